@@ -1,0 +1,27 @@
+package app.twitter;
+
+import java.io.InputStream;
+import java.io.StringBufferInputStream;
+import java.net.HttpURLConnection;
+
+class StringConnection extends b.a.a.b_2 {
+
+    final EventCreator cache;
+    private final String body;
+
+    StringConnection(EventCreator cache, HttpURLConnection connection, String body) {
+        // Keeps the given body so reads can be served from this string.
+        super(connection);
+        this.cache = cache;
+        this.body = body;
+    }
+
+    /**
+     * Reads come from the stored body string, not from the wrapped connection.
+     */
+    @Override
+    public InputStream c() {
+        return new StringBufferInputStream(body);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.bridania.master;
+
+import com.bridania.master.map.MapConfiguration;
+import com.bridania.master.map.update.MapImageDownloadTask;
+import com.bridania.master.map.update.MapReadyListener;
+import com.bridania.master.util.AppUtils;
+
+class MapReadyCallback implements MapReadyListener {
+    final SplashAppActivity activity;
+    final MapConfiguration mapConfiguration;
+    
+    MapReadyCallback(final SplashAppActivity activity, final MapConfiguration mapConfiguration) {
+        this.activity = activity;
+        this.mapConfiguration = mapConfiguration;
+    }
+    
+    @Override
+    public void onMapReady(final boolean b) {
+        // Runs the map image download as a background task, using the default display. The ready
+        // flag passed in is ignored, and errors go to MapErrorCallback.
+        AppUtils.executeTask(new MapImageDownloadTask(this.activity.getApplicationContext(), this.activity.getWindowManager().getDefaultDisplay(), new MapErrorCallback(this), this.mapConfiguration), new Object[0]);
+    }
+}

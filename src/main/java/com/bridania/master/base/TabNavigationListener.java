@@ -1,0 +1,25 @@
+package com.bridania.master.base;
+
+import android.support.v7.app.ActionBar;
+
+import com.bridania.master.model.Tab;
+
+/**
+ * The navigation position is used directly as an index into the activity's tabAdapter.
+ */
+class TabNavigationListener implements ActionBar.OnNavigationListener {
+
+    final BaseTabActivity activity;
+
+    TabNavigationListener(BaseTabActivity tabActivity) {
+        this.activity = tabActivity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+        Tab selectedTab = activity.tabAdapter.getItem(itemPosition);
+        activity.onTabSelected(selectedTab);
+        // Returning true marks the selection as handled.
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bridania.master.camera;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ApplyFilterClickListener implements OnClickListener {
+    final FilterActivity activity;
+
+    ApplyFilterClickListener(FilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the current dialog before opening the email dialog.
+        activity.dismissDialog();
+        activity.showEmailDialog();
+    }
+}

@@ -1,0 +1,10 @@
+package com.bridania.master.camera;
+
+/**
+ * Both methods take and return nothing, so implementers act on the call alone.
+ */
+public interface FilterCallback
+{
+    public void isLgDevice();
+    public void initDrawer();
+}

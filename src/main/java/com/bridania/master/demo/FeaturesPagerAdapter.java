@@ -1,0 +1,79 @@
+package com.bridania.master.demo;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ac;
+import android.support.v4.app.s;
+
+import com.bridania.master.DrawableRes;
+
+import java.util.ArrayList;
+
+/**
+ * Nine feature pages. titles and imageIds are filled in the same order, so index i in each list
+ * belongs to the same page.
+ */
+public class FeaturesPagerAdapter extends ac
+{
+
+    private ArrayList<String> titles;
+    private ArrayList<Integer> imageIds;
+
+
+    public FeaturesPagerAdapter( s fm )
+    {
+        super( fm );
+        populate();
+    }
+
+    @Override
+    public Fragment a( int i )
+    {
+        // Only the last page, index b() - 1, passes true to newInstance.
+        if ( i == b() - 1 )
+        {
+            return BridaniaFeaturesFragment.newInstance( imageIds.get( i ), true );
+        } else
+        {
+            return BridaniaFeaturesFragment.newInstance( imageIds.get( i ), false );
+        }
+    }
+
+    @Override
+    public int b()
+    {
+        // The count comes from imageIds alone. titles must hold at least as many entries, or c
+        // throws for the last positions.
+        return  imageIds.size();
+    }
+
+    @Override
+    public CharSequence c( int position )
+    {
+        return titles.get( position );
+    }
+
+    public void populate()
+    {
+        imageIds = new ArrayList<Integer>();
+        imageIds.add( DrawableRes.features_image0 );
+        imageIds.add( DrawableRes.features_image1 );
+        imageIds.add( DrawableRes.features_image2 );
+        imageIds.add( DrawableRes.features_image3 );
+        imageIds.add( DrawableRes.features_image4 );
+        imageIds.add( DrawableRes.features_image5 );
+        imageIds.add( DrawableRes.features_image6 );
+        imageIds.add( DrawableRes.features_image7 );
+        imageIds.add( DrawableRes.features_image8 );
+
+        titles = new ArrayList<String>();
+        titles.add( "Introduction" );
+        titles.add( "Cross-Platform Support" );
+        titles.add( "Consistent Event Branding" );
+        titles.add( "API Integration" );
+        titles.add( "No Service?  No problem." );
+        titles.add( "Comprehensive Map Services" );
+        titles.add( "Extensive Sharing Options" );
+        titles.add( "Official News Support" );
+        titles.add( "Join Us Today!" );
+    }
+}

@@ -1,0 +1,19 @@
+package com.bridania.master.discover;
+
+class PageAdvanceRunnable implements Runnable {
+    final AutoScrollTask task;
+
+    PageAdvanceRunnable(AutoScrollTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        // Wraps back to 0 once currentPage equals the adapter's b() value.
+        if (task.currentPage == task.pager.getAdapter().b()) {
+            task.currentPage = 0;
+        }
+
+        // Post-increment: the pager gets the current value and the next tick uses one more.
+        task.pager.a(task.currentPage++, true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.bridania.master.discover.nowandnext;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+
+import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.base.BaseActivity;
+
+/**
+ * Hosts NowAndNextListFragment in content_frame with the drawers unlocked and the now-and-next
+ * title set.
+ */
+public class NowAndNextActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setDrawersLocked(false);
+        setTitle(ResourceIds2.nowandnext_title);
+
+        ag ft = f().a();
+
+        ft.a(BridaniaResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
+        ft.b();
+
+    }
+}

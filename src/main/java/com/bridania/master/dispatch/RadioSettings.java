@@ -1,0 +1,57 @@
+package com.bridania.master.dispatch;
+
+import android.util.Log;
+
+import com.bridania.master.device.AppPreferences;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.modelcore.BooleanFieldParser;
+import com.bridania.master.modelcore.LongFieldParser;
+import com.bridania.master.modelcore.StringFieldParser;
+
+/**
+ * Reads the "Radio" object. Every known key writes to session prefs, which are null for the master
+ * app, so there all keys go to storeAppSpecific.
+ */
+class RadioSettings extends SettingsSection {
+    protected RadioSettings() {
+        registerParser("RadioExpirationDate", new LongFieldParser("RadioExpirationDate"));
+        registerParser("StreamURL", new StringFieldParser("StreamURL"));
+        registerParser("StreamInfoURL", new StringFieldParser("StreamInfoURL"));
+        registerParser("RadioBannerURLAndroid", new StringFieldParser("RadioBannerURLAndroid"));
+        registerParser("SlackerClientId", new StringFieldParser("SlackerClientId"));
+        registerParser("SlackerStationId", new StringFieldParser("SlackerStationId"));
+        registerParser("RadioHistoryEnabled", new BooleanFieldParser("RadioHistoryEnabled"));
+    }
+
+    @Override
+    protected void applySetting(String key, Object value, boolean isMaster) {
+        AppPreferences sessionPrefs = null;
+        if (!isMaster) {
+            sessionPrefs = PreferenceProvider.getSessionPrefs();
+        }
+
+        if ("StreamURL".equals(key) && sessionPrefs != null) {
+            sessionPrefs.setStreamUrl((String) value);
+        } else if ("StreamInfoURL".equals(key) && sessionPrefs != null) {
+            sessionPrefs.setStreamInfoUrl((String) value);
+        } else if ("RadioExpirationDate".equals(key) && sessionPrefs != null) {
+            // Unboxing a null value throws NullPointerException. applyValues does not catch it, so
+            // it ends the whole settings parse.
+            sessionPrefs.setRadioExpirationDate(((Long) value).longValue());
+        } else if ("RadioBannerURLAndroid".equals(key) && sessionPrefs != null) {
+            sessionPrefs.setRadioBannerUrl((String) value);
+        } else if ("SlackerClientId".equals(key) && sessionPrefs != null) {
+            sessionPrefs.setSlackerClientId((String) value);
+        } else if ("SlackerStationId".equals(key) && sessionPrefs != null) {
+            sessionPrefs.setSlackerStationId((String) value);
+        } else if ("RadioHistoryEnabled".equals(key) && sessionPrefs != null) {
+            // The same null-unboxing rule applies to this Boolean.
+            sessionPrefs.setRadioHistoryEnabled(((Boolean) value).booleanValue());
+        } else {
+            Log.d(DispatchHub.TAG, "Unknown radio key: " + key);
+            AppSpecificParser.storeAppSpecific(key, value);
+        }
+    }
+
+
+}

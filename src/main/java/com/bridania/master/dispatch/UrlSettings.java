@@ -1,0 +1,45 @@
+package com.bridania.master.dispatch;
+
+import android.util.Log;
+
+import com.bridania.master.device.AppPreferences;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.modelcore.StringFieldParser;
+
+public class UrlSettings extends SettingsSection {
+
+    protected UrlSettings() {
+        
+        registerSetting("StreamURL", new StringFieldParser("StreamURL"));
+        registerSetting("TicketsUrl", new StringFieldParser("TicketsUrl"));
+        registerSetting("StoreUrl", new StringFieldParser("StoreUrl"));
+        registerSetting("Boomset", new StringFieldParser("Boomset"));
+        registerSetting("AccountCreationURL", new StringFieldParser("AccountCreationURL"));
+        registerSetting("SponsorWebURL", new StringFieldParser("SponsorWebURL"));
+    }
+
+	@Override
+	protected void applySetting(String key, Object value, boolean overwrite) {
+        // When overwrite is true pref stays null, so every key, the four known URLs included, goes
+        // to the app-specific store below.
+        AppPreferences pref = null;
+        if(!overwrite) {
+            pref = PreferenceProvider.getSessionPrefs();
+        }
+		if("StreamURL".equals(key) && pref != null) {
+			pref.setStreamUrl((String) value);
+		} else if("TicketsUrl".equals(key) && pref != null) {
+			pref.setTicketsUrl((String) value);
+		} else if("StoreUrl".equals(key) && pref != null) {
+			pref.setStoreUrl((String) value);
+		} else if("SponsorWebURL".equals(key) && pref != null) {
+            pref.setSponsorWebUrl((String) value);
+		} else {
+            // Boomset and AccountCreationURL are registered but have no branch, so they always end
+            // up here.
+            Log.d(DispatchHub.TAG, "Unknown url settings key: " + key);
+            AppSpecificParser.storeAppSpecific(key, value);
+        }
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.bridania.master.facebook.sharing;
+
+/**
+ * Publishes the object with the stored privacy once the update succeeds. Errors go to the original
+ * callback.
+ */
+class PublishAfterUpdateCallback implements UnshareCallback {
+    final PrivacyUpdateListener parent;
+
+    PublishAfterUpdateCallback(PrivacyUpdateListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onUnshared(ShareObject shareObject) {
+        FacebookShareManager.publishObject(shareObject, parent.privacy, parent.callback);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        parent.callback.onError(e);
+    }
+}

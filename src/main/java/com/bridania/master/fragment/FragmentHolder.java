@@ -1,0 +1,81 @@
+package com.bridania.master.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+
+import com.bridania.master.BridaniaResourceIds;
+
+/**
+ * Holds one fragment under a tag and builds it lazily from the class name and arguments.
+ */
+public class FragmentHolder<T> {
+
+    private final Activity activity;
+    private final String tag;
+
+    private final Class<T> fragmentClass;
+    private Fragment fragment;
+
+    private final Bundle arguments;
+
+    FragmentHolder(Activity activity, String tag, Class<T> fragmentClass, Bundle arguments) {
+        this(activity, tag, fragmentClass, null, arguments);
+    }
+
+    FragmentHolder(Activity activity, String tag, Class<T> fragmentClass, Fragment fragment, Bundle arguments) {
+
+        this.activity = activity;
+        this.tag = tag;
+
+        this.fragmentClass = fragmentClass;
+        this.fragment = fragment;
+
+        this.arguments = arguments;
+
+        // A fragment passed in gets the same arguments as one built later, so the two paths behave
+        // alike.
+        if(fragment != null) {
+            this.fragment.setArguments(arguments);
+        }
+    }
+
+    public void attach(ag fragmentTransaction) {
+
+        // getFragment() must run here first. It creates the field when it is still null, and the
+        // next line uses the field directly.
+        fragmentTransaction.a(BridaniaResourceIds.content_frame, getFragment(), tag);
+        fragmentTransaction.c(fragment);
+    }
+
+    public void detach(ag fragmentTransaction) {
+        // Before the fragment has been built there is nothing to record, so nothing is added to
+        // the transaction.
+        if(fragment != null) {
+            fragmentTransaction.b(fragment);
+        }
+    }
+
+    /**
+     * Intentionally empty. The holder keeps no state that needs stopping.
+     */
+    public void onStop(ag fragmentTransaction){}
+
+    public Class<?> getFragmentClass() {
+        return fragmentClass;
+    }
+
+    public Fragment getFragment() {
+        if(fragment == null) {
+            // Built at most once. Later calls return the same instance, with the arguments given
+            // at construction.
+            this.fragment = Fragment.instantiate(activity, fragmentClass.getName(), arguments);
+        }
+        return fragment;
+    }
+
+    public Bundle getArguments() {
+        return arguments;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridania.master.lineup;
+
+import android.content.DialogInterface;
+
+import com.bridania.master.device.PreferenceProvider;
+
+final class SyncConfirmListener implements DialogInterface.OnClickListener {
+
+    final SyncCallback callback;
+
+    SyncConfirmListener(SyncCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String username = PreferenceProvider.getMainPrefs().getSyncUsername();
+        String password = PreferenceProvider.getMainPrefs().getSyncPassword();
+        String accessToken = PreferenceProvider.getFacebookPrefs().getAccessToken();
+        callback.onSync(username, password, accessToken);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bridania.master.lineup.artist;
+
+import android.view.View;
+
+class CollapseClickListener implements View.OnClickListener {
+
+    final ArtistDetailFragment fragment;
+
+    CollapseClickListener(ArtistDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clears the schedule before repopulating so rows are not duplicated, then shows it collapsed.
+     */
+    @Override
+    public void onClick(View view) {
+        fragment.getScheduleContainer().removeAllViews();
+        fragment.hasSpecificEvent = false;
+        fragment.populateSchedule(false, false);
+    }
+}

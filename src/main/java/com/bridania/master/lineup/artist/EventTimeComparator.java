@@ -1,0 +1,34 @@
+package com.bridania.master.lineup.artist;
+
+import com.bridania.master.model.Event;
+
+import java.util.Comparator;
+
+/**
+ * Raw Comparator; elements must be Event, or the cast throws.
+ */
+class EventTimeComparator implements Comparator {
+
+    final ArtistDetailFragment fragment;
+
+    EventTimeComparator(ArtistDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public int compare(Object a, Object b) {
+        Event eventA = (Event)a;
+        Event eventB = (Event)b;
+
+        return compareByStart(eventA, eventB);
+    }
+
+    /**
+     * Orders events ascending by getDuration().
+     */
+    public int compareByStart(Event a, Event b){
+
+        return (int) (a.getDuration() - b.getDuration());
+    }
+}

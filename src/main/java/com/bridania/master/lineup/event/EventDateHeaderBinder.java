@@ -1,0 +1,53 @@
+package com.bridania.master.lineup.event;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridania.master.ViewIds;
+import com.bridania.master.Layout;
+import com.bridania.master.adapter.ListSectionProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.Event;
+import com.bridania.master.util.AppUtils;
+
+/**
+ * Starts a new header whenever an event's getDuration value differs from the previous item's.
+ */
+public class EventDateHeaderBinder implements ListSectionProvider<Event>{
+		
+	private final LayoutInflater inflater;
+	
+	public EventDateHeaderBinder(Context context) {
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public boolean isNewSection(Event existingItem, Event newItem) {
+		
+		// A null previous item means the first row, which always opens a section.
+		return (existingItem == null || existingItem.getDuration() != newItem.getDuration());
+	}
+
+	@Override
+	public View getSectionView(Event item, View convertView) {
+		if(convertView == null){
+			convertView = inflater.inflate(Layout.list_separator_small, null);
+		}
+		
+		long day = item.getDuration();
+		
+		TextView dateView = (TextView)convertView.findViewById(ViewIds.text);
+		
+		// With the session TBD flag set, every header reads "TBD" whatever the value.
+		String text = PreferenceProvider.getSessionPrefs().isDateTbd() ? "TBD" : AppUtils.formatDate(day);
+		
+		dateView.setText(text);
+		
+		// The tag carries the section value so callers can read it back from the view.
+		convertView.setTag(day);		
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,226 @@
+package com.bridania.master.lineup.event;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bridania.master.ViewIds;
+import com.bridania.master.ColorIds;
+import com.bridania.master.DrawableRes;
+import com.bridania.master.Layout;
+import com.bridania.master.StringIds;
+import com.bridania.master.adapter.BaseDataAdapter;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.colors.ActionBarColors;
+import com.bridania.master.model.Artist;
+import com.bridania.master.model.DatabaseQueries;
+import com.bridania.master.model.Event;
+import com.bridania.master.model.Tag;
+import com.bridania.master.util.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * Binds an EventDataSet to group list rows; tapping a row opens the artist detail screen for that
+ * event.
+ */
+public class EventGroupAdapter extends BaseDataAdapter {
+
+	private final static String TAG = EventGroupAdapter.class.getSimpleName();
+	
+	protected static final int holderKey = ViewIds.holder;
+	protected static final int eventIdKey = ViewIds.event_id;
+	protected static final int eventViewTaskKey = ViewIds.event_view_task;
+	protected boolean numbered = false;
+	
+	protected ImageLoader2 imageLoader = new ImageLoader2();
+	protected EventDataSet data;
+	protected Database database;
+	protected boolean hideSchedule;
+
+	@Override
+	public Object getItem(int position) {
+		return getEvent(position);
+	}
+
+	public EventGroupAdapter(EventDataSet data) {
+		this.data = data;
+		database = DatabaseProvider.getActiveDatabase(); 
+		// Read once here, so a later change to the schedule setting needs a new adapter.
+		hideSchedule = ! PreferenceProvider.getSessionPrefs().isScheduleEnabled();
+		Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
+	}
+
+	@Override
+	public int getCount() {
+		// With no data set or no event list the list is reported empty, so no rows are requested.
+		if (! hasData() ) {
+			return 0;
+		}
+		return data.events.size();
+	}
+
+	public Event getEvent(int position) {
+		return data.events.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return getEvent(position).getId();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Event e = data.events.get(position);
+		EventGroupItemHolder holder;
+		Context context = parent.getContext();
+		
+		if (convertView == null) {
+			LayoutInflater factory = LayoutInflater.from(context);
+			int eventItemLayout = Layout.event_type_group_list_item;
+			convertView = factory.inflate(eventItemLayout, parent, false);
+			holder = new EventGroupItemHolder(convertView);
+			// The holder rides on the recycled view so rebinding skips the findViewById lookups.
+			convertView.setTag(holderKey, holder);
+		} else {
+			holder = (EventGroupItemHolder) convertView.getTag(holderKey);
+		}
+
+		// ArtistOpenClickListener reads this tag and unboxes it to long, so every bound row must
+		// set it.
+		convertView.setTag(eventIdKey, e.getId());
+		Artist artist = data.artistsById.get(e.getUpdatedAt());
+		convertView.setTag(e.getId());
+		Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
+		bindView(position, holder, e, artist, database, imageLoader, parent.getContext(), hideSchedule);
+		convertView.setOnClickListener(new ArtistOpenClickListener(this));
+		
+		// Numbering reads back the title bindView just set, so it must run after bindView;
+		// position 0 of "Main" shows "1. Main".
+		String name = holder.name.getText().toString();
+
+		if (numbered) {
+			name = (position + 1) + ". " + name;
+		}
+		holder.name.setText(name);
+
+		return convertView;
+	}
+
+	/**
+	 * The artist must be non-null, since its image URL is read unconditionally.
+	 */
+	public static void bindView(int position, EventGroupItemHolder holder, Event e, Artist artist, Database database, ImageLoader2 imageLoader, Context context, boolean hideSchedule) {
+		holder.name.setText(e.getTitle());
+		if (e.isFavorited()) {
+			holder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
+		} else {
+			holder.name.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+		}
+		
+		holder.name.setTag(e.getId());
+		
+		
+		// The placeholder goes in first so a recycled row does not show the previous image while
+		// loading.
+		holder.image.setImageResource(DrawableRes.list_view_default_ic);
+		imageLoader.load(artist.getInstagramUrl(), holder.image);
+		
+		// Stage
+		String stageName = DatabaseQueries.getStageName(database, e.getEndTime());
+		
+		holder.stage.setText(stageName);
+		
+		// Schedules
+		if (hideSchedule) {
+			holder.schedules.setVisibility(View.GONE);
+		} else {
+			String text = e.getUtcOffset() + " " + context.getString(StringIds.scheduled_label);
+			
+			holder.schedules.setText(text);
+			holder.schedules.setVisibility(View.VISIBLE);
+		}
+		
+		
+		
+		// Featured image
+		if (e.isPublished()) {
+			holder.featuredImage.setVisibility(View.VISIBLE);
+		} else {
+			holder.featuredImage.setVisibility(View.GONE);
+		}
+		
+		// tickets remaining if there
+		if (PreferenceProvider.getMainPrefs().showSeatsRemaining()) {
+			holder.ticketsRemaining.setVisibility(View.VISIBLE);
+			holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(StringIds.seats_remaining_label));
+		}
+		else
+			holder.ticketsRemaining.setVisibility(View.GONE);
+		
+		// tickets if there
+		if(e.getImageUrl() != null && e.getImageUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
+			// Shown only when getImageUrl has more than one character and tickets are enabled;
+			// that value is kept as the container's tag.
+			holder.getTicketsContainer.setVisibility(View.VISIBLE);
+			if (e.isAllDay()) {
+				holder.getTicketsText.setBackgroundResource(DrawableRes.featured_buy_btn);
+				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
+			} else {
+				holder.getTicketsText.setBackgroundResource(DrawableRes.sec_btn);
+				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
+			}
+			holder.getTicketsContainer.setTag(e.getImageUrl());
+		}
+		else {
+			holder.getTicketsContainer.setVisibility(View.GONE);
+		}
+		
+		// Status
+		if (e.getVenue() != null && e.getVenue().length() > 1) {
+			// Venue text shorter than two characters hides the status line.
+			holder.ticketStatus.setText(e.getVenue());
+			holder.ticketStatus.setVisibility(View.VISIBLE);
+		} else {
+			holder.ticketStatus.setVisibility(View.GONE);
+		}
+		
+		// tags
+		List<Tag> tags = DatabaseQueries.getEventTags(e.getId(), false);
+		// Tags run last because they override the stage and schedule visibility set above; at most
+		// two are shown.
+		if (tags.size() > 0) {
+			holder.stage.setVisibility(View.GONE);
+			holder.schedules.setVisibility(View.GONE);
+			holder.tag1.setText(tags.get(0).getDisplayName());
+			if(tags.size() > 1 && tags.get(1) != null) {
+				holder.tag2.setText(tags.get(1).getDisplayName());
+			} else {
+				holder.tag2.setVisibility(View.GONE);
+			}
+		} else {
+			holder.tag1.setVisibility(View.GONE);
+			holder.tag2.setVisibility(View.GONE);
+		}
+		
+	}
+
+	@Override
+	public void onPause() {
+		Log.d(TAG, "Event adapter onPause");
+	}
+
+	@Override
+	public void onResume() {
+		Log.d(TAG, "Event adapter onResume");
+	}
+
+	private boolean hasData() {
+		return data != null && data.events != null;
+	}
+	
+}

@@ -1,0 +1,130 @@
+package com.bridania.master.lineup.lineup;
+
+import android.util.Log;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.Artist;
+import com.bridania.master.model.DatabaseQueries;
+import com.bridania.master.model.Event;
+import com.bridania.master.modelcore.Model.ModelType;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.modelcore.cache2.ModelResult;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Extending classes are responsible for supplying a collection of event type ids to include
+ * in the lineup.
+ */
+public abstract class IncludeLineupFragment extends LineupFragment {
+
+    private static final String logTag = IncludeLineupFragment.class.getSimpleName();
+
+    @Override
+    protected String getStateKey(){
+        return getStateKeyBase();
+    }
+
+    protected abstract String getStateKeyBase();
+
+    /**
+     * An artist is kept only if it passes isArtistVisible and has at least one loadable event
+     * whose value is in getFilterIds(). If that list is empty, no artist is ever added.
+     */
+    @Override
+    public ModelResult latest() {
+        Log.d(logTag, "DataSet load called.");
+        LineupResult result = new LineupResult();
+
+        Database sqlite = DatabaseProvider.getActiveDatabase();
+        ModelCore modelCore = ModelCore.getInstance();
+        // This must be refreshed before isArtistVisible runs, since that method reads the shared
+        // static map.
+        filterStates = getFilterStates();
+        List<Long> accessibleStuff = DatabaseQueries.getLineupArtistIds(sqlite);
+
+        List<Long> allowedEventTypeIds = getFilterIds();
+
+        for (Long id : accessibleStuff) {
+            Artist artist;
+            try {
+                artist = (Artist) modelCore.getModel(ModelType.ARTIST, id);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                // Artists that fail to load are left out of the result.
+                continue;
+            }
+            if (isArtistVisible(artist)) {
+
+                List<Long> eventIdsByArtist = DatabaseQueries.getEventIdsByArtist(sqlite, id);
+                for (Long eventId : eventIdsByArtist) {
+                    Event event;
+                    try {
+                        event = (Event) modelCore.getModel(ModelType.EVENT, eventId);
+                    } catch (Exception e) {
+                        Log.e(logTag,"Somehow an EventArtist was mapped to a non-existent Event (removed event that is)",e);
+                        // An event that fails to load neither adds nor rules out its artist.
+                        continue;
+                    }
+
+                    long eventType = event.getStartTime();
+                    if (allowedEventTypeIds.contains(eventType)) {
+                        result.artists.add(artist);
+                        // The loop stops at the first matching event, so each artist is added at
+                        // most once.
+                        break;
+                    }
+                }
+
+            }
+        }
+        // The states are stored with the result so wrap() can reload when they differ from the
+        // current ones.
+        result.likedStates.putAll(filterStates);
+        Collections.sort(result.artists, new IncludeArtistComparator(this));
+        lineupData = result;
+        return lineupData;
+    }
+
+
+    /**
+     * Gets all event types and returns a Map of these such that they will each hold a boolean flag
+     * that indicates the selection state of the type in the event type filter
+     */
+    @Override
+    public Map<Long, Boolean> getFilterStates() {
+        // Only the included ids get entries, so no other event type can make isArtistVisible pass.
+        List<Long> eventTypeIdsSorted = getFilterIds();
+        Map<Long, Boolean> filterStates = new HashMap<Long, Boolean>();
+
+        for (long id : eventTypeIdsSorted) {
+            // With the default -3, selections come from the saved preferences; otherwise only the
+            // type equal to filterId is selected.
+            if (filterId == -3) {
+                filterStates.put(id, PreferenceProvider.getDefaultPrefs().isEventTypeSelected(id));
+            } else {
+                filterStates.put(id, filterId == id);
+            }
+        }
+        return filterStates;
+    }
+
+
+    @Override
+    protected FilteredEventTypeLoader createLoader() {
+        // This passes false here, where ExcludeLineupFragment passes true.
+        return new FilteredEventTypeLoader(this,getFilterIds(),false,getStateKey());
+    }
+
+    /**
+     * Get all event type ids that should be included in the lineup search. This does imply that
+     * the lineup will be made up of the events that are mapped to these event type ids.
+     * @return all event type ids that should be included
+     */
+    protected abstract List<Long> getFilterIds();
+}

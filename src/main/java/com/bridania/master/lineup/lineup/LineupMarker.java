@@ -1,0 +1,7 @@
+package com.bridania.master.lineup.lineup;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface LineupMarker {
+}

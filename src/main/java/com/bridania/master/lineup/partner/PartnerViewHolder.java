@@ -1,0 +1,17 @@
+package com.bridania.master.lineup.partner;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bridania.master.BridaniaResourceIds;
+
+/**
+ * Caches the logo ImageView so recycled rows skip findViewById.
+ */
+class PartnerViewHolder {
+    public final ImageView logo;
+
+    public PartnerViewHolder(View item) {
+        logo = (ImageView)item.findViewById(BridaniaResourceIds.partnerview);
+    }
+}

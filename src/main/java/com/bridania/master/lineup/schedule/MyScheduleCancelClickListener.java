@@ -1,0 +1,18 @@
+package com.bridania.master.lineup.schedule;
+
+import android.content.DialogInterface;
+
+class MyScheduleCancelClickListener implements DialogInterface.OnClickListener {
+	
+	final MyScheduleFragment fragment;
+			
+	MyScheduleCancelClickListener (final MyScheduleFragment fragment) {
+		this.fragment = fragment; 
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		this.fragment.dismissSyncPrompt();			
+	}
+	
+	
+}

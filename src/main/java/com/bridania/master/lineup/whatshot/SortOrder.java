@@ -1,0 +1,10 @@
+package com.bridania.master.lineup.whatshot;
+
+/**
+ * Direction for EventSortComparator. DESC puts larger getLongitude values first, and ASC puts
+ * smaller ones first.
+ */
+enum SortOrder {
+    ASC,
+    DESC,
+}

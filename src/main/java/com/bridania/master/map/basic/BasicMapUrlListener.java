@@ -1,0 +1,21 @@
+package com.bridania.master.map.basic;
+
+import android.view.View;
+
+import com.bridania.master.map.update.MapErrorListener;
+
+class BasicMapUrlListener implements MapErrorListener {
+    final BasicMapFragment fragment;
+
+    BasicMapUrlListener(BasicMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUrlReady(String path) {
+        if (path != null && !"".equalsIgnoreCase(path)){
+            this.fragment.loadUrl(path);
+            this.fragment.progressRoot.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.bridania.master.map.basic;
+
+import android.app.AlertDialog;
+
+import com.bridania.master.StringRes;
+
+class UpdateDialogRunnable implements Runnable {
+    final UpdateResultListener owner;
+    final boolean show;
+
+    UpdateDialogRunnable(UpdateResultListener owner, boolean show) {
+        this.owner = owner;
+        this.show = show;
+    }
+
+    @Override
+    public void run() {
+        if (this.show) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.getActivity());
+            builder.setTitle(owner.fragment.getString(StringRes.map_update_title));
+            builder.setMessage(owner.fragment.getString(StringRes.map_update_message));
+            builder.setPositiveButton(owner.fragment.getString(StringRes.settings_update_btn_txt), new UpdateDialogClickListener(this));
+            builder.setNegativeButton(owner.fragment.getString(StringRes.general_cancel), null);
+            builder.show();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.bridania.master.map.basic;
+
+import com.bridania.master.map.update.MapReadyListener;
+
+class UpdateResultListener implements MapReadyListener {
+    final BasicMapFragment fragment;
+
+    UpdateResultListener(BasicMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onUpdateResult(boolean result) {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new UpdateDialogRunnable(this, result));
+        }
+
+    }
+}

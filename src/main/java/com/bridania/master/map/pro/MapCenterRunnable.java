@@ -1,0 +1,33 @@
+package com.bridania.master.map.pro;
+
+import android.view.View;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+
+/**
+ * After a download, hides the progress panel and loads the update. It then moves the camera to the
+ * configuration's center and reloads the map data.
+ */
+class MapCenterRunnable implements Runnable {
+    final DownloadProgressListener listener;
+
+    MapCenterRunnable(DownloadProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // progressRoot is null when the layout has none.
+        if (listener.parent.prompt.fragment.progressRoot != null) {
+            listener.parent.prompt.fragment.progressRoot.setVisibility(View.GONE);
+        }
+
+        listener.parent.prompt.fragment.fadeOutOverlay().loadUpdate();
+
+        listener.parent.prompt.fragment.getGoogleMap().a(CameraUpdateFactory.newLatLngZoom(
+                listener.parent.prompt.fragment.fadeOutOverlay().getCenter(),
+                listener.parent.prompt.fragment.fadeOutOverlay().getVersionNumber()));
+
+        listener.parent.prompt.fragment.reloadMapData(true);
+    }
+}

@@ -1,0 +1,36 @@
+package com.bridania.master.map.pro;
+
+class UiRefreshRunnable implements Runnable {
+    final MapLoadCallback callback;
+
+    UiRefreshRunnable(MapLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // On reload, the map and the category rows are cleared before markers are rebuilt.
+        if (callback.reload) {
+            callback.fragment.getGoogleMap().d();
+            callback.fragment.clearMapOverlays();
+        }
+
+        if (callback.fragment.getSavedPinStore() != null) {
+            if (callback.reload) {
+                callback.fragment.getOverlayManager().onCameraChanged(callback.fragment.getGoogleMap().b().b);
+            }
+
+            callback.fragment.getSavedPinStore().refreshMarkers();
+            callback.fragment.getSavedPinStore().applyVisibility();
+        }
+
+        callback.fragment.initMapListeners();
+
+        // Fade-in is requested only on the first load, never on a reload.
+        if (!callback.reload) {
+            callback.fragment.shouldFadeInOverlay();
+        }
+
+        callback.fragment.noOp();
+    }
+}

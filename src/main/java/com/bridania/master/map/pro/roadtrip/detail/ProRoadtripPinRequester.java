@@ -1,0 +1,151 @@
+package com.bridania.master.map.pro.roadtrip.detail;
+
+import android.util.Log;
+
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.util.AppUtils;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.StatusLine;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Static entry points for roadtrip pins. fetchReviews and submitPin run as background tasks, while
+ * requestPins runs on the caller's thread.
+ */
+public class ProRoadtripPinRequester {
+    static final String TAG = ProRoadtripPinRequester.class.getSimpleName();
+
+    /**
+     * The result reaches the callback from the task's onPostExecute, on the UI thread.
+     */
+    public static void fetchReviews(ReviewsCallback callback, ProRoadtripPinRequester$RoadtripPin pin) {
+        AppUtils.execute(new FetchReviewsTask(callback, pin), new Object[0]);
+    }
+
+    public static void submitPin(PinSubmitCallback callback, NewPinData submission) {
+        AppUtils.execute(new SubmitPinTask(callback, submission), new Object[0]);
+    }
+
+    /**
+     * Blocks on network I/O, so call it off the main thread. It never returns null: on any error
+     * or non-200 status it returns whatever was parsed so far, possibly an empty collection.
+     */
+    public static PinCollection requestPins(LatLng roadtripLocation, double maxDistance, int pinCount) {
+        PinCollection results = new PinCollection();
+
+        try {
+            long t1 = System.currentTimeMillis();
+            // Make request
+            DefaultHttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
+            String endpoint = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Roadtrip.svc/Roadtrip/pins/aroundme";
+            HttpPost post = new HttpPost(endpoint);
+            JSONObject body = new JSONObject();
+            body.put("AppId", 155);
+            body.put("DeviceTypeId", PreferenceProvider.getMainPrefs().getDeviceTypeId());
+            body.put("Lat", roadtripLocation.latitude);
+            body.put("Long", roadtripLocation.longitude);
+            body.put("Radius", maxDistance);
+            // Always asks from offset 0, so only the first pinCount pins around the location come
+            // back.
+            body.put("Start", 0);
+            body.put("Take", pinCount);
+            body.put("MaxReviewsPerMapPin", 10);
+            String bodyString = body.toString();
+            Log.d(TAG, String.format("requestRoadtripPins:\n%s", bodyString));
+            post.setEntity(new StringEntity(bodyString));
+            post.addHeader("Content-Type", "text/plain");
+
+            HttpResponse response = client.execute(post);
+            StatusLine responseStatus = response.getStatusLine();
+            // Only 200 counts as success. Any other status is logged and the collection comes back
+            // empty.
+            if(responseStatus.getStatusCode() == HttpStatus.SC_OK) {
+                byte[] responseBytes = EntityUtils.toByteArray(response.getEntity());
+                InputStream byteStream = new ByteArrayInputStream(responseBytes);
+                // The body must be gzip. A plain body makes GZIPInputStream throw, which lands in
+                // the catch below.
+                InputStream zipStream = new GZIPInputStream(byteStream);
+                byte[] chunkBuffer = new byte[128 * 1024];
+                StringBuilder jsonBuilder = new StringBuilder();
+                for(int bytesRead = zipStream.read(chunkBuffer); bytesRead != -1; bytesRead = zipStream.read(chunkBuffer)) {
+                    String bufferString = new String(chunkBuffer, 0, bytesRead, "UTF-8");
+                    jsonBuilder.append(bufferString);
+                }
+                JSONObject resultJson = new JSONObject(jsonBuilder.toString());
+
+                JSONObject resultPins = resultJson.getJSONObject("MapPins");
+                JSONArray categoryArray = resultPins.optJSONArray("MapPinCategory");
+                JSONArray typeArray = resultPins.optJSONArray("MapPinTypes");
+
+                // The pins of each type are listed in an array keyed by the type's name
+                if(categoryArray != null) {
+                    for (int i = 0; i < categoryArray.length(); i++) {
+                        // Categories are added before types are read, so a failure while parsing
+                        // types still leaves the categories in the result.
+                        results.addCategory(PinCategory.fromJson(categoryArray.getJSONObject(i)));
+                    }
+                }
+                if(typeArray != null) {
+                    for (int i = 0; i < typeArray.length(); i++) {
+                        ProRoadtripPinRequester$RoadtripType roadtripType = ProRoadtripPinRequester$RoadtripType.fromJson(typeArray.getJSONObject(i));
+                        results.addType(roadtripType);
+
+                        // If two types share a name, that array is read twice and its pins are
+                        // added twice.
+                        JSONArray pinArray = resultPins.optJSONArray(roadtripType.name);
+                        if (pinArray != null) {
+                            for (int j = 0; j < pinArray.length(); j++) {
+                                results.addPin(ProRoadtripPinRequester$RoadtripPin.fromJson(pinArray.getJSONObject(j)));
+                            }
+                        }
+                    }
+                }
+
+                Log.d(TAG, String.format("Total Categories: %d", results.getCategories().size()));
+                Log.d(TAG, String.format("Total Types: %d", results.getTypes().size()));
+                Log.d(TAG, String.format("Total Pins: %d", results.getPins().size()));
+
+                // Diagnostics only; nothing below changes results. Pins whose typeId matches no
+                // listed type are left out of pinsCounted, so it can be lower than the total pin
+                // count.
+                List<LatLng> uniqueLocations = new ArrayList<LatLng>();
+                int pinsCounted = 0;
+                for(ProRoadtripPinRequester$RoadtripType rtt : results.getTypes()) {
+                    List<ProRoadtripPinRequester$RoadtripPin> typePins = results.getPinsForType(rtt);
+                    pinsCounted += typePins.size();
+                    for(ProRoadtripPinRequester$RoadtripPin rtp : typePins) {
+                        LatLng pinLocation = new LatLng(rtp.latitude, rtp.longitude);
+                        if(!uniqueLocations.contains(pinLocation)) {
+                            uniqueLocations.add(pinLocation);
+                        }
+                    }
+                }
+                Log.d(TAG, String.format("Total Unique LatLngs: %d", uniqueLocations.size()));
+                Log.d(TAG, String.format("Total Pins included in type: %d", pinsCounted));
+                Log.d(TAG, String.format("Total Time: %d", System.currentTimeMillis() - t1));
+            } else {
+                Log.e(TAG, "Response Code:"+responseStatus.getStatusCode());
+                Log.e(TAG,"Response Reason:"+ responseStatus.getReasonPhrase());
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Error Loading Roadtrip", e);
+        }
+
+        return results;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.bridania.master.model;
+
+/**
+ * Holds no state or behaviour beyond its package-private constructor.
+ */
+class EmptyModelTwo {
+
+    EmptyModelTwo() {
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.bridania.master.model;
+
+class FaqCategoryModelSupport {}

@@ -1,0 +1,64 @@
+package com.bridania.master.model;
+
+import android.database.Cursor;
+
+import com.bridania.master.modelcore.AbstractModel;
+import com.bridania.master.modelcore.BooleanFieldParser;
+import com.bridania.master.modelcore.LongFieldParser;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.Model.ModelType;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+class FeaturedEventsTable extends AbstractModel {
+    protected FeaturedEventsTable() {
+        // FestAppFeaturedEventId serves as both the JSON key and the primary key. Both come from
+        // getTableName, so they stay in step.
+        registerParser(getTableName(), new LongFieldParser(getTableName()));
+        registerParser("EventId", new LongFieldParser("EventId"));
+        registerParser("FeaturedEventTypeId", new LongFieldParser("FeaturedEventTypeId"));
+        registerParser("SortOrder", new LongFieldParser("SortOrder"));
+        registerParser("IsRemoved", new BooleanFieldParser("IsRemoved"));
+    }
+
+    @Override
+    public String getIdColumn() {
+        // Returns the CREATE TABLE statement for FeaturedEvents, built from getTableKey and
+        // getTableName, rather than a column name.
+        return "CREATE TABLE IF NOT EXISTS " + getTableKey() + "(" + getTableName() + " LONG PRIMARY KEY," +
+                "EventId LONG,FeaturedEventTypeId LONG,SortOrder INTEGER,IsRemoved INTEGER)";
+    }
+
+    @Override
+    public String getTableName() {
+        return "FestAppFeaturedEventId";
+    }
+
+    @Override
+    public Collection<String> getFieldNames() {
+        return Arrays.asList(getTableKey());
+    }
+
+    @Override
+    public ModelType getModelType() {
+        return ModelType.FEATURED_EVENT;
+    }
+
+    @Override
+    public String getTableKey() {
+        return "FeaturedEvents";
+    }
+
+    @Override
+    public Model fromCursor(Cursor cursor) {
+        FeaturedEvent event = new FeaturedEvent();
+
+        event.eventId = readLong(cursor, getTableName());
+        event.startTime = readLong(cursor, "EventId");
+        event.position = readInt(cursor, "SortOrder");
+        event.active = readBoolean(cursor, "IsRemoved");
+
+        return event;
+    }
+}

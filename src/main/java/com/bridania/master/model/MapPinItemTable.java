@@ -1,0 +1,242 @@
+package com.bridania.master.model;
+
+import android.database.Cursor;
+import android.util.Log;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.modelcore.DoubleColumn;
+import com.bridania.master.modelcore.LongColumn;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.Model.ModelType;
+import com.bridania.master.modelcore.ModelFactory;
+import com.bridania.master.modelcore.StringColumn;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/** Table definition for map pin items, with price range lookups per map pin. */
+
+public class MapPinItemTable extends ModelFactory {
+
+    /**
+     * Returns a String representation of this MapPinItem table
+     *
+     * @return The table creation SQL statement.
+     */
+    @Override
+    public String getCreateTableSql() {
+        // The statement names the table MapPinItem, which matches getTableKey, so the price
+        // queries below read this table. getTableNames lists MapPinItems, and that is the name the
+        // registry maps to this factory.
+        return  "CREATE TABLE IF NOT EXISTS MapPinItem(" +
+                "MapPinItemId INTEGER PRIMARY KEY," +
+                "IsRemoved INTEGER," +
+                "Likes INTEGER," +
+                "MapPinId INTEGER," +
+                "MapPinItemBigImageUrl TEXT," +
+                "MapPinItemDescription TEXT," +
+                "MapPinItemListViewImageUrl TEXT," +
+                "MapPinItemMasterImageUrl TEXT," +
+                "MapPinItemName TEXT," +
+                "MapPinItemOriginalImageUrl TEXT," +
+                "MapPinItemPrice DOUBLE," +
+                "MapPinItemSmallImageUrl TEXT," +
+                "MapPinItemSort INTEGER," +
+                "Tries INTEGER," +
+                "MapPinItemAverageRating DOUBLE," +
+                "NumberOfReviews INTEGER," +
+                "IsUserMenu INTEGER," +
+                "IsUserTried INTEGER," +
+                "IsDirty INTEGER," +
+                "TriedTime INTEGER," +
+                "PriceFrom DOUBLE," +
+                "PriceTo DOUBLE)";
+    }
+
+    /**
+     * Only the columns added here are registered with the factory. IsRemoved, IsUserMenu,
+     * IsUserTried, IsDirty and TriedTime from the create statement are not among them.
+     */
+    MapPinItemTable() {
+        addColumn("MapPinItemId", new LongColumn("MapPinItemId"));
+        addColumn("Likes", new LongColumn("Likes"));
+        addColumn("MapPinId", new LongColumn("MapPinId"));
+        addColumn("MapPinItemBigImageUrl", new StringColumn("MapPinItemBigImageUrl"));
+        addColumn("MapPinItemDescription", new StringColumn("MapPinItemDescription"));
+        addColumn("MapPinItemListViewImageUrl", new StringColumn("MapPinItemListViewImageUrl"));
+        addColumn("MapPinMasterImageUrl", new StringColumn("MapPinMasterImageUrl"));
+        addColumn("MapPinItemName", new StringColumn("MapPinItemName"));
+        addColumn("MapPinOriginalImageUrl", new StringColumn("MapPinOriginalImageUrl"));
+        addColumn("MapPinItemPrice", new DoubleColumn("MapPinItemPrice"));
+        addColumn("MapPinItemSmallImageUrl", new StringColumn("MapPinItemSmallImageUrl"));
+        addColumn("MapPinItemSort", new LongColumn("MapPinItemSort"));
+        addColumn("Tries", new LongColumn("Tries"));
+        addColumn("MapPinItemAverageRating", new DoubleColumn("MapPinItemAverageRating"));
+        addColumn("NumberOfReviews", new LongColumn("NumberOfReviews"));
+        addColumn("PriceFrom", new DoubleColumn("PriceFrom"));
+        addColumn("PriceTo", new DoubleColumn("PriceTo"));
+    }
+
+    @Override
+    public String getPrimaryKey() {
+        return "MapPinItemId";
+    }
+
+    @Override
+    public ModelType getModelType() {
+        return ModelType.MAP_PIN_ITEM;
+    }
+
+    @Override
+    public Collection<String> getTableNames() {
+        return Arrays.asList("MapPinItems");
+    }
+
+    @Override
+    public String getTableKey() {
+        return "MapPinItem";
+    }
+
+    @Override
+    public Model fromCursor(Cursor cursor) {
+        // Reads the row at the cursor's current position and does not move the cursor.
+        MapPinItem item = new MapPinItem();
+        item.rowId = getLong(cursor, "MapPinItemId");
+        item.categoryId = getLong(cursor, "Likes");
+        item.mapPinItemId = getLong(cursor, "MapPinId");
+        item.name = getString(cursor, "MapPinItemBigImageUrl");
+        item.subtitle = getString(cursor, "MapPinItemDescription");
+        item.description = getString(cursor, "MapPinItemListViewImageUrl");
+        item.extra = getString(cursor, "MapPinItemMasterImageUrl");
+        item.imageUrl = getString(cursor, "MapPinItemName");
+        item.url = getString(cursor, "MapPinItemOriginalImageUrl");
+        item.score = getDouble(cursor, "MapPinItemPrice");
+        item.summary = getString(cursor, "MapPinItemSmallImageUrl");
+        item.startTime = getLong(cursor, "MapPinItemSort");
+        item.sortOrder = getLong(cursor, "Tries");
+        item.rating = getFloat(cursor, "MapPinItemAverageRating");
+        item.endTime = getLong(cursor, "NumberOfReviews");
+        item.isFeatured = getBoolean(cursor, "IsUserMenu");
+        item.isRemoved = getBoolean(cursor, "IsUserTried");
+        item.timelineId = getLong(cursor, "TriedTime");
+
+        item.minPrice = getDouble(cursor,"PriceFrom");
+        item.maxPrice = getDouble(cursor,"PriceTo");
+
+        // Each row read here runs one more lookup, always against the active database, even when
+        // the cursor came from another one.
+        item.artists = SubType.table.getForMapPinItem(DatabaseProvider.getActiveDatabase(), item.rowId);
+        return item;
+    }
+
+    /**
+     * Returns the lowest non-negative "price from" of the items of the given map pin, or 0.
+     */
+    public double getMinPrice(long mapPinId) {
+        Database db = DatabaseProvider.getActiveDatabase();
+        // The query sorts ascending with a limit of "1", so the loop sees at most one row. With
+        // PriceFrom values -1, 5 and 10, only -1 is read, it is rejected, and the method returns
+        // 0.
+        Cursor cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceFrom"},
+                "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom ASC", "1");
+
+        // 0 is returned when the cursor is null, the map pin has no rows, or no row passes the
+        // check.
+        double minPrice = 0;
+
+        if(cursor != null) {
+            try {
+                int priceIndex = cursor.getColumnIndex("PriceFrom");
+                while(cursor.moveToNext()) {
+                    try {
+                        double checkPrice = cursor.getDouble(priceIndex);
+                        // Zero counts as a price here, but a negative value is not taken.
+                        if(checkPrice >= 0 && checkPrice != Double.NaN) {
+                            minPrice = checkPrice;
+                            break;
+                        }
+                    } catch(Exception e) {
+                        // A failed read is logged, and the loop moves on to the next row instead
+                        // of ending the lookup.
+                        Log.e(MapPinItem.TAG, "No price ranges found on MapPinItem models for MapPinId " + mapPinId, e);
+                    }
+                }
+            } finally {
+
+                // Closing in finally releases the cursor even when reading throws.
+                cursor.close();
+            }
+        }
+
+        return minPrice;
+    }
+
+    /**
+     * Returns the highest "price to" of the items of the given map pin, falling back to the
+     * highest "price from" when no "price to" was read; 0 if nothing usable is found.
+     */
+    public double getMaxPrice(long mapPinId) {
+        Database db = DatabaseProvider.getActiveDatabase();
+        // The query sorts descending with a limit of "1", so only the highest PriceTo is examined.
+        Cursor cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceTo"},
+                "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceTo DESC", "1");
+
+        double maxPrice = 0;
+
+        if(cursor != null) {
+            try {
+                int priceIndex = cursor.getColumnIndex("PriceTo");
+                while(cursor.moveToNext()) {
+                    try {
+                        maxPrice = cursor.getDouble(priceIndex);
+                        // Only a strictly positive PriceTo returns at once. A zero falls through
+                        // to the PriceFrom query.
+                        if(maxPrice > 0 && maxPrice != Double.NaN) {
+                            return maxPrice;
+                        }
+                    } catch(Exception e) {
+                        Log.e(MapPinItem.TAG, "No price ranges found on MapPinItem models for MapPinId " + mapPinId, e);
+                    }
+                }
+            } finally {
+
+                cursor.close();
+            }
+        }
+
+        // Reached with 0 when the top PriceTo is 0, when no row is found or when the cursor is
+        // null. A negative top PriceTo skips this fallback. For example, PriceTo -2 returns 0
+        // without checking PriceFrom.
+        if(maxPrice == 0) {
+            // If we didn't get anything, let's just pull the max "price from"
+            cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceFrom"}, "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom DESC", "1");
+
+            if(cursor != null) {
+                try {
+                    int priceIndex = cursor.getColumnIndex("PriceFrom");
+                    while(cursor.moveToNext()) {
+                        try {
+                            maxPrice = cursor.getDouble(priceIndex);
+                            // In the fallback, zero is accepted. For example, with PriceTo 0 on
+                            // every row and PriceFrom values 3 and 8, the result is 8.
+                            if(maxPrice >= 0 && maxPrice != Double.NaN) {
+                                return maxPrice;
+                            }
+                        } catch(Exception e) {
+                            Log.e(MapPinItem.TAG, "No price ranges found on MapPinItem models for MapPinId " + mapPinId, e);
+                        }
+                    }
+                } finally {
+
+                    cursor.close();
+                }
+            }
+        }
+
+        // Every path that does not return inside a loop ends here with 0, whatever value was last
+        // read.
+        return 0;
+    }
+
+}

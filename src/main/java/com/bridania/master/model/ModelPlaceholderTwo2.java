@@ -1,0 +1,7 @@
+package com.bridania.master.model;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class ModelPlaceholderTwo2 {
+}

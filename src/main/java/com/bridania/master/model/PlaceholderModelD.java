@@ -1,0 +1,4 @@
+package com.bridania.master.model;
+
+class PlaceholderModelD {
+}

@@ -1,0 +1,19 @@
+package com.bridania.master.model;
+
+import java.util.Comparator;
+
+/**
+ * Compares stages by getOrder; equal orders compare as equal.
+ */
+final class StageOrderComparator implements Comparator<Stage>
+{
+  public int compare(Stage s1, Stage s2)
+  {
+    return compareOrder(s1, s2);
+  }
+
+  public int compareOrder(Stage s1, Stage s2)
+  {
+    return (int) (s1.getOrder() - s2.getOrder());
+  }
+}

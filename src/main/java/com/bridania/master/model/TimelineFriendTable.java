@@ -1,0 +1,69 @@
+package com.bridania.master.model;
+
+import android.database.Cursor;
+
+import com.bridania.master.modelcore.AbstractModel;
+import com.bridania.master.modelcore.LongFieldParser;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.Model.ModelType;
+import com.bridania.master.modelcore.StringFieldParser;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * The table key doubles as the source key, so source data and table share one name.
+ */
+public class TimelineFriendTable extends AbstractModel {
+
+	/**
+	 * getTableName returns a constant, so calling it from the constructor reads no uninitialised
+	 * state.
+	 */
+	protected TimelineFriendTable() {
+		registerParser(getTableName(), new LongFieldParser(getTableName()));
+		registerParser("name", new StringFieldParser("name"));
+	}
+	
+	/**
+	 * The primary-key column "id" is shared with the parser key and fromCursor.
+	 */
+	@Override
+	public String getCreateTableSql() {
+		String columns = "(" +
+						 getTableName() + " INTEGER PRIMARY KEY," +
+						 "name TEXT)";
+		
+		return "CREATE TABLE IF NOT EXISTS " + getTableKey() + columns;
+	}
+
+	@Override
+	public String getTableName() {
+		return "id";
+	}
+
+	@Override
+	public Collection<String> getSourceKeys() {
+		return Arrays.asList(getTableKey());
+	}
+
+	@Override
+	public ModelType getModelType() {
+		return ModelType.TIMELINE_FB_FRIEND;
+	}
+
+	@Override
+	public String getTableKey() {
+		return "TimelineFriends";
+	}
+
+	@Override
+	public Model fromCursor(Cursor cursor) {
+		TimelineFriend timelineFriend = new TimelineFriend();
+		timelineFriend.id = readLong(cursor, getTableName());
+		timelineFriend.name = readString(cursor, "name");
+		
+		return timelineFriend;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.bridania.master.onboarding;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+
+import java.util.List;
+
+/**
+ * Pager adapter over a fixed list of fragments. A null list counts as zero pages.
+ */
+public class FragmentListPagerAdapter extends aa
+{
+    private List<Fragment> fragments;
+
+    public FragmentListPagerAdapter(List<Fragment> aFragments, android.support.v4.app.s aFm)
+    {
+        super(aFm);
+
+        fragments = aFragments;
+    }
+
+    @Override
+    public Fragment a(int aIndex)
+    {
+        return fragments.get(aIndex);
+    }
+
+    @Override
+    public int b()
+    {
+        // Returns 0 rather than throwing when no list was given.
+        return fragments == null ? 0 : fragments.size();
+    }
+}

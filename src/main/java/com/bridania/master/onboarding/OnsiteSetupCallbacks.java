@@ -1,0 +1,11 @@
+package com.bridania.master.onboarding;
+
+/**
+ * Host callbacks for the end of onsite setup, either finished or skipped.
+ */
+public interface OnsiteSetupCallbacks
+{
+    void onSetupFinished();
+
+    void onSetupSkipped();
+}

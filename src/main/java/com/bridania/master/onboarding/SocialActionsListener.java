@@ -1,0 +1,7 @@
+package com.bridania.master.onboarding;
+
+public interface SocialActionsListener {
+    void onFacebookShareToggled();
+    void onTwitterStatusToggled();
+    void onSaveClicked();
+}

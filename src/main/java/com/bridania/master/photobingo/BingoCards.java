@@ -1,0 +1,73 @@
+package com.bridania.master.photobingo;
+
+import android.content.Context;
+
+import com.bridania.master.util.ApiUrls;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Holds the official and random card lists and their center cards, which CardsResponseHandler
+ * fills in. Every getter returns null until a fetch has succeeded.
+ */
+public class BingoCards {
+	
+	static final String TAG = BingoCards.class.getSimpleName();
+	
+	static List<String> officialCards, 
+						randomCards;
+	
+	static String		officialCenterCard,
+						randomCenterCard;
+	
+	private static final String CARDS_URL = ApiUrls.getPhotoBingoUrl();
+	
+	public static final void fetchCards(Context context) {
+		com.android.a.a.r.a(context).a(new com.android.a.a.n(0,
+									CARDS_URL,
+									new CardsResponseHandler(), 
+									new CardsErrorHandler()));
+	}
+	
+	public static List<String> getOfficialCards(Boolean first9Only) {
+		List<String> cardList = null;
+		
+		if(officialCards != null) {
+			// Shuffles the shared list in place, so every call reorders it for all holders.
+			Collections.shuffle(officialCards);
+			
+			// The size check keeps subList(0, 9) from throwing on a list shorter than nine.
+			if(officialCards.size() > 8 && first9Only) {
+				officialCards = officialCards.subList(0, 9);
+			}
+			
+			cardList = officialCards;
+		}
+		
+		return cardList;
+	}
+	public static String getOfficialCenterCard() {
+		return officialCenterCard;
+	}
+	
+	public static List<String> getRandomCards(Boolean first9Only) {
+		List<String> cardList = null;
+		
+		if(randomCards != null) {
+			Collections.shuffle(randomCards);
+			
+			if(randomCards.size() > 8 && first9Only) {
+				cardList = randomCards.subList(0, 9);
+			} else {
+				cardList = randomCards;
+			}
+		}
+		
+		return cardList;
+	}
+	
+	public static String getRandomCenterCard() {
+		return randomCenterCard;
+	}
+}

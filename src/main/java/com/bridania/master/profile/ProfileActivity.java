@@ -1,0 +1,80 @@
+package com.bridania.master.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ag;
+import android.view.MenuItem;
+
+import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.base.BaseActivity;
+import com.bridania.master.util.BundleUtils;
+
+/**
+ * Base for profile screens; each subclass supplies the fragment through initDrawer.
+ */
+public abstract class ProfileActivity extends BaseActivity {
+	private static final String TAG7 = ProfileActivity.class.getSimpleName();
+
+	protected ProfileFragment fragment;
+	public abstract ProfileFragment initDrawer();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setDrawersLocked(false);
+
+		// Built once per instance; a null from initDrawer leaves the content frame empty.
+		if (fragment == null) {
+			fragment = initDrawer();
+
+			if (fragment != null) {
+				ag ft = f().a();
+				ft.a(BridaniaResourceIds.content_frame, fragment);
+				ft.b();
+			}
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finishAll();
+
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void startActivity(Intent intent) {
+		// every launch expects a result so a child profile can close this one too
+		startActivityForResult(intent, 3941);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Only launches made through startActivity carry 3941, so other results cannot trigger the
+		// chained close.
+		if (requestCode == 3941 &&
+				data != null) {
+			boolean finishAll = BundleUtils
+					.getValue("finish_all", Boolean.valueOf(false), data.getExtras()).booleanValue();
+
+			if (finishAll) {
+				finishAll();
+			}
+		}
+	}
+
+	private void finishAll() {
+		Intent returnIntent = new Intent();
+		// The result must be set before finish() for the launching profile to receive it.
+		returnIntent.putExtra("finish_all", true);
+		setResult(Activity.RESULT_OK, returnIntent);
+		finish();
+	}
+}

@@ -1,0 +1,33 @@
+package com.bridania.master.profile;
+
+import android.util.Log;
+
+import com.bridania.master.social.SocialShare;
+
+class ProfileShareCallback implements UrlCallback {
+
+	final ProfileFragment fragment;
+
+	ProfileShareCallback(ProfileFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onUrlReady(String url) {
+
+		SocialShare.shareWithDialog(
+				fragment.activity,
+				fragment.uiHelper,
+				url,
+				fragment.getItemTitle());
+		// Shows the progress dialog once the share dialog is opened; the short-URL callbacks
+		// dismiss it instead.
+		fragment.progressDialog.show();
+	}
+
+	@Override
+	public void onUrlError() {
+
+		Log.e(ProfileFragment.TAG, "Error sharing profile");
+	}
+}

@@ -1,0 +1,27 @@
+package com.bridania.master.profile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.retail.RatingHolder;
+
+/**
+ * Looks up the title, date, text and star views of one inflated review row; a missing id leaves
+ * that field null.
+ */
+class ReviewViewHolder {
+	final ReviewAdapter adapter;
+	public TextView titleView;
+	public TextView dateView;
+	public RatingHolder ratingView;
+	public TextView textView;
+
+	public ReviewViewHolder(ReviewAdapter adapter, View v) {
+		this.adapter = adapter;
+		titleView = (TextView) v.findViewById(BridaniaResourceIds.reviewed_title);
+		dateView = (TextView) v.findViewById(BridaniaResourceIds.reviewed_date);
+		textView = (TextView) v.findViewById(BridaniaResourceIds.reviewed_text);
+		ratingView = (RatingHolder) v.findViewById(BridaniaResourceIds.reviewed_stars);
+	}
+}

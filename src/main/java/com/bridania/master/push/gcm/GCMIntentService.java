@@ -1,0 +1,108 @@
+package com.bridania.master.push.gcm;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.bg;
+import android.support.v4.app.bh;
+import android.util.Log;
+
+import com.bridania.master.DrawableRes;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.social.news.NewsDetailActivity;
+import com.bridania.master.util.NetworkUtils;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
+import java.util.Random;
+
+/**
+ * Handles pushes passed on by GCMBroadcastReceiver. Every path ends by releasing that receiver's
+ * wake lock.
+ */
+public class GCMIntentService extends IntentService {
+
+    private NotificationManager notificationManager;
+
+    public GCMIntentService() {
+        super("GcmPushService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Bundle extras = intent.getExtras();
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+
+        // The getMessageType() intent parameter must be the intent you received
+        // in your BroadcastReceiver.
+        String messageType = gcm.getMessageType(intent);
+
+        // An empty bundle skips all handling but still reaches the wake lock release below.
+        if (!extras.isEmpty()) { // has effect of unparcelling Bundle
+            /**
+             * Filter messages based on message type; only regular GCM
+             * messages are handled.
+             */
+            if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
+                // ignored
+            } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
+                // ignored
+            } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
+                // If it's a regular GCM message, do some work.
+                Log.d("GCM Service", extras.toString());
+
+                // "default" carries the notification text. When it is absent, showNotification
+                // does nothing.
+                String message = intent.getStringExtra("default");
+                ArtistCreator action = ArtistCreator.fromString(intent.getStringExtra("push_action"));
+
+                showNotification(message, action);
+            }
+        }
+
+        // Release the wake lock provided by the WakefulBroadcastReceiver.
+        GCMBroadcastReceiver.completeWakefulIntent(intent);
+    }
+
+    private void showNotification(String message, ArtistCreator action) {
+        if (message != null) {
+            notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+            // Are we connected?
+            boolean isConnected = NetworkUtils.isConnected() || NetworkUtils.isWifi();
+
+            // REFRESH_DATA is matched, but the notification is still shown the same way.
+            if (action == ArtistCreator.REFRESH_DATA) {
+                // this is a data refresh command
+            }
+
+            // A value in 0..999 serves as both the notification ID and the news item ID. Two
+            // pushes that draw the same value share an ID, so the later notification replaces the
+            // earlier one.
+            int time = new Random().nextInt(1000);
+
+            Log.d("GCM Service", time + "");
+
+            bh builder;
+
+            // The timestamp is passed in whole seconds; for example, 12,345 ms becomes 12.
+            Intent intent = NewsDetailActivity.createIntent(this, time, System.currentTimeMillis() / 1000, message,
+                    isConnected);
+
+            // With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    PendingIntent.FLAG_ONE_SHOT);
+
+            final bg bigTextStyle = new bg().a(message);
+
+            builder = new bh(this).a(DrawableRes.status_bar_ic)
+                    .a(PreferenceProvider.getSessionPrefs().getAppName()).a(bigTextStyle).b(message).a(true);
+
+            builder.a(pendingIntent);
+
+            notificationManager.notify(time, builder.a());
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.bridania.master.radio;
+
+/**
+ * Callbacks for playback starting and pausing.
+ */
+public interface PlayStateListener {
+
+    void onPlay();
+
+    void onPaused();
+}

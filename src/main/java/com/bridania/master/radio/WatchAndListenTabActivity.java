@@ -1,0 +1,77 @@
+package com.bridania.master.radio;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.bridania.master.StringRes;
+import com.bridania.master.adapter.TabInfo;
+import com.bridania.master.adapter.TabPagerAdapter;
+import com.bridania.master.base.PagerActivity;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.device.RadioVideoType;
+import com.bridania.master.device.StreamSource;
+import com.bridania.master.radio.history.RadioHistoryActivity;
+import com.bridania.master.web.WebFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager host for the watch-and-listen tabs. It also handles the radio fragment's tune-in and
+ * history actions.
+ */
+public class WatchAndListenTabActivity extends PagerActivity implements PlayStateListener, PlaybackControlListener {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(StringRes.watch_title);
+        setPagerAdapter(new TabPagerAdapter(this, buildTabs()));
+    }
+
+    private List<TabInfo> buildTabs() {
+        List<TabInfo> tabs = new ArrayList<>();
+        RadioVideoType videoType = PreferenceProvider.getSessionPrefs().getRadioVideoType();
+        StreamSource streamSource = PreferenceProvider.getSessionPrefs().getStreamSource();
+        String ustreamslug = PreferenceProvider.getSessionPrefs().getUstreamUrl();
+        String youtubeslug = PreferenceProvider.getSessionPrefs().getYoutubeUrl();
+        // VIDEO_VIDEO gives two web tabs: YouTube tagged "video", then Ustream tagged "radio".
+        // Otherwise the native radio tab comes first, followed by one web tab: YouTube when the
+        // source is USTREAM, Ustream for any other source.
+        if (videoType == RadioVideoType.VIDEO_VIDEO) {
+            tabs.add(createWebTab(getString(StringRes.watch_youtube), "video", youtubeslug));
+            tabs.add(createWebTab(getString(StringRes.watch_ustream), "radio", ustreamslug));
+        } else {
+            tabs.add(new TabInfo(RadioFragment.class, getString(StringRes.watch_radio), "radio"));
+            if (streamSource == StreamSource.USTREAM) {
+                tabs.add(createWebTab(getString(StringRes.watch_youtube), "video", youtubeslug));
+            } else {
+                tabs.add(createWebTab(getString(StringRes.watch_ustream), "video", ustreamslug));
+            }
+        }
+        return tabs;
+    }
+
+    private TabInfo createWebTab(String title, String tag, String url) {
+        Bundle args = new Bundle();
+        // Same key as WatchAndListenWebviewFragment.ARG_URL.
+        args.putString("webview_url", url);
+        return new TabInfo(WebFragment.class, title, tag, args);
+    }
+
+    @Override
+    public void onPlay() {
+        startActivity(new Intent(this, RadioHistoryActivity.class));
+    }
+
+    @Override
+    public void onPause2() {
+        // Opens the tune-in URL in whichever app handles VIEW for it. If no app does,
+        // startActivity throws ActivityNotFoundException.
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceProvider.getSessionPrefs().getTuneInUrl())));
+    }
+
+    @Override
+    public void onStop2() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.bridania.master.radio.history;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+import android.view.MenuItem;
+
+import com.bridania.master.ViewIds;
+import com.bridania.master.base.BaseActivity;
+
+/**
+ * Screen showing the song history list; up/home closes it rather than navigating to a parent.
+ */
+public class RadioHistoryActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Drawers stay unlocked on this screen.
+        setDrawersLocked(false);
+
+        ag ft = f().a();
+        // A new RadioHistoryFragment is instantiated on every onCreate, including re-creation.
+        ft.a(ViewIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+        ft.b();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.bridania.master.retail;
+
+/**
+ * Has no members, so it carries no state or behaviour.
+ */
+class UnusedRetailHelper {
+}

@@ -1,0 +1,45 @@
+package com.bridania.master.retail.menuitem;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridania.master.Layout;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.adapter.ListSectionProvider;
+import com.bridania.master.model.MapPinItem;
+
+public class AlphabeticalSeparatorAdapter implements ListSectionProvider<MapPinItem> {
+
+	private final LayoutInflater inflater;
+
+	public AlphabeticalSeparatorAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * A new section starts at a null neighbour (the list edge) or an empty getImageUrl() value. It
+	 * also starts when first letters differ ignoring case, so "apple" and "Avocado" share one.
+	 */
+	public boolean isSectionBreak(MapPinItem item1, MapPinItem item2) {
+		return item1 == null || item2 == null
+				|| item1.getImageUrl().length() == 0
+				|| item2.getImageUrl().length() == 0
+				|| Character.toLowerCase(item1.getImageUrl().charAt(0)) != Character.toLowerCase(item2.getImageUrl().charAt(0));
+	}
+
+	public View getSectionView(MapPinItem item1, View view) {
+
+		if (view == null) {
+			view = inflater.inflate(Layout.list_separator_default, null);
+		}
+
+		// Needs a non-empty getImageUrl() value. The header shows its first character upper-cased,
+		// e.g. "a" becomes "A".
+		char firstChar = Character.toUpperCase(item1.getImageUrl().charAt(0));
+		((TextView) view.findViewById(ResourceIds.text)).setText("" + firstChar);
+
+		return view;
+	}
+}

@@ -1,0 +1,50 @@
+package com.bridania.master.retail.poi;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.Layout;
+import com.bridania.master.adapter.ListSectionProvider;
+import com.bridania.master.model.POI;
+
+public class POISeparatorProvider implements ListSectionProvider<POI> {
+    private final LayoutInflater inflater;
+
+    public POISeparatorProvider(final Context context) {
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public boolean isNewSection(final POI poiA, final POI poiB) {
+        boolean result = true;
+
+        // compare based on subtype
+        if (poiA != null && poiB != null) {
+            if (poiA.subtype != null && poiB.subtype != null) {
+                if (poiA.subtype.getMapPinItemId().equalsIgnoreCase(poiB.subtype.getMapPinItemId()))
+                    result = false;
+            } else
+                result = false;
+
+        }
+        return result;
+    }
+
+    @Override
+    public View getSectionView(final POI poiA, View view) {
+        if (view == null) {
+            // Inflated without a parent, so the layout's root layout params are not applied.
+            view = inflater.inflate(Layout.list_separator_default, null);
+        }
+        if (poiA.subtype != null) {
+            TextView text = (TextView) view.findViewById(BridaniaResourceIds.text);
+            // Concatenating with "" prints "null" instead of throwing if the id is null.
+            text.setText("" + poiA.subtype.getMapPinItemId());
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,82 @@
+package com.bridania.master.retail.poi;
+
+import android.util.Log;
+
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.POI;
+import com.bridania.master.util.NaturalStringComparator;
+
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Orders POIs by subtype and then by name, in one of two modes chosen by a session preference.
+ */
+class POISubtypeComparator implements Comparator<POI> {
+
+    final POIFragment fragment;
+
+    POISubtypeComparator(final POIFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int compare(final POI poi1, final POI poi2) {
+        return compareBySubtype(poi1, poi2);
+    }
+
+    public int compareBySubtype(final POI poi1, final POI poi2) {
+        int result = 0;
+
+        // In this mode every pair returns inside the block, so the map pin id order below is never
+        // used. Both subtypes must be non-null here.
+        if (PreferenceProvider.getSessionPrefs().isSubtypeSortEnabled()) {
+            result = Long.valueOf(poi1.subtype.getId()).compareTo(poi2.subtype.getId());
+            if (result != 0) {
+                return result;
+            }
+
+            if (result == 0) {
+                // If pois have matching subtypes, sort highlighted pois by short name, pinned pois by second word,
+                // the rest by display name
+                if (poi1.isHighlighted() && poi2.isHighlighted()) {
+                    return poi1.getShortName().toLowerCase(Locale.US).compareTo(
+                            poi2.getShortName().toLowerCase(Locale.US));
+                } else if (poi1.isPinned() && poi2.isPinned()) {
+                    return poi1.getSecondWord()
+                            .toLowerCase(Locale.US).compareTo(poi2.getSecondWord()
+                                    .toLowerCase(Locale.US));
+                } else {
+                    // Also handles mixed pairs, for example one highlighted POI and one that is
+                    // not.
+                    return poi1.getDisplayName()
+                            .toLowerCase(Locale.US).compareTo(poi2.getDisplayName()
+                                    .toLowerCase(Locale.US));
+                }
+            }
+        }
+
+        // Otherwise subtypes order by map pin item id, ignoring case.
+        if (poi1.subtype != null && poi2.subtype != null) {
+            result = poi1.subtype.getMapPinItemId().toLowerCase(Locale.US).compareTo(
+                    poi2.subtype.getMapPinItemId().toLowerCase(Locale.US));
+        }
+
+        // A null subtype always sorts last and replaces the comparison above.
+        if (poi1.subtype == null) {
+            Log.d(POIFragment.TAG, "POI: " + poi1.getTitle() + " has a null subtype, this should not occur");
+            result = 1;
+        } else if (poi2.subtype == null) {
+            Log.d(POIFragment.TAG, "POI: " + poi2.getTitle() + " has a null subtype, this should not occur");
+            result = -1;
+        } else {
+            // Ties fall back to the lower-cased titles, compared with NaturalStringComparator.
+            if (result == 0) {
+                result = new NaturalStringComparator()
+                        .compare(poi1.getTitle().toLowerCase(Locale.US),
+                                poi2.getTitle().toLowerCase(Locale.US));
+            }
+        }
+        return result;
+    }
+}

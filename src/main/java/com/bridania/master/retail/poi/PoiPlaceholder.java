@@ -1,0 +1,7 @@
+package com.bridania.master.retail.poi;
+
+/**
+ * Declares no members.
+ */
+class PoiPlaceholder {
+}

@@ -1,0 +1,28 @@
+package com.bridania.master.retail.poi;
+
+import android.util.Log;
+
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.retail.VendorReviewListener;
+
+class VendorReviewCallback implements VendorReviewListener {
+
+    final POIDetailFragment fragment;
+
+    VendorReviewCallback(POIDetailFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReviewsRetrieved() {
+        Log.e("VendorReview", "Retrieved vendor reviews");
+        // Reviews load only when they are enabled and the pin type is reviewable. Filling the
+        // views is skipped once the fragment has no activity.
+        if (PreferenceProvider.getSessionPrefs().isReviewsEnabled() && fragment.mapPinType.isReviewable()) {
+            fragment.loadReviews();
+            if (fragment.getActivity() != null) {
+                fragment.populateReviews();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bridania.master.social;
+
+/**
+ * Marker class with no state.
+ */
+class EmptyMarker {
+}

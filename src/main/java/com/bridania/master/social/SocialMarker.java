@@ -1,0 +1,7 @@
+package com.bridania.master.social;
+
+/**
+ * Declares no fields, methods or constructors beyond the implicit default.
+ */
+class SocialMarker {
+}

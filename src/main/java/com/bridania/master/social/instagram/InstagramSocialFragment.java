@@ -1,0 +1,14 @@
+package com.bridania.master.social.instagram;
+
+import com.bridania.master.social.FeedItem;
+import com.bridania.master.social.InstagramApi;
+
+import java.util.List;
+
+public class InstagramSocialFragment extends InstagramFeedFragment {
+
+	@Override
+	protected List<FeedItem> loadItems(int results) {
+		return InstagramApi.getTagPhotos(results);
+	}
+}

@@ -1,0 +1,29 @@
+package com.bridania.master.social.news.twitter;
+
+import android.view.View;
+
+import app.twitter.Tweet;
+import com.bridania.master.social.base.SocialItemHolder;
+
+/**
+ * Click handler fixed to one tweet row: passes that tweet to the adapter's listener as an open
+ * request, then calls flip on the row.
+ */
+class MediaOpenListener implements View.OnClickListener {
+
+    final TwitterFeedAdapter adapter;
+    final Tweet item;
+    final SocialItemHolder tweet;
+
+    MediaOpenListener(final TwitterFeedAdapter adapter, final Tweet item, final SocialItemHolder tweet) {
+        this.adapter = adapter;
+        this.item = item;
+        this.tweet = tweet;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.listener.onOpen(this.item);
+        this.adapter.flip(this.tweet);
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridania.master.soundcloud;
+
+public interface SoundcloudRadioCallbacks extends SoundcloudFragmentCallbacks {
+    public void onDataReady();
+}

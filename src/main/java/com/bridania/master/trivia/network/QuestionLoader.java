@@ -1,0 +1,45 @@
+package com.bridania.master.trivia.network;
+
+import android.content.Context;
+
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.trivia.model.Question;
+import com.c.a.a.a_2;
+
+import java.util.List;
+
+public class QuestionLoader {
+
+    static List<Question> cachedQuestions;
+    /**
+     * Built once when the class loads, so the main prefs must be ready before first use. Later app
+     * id changes are not picked up.
+     */
+    private static final String QUESTIONS_URL = "http://services.example/api/Game.svc/questions/" + PreferenceProvider.getMainPrefs().getAppId();
+    private static a_2 client = new a_2();
+    private static int retryCount = 0;
+
+    public static final void loadQuestions(Context context, QuestionsCallback callback) {
+        // The settings are applied again to the shared static client on every load.
+        configureClient();
+        client.a(context, QUESTIONS_URL, new QuestionResponseHandler(new QuestionsResponseHandler(callback)));
+    }
+
+    public static final List<Question> getQuestions() {
+        return getCachedQuestions();
+    }
+
+    static List<Question> getCachedQuestions() {
+        return cachedQuestions;
+    }
+
+    protected static void configureClient() {
+        client.a(2, 15000);
+        client.a(15000);
+        String ua = System.getProperty("http.agent");
+        // The user agent is set only when the system property is non-empty.
+        if (ua != null && !ua.isEmpty()) {
+            client.a(ua);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.bridania.master.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.bridania.master.AttrIds2;
+import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.util.AppUtils;
+
+/**
+ * LinearLayout whose background is built from the FestView attributes.
+ */
+public class FestLinearLayout extends LinearLayout {
+    public FestLinearLayout(Context context) {
+        super(context);
+    }
+
+    /**
+     * Only this constructor applies the attributes, and they are skipped in the layout editor
+     * preview.
+     */
+    public FestLinearLayout(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            applyAttributes(context, attrs);
+        }
+    }
+
+    private void applyAttributes(Context context, AttributeSet attrs) {
+        String tintColorString = null;
+        String selectedColorString = null;
+        boolean applyColorToBackground = false;
+        boolean applyColorToImage = false;
+        boolean isSelector = false;
+        // Stays MULTIPLY unless the tintMode string contains the mode_src_atop resource text.
+        PorterDuff.Mode tintMode = PorterDuff.Mode.MULTIPLY;
+
+        final TypedArray attrList = context.obtainStyledAttributes(attrs, AttrIds2.FestView);
+        final int numAttrs = attrList.getIndexCount();
+
+        // Only attributes set in XML are visited, so unset ones keep the defaults above.
+        for (int i = 0; i < numAttrs; ++i) {
+            final int attr = attrList.getIndex(i);
+            if (attr == AttrIds2.FestView_tintColor) {
+                tintColorString = attrList.getString(AttrIds2.FestView_tintColor);
+            } else if (attr == AttrIds2.FestView_selectedColor) {
+                selectedColorString = attrList.getString(AttrIds2.FestView_selectedColor);
+            } else if (attr == AttrIds2.FestView_applyColorToBackground) {
+                applyColorToBackground = attrList.getBoolean(AttrIds2.FestView_applyColorToBackground, false);
+            } else if (attr == AttrIds2.FestView_applyColorToImage) {
+                applyColorToImage = attrList.getBoolean(AttrIds2.FestView_applyColorToImage, false);
+            } else if (attr == AttrIds2.FestView_isSelector) {
+                isSelector = attrList.getBoolean(AttrIds2.FestView_isSelector, false);
+            } else if (attr == AttrIds2.FestView_tintMode) {
+                String mode = attrList.getString(AttrIds2.FestView_tintMode);
+
+                if (mode.contains(context.getResources().getString(ResourceIds2.mode_src_atop))) {
+                    tintMode = PorterDuff.Mode.SRC_ATOP;
+                }
+            }
+        }
+
+        // Recycled before use; every value needed later is already in locals.
+        attrList.recycle();
+
+        int tintColor;
+
+        if (tintColorString != null) {
+            // Color.parseColor throws IllegalArgumentException on an unparseable string.
+            tintColor = Color.parseColor(tintColorString);
+        } else {
+            tintColor = PreferenceProvider.getSessionPrefs().getMainColor();
+        }
+
+        int selectedColor;
+
+        if (selectedColorString != null) {
+            selectedColor = Color.parseColor(selectedColorString);
+        } else {
+            selectedColor = context.getResources().getColor(ColorIds.main_selected_color);
+        }
+
+
+        if (isSelector && applyColorToBackground) {
+            Drawable selector;
+            try {
+                // The generated state drawable replaces any background given in XML.
+                selector = AppUtils.createStateDrawable(selectedColor, tintColor);
+                setBackgroundDrawable(selector);
+            } catch (Exception e) {
+                // Failures are only logged, and the view keeps its previous background.
+                e.printStackTrace();
+            }
+        } else if (applyColorToBackground) {
+            // prepare layer-colored background
+            setBackgroundColor(tintColor);
+        }
+
+        if (isSelector && applyColorToImage) {
+            // prepare selector drawable
+            Drawable selector;
+            try {
+                // Wraps the background left by the previous step, which may be the generated
+                // selector or color.
+                selector = new TintedLayerDrawable(new Drawable[]{this.getBackground()}, selectedColor, tintColor, tintMode);
+
+                AppUtils.applyDrawable(this, selector);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Filters the final background left by the steps above.
+        if (applyColorToImage) {
+            // prepare shared drawable
+            getBackground().setColorFilter(tintColor, tintMode);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.bridania.master.weather;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.bridania.master.DrawableRes;
+import com.bridania.master.StringIds;
+
+public class WeatherUtils {
+
+
+    /**
+     * Rounds to the nearest degree, with halves going up. 75°F gives 23.89, which becomes 24. −1°F
+     * gives −18.33: the floor is −19, and since −18.33 ≥ −18.5 the result is −18.
+     */
+    public static int fahrenheitToCelsius(int intFahrenheit) {
+        float celsius = (intFahrenheit - 32.0F) * 5.0F / 9.0F;
+
+        // Plain truncation alone would move negative values toward zero and positive ones down.
+        // The floor plus the half check rounds both the same way.
+        int returnCelsius = (int) Math.floor(celsius);
+
+        if (celsius >= (returnCelsius + .5)) {
+            returnCelsius += 1;
+        }
+
+        return returnCelsius;
+    }
+
+    /**
+     * Maps a condition name to its icon by comparing it with localized string resources, ignoring
+     * case. conditionText must not be null. Returns null when nothing matches, which clears the
+     * image it is set on.
+     */
+    public static Drawable getConditionIcon(String conditionText, Context context) {
+        Drawable conditionIcon = null;
+
+        String chanceflurries = context.getResources().getString(StringIds.weather_icon_chanceflurries);
+        String chancerain = context.getResources().getString(StringIds.weather_icon_chancerain);
+        String chancesleet = context.getResources().getString(StringIds.weather_icon_chancesleet);
+        String chancesnow = context.getResources().getString(StringIds.weather_icon_chancesnow);
+        String chancestorms = context.getResources().getString(StringIds.weather_icon_chancestorms);
+        String clear = context.getResources().getString(StringIds.weather_icon_clear);
+        String cloudy = context.getResources().getString(StringIds.weather_icon_cloudy);
+        String flurries = context.getResources().getString(StringIds.weather_icon_flurries);
+        String fog = context.getResources().getString(StringIds.weather_icon_fog);
+        String hazy = context.getResources().getString(StringIds.weather_icon_hazy);
+        String mostlycloudy = context.getResources().getString(StringIds.weather_icon_mostlycloudy);
+        String mostlysunny = context.getResources().getString(StringIds.weather_icon_mostlysunny);
+        String partlycloudy = context.getResources().getString(StringIds.weather_icon_partlycloudy);
+        String partlysunny = context.getResources().getString(StringIds.weather_icon_partlysunny);
+        String rain = context.getResources().getString(StringIds.weather_icon_rain);
+        String sleet = context.getResources().getString(StringIds.weather_icon_sleet);
+        String snow = context.getResources().getString(StringIds.weather_icon_snow);
+        String tstorm = context.getResources().getString(StringIds.weather_icon_tstorm);
+
+        // Order matters only where names overlap. Since the checks are exact, each "chance" name
+        // is matched on its own and never as its plain form.
+        if (conditionText.equalsIgnoreCase(chanceflurries)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_chanceflurries_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(chancerain)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_chancerain_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(chancesleet)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_chancesleet_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(chancesnow)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_chancesnow_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(chancestorms)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_chancestorms_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(clear)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_clear_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(cloudy)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_cloudy_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(flurries)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_flurries_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(fog)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_fog_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(hazy)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_hazy_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(mostlycloudy)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_mostlycloudy_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(mostlysunny)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_mostlysunny_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(partlycloudy)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_partlycloudy_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(partlysunny)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_partlysunny_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(rain)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_rain_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(sleet)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_sleet_ic_menu);
+        } else if (conditionText.equalsIgnoreCase(snow)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_snow_ic_menu);
+        } else if (conditionText.toLowerCase().contains(tstorm)) {
+            conditionIcon = context.getResources().getDrawable(DrawableRes.weather_tstorm_ic_menu);
+        }
+
+        return conditionIcon;
+    }
+}

@@ -1,0 +1,8 @@
+package com.instabug.library.report;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class ReportUtils {
+
+}

@@ -1,0 +1,72 @@
+package com.instabug.wrapper.support.activity;
+
+import android.app.ExpandableListActivity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+
+/**
+ * To enable the Instabug SDK in an Activity, the SDK provides an Activity implementation
+ * that enable integrator to inflate the support menu from the Instabug SDK.
+ *
+ */
+public class InstabugExpandableListActivity extends ExpandableListActivity {
+
+    /**
+     * Assigned in onCreate; the other callbacks assume it is non-null.
+     */
+    private a_2 a;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Created before super.onCreate, so the helper already exists while the superclass creates
+        // the activity.
+        a = new a_2(this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        a.a();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        a.b();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        a.a(event);
+        return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        a.a(menu);
+        // Always true, so the options menu is displayed even if the superclass declined.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Helper first; the superclass handles only items the helper returns false for.
+        return a.a(item) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        a.c();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event);
+    }
+
+}

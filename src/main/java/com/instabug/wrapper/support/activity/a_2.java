@@ -1,0 +1,52 @@
+package com.instabug.wrapper.support.activity;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.instabug.library.h;
+
+class a_2 extends h {
+
+    private final Activity a;
+
+    public a_2(Activity activity) {
+        super(activity);
+        this.a = activity;
+    }
+
+    /**
+     * Always returns true. Resources are looked up by name in the host app's package, so the host
+     * must ship them.
+     */
+    public boolean a(Menu menu) {
+        // The support menu is only inflated while the SDK is enabled
+        if (com.instabug.library.a_2.a().j()) {
+            final Resources resources = a.getResources();
+            MenuInflater menuInflater = a.getMenuInflater();
+            menuInflater.inflate(resources.getIdentifier("instabug_support_activity_menu", "menu", a.getPackageName()), menu);
+            // The menu resource must contain an item with this id, otherwise findItem returns
+            // null.
+            MenuItem menuItem = menu.findItem(resources.getIdentifier("invoke_instabug_menu_item", "id", a.getPackageName()));
+            menuItem.setVisible(true);
+        }
+
+        return true;
+    }
+
+    /**
+     * Returns true only for the invoke item, marking the click as consumed.
+     */
+    public boolean a(MenuItem item) {
+        final Resources resources = a.getResources();
+        if (item.getItemId() == resources.getIdentifier("invoke_instabug_menu_item", "id", a.getPackageName())) {
+            com.instabug.library.a_2.a().c();
+            return true;
+        }
+
+        return false;
+    }
+
+}

@@ -19,7 +19,7 @@ public class LandingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(Layout.landing);
-        setTitle(Strings.landing_title);
+        setTitle(ResourceIds2.landing_title);
     }
 
     /**

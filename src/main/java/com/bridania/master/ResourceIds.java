@@ -277,7 +277,6 @@ public final class ResourceIds {
 	public static final int bottomToTop = 2131492904;
 	public static final int box_count = 2131493026;
 	public static final int brandonBold = 2131492911;
-	public static final int brandon_blk = 2131492912;
 	public static final int brothersRegular = 2131492913;
 	public static final int btn_photobingo_official_rules;
 	public static final int btn_photobingo_prizes = 2131493860;
@@ -339,7 +338,6 @@ public final class ResourceIds {
 	public static final int checkbox = 2131493058;
 	public static final int child_content_frame;
 	public static final int chronometer = 2131493755;
-	public static final int chunk = 2131492917;
 	public static final int cinzelBold = 2131492918;
 	public static final int classic = 2131493023;
 	public static final int clear_button = 2131494207;
@@ -628,16 +626,12 @@ public final class ResourceIds {
 	public static final int fjallaOne = 2131492931;
 	public static final int food_button = 2131493552;
 	public static final int fragment1 = 2131493197;
-	public static final int franchise = 2131492932;
 	public static final int franklinATFExtraCondensed = 2131492933;
-	public static final int futura = 2131492934;
-	public static final int futura_medium = 2131492935;
 	public static final int gardaBlack = 2131492936;
 	public static final int gcm_push_status_text;
 	public static final int gcm_push_test_button = 2131493398;
 	public static final int gcm_register_id = 2131493399;
 	public static final int gillSansBold = 2131492937;
-	public static final int gobold = 2131492938;
 	public static final int gothamRndBold = 2131492939;
 	public static final int gps_notification_status;
 	public static final int gps_notifications_container = 2131493785;
@@ -908,7 +902,6 @@ public final class ResourceIds {
 	public static final int my_schedule_sharing_my_friends = 2131492891;
 	public static final int my_schedule_sharing_my_friends_list = 2131493677;
 	public static final int my_schedule_view_flip = 2131493670;
-	public static final int neuzeit_gro_bla = 2131492951;
 	public static final int never = 2131493002;
 	public static final int new_item = 2131493722;
 	public static final int news_button = 2131493553;
@@ -1576,12 +1569,10 @@ public final class ResourceIds {
 	public static final int tungstenMedium = 2131492980;
 	public static final int twitter_flip;
 	public static final int txtView_splashText;
-	public static final int ultra = 2131492981;
 	public static final int up = 2131492900;
 	public static final int useLogo = 2131492992;
 	public static final int user_email = 2131493508;
 	public static final int username_box;
-	public static final int variety_killer = 2131492982;
 	public static final int vendor_list_item_image;
 	public static final int vendor_list_item_location;
 	public static final int vendor_list_item_name;
@@ -2448,4 +2439,114 @@ public final class ResourceIds {
 		wristband_skip_btn = 2131494428;
 		write_review = 2131494090;
 	}
+
+    // Identifiers of the app's raw resources.
+    /**
+     * The names are in alphabetical order and the ids run consecutively from 0x7f060000, so adding
+     * or removing a name shifts every id after it. These constants have to match the app's
+     * generated resource table.
+     */
+    public static final int application_configuration = 0x7f060000;
+    public static final int avenir_next = 0x7f060001;
+    public static final int bebas_neue = 0x7f060002;
+    public static final int blue_highway = 0x7f060003;
+    public static final int brandon_bld = 0x7f060004;
+    public static final int brandon_blk = 0x7f060005;
+    public static final int brothers = 0x7f060006;
+    public static final int cabin_bold = 0x7f060007;
+    public static final int cabin_medium = 0x7f060008;
+    public static final int caviar_dreams_bold = 0x7f060009;
+    public static final int chunk = 0x7f06000a;
+    public static final int cinzel_bold = 0x7f06000b;
+    public static final int desdemona_black = 0x7f06000c;
+    public static final int eames_century_modern_extra_bold = 0x7f06000d;
+    public static final int elderkin_bold = 0x7f06000e;
+    /**
+     * The font file names repeat with _1, _2 and _3 suffixes, so each one stays a separate
+     * resource id.
+     */
+    public static final int fest_font_otf = 0x7f06000f;
+    public static final int fest_font_otf_1 = 0x7f060010;
+    public static final int fest_font_otf_2 = 0x7f060011;
+    public static final int fest_font_ttf = 0x7f060012;
+    public static final int fest_font_ttf_1 = 0x7f060013;
+    public static final int fest_font_ttf_2 = 0x7f060014;
+    public static final int fest_font_ttf_3 = 0x7f060015;
+    public static final int ff_din_black = 0x7f060016;
+    public static final int fhmgr_3_cond_6_semi_bold = 0x7f060017;
+    public static final int fjalla_one_regular = 0x7f060018;
+    public static final int franchise = 0x7f060019;
+    public static final int franklin_atf_extra_condensed_bq_regular = 0x7f06001a;
+    public static final int futura = 0x7f06001b;
+    public static final int futura_medium = 0x7f06001c;
+    public static final int garda_black = 0x7f06001d;
+    public static final int gill_sans_bold = 0x7f06001e;
+    public static final int gobold = 0x7f06001f;
+    public static final int gothamrnd_bold = 0x7f060020;
+    public static final int heavy_dock11 = 0x7f060021;
+    public static final int helve_neu_bol_con = 0x7f060022;
+    public static final int helve_neue_lt_pro_blk_cn = 0x7f060023;
+    public static final int helvetica_rounded_black = 0x7f060024;
+    public static final int interstate_black = 0x7f060025;
+    public static final int kameron_bold = 0x7f060026;
+    public static final int kirsty_bold = 0x7f060027;
+    public static final int kreon_bold = 0x7f060028;
+    public static final int kreon_light = 0x7f060029;
+    public static final int kreon_regular = 0x7f06002a;
+    public static final int lato_black = 0x7f06002b;
+    /**
+     * map_configuration and map_configuration_update are separate resources with separate ids, one
+     * right after the other.
+     */
+    public static final int map_configuration = 0x7f06002c;
+    public static final int map_configuration_update = 0x7f06002d;
+    /**
+     * This is a raw resource like the others. Only its id is fixed here, and nothing in this class
+     * reads its contents.
+     */
+    public static final int my_keystore = 0x7f06002e;
+    public static final int neuzeit_gro_bla = 0x7f06002f;
+    public static final int nexa_bold = 0x7f060030;
+    public static final int open_sans_extra_bold = 0x7f060031;
+    public static final int oswald_bold = 0x7f060032;
+    /**
+     * pin_color_configuration sits between the font entries because of its name's alphabetical
+     * position, not because of what it is.
+     */
+    public static final int pin_color_configuration = 0x7f060033;
+    public static final int poller_one = 0x7f060034;
+    public static final int public_gothic_square = 0x7f060035;
+    public static final int quicksand_bold = 0x7f060036;
+    public static final int ranger_dave_regular = 0x7f060037;
+    /**
+     * Any value passed as a raw resource id has to be one of these constants. A hand-typed number
+     * in this range only works while the list stays unchanged.
+     */
+    public static final int rawres = 0x7f060038;
+    public static final int refrigerator_deluxe_heavy = 0x7f060039;
+    public static final int roboto_bold = 0x7f06003a;
+    public static final int roboto_condensed_bold = 0x7f06003b;
+    public static final int roboto_condensed_italic = 0x7f06003c;
+    public static final int roboto_condensed_light = 0x7f06003d;
+    public static final int roboto_condensed_regular = 0x7f06003e;
+    public static final int roboto_light = 0x7f06003f;
+    public static final int roboto_medium = 0x7f060040;
+    public static final int roboto_regular = 0x7f060041;
+    public static final int roboto_slab = 0x7f060042;
+    public static final int roboto_slab_bold = 0x7f060043;
+    public static final int roboto_thin = 0x7f060044;
+    public static final int rokkitt_regular = 0x7f060045;
+    public static final int ropa_sans_regular = 0x7f060046;
+    public static final int rye_regular = 0x7f060047;
+    public static final int steelfish_rg = 0x7f060048;
+    public static final int texgyreadventor_bold = 0x7f060049;
+    public static final int tide_sans_700_mondo = 0x7f06004a;
+    public static final int titling_gothic_fb_condensed_med = 0x7f06004b;
+    public static final int trade_gothic_lt_std_bd_cn_20 = 0x7f06004c;
+    public static final int trocchi_bold = 0x7f06004d;
+    public static final int tungsten_medium = 0x7f06004e;
+    public static final int twitter_mentions = 0x7f06004f;
+    public static final int twitter_timeline = 0x7f060050;
+    public static final int ultra = 0x7f060051;
+    public static final int variety_killer = 0x7f060052;
 }

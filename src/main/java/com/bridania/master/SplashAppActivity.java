@@ -65,7 +65,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 		uiHelper.onCreate(savedInstance);
 		// This activity serves as both callbacks of the location client.
 		locationClient = new g (this, this, this);
-		splashText = (TextView) findViewById(ViewIds.txtView_splashText);
+		splashText = (TextView) findViewById(ResourceIds.txtView_splashText);
 
 		splashText.startAnimation(FadeAnimations.fadeIn(400));
 
@@ -222,7 +222,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 			switch (PreferenceProvider.getMainPrefs().getLaunchMode()) {
 			case STARTUP_HANDLER: {
 				// A missing or unloadable class name fails startup with IllegalStateException.
-				Class<?> c = ActivityClassLoader.loadClass(context, context.getString(Strings.launch_startup_handler));
+				Class<?> c = ActivityClassLoader.loadClass(context, context.getString(ResourceIds2.launch_startup_handler));
 				if (c == null) {
 					throw new IllegalStateException("STARTUP_HANDLER launch mode MUST have R.string.launch_startup_handler properly defined");
 				}
@@ -241,7 +241,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 			    break;
 			}
 			case HOME: {
-				Class<?> c = ActivityClassLoader.loadClass(context, context.getString(Strings.launch_landing_activity));
+				Class<?> c = ActivityClassLoader.loadClass(context, context.getString(ResourceIds2.launch_landing_activity));
 				if (c == null) {
 					throw new IllegalStateException("STARTUP_HANDLER launch mode MUST have R.string.launch_landing properly defined");
 				}

@@ -145,7 +145,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
 
     private void showSplash() {
     	setContentView(Layout.splash_activity);
-        splashText = (TextView) findViewById(ViewIds.txtView_splashText);
+        splashText = (TextView) findViewById(ResourceIds.txtView_splashText);
         loadTask = new ConfigLoadTask(this);
         AppUtils.executeTask(loadTask, new Object[0]);
     }

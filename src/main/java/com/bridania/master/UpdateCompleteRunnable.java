@@ -12,6 +12,6 @@ class UpdateCompleteRunnable implements Runnable {
     
     @Override
     public void run() {
-        this.parent.activity.splashText.setText((CharSequence)this.parent.activity.getString(StringIds.updating_info_complete));
+        this.parent.activity.splashText.setText((CharSequence)this.parent.activity.getString(ResourceIds2.updating_info_complete));
     }
 }

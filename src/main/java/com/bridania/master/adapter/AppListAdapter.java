@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.util.AppUtils;
 
@@ -86,7 +86,7 @@ public class AppListAdapter extends BaseDataAdapter {
         }
         // A missing or bad logo name is ignored without any message.
         try {
-            ((ImageView)inflate.findViewById(ViewIds.app_list_logo)).setImageResource(viewGroup.getContext().getResources().getIdentifier(appAt.getLogoDrawableName(), "drawable", viewGroup.getContext().getApplicationInfo().packageName));
+            ((ImageView)inflate.findViewById(ResourceIds.app_list_logo)).setImageResource(viewGroup.getContext().getResources().getIdentifier(appAt.getLogoDrawableName(), "drawable", viewGroup.getContext().getApplicationInfo().packageName));
         }
         catch (Exception ex2) {}
         inflate.invalidate();

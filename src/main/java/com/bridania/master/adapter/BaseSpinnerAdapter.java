@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridania.master.AttrIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.util.FontFace;
 
 /**
@@ -28,8 +28,8 @@ public abstract class BaseSpinnerAdapter extends BaseAdapter
         if (inflate == null) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.getDropDownLayoutRes(), viewGroup, false);
         }
-        ((TextView)inflate.findViewById(ViewIds.text1)).setText(this.getPrimaryText(n));
-        final TextView textView = (TextView)inflate.findViewById(ViewIds.text2);
+        ((TextView)inflate.findViewById(ResourceIds.text1)).setText(this.getPrimaryText(n));
+        final TextView textView = (TextView)inflate.findViewById(ResourceIds.text2);
         final CharSequence secondaryText = this.getSecondaryText(n);
         // A null secondary text hides the second line. GONE also removes the space it would take.
         if (secondaryText == null) {
@@ -84,7 +84,7 @@ public abstract class BaseSpinnerAdapter extends BaseAdapter
     }
     
     protected int getTextColor(final Context context) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[] { AttrIds.actionBarTextColor });
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[] { R.attr.actionBarTextColor });
         // Falls back to -1, which is opaque white, when the theme does not define the attribute.
         final int color = obtainStyledAttributes.getColor(0, -1);
         // A TypedArray has to be recycled once it has been read.

@@ -3,7 +3,7 @@ package com.bridania.master.adapter;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * A tap anywhere on the row toggles its checkbox, which then fires the checked-change listener.
@@ -17,6 +17,6 @@ class CheckBoxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ((CheckBox)view.findViewById(ViewIds.checkBox)).toggle();
+        ((CheckBox)view.findViewById(ResourceIds.checkBox)).toggle();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 public abstract class CheckableSpinnerAdapter extends BaseSpinnerAdapter
 {
@@ -21,7 +21,7 @@ public abstract class CheckableSpinnerAdapter extends BaseSpinnerAdapter
         if (b) {
             view.setOnClickListener((View.OnClickListener)new CheckBoxClickListener(this));
         }
-        final CheckBox checkBox = (CheckBox)view.findViewById(ViewIds.checkBox);
+        final CheckBox checkBox = (CheckBox)view.findViewById(ResourceIds.checkBox);
         // Detach the listener so syncing the state does not report a change
         checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)null);
         // Subclasses override isItemChecked to provide the real state. The default keeps whatever

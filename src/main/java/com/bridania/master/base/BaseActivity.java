@@ -31,15 +31,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.AnalyticActivity;
-import com.bridania.master.AttrIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.LandingActivity;
 import com.bridania.master.Layout;
-import com.bridania.master.StringIds;
-import com.bridania.master.Styles;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.camera.CameraActivity;
 import com.bridania.master.database.DatabaseProvider;
@@ -143,7 +140,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
             actionBar.a(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
             g().b(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
-            g().a(DrawableRes.nav_sponsor_logo);
+            g().a(R.drawable.nav_sponsor_logo);
         }
 
         // Make the status bar darker by reducing it's Value in HSV, to give the user contrast
@@ -176,9 +173,9 @@ public abstract class BaseActivity extends AnalyticActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        Drawable icon = getResources().getDrawable(DrawableRes.ic_action_arrow_back);
+        Drawable icon = getResources().getDrawable(R.drawable.ic_action_arrow_back);
         // SRC_ATOP keeps the arrow's shape and replaces its color.
-        icon.setColorFilter(getResources().getColor(ColorIds.actionbar_arrow_color), PorterDuff.Mode.SRC_ATOP);
+        icon.setColorFilter(getResources().getColor(R.color.actionbar_arrow_color), PorterDuff.Mode.SRC_ATOP);
         if (g() != null) {
             g().b(icon);
         }
@@ -233,7 +230,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         int count = menu.size();
         for (int i = 0; i < count; i++) {
             MenuItem item = menu.getItem(i);
-            if (item.getItemId() != BridaniaResourceIds.sponsor_menu_item) {
+            if (item.getItemId() != ResourceIds.sponsor_menu_item) {
                 Drawable icon = item.getIcon();
                 if (icon != null && !(icon instanceof TintedLayerDrawable)) {
                     int color = ActionBarColors.getIconColor(this);
@@ -255,12 +252,12 @@ public abstract class BaseActivity extends AnalyticActivity {
         Log.d("BaseActivity SlideMenu", "BaseActivity setContentView has been called");
 
         // set up the drawer layout and its shadow
-        drawerLayout = (DrawerLayout) findViewById(BridaniaResourceIds.drawer_layout);
-        drawerLayout.a(DrawableRes.drawer_shadow, Gravity.LEFT);
+        drawerLayout = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
+        drawerLayout.a(R.drawable.drawer_shadow, Gravity.LEFT);
 
         // to toggle the open/close of the drawer with the icon
 
-        drawerToggle = new DrawerToggleListener(this, this, drawerLayout, StringIds.drawer_open, StringIds.drawer_close);
+        drawerToggle = new DrawerToggleListener(this, this, drawerLayout, ResourceIds2.drawer_open, ResourceIds2.drawer_close);
         // This replaces any earlier drawer listener. drawerToggle must remain the listener to
         // receive drawer events.
         drawerLayout.setDrawerListener(drawerToggle);
@@ -297,10 +294,10 @@ public abstract class BaseActivity extends AnalyticActivity {
             // Adding an attribute means keeping those indices in step. The array is recycled right
             // after reading.
             TypedArray a = obtainStyledAttributes(
-                    Styles.actionBarTitleTextStyle,
+                    R.style.actionBarTitleTextStyle,
                     new int[]{
-                            AttrIds.allCaps,
-                            AttrIds.typeface,
+                            R.attr.allCaps,
+                            R.attr.typeface,
                     });
             boolean allCaps = a.getBoolean(0, false);
             int typefaceCode = a.getInt(1, -1);
@@ -341,14 +338,14 @@ public abstract class BaseActivity extends AnalyticActivity {
     public void setContentView(int layoutResID) {
         // Subclass content replaces whatever is in content_frame. The drawer views around it are
         // kept.
-        FrameLayout content = (FrameLayout) drawerLayout.findViewById(BridaniaResourceIds.content_frame);
+        FrameLayout content = (FrameLayout) drawerLayout.findViewById(ResourceIds.content_frame);
         content.removeAllViews();
         LayoutInflater.from(this).inflate(layoutResID, content);
     }
 
     @Override
     public void setContentView(View view) {
-        FrameLayout content = (FrameLayout) drawerLayout.findViewById(BridaniaResourceIds.content_frame);
+        FrameLayout content = (FrameLayout) drawerLayout.findViewById(ResourceIds.content_frame);
         content.removeAllViews();
 
         content.addView(view);
@@ -356,7 +353,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        FrameLayout content = (FrameLayout) drawerLayout.findViewById(BridaniaResourceIds.content_frame);
+        FrameLayout content = (FrameLayout) drawerLayout.findViewById(ResourceIds.content_frame);
         content.removeAllViews();
         content.addView(view, params);
 
@@ -394,7 +391,7 @@ public abstract class BaseActivity extends AnalyticActivity {
     public void onDrawerSideSelected(DrawerGravity gravity) {
         // Analytics are sent only for the left drawer.
         if (gravity == DrawerGravity.LEFT) {
-            Analytics.sendScreenName(this, getResources().getString(StringIds.analytics_screen_slide_menu));
+            Analytics.sendScreenName(this, getResources().getString(ResourceIds2.analytics_screen_slide_menu));
         }
     }
 
@@ -519,7 +516,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         // Either a NoSuchFieldError from resolving the id or a null lookup leaves the header view
         // untouched.
         try {
-            cityTxt = (TextView) findViewById(BridaniaResourceIds.main_menu_city_name_txt);
+            cityTxt = (TextView) findViewById(ResourceIds.main_menu_city_name_txt);
         } catch (NoSuchFieldError error) {
 
         }
@@ -529,7 +526,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         }
 
         try {
-            dateTxt = (TextView) findViewById(BridaniaResourceIds.main_menu_date);
+            dateTxt = (TextView) findViewById(ResourceIds.main_menu_date);
         } catch (NoSuchFieldError error) {
 
         }
@@ -602,7 +599,7 @@ public abstract class BaseActivity extends AnalyticActivity {
     public View inflateRightDrawer(int drawerLayoutRes, DrawerLayout.LayoutParams drawerParams) {
         // A ViewStub leaves the hierarchy once inflated. A second call therefore finds null and
         // throws, so the right drawer can be set only once per activity.
-        ViewStub stub = (ViewStub) findViewById(BridaniaResourceIds.drawer_right_stub);
+        ViewStub stub = (ViewStub) findViewById(ResourceIds.drawer_right_stub);
         if (stub == null) {
             throw new IllegalStateException("The right drawer view has already been set.");
         }
@@ -863,7 +860,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             intent = new Intent(this, FaqActivity.class);
         } else {
             intent = new Intent(this, NothingHereYetActivity.class);
-            intent.putExtra("nothing_title", getString(StringIds.AP_SOCIAL_TITLE_FAQ));
+            intent.putExtra("nothing_title", getString(ResourceIds2.AP_SOCIAL_TITLE_FAQ));
             intent.putExtra("nothing_disable_menu", true);
         }
 
@@ -972,9 +969,9 @@ public abstract class BaseActivity extends AnalyticActivity {
     }
 
     public void onClickTickets(View view) {
-        startActivity(WebActivity.createIntent(this, PreferenceProvider.getAppConfig().getTicketsUrl(), getString(StringIds.tickets_title)));
+        startActivity(WebActivity.createIntent(this, PreferenceProvider.getAppConfig().getTicketsUrl(), getString(ResourceIds2.tickets_title)));
         // The screen name is sent after the web screen is started.
-        Analytics.sendScreenName(this, getResources().getString(StringIds.analytics_screen_slide_menu));
+        Analytics.sendScreenName(this, getResources().getString(ResourceIds2.analytics_screen_slide_menu));
     }
 
     public void onClickVideo(View view) {
@@ -985,7 +982,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         i.putExtra(DualViewWebActivity.TITLE_2_EXTRA, PreferenceProvider.getAppConfig().getVideoTitle2());
 
         launchIntent(i, true);
-        Analytics.sendScreenName(this, getResources().getString(StringIds.analytics_screen_video));
+        Analytics.sendScreenName(this, getResources().getString(ResourceIds2.analytics_screen_video));
     }
 
     public void onClickCamera(View view) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.facebook.Session;
 import com.facebook.SessionState;
@@ -151,8 +151,8 @@ public abstract class BaseListFragment extends ListFragment implements View.OnCl
 	private void setupListViews(View root) {
 		//get resource ids for build in Android Id's that are on inaccessible inner classes 
     	assignViewId(root, android.R.id.empty, "internalEmpty");
-    	assignViewId(root, BridaniaResourceIds.progressContainer, "progressContainer");
-    	assignViewId(root, BridaniaResourceIds.listContainer, "listContainer");
+    	assignViewId(root, ResourceIds.progressContainer, "progressContainer");
+    	assignViewId(root, ResourceIds.listContainer, "listContainer");
 	}
 	
 	/**

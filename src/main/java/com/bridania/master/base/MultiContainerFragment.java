@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class MultiContainerFragment extends BaseFragment{
 			FragmentTransaction transaction = getChildFragmentManager().a();
 			// Replaces the shown child through the child fragment manager, so the children are
 			// nested under this fragment.
-			transaction.b(BridaniaResourceIds.dual_fragment_container_root, fragment);
+			transaction.b(ResourceIds.dual_fragment_container_root, fragment);
 			transaction.b();
 		}
 	}

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.device.PreferenceProvider;
@@ -35,8 +35,8 @@ public abstract class PagerActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 
 		setContentView(Layout.swipe_activity);
-		viewPager = (ViewPager) findViewById(BridaniaResourceIds.pager);
-		tabStrip = (PagerSlidingTabStrip) findViewById(BridaniaResourceIds.tabs);
+		viewPager = (ViewPager) findViewById(ResourceIds.pager);
+		tabStrip = (PagerSlidingTabStrip) findViewById(ResourceIds.tabs);
 		// 5dp converted to pixels for the current screen, for example 10 px at density 2.0.
 		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
 		tabStrip.setIndicatorColor(PreferenceProvider.getSessionPrefs().getPrimaryColor());

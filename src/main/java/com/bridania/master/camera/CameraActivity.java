@@ -14,9 +14,9 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.Strings;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 import com.android.camera.CropImageIntentBuilder;
@@ -44,7 +44,7 @@ public class CameraActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(Layout.camera_activity);
 		
-		setTitle(Strings.camera_title);
+		setTitle(ResourceIds2.camera_title);
 		
 		Intent intent = getIntent();
 		// Decides at line 181 whether the cropped image is returned to the caller or opened in
@@ -309,7 +309,7 @@ public class CameraActivity extends BaseActivity {
 	
 	private void launchCropper() {
 		CropImageIntentBuilder crop = new CropImageIntentBuilder(500, 500, imageUri);
-		crop.a(getResources().getColor(ColorIds.main_fest_color));
+		crop.a(getResources().getColor(R.color.main_fest_color));
 		crop.setSourceImage(imageUri);
 		startActivityForResult(crop.getIntent(this), 2);
 	}

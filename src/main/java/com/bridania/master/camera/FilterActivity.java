@@ -22,11 +22,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.Ids;
+import com.bridania.master.R;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.Strings;
-import com.bridania.master.Styles;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 import com.bridania.master.util.FontFace;
@@ -68,7 +67,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 		
 		g().a(new ColorDrawable(Color.BLACK));
 		
-		setTitle(Strings.camera_edit_photo);
+		setTitle(ResourceIds2.camera_edit_photo);
 		
 		// Only on first creation; after recreation the fragment manager restores the fragment.
 		// showShare and openedFromOutside are not saved, so after recreation both stay false.
@@ -93,7 +92,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 			}
 			
 			ag fragmentManager = f().a();
-			fragmentManager.a(Ids.content_frame, fragment);
+			fragmentManager.a(ResourceIds.content_frame, fragment);
 			fragmentManager.b();
 		}
 	}
@@ -110,7 +109,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 			Drawable myUpDrawable = upView.getDrawable();
 			
 			if (myUpDrawable != null) {
-				int color = getResources().getColor(ColorIds.white); 
+				int color = getResources().getColor(R.color.white); 
 				upView.setImageDrawable(new TintedLayerDrawable(
 						new Drawable[] { myUpDrawable }, 
 						color, 
@@ -171,11 +170,11 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	public void onImageSelected(Uri uri) {
 		resultUri = uri;
 		if (showShare) {
-			setTitle(Strings.camera_share_photo);
+			setTitle(ResourceIds2.camera_share_photo);
 			PhotoShareFragment frag = PhotoShareFragment.newInstance(resultUri);
 			
 			ag fragmentManager = f().a();
-			fragmentManager.b(Ids.content_frame, frag);
+			fragmentManager.b(ResourceIds.content_frame, frag);
 			fragmentManager.b();
 		} else {
 			finish();
@@ -184,7 +183,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	
 	final void showEmailDialog() {
 		View view = LayoutInflater.from(this).inflate(Layout.camera_fest_email_dialog, null);
-		FestButton b = (FestButton)view.findViewById(Ids.camera_fest_email_dialog_ok_btn);
+		FestButton b = (FestButton)view.findViewById(ResourceIds.camera_fest_email_dialog_ok_btn);
 		b.setOnClickListener(new EmailFilterClickListener(this));
 		showDismissableDialog(view);
 	}
@@ -198,22 +197,22 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 		View view = LayoutInflater.from(this).inflate(Layout.camera_share_dialog, null);
 		Button b;
 		
-		b = (Button)view.findViewById(Ids.camera_share_btn_fest_email);
-		if (!TextUtils.isEmpty(getString(Strings.camera_fest_email_btn_title))) {
+		b = (Button)view.findViewById(ResourceIds.camera_share_btn_fest_email);
+		if (!TextUtils.isEmpty(getString(ResourceIds2.camera_fest_email_btn_title))) {
 			b.setVisibility(View.VISIBLE);
 			b.setOnClickListener(new ApplyFilterClickListener(this));
 		}
 		
-		b = (Button)view.findViewById(Ids.camera_share_btn_no);
+		b = (Button)view.findViewById(ResourceIds.camera_share_btn_no);
 		b.setOnClickListener(new ConfirmFilterClickListener(this));
 		
-		b = (Button)view.findViewById(Ids.camera_share_btn_email);
+		b = (Button)view.findViewById(ResourceIds.camera_share_btn_email);
 		b.setOnClickListener(new EmailShareClickListener(this));
 		
-		b = (Button)view.findViewById(Ids.camera_share_btn_socialize);
+		b = (Button)view.findViewById(ResourceIds.camera_share_btn_socialize);
 		b.setOnClickListener(new ImageShareClickListener(this));
 		
-		b = (Button)view.findViewById(Ids.camera_share_btn_instagram);
+		b = (Button)view.findViewById(ResourceIds.camera_share_btn_instagram);
 		b.setOnClickListener(new InstagramClickListener(this));
 		
 		showDialog(view);
@@ -226,7 +225,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	private void showDialog(View view) {
 		dismissDialog();
 
-		dialog = new Dialog(this, Styles.Theme_Dialog_Backgroundless);
+		dialog = new Dialog(this, R.style.Theme_Dialog_Backgroundless);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
 		dialog.setCancelable(false);
@@ -236,7 +235,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	private void showDismissableDialog(View view) {
 		dismissDialog();
 
-		dialog = new Dialog(this, Styles.Theme_Dialog_Backgroundless);
+		dialog = new Dialog(this, R.style.Theme_Dialog_Backgroundless);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
 		dialog.setCancelable(true);

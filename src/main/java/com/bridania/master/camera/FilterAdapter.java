@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.camera.filter.Filter2;
 import com.bridania.master.util.ImageLoader;
@@ -64,13 +64,13 @@ public class FilterAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(context).inflate(Layout.filter_view, parent, false);
         }
 
-        TextView textView = (TextView)convertView.findViewById(BridaniaResourceIds.filter_text);
+        TextView textView = (TextView)convertView.findViewById(ResourceIds.filter_text);
         textView.setText(item.getName());
 
-        ImageView imageView = (ImageView)convertView.findViewById(BridaniaResourceIds.filter_image);
+        ImageView imageView = (ImageView)convertView.findViewById(ResourceIds.filter_image);
         // Position 0 uses a bundled drawable. Every other position downloads its sample image URL.
         if(position == 0){
-            imageView.setImageResource(DrawableRes.camera_sample_thumb);
+            imageView.setImageResource(R.drawable.camera_sample_thumb);
         }else{
             // Clearing first stops a recycled row from showing the previous thumbnail while the
             // new one loads.

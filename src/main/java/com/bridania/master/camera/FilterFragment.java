@@ -26,7 +26,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
@@ -279,14 +279,14 @@ public class FilterFragment extends BaseFragment {
         screenWidth = BundleUtils.get("ScreenWidth", 0, getArguments());
         regulatorWidth = BundleUtils.get("RegulatorWidth", 0, getArguments());
 
-        imageView = (ImageView) view.findViewById(BridaniaResourceIds.image);
+        imageView = (ImageView) view.findViewById(ResourceIds.image);
         // Stays hidden until showImageAnimated runs.
         imageView.setVisibility(View.INVISIBLE);
 
         // While this is null, FilterItemClickListener ignores every filter tap.
         sourceBitmap = null;
 
-        filterList = (TwoWayView) view.findViewById(BridaniaResourceIds.filter_twoWayView);
+        filterList = (TwoWayView) view.findViewById(ResourceIds.filter_twoWayView);
         AppUtils.executeTask(new FilterListLoadTask(this));
 
         // Any other source value starts no image load, so filter taps stay ignored.
@@ -339,7 +339,7 @@ public class FilterFragment extends BaseFragment {
 
         inflater.inflate(MenuIds.save_photo_menu, menu);
 
-        MenuItem save_item = menu.findItem(BridaniaResourceIds.menu_save_photo);
+        MenuItem save_item = menu.findItem(ResourceIds.menu_save_photo);
         TextView save = (TextView) MenuItemCompat.getActionView(save_item);
         // The action view is a TextView showing the item title. Its clicks reach
         // onOptionsItemSelected through MenuSaveClickListener.
@@ -352,7 +352,7 @@ public class FilterFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item){
         boolean handled = false;
 
-        if( item.getItemId() == BridaniaResourceIds.menu_save_photo ){
+        if( item.getItemId() == ResourceIds.menu_save_photo ){
             publishPhoto();
             handled = true;
         }else{

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.util.BundleUtils;
@@ -60,20 +60,20 @@ public class PhotoShareFragment extends BaseFragment{
 
         imageUri = BundleUtils.get("image_uri", Uri.class, getArguments());
 
-        imageView = (ImageView) view.findViewById(BridaniaResourceIds.image);
+        imageView = (ImageView) view.findViewById(ResourceIds.image);
         imageView.setImageURI(imageUri);
 
         // Clicks on these two ids arrive in onClick below.
-        bindClicks(BridaniaResourceIds.filter_share, BridaniaResourceIds.filter_cancel);
+        bindClicks(ResourceIds.filter_share, ResourceIds.filter_cancel);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == BridaniaResourceIds.filter_share){
+        if(id == ResourceIds.filter_share){
             // The share button calls isLgDevice, and the return value is not used.
             listener.isLgDevice();
-        }else if(id == BridaniaResourceIds.filter_cancel){
+        }else if(id == ResourceIds.filter_cancel){
             listener.initDrawer();
         }else{
             // Any other id is left to BaseFragment.

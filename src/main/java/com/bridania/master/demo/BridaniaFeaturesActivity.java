@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerTabStrip;
 import android.view.View;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.ViewPagerExtDuration;
@@ -26,13 +26,13 @@ public class BridaniaFeaturesActivity extends BaseActivity
         setContentView( Layout.bridania_features_activity );
 
         pagerAdapter = new FeaturesPagerAdapter( f() );
-        viewPager = ( ViewPagerExtDuration ) findViewById( BridaniaResourceIds.bridania_view_pager );
+        viewPager = ( ViewPagerExtDuration ) findViewById( ResourceIds.bridania_view_pager );
         // Keeps one page built on each side of the current one, so the neighbours are ready before
         // a swipe.
         viewPager.setOffscreenPageLimit(1);
 
         viewPager.setAdapter( pagerAdapter );
-        PagerTabStrip pagerTabStrip = ( PagerTabStrip ) findViewById( BridaniaResourceIds.bridania_pager_tab_strip );
+        PagerTabStrip pagerTabStrip = ( PagerTabStrip ) findViewById( ResourceIds.bridania_pager_tab_strip );
 
         pagerTabStrip.setTabIndicatorColor( Color.parseColor( "#333333" ) );
         viewPager.setScrollDurationFactor( 1.5 );

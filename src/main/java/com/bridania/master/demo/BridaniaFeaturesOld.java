@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 
 /**
@@ -54,23 +54,23 @@ public class BridaniaFeaturesOld extends Activity implements View.OnTouchListene
 
 		setContentView( Layout.bridania_features_old );
 		
-		( ( TextView ) findViewById( BridaniaResourceIds.title_bar ) ).setText( "Features" );
+		( ( TextView ) findViewById( ResourceIds.title_bar ) ).setText( "Features" );
 		
-		parentLayout = ( LinearLayout ) findViewById( BridaniaResourceIds.parent_layout );
+		parentLayout = ( LinearLayout ) findViewById( ResourceIds.parent_layout );
 		parentLayout.setOnTouchListener( this );
 		
-		featureView0 = ( ImageView ) findViewById( BridaniaResourceIds.features_view0 );
-		featureView1 = ( ImageView ) findViewById( BridaniaResourceIds.features_view1 );
-		featureView2 = ( ImageView ) findViewById( BridaniaResourceIds.features_view2 );
-		featureView3 = ( ImageView ) findViewById( BridaniaResourceIds.features_view3 );
-		featureView4 = ( ImageView ) findViewById( BridaniaResourceIds.features_view4 );
-		featureView5 = ( ImageView ) findViewById( BridaniaResourceIds.features_view5 );
-		featureView6 = ( ImageView ) findViewById( BridaniaResourceIds.features_view6 );
-		featureView7 = ( ImageView ) findViewById( BridaniaResourceIds.features_view7 );
-		featureView8 = ( ImageView ) findViewById( BridaniaResourceIds.features_view8 );
-		featureView9 = ( ImageView ) findViewById( BridaniaResourceIds.features_view9 );
+		featureView0 = ( ImageView ) findViewById( ResourceIds.features_view0 );
+		featureView1 = ( ImageView ) findViewById( ResourceIds.features_view1 );
+		featureView2 = ( ImageView ) findViewById( ResourceIds.features_view2 );
+		featureView3 = ( ImageView ) findViewById( ResourceIds.features_view3 );
+		featureView4 = ( ImageView ) findViewById( ResourceIds.features_view4 );
+		featureView5 = ( ImageView ) findViewById( ResourceIds.features_view5 );
+		featureView6 = ( ImageView ) findViewById( ResourceIds.features_view6 );
+		featureView7 = ( ImageView ) findViewById( ResourceIds.features_view7 );
+		featureView8 = ( ImageView ) findViewById( ResourceIds.features_view8 );
+		featureView9 = ( ImageView ) findViewById( ResourceIds.features_view9 );
 				
-		viewFlipper = (ImageView) findViewById( BridaniaResourceIds.view_flipper );
+		viewFlipper = (ImageView) findViewById( ResourceIds.view_flipper );
 		
 		showFeature( currentPosition );
 		
@@ -92,64 +92,64 @@ public class BridaniaFeaturesOld extends Activity implements View.OnTouchListene
 		switch ( position )
 		{
 			case 0: 
-				featureView9.setBackgroundResource( DrawableRes.feat_btn_off );
-				featureView0.setBackgroundResource( DrawableRes.feat_btn_on );  
-				featureView1.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image0 );
+				featureView9.setBackgroundResource( R.drawable.feat_btn_off );
+				featureView0.setBackgroundResource( R.drawable.feat_btn_on );  
+				featureView1.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image0 );
 				break;
 			case 1:
-				featureView0.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView1.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView2.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image1 );
+				featureView0.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView1.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView2.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image1 );
 				break;
 			case 2:
-				featureView1.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView2.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView3.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image2 );
+				featureView1.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView2.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView3.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image2 );
 				break;
 			case 3:
-				featureView2.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView3.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView4.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image3 );
+				featureView2.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView3.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView4.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image3 );
 				break;
 			case 4:
-				featureView3.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView4.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView5.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image4 );
+				featureView3.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView4.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView5.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image4 );
 				break;
 			case 5:
-				featureView4.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView5.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView6.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image5 );
+				featureView4.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView5.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView6.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image5 );
 				break;
 			case 6:
-				featureView5.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView6.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView7.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image6 );
+				featureView5.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView6.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView7.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image6 );
 				break;
 			case 7:
-				featureView6.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView7.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView8.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image7 );
+				featureView6.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView7.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView8.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image7 );
 				break;
 			case 8:
-				featureView7.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView8.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView9.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image8 );
+				featureView7.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView8.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView9.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image8 );
 				break;
 			case 9:
-				featureView8.setBackgroundResource( DrawableRes.feat_btn_off );  
-				featureView9.setBackgroundResource( DrawableRes.feat_btn_on ); 
-				featureView0.setBackgroundResource( DrawableRes.feat_btn_off );
-				viewFlipper.setImageResource( DrawableRes.features_image9 );
+				featureView8.setBackgroundResource( R.drawable.feat_btn_off );  
+				featureView9.setBackgroundResource( R.drawable.feat_btn_on ); 
+				featureView0.setBackgroundResource( R.drawable.feat_btn_off );
+				viewFlipper.setImageResource( R.drawable.features_image9 );
 				break;
 		}
 	}

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ac;
 import android.support.v4.app.s;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 
 import java.util.ArrayList;
 
@@ -55,15 +55,15 @@ public class FeaturesPagerAdapter extends ac
     public void populate()
     {
         imageIds = new ArrayList<Integer>();
-        imageIds.add( DrawableRes.features_image0 );
-        imageIds.add( DrawableRes.features_image1 );
-        imageIds.add( DrawableRes.features_image2 );
-        imageIds.add( DrawableRes.features_image3 );
-        imageIds.add( DrawableRes.features_image4 );
-        imageIds.add( DrawableRes.features_image5 );
-        imageIds.add( DrawableRes.features_image6 );
-        imageIds.add( DrawableRes.features_image7 );
-        imageIds.add( DrawableRes.features_image8 );
+        imageIds.add( R.drawable.features_image0 );
+        imageIds.add( R.drawable.features_image1 );
+        imageIds.add( R.drawable.features_image2 );
+        imageIds.add( R.drawable.features_image3 );
+        imageIds.add( R.drawable.features_image4 );
+        imageIds.add( R.drawable.features_image5 );
+        imageIds.add( R.drawable.features_image6 );
+        imageIds.add( R.drawable.features_image7 );
+        imageIds.add( R.drawable.features_image8 );
 
         titles = new ArrayList<String>();
         titles.add( "Introduction" );

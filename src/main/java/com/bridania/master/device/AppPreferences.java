@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.IntegerIds;
-import com.bridania.master.ResourceIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.util.AppUtils;
 
@@ -63,7 +63,7 @@ public class AppPreferences extends IndexedPreferences {
         // malformed stored or resource ID therefore gives GMT without any error.
         return TimeZone.getTimeZone(this.getString(
                 "AP_PREF_061",
-                getResourceString(ResourceIds.AP_FEST_TIMEZONE)));
+                getResourceString(ResourceIds2.AP_FEST_TIMEZONE)));
     }
 
     public void setTimezoneId(String id) {
@@ -101,7 +101,7 @@ public class AppPreferences extends IndexedPreferences {
             festivalName = config.getDisplayName() == null ? "" : config.getDisplayName();
         } catch (Exception e) {
             e.printStackTrace();
-            festivalName = getString("AP_PREF_020", getResourceString(ResourceIds
+            festivalName = getString("AP_PREF_020", getResourceString(ResourceIds2
                     .GP_FESTIVAL_NAME));
         }
 
@@ -116,7 +116,7 @@ public class AppPreferences extends IndexedPreferences {
 
     public String getCameraEmail() {
         return this.getString(
-                "AP_PREF_059", getResourceString(ResourceIds.AP_CAMERA_FEST_EMAIL));
+                "AP_PREF_059", getResourceString(ResourceIds2.AP_CAMERA_FEST_EMAIL));
     }
 
     public boolean isSoundcloudShowArtistName() {
@@ -165,7 +165,7 @@ public class AppPreferences extends IndexedPreferences {
      */
     public String getMainFestColorHex() {
         return this.getString("AP_PREF_023",
-                Integer.toHexString(getResourceColor(ColorIds.main_fest_color)));
+                Integer.toHexString(getResourceColor(R.color.main_fest_color)));
     }
 
     /**
@@ -186,7 +186,7 @@ public class AppPreferences extends IndexedPreferences {
         // The default path lands here for any color with a nonzero alpha byte: 0xFF112233 becomes
         // "ff112233", then "#ff112233", which is nine characters.
         if (color.length() > 7) {
-            result = getResourceColor(ColorIds.main_fest_color);
+            result = getResourceColor(R.color.main_fest_color);
         } else {
             // Three digit shorthand is widened to six digits before Color.parseColor reads it.
             if (color.length() == 4) {
@@ -209,7 +209,7 @@ public class AppPreferences extends IndexedPreferences {
      * @return color resource
      */
     public int getProfileGradientColor() {
-        return getResourceColor(ColorIds.profile_gradient_color);
+        return getResourceColor(R.color.profile_gradient_color);
     }
 
     //----------------------------[ WEATHER ]-----------------------------------------------
@@ -219,7 +219,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getWeatherTimezone() {
-        return this.getString("AP_PREF_012", getResourceString(ResourceIds.AP_WEATHER_TIMEZONE));
+        return this.getString("AP_PREF_012", getResourceString(ResourceIds2.AP_WEATHER_TIMEZONE));
     }
 
     //----------------------------[ POI ]-----------------------------------------------
@@ -283,7 +283,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getTicketUrl() {
-        return this.getString("AP_PREF_008", getResourceString(ResourceIds.AP_URL_TICKET));
+        return this.getString("AP_PREF_008", getResourceString(ResourceIds2.AP_URL_TICKET));
     }
 
     public boolean isHideTicketsInCountdown() {
@@ -293,11 +293,11 @@ public class AppPreferences extends IndexedPreferences {
     //----------------------------[ ACCOUNT ]-----------------------------------------------
 
     public String getCreateAccountUrl() {
-        return this.getString("AP_PREF_025", getResourceString(ResourceIds.AP_URL_CREATE_ACCOUNT));
+        return this.getString("AP_PREF_025", getResourceString(ResourceIds2.AP_URL_CREATE_ACCOUNT));
     }
 
     public String getWristbandRegistrationUrl() {
-        return getResourceString(ResourceIds.AP_URL_WRISTBAND_REGISTRATION);
+        return getResourceString(ResourceIds2.AP_URL_WRISTBAND_REGISTRATION);
     }
 
     //----------------------------[ RETAIL ]-----------------------------------------------
@@ -307,29 +307,29 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getRetailStoreUrl() {
-        return this.getString("AP_PREF_009", getResourceString(ResourceIds.AP_URL_RETAIL_STORE));
+        return this.getString("AP_PREF_009", getResourceString(ResourceIds2.AP_URL_RETAIL_STORE));
     }
 
     //----------------------------[ WEBVIEWS ]-----------------------------------------------
 
     public String getWebUrl1() {
-        return getResourceString(ResourceIds.AP_WEB_URL1);
+        return getResourceString(ResourceIds2.AP_WEB_URL1);
     }
 
     public String getWebUrl2() {
-        return getResourceString(ResourceIds.AP_WEB_URL2);
+        return getResourceString(ResourceIds2.AP_WEB_URL2);
     }
 
     public String getWebTitle1() {
-        return getResourceString(ResourceIds.AP_WEB_TITLE1);
+        return getResourceString(ResourceIds2.AP_WEB_TITLE1);
     }
 
     public String getWebTitle2() {
-        return getResourceString(ResourceIds.AP_WEB_TITLE2);
+        return getResourceString(ResourceIds2.AP_WEB_TITLE2);
     }
 
     public String getRetailStoreTitle() {
-        return getResourceString(ResourceIds.AP_RETAIL_STORE_TITLE);
+        return getResourceString(ResourceIds2.AP_RETAIL_STORE_TITLE);
     }
 
     public boolean isMyMenuEnabled() {
@@ -347,31 +347,31 @@ public class AppPreferences extends IndexedPreferences {
     //----------------------------[ FORUM / SOCIAL ]-----------------------------------------------
 
     public String getForumWebviewUrl() {
-        return getResourceString(ResourceIds.AP_FORUM_WEBVIEW_URL);
+        return getResourceString(ResourceIds2.AP_FORUM_WEBVIEW_URL);
     }
 
     public String getSocialWebviewUrl() {
-        return getResourceString(ResourceIds.AP_SOCIAL_WEBVIEW_URL);
+        return getResourceString(ResourceIds2.AP_SOCIAL_WEBVIEW_URL);
     }
 
     //----------------------------[ YOUTUBE ]-----------------------------------------------
 
     public String getYoutubeUrl() {
-        return getResourceString(ResourceIds.AP_YOUTUBE_URL);
+        return getResourceString(ResourceIds2.AP_YOUTUBE_URL);
     }
 
     public String getYoutubeTitle() {
-        return getResourceString(ResourceIds.AP_YOUTUBE_TITLE);
+        return getResourceString(ResourceIds2.AP_YOUTUBE_TITLE);
     }
 
     //----------------------------[ LIVE VIDEO ]-----------------------------------------------
 
     public String getUstreamUrl() {
-        return getResourceString(ResourceIds.AP_USTREAM_URL);
+        return getResourceString(ResourceIds2.AP_USTREAM_URL);
     }
 
     public String getUstreamTitle() {
-        return getResourceString(ResourceIds.AP_USTREAM_TITLE);
+        return getResourceString(ResourceIds2.AP_USTREAM_TITLE);
     }
 
     //----------------------------[ RADIO ]-----------------------------------------------
@@ -381,7 +381,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getRadioInfoUrl() {
-        return getResourceString(ResourceIds.AP_RADIO_INFO_URL);
+        return getResourceString(ResourceIds2.AP_RADIO_INFO_URL);
     }
 
     public void setRadioStreamUrl(String url) {
@@ -389,7 +389,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getRadioStreamUrl() {
-        return this.getString("AP_PREF_007", getResourceString(ResourceIds.AP_RADIO_STREAM_URL));
+        return this.getString("AP_PREF_007", getResourceString(ResourceIds2.AP_RADIO_STREAM_URL));
     }
 
     public boolean isRadioSharingEnabled() {
@@ -397,11 +397,11 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getSoundcloudUsername() {
-        return getResourceString(ResourceIds.AP_SOUNDCLOUD_USERNAME);
+        return getResourceString(ResourceIds2.AP_SOUNDCLOUD_USERNAME);
     }
 
     public String getSoundcloudSecretToken() {
-        return this.getString("AP_PREF_057", getResourceString(ResourceIds.AP_SOUNDCLOUD_SECRET_TOKEN));
+        return this.getString("AP_PREF_057", getResourceString(ResourceIds2.AP_SOUNDCLOUD_SECRET_TOKEN));
     }
 
     public void setRadioBannerUrl(String url) {
@@ -409,7 +409,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getRadioBannerUrl() {
-        return this.getString("AP_PREF_022", getResourceString(ResourceIds.AP_RADIO_BANNER_URL));
+        return this.getString("AP_PREF_022", getResourceString(ResourceIds2.AP_RADIO_BANNER_URL));
     }
 
     public void setRadioHistoryEnabled(boolean enabled) {
@@ -634,7 +634,7 @@ public class AppPreferences extends IndexedPreferences {
      * @return String
      */
     public String getDiscoverDefaultImg() {
-        return this.getString("AP_PREF_038", getResourceString(ResourceIds
+        return this.getString("AP_PREF_038", getResourceString(ResourceIds2
                 .AP_DISCOVER_DEFAULT_IMG));
     }
 
@@ -827,22 +827,22 @@ public class AppPreferences extends IndexedPreferences {
         // NullPointerException.
         switch (section) {
             case MY_SCHEDULE:
-                title = getResourceString(ResourceIds.AP_LINEUP_TITLE_MY_SCHEDULE);
+                title = getResourceString(ResourceIds2.AP_LINEUP_TITLE_MY_SCHEDULE);
                 break;
             case LINEUP:
-                title = getResourceString(ResourceIds.AP_LINEUP_TITLE_LINEUP);
+                title = getResourceString(ResourceIds2.AP_LINEUP_TITLE_LINEUP);
                 break;
             case TIMES:
-                title = getResourceString(ResourceIds.AP_LINEUP_TITLE_TIMES);
+                title = getResourceString(ResourceIds2.AP_LINEUP_TITLE_TIMES);
                 break;
             case STAGES:
-                title = getResourceString(ResourceIds.AP_LINEUP_TITLE_STAGES);
+                title = getResourceString(ResourceIds2.AP_LINEUP_TITLE_STAGES);
                 break;
             case WHATS_HOT:
-                title = getResourceString(ResourceIds.AP_LINEUP_TITLE_WHATS_HOT);
+                title = getResourceString(ResourceIds2.AP_LINEUP_TITLE_WHATS_HOT);
                 break;
             case PARTNERS:
-                title = getResourceString(ResourceIds.AP_LINEUP_TITLE_PARTNERS);
+                title = getResourceString(ResourceIds2.AP_LINEUP_TITLE_PARTNERS);
                 break;
             default:
                 title = "";
@@ -1128,21 +1128,21 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getParseApplicationId() {
-        return this.getResourceString(ResourceIds.AP_PARSE_APPLICATION_ID);
+        return this.getResourceString(ResourceIds2.AP_PARSE_APPLICATION_ID);
     }
 
     public String getParseClientKey() {
-        return this.getResourceString(ResourceIds.AP_PARSE_CLIENT_KEY);
+        return this.getResourceString(ResourceIds2.AP_PARSE_CLIENT_KEY);
     }
 
     //-------------------------------------------[Presence Api]-----------------------------------------------------------
 
     public String getPresenceApiUrl() {
-        return this.getResourceString(ResourceIds.AP_PRESENCE_API_URL);
+        return this.getResourceString(ResourceIds2.AP_PRESENCE_API_URL);
     }
 
     public String getPresenceApiToken() {
-        return this.getResourceString(ResourceIds.AP_PRESENCE_API_TOKEN);
+        return this.getResourceString(ResourceIds2.AP_PRESENCE_API_TOKEN);
     }
 
     public long getPresenceExpositionId() {
@@ -1193,7 +1193,7 @@ public class AppPreferences extends IndexedPreferences {
     public String getFestivalShareMessage(String argument) {
         // The argument is passed with the AP_FESTIVAL_SHARE_MESSAGE resource to
         // getFormattedResourceString.
-        return this.getFormattedResourceString(ResourceIds.AP_FESTIVAL_SHARE_MESSAGE, argument);
+        return this.getFormattedResourceString(ResourceIds2.AP_FESTIVAL_SHARE_MESSAGE, argument);
     }
 
     public boolean isShowTwitterHashInCountdown() {

@@ -3,8 +3,8 @@ package com.bridania.master.device;
 import android.content.Context;
 
 import com.bridania.master.FeatureFlagIds;
-import com.bridania.master.IntegerConfigIds;
-import com.bridania.master.StringConfigIds;
+import com.bridania.master.IntegerIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.social.InstagramCredentials;
 import com.bridania.master.util.Serializer;
 
@@ -128,7 +128,7 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public String getFestivalName() {
-        return getResourceString(StringConfigIds.GP_FESTIVAL_NAME);
+        return getResourceString(ResourceIds2.GP_FESTIVAL_NAME);
     }
 
     public String getSocialKey() {
@@ -157,7 +157,7 @@ public class GlobalPrefs extends BasePreferences {
     public String getAnalyticsTrackingId() {
         // try to grab a user selected tracking code first but default to the configured
         // tracking code.
-        return getString2("GP_PREF_018", getResourceString(StringConfigIds.ga_trackingId));
+        return getString2("GP_PREF_018", getResourceString(ResourceIds2.ga_trackingId));
     }
 
     public void setAnalyticsTrackingId(String trackingId) {
@@ -277,41 +277,41 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public int getAppId() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_ID);
+        return getResourceInteger(IntegerIds.GP_APP_ID);
     }
 
     public int getAppDeviceTypeId() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_DEVICE_TYPE_ID);
+        return getResourceInteger(IntegerIds.GP_APP_DEVICE_TYPE_ID);
     }
 
     public String getSoundcloudClientId() {
-        return getResourceString(StringConfigIds.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
+        return getResourceString(ResourceIds2.GP_KEYS_SOUNDCLOUD_CLIENT_ID);
     }
 
     public String getDbNamePrefixApp() {
-        return getResourceString(StringConfigIds.GP_DB_NAME_PREFIX_APP);
+        return getResourceString(ResourceIds2.GP_DB_NAME_PREFIX_APP);
     }
 
     public String getDbNamePrefixUser() {
-        return getResourceString(StringConfigIds.GP_DB_NAME_PREFIX_USER);
+        return getResourceString(ResourceIds2.GP_DB_NAME_PREFIX_USER);
     }
 
     public String getDbNamePrefixGlobal() {
-        return getResourceString(StringConfigIds.GP_DB_NAME_PREFIX_GLOBAL);
+        return getResourceString(ResourceIds2.GP_DB_NAME_PREFIX_GLOBAL);
     }
 
     public String getDbNamePrefixProx() {
-        return getResourceString(StringConfigIds.GP_DB_NAME_PREFIX_PROX);
+        return getResourceString(ResourceIds2.GP_DB_NAME_PREFIX_PROX);
     }
 
     public AppMode getAppMode() {
         // An unknown configured code throws IllegalArgumentException from AppMode.fromValue.
-        return AppMode.fromValue(getResourceInteger(IntegerConfigIds.GP_APP_MODE));
+        return AppMode.fromValue(getResourceInteger(IntegerIds.GP_APP_MODE));
     }
 
     public ServicesEnvironment getServerMode() {
         // a stored server mode overrides the configured default
-        return ServicesEnvironment.fromValue(getInt("GP_PREF_037", getResourceInteger(IntegerConfigIds.GP_SERVER_MODE)));
+        return ServicesEnvironment.fromValue(getInt("GP_PREF_037", getResourceInteger(IntegerIds.GP_SERVER_MODE)));
     }
 
     public void setServerMode(ServicesEnvironment serviceMode) {
@@ -337,11 +337,11 @@ public class GlobalPrefs extends BasePreferences {
     public String getProdServicesUrl() {
         // A stored GP_PREF_035 value takes precedence over the configured prod URL, just as
         // GP_PREF_036 does for stage.
-        return getString2("GP_PREF_035", getResourceString(StringConfigIds.GP_SERVER_PROD));
+        return getString2("GP_PREF_035", getResourceString(ResourceIds2.GP_SERVER_PROD));
     }
 
     public String getStageServicesUrl() {
-        return getString2("GP_PREF_036", getResourceString(StringConfigIds.GP_SERVER_STAGE));
+        return getString2("GP_PREF_036", getResourceString(ResourceIds2.GP_SERVER_STAGE));
     }
 
     public void setStageServicesUrl(String serviceUrl) {
@@ -353,31 +353,31 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public String getFeedbackEmail() {
-        return getResourceString(StringConfigIds.GP_FEEDBACK_EMAIL);
+        return getResourceString(ResourceIds2.GP_FEEDBACK_EMAIL);
     }
 
     public MenuMode getMenuMode() {
-        return MenuMode.fromValue(getResourceInteger(IntegerConfigIds.GP_MENU_MODE));
+        return MenuMode.fromValue(getResourceInteger(IntegerIds.GP_MENU_MODE));
     }
 
     public ShareTarget getLineupSyncMode() {
-        return ShareTarget.fromValue(getResourceInteger(IntegerConfigIds.GP_LINEUP_SYNC_MODE));
+        return ShareTarget.fromValue(getResourceInteger(IntegerIds.GP_LINEUP_SYNC_MODE));
     }
 
     public LaunchMode getLaunchMode() {
-        return LaunchMode.fromValue(getResourceInteger(IntegerConfigIds.GP_LAUNCH_MODE));
+        return LaunchMode.fromValue(getResourceInteger(IntegerIds.GP_LAUNCH_MODE));
     }
 
     public LibraryMode getRadioParseMode() {
-        return LibraryMode.fromValue(getResourceInteger(IntegerConfigIds.GP_RADIO_PARSE_MODE));
+        return LibraryMode.fromValue(getResourceInteger(IntegerIds.GP_RADIO_PARSE_MODE));
     }
 
     public AudioService getRadioClientMode() {
-        return AudioService.fromValue(getResourceInteger(IntegerConfigIds.GP_RADIO_CLIENT_MODE));
+        return AudioService.fromValue(getResourceInteger(IntegerIds.GP_RADIO_CLIENT_MODE));
     }
 
     public PoiCategory getStoreDisplayMode() {
-        return PoiCategory.fromValue(getResourceInteger(IntegerConfigIds.GP_STORE_DISPLAY_MODE));
+        return PoiCategory.fromValue(getResourceInteger(IntegerIds.GP_STORE_DISPLAY_MODE));
     }
 
     public void setSyncPending(boolean syncPending) {
@@ -432,11 +432,11 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public String getTwitterConsumerKey() {
-        return getResourceString(StringConfigIds.SP_KEYS_TWITTER_CONSUMER_KEY);
+        return getResourceString(ResourceIds2.SP_KEYS_TWITTER_CONSUMER_KEY);
     }
 
     public String getTwitterConsumerSecret() {
-        return getResourceString(StringConfigIds.SP_KEYS_TWITTER_CONSUMER_SECRET);
+        return getResourceString(ResourceIds2.SP_KEYS_TWITTER_CONSUMER_SECRET);
     }
 
     public c.b.j getTwitterSession() {
@@ -499,7 +499,7 @@ public class GlobalPrefs extends BasePreferences {
 
     public String getPushNotificationPrefix() {
         // A stored GP_PREF_028 value overrides the configured prefix.
-        return getString2("GP_PREF_028", getResourceString(StringConfigIds.GP_PUSH_NOTIFICATION_PREFFIX));
+        return getString2("GP_PREF_028", getResourceString(ResourceIds2.GP_PUSH_NOTIFICATION_PREFFIX));
     }
 
     /**
@@ -532,7 +532,7 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public String getGoogleAnalyticsKey() {
-        return getResourceString(StringConfigIds.GP_PROMOTER_GOOGLE_ANALYTICS_KEY);
+        return getResourceString(ResourceIds2.GP_PROMOTER_GOOGLE_ANALYTICS_KEY);
     }
 
     public boolean setPromoterToken(String token) {
@@ -552,7 +552,7 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public String getAppRatingMessage() {
-        return getString2("GP_PREF_039", getFormattedStringWithInt(StringConfigIds.GP_APP_RATING_MESSAGE, StringConfigIds.GP_FESTIVAL_NAME));
+        return getString2("GP_PREF_039", getFormattedStringWithInt(ResourceIds2.GP_APP_RATING_MESSAGE, ResourceIds2.GP_FESTIVAL_NAME));
     }
 
     public void setAppRatingMessage(String message) {
@@ -560,7 +560,7 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public int getAppRatingUsesUntilPrompt() {
-        return getInt("GP_PREF_040", getResourceInteger(IntegerConfigIds.GP_APP_RATING_USES_UNTIL_PROMPT));
+        return getInt("GP_PREF_040", getResourceInteger(IntegerIds.GP_APP_RATING_USES_UNTIL_PROMPT));
     }
 
     public void setAppRatingUsesUntilPrompt(int uses) {
@@ -568,7 +568,7 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public int getAppRatingDaysUntilPrompt() {
-        return getInt("GP_PREF_041", getResourceInteger(IntegerConfigIds.GP_APP_RATING_DAYS_UNTIL_PROMPT));
+        return getInt("GP_PREF_041", getResourceInteger(IntegerIds.GP_APP_RATING_DAYS_UNTIL_PROMPT));
     }
 
     public void setAppRatingDaysUntilPrompt(int days) {
@@ -576,7 +576,7 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public int getAppRatingEventsUntilPrompt() {
-        return getInt("GP_PREF_042", getResourceInteger(IntegerConfigIds.GP_APP_RATING_EVENTS_UNTIL_PROMPT));
+        return getInt("GP_PREF_042", getResourceInteger(IntegerIds.GP_APP_RATING_EVENTS_UNTIL_PROMPT));
     }
 
     public void setAppRatingEventsUntilPrompt(int events) {
@@ -587,30 +587,30 @@ public class GlobalPrefs extends BasePreferences {
      * Rating weights come only from configuration and have no stored overrides.
      */
     public int getRatingWeightMySchedule() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_VIEW_MY_SCHEDULE_EVENT_WEIGHT);
     }
 
     public int getRatingWeightLineup() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_VIEW_LINEUP_EVENT_WEIGHT);
     }
 
     public int getRatingWeightMap() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_VIEW_MAP_EVENT_WEIGHT);
     }
 
     public int getRatingWeightPoi() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_VIEW_POI_EVENT_WEIGHT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_VIEW_POI_EVENT_WEIGHT);
     }
 
     public int getRatingWeightNews() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_VIEW_NEWS_EVENT_WEIGHTT);
     }
 
     public int getRatingWeightAddEvent() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_ADD_EVENT_EVENT_WEIGHT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_ADD_EVENT_EVENT_WEIGHT);
     }
 
     public int getRatingWeightLikeArtist() {
-        return getResourceInteger(IntegerConfigIds.GP_APP_RATING_LIKE_ARTIST_EVENT_WEIGHT);
+        return getResourceInteger(IntegerIds.GP_APP_RATING_LIKE_ARTIST_EVENT_WEIGHT);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ag;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.discover.DiscoverViewAllFragment.DiscoverType;
@@ -37,7 +37,7 @@ public class DiscoverMultiActivity extends BaseActivity implements DiscoverNavig
 
 			ag fragmentTransaction = f().a();
 
-			fragmentTransaction.a(BridaniaResourceIds.content_frame, discoverFragment);
+			fragmentTransaction.a(ResourceIds.content_frame, discoverFragment);
 			fragmentTransaction.b();
 		}
 	}

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
@@ -66,14 +66,14 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 		// discoverContainer stays null when the layout lacks that view, and every later use checks
 		// for null.
 		try {
-			discoverContainer = (ViewGroup) view.findViewById(BridaniaResourceIds.discover_container);
+			discoverContainer = (ViewGroup) view.findViewById(ResourceIds.discover_container);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		listContainer = (ViewGroup) view.findViewById(BridaniaResourceIds.listContainer);
+		listContainer = (ViewGroup) view.findViewById(ResourceIds.listContainer);
 
 		// Background color
-		view.setBackgroundColor(getResources().getColor(ColorIds.discover_background));
+		view.setBackgroundColor(getResources().getColor(R.color.discover_background));
 
 		// Splash image if Discover is empty
 		if (PreferenceProvider.getSessionPrefs().isDiscoverSplashImgEnabled()) {
@@ -88,13 +88,13 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 		}
 
 		// Build the Listview
-		if (view.findViewById(BridaniaResourceIds.discover_logos) == null) {
+		if (view.findViewById(ResourceIds.discover_logos) == null) {
 			View header = getActivity().getLayoutInflater().inflate(Layout.discover_fragment_list_header, null);
-			header.setId(BridaniaResourceIds.discover_logos);
+			header.setId(ResourceIds.discover_logos);
 			this.g_().addHeaderView(header);							
 		}
 		bindClicks(new int[] { 	
-			BridaniaResourceIds.discover_logos});
+			ResourceIds.discover_logos});
 
 		View footer = getActivity().getLayoutInflater().inflate(Layout.discover_fragment_list_footer, null);
 		this.g_().addFooterView(footer);
@@ -132,7 +132,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == BridaniaResourceIds.discover_logos) {
+		if (v.getId() == ResourceIds.discover_logos) {
 		}
 	}
 
@@ -154,7 +154,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 			// Fades in over 400 ms.
 			discoverContainer.startAnimation(FadeAnimations.fadeIn(400));			
 
-			ViewPager viewPager = (ViewPager) discoverContainer.findViewById(BridaniaResourceIds.discover_viewPager);
+			ViewPager viewPager = (ViewPager) discoverContainer.findViewById(ResourceIds.discover_viewPager);
 			// Auto-scroll starts only when the inlined section view contains a view pager.
 			if (viewPager != null && PreferenceProvider.getSessionPrefs().isDiscoverAutoScroll()) {
 				startAutoScroll(viewPager);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.app.ag;
 import android.text.TextUtils;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.discover.DiscoverViewAllFragment.DiscoverType;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
@@ -68,7 +68,7 @@ public class DiscoverViewAllActivity extends BaseActivity implements LikeListene
 		DiscoverViewAllFragment fragment = DiscoverViewAllFragment.newInstance(discoverType);
 		ag fragmentTransaction = f().a();
 
-		fragmentTransaction.a(BridaniaResourceIds.content_frame, fragment);
+		fragmentTransaction.a(ResourceIds.content_frame, fragment);
 		fragmentTransaction.b();
 	}
 

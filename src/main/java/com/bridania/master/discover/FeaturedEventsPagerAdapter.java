@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.DatabaseQueries;
@@ -118,9 +118,9 @@ public class FeaturedEventsPagerAdapter extends PagerAdapter {
         String stage = DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), ev.getEndTime());
 
         //stick our data in the view
-        TextView title = (TextView) v.findViewById(BridaniaResourceIds.featured_event_item_title);
-        TextView loc = (TextView) v.findViewById(BridaniaResourceIds.featured_event_item_stage);
-        TextView time = (TextView) v.findViewById(BridaniaResourceIds.featured_event_item_time);
+        TextView title = (TextView) v.findViewById(ResourceIds.featured_event_item_title);
+        TextView loc = (TextView) v.findViewById(ResourceIds.featured_event_item_stage);
+        TextView time = (TextView) v.findViewById(ResourceIds.featured_event_item_time);
 
         title.setText(ev.getTitle());
         loc.setText(stage);

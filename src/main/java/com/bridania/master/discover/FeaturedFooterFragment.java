@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.view.AutoScrollViewPager;
 
@@ -32,7 +32,7 @@ public class FeaturedFooterFragment extends Fragment implements android.view.Vie
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new FeaturedEventsPagerAdapter();
-        pager = (AutoScrollViewPager)view.findViewById(BridaniaResourceIds.featured_footer_fragment_view_pager);
+        pager = (AutoScrollViewPager)view.findViewById(ResourceIds.featured_footer_fragment_view_pager);
         // Scrolling is started only by refreshVisibility, so it does not run while the pager is
         // hidden.
         pager.setShouldAutoStart(false);

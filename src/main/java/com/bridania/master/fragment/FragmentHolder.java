@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ag;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Holds one fragment under a tag and builds it lazily from the class name and arguments.
@@ -45,7 +45,7 @@ public class FragmentHolder<T> {
 
         // getFragment() must run here first. It creates the field when it is still null, and the
         // next line uses the field directly.
-        fragmentTransaction.a(BridaniaResourceIds.content_frame, getFragment(), tag);
+        fragmentTransaction.a(ResourceIds.content_frame, getFragment(), tag);
         fragmentTransaction.c(fragment);
     }
 

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.widget.Spinner;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.PagerActivity;
@@ -109,7 +109,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
         } else {
             getMenuInflater().inflate(MenuIds.spinner_menu, menu);
 
-            MenuItem spinnerItem = menu.findItem(BridaniaResourceIds.menu_spinner);
+            MenuItem spinnerItem = menu.findItem(ResourceIds.menu_spinner);
             spinner = (Spinner) MenuItemCompat.getActionView(spinnerItem);
             ViewUtils.tintSpinner(spinner, getResources());
 
@@ -168,7 +168,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
                 fragment = GridViewFragment.newInstanceWithFilter(gridMode, day, eventTypeId);
             }
 
-            transaction.a(BridaniaResourceIds.content_frame, fragment, dayKey);
+            transaction.a(ResourceIds.content_frame, fragment, dayKey);
         } else if (fragment != currentFragment) {
             transaction.c(fragment);
         } else {
@@ -198,7 +198,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
         // Added only once, because repeated menu creation must not stack copies.
         if (fragmentManager.findFragmentByTag("nothing_here") == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(BridaniaResourceIds.content_frame, Fragment.instantiate(this, NothingHereYetFragment.class.getName()), "nothing_here");
+            transaction.a(ResourceIds.content_frame, Fragment.instantiate(this, NothingHereYetFragment.class.getName()), "nothing_here");
 
             transaction.b();
         }

@@ -12,9 +12,8 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.DimenIds;
-import com.bridania.master.DrawableRes;
 import com.bridania.master.IntegerIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
@@ -176,7 +175,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         for (int i = 0; i < getCount(); i++) {
             View child = getView(i, null, eventLayout);
             Event event = getEvent(i);
-            child.setBackgroundResource(DrawableRes.grid_activity_event_background);
+            child.setBackgroundResource(R.drawable.grid_activity_event_background);
             RelativeLayout.LayoutParams itemParams = new RelativeLayout.LayoutParams((int)getEventWidth(event), (int)cellHeight);
             itemParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             itemParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -195,7 +194,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
 
         for (int i = 0; i < getVisibleCount(); i++) {
             View divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorIds.divider_bg));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.divider_bg));
             // Dividers reach at least the screen width and extend further when events run past it.
             int width = display.getWidth() > maxRight ? display.getWidth() : maxRight;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, (int)(2));
@@ -253,7 +252,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
                 long stageId = stage.getId();
                 textView.setText(stage.getTitle());
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                textView.setTextColor(context.getResources().getColor(ColorIds.grid_stage_text_selector));
+                textView.setTextColor(context.getResources().getColor(R.color.grid_stage_text_selector));
                 textView.setGravity(Gravity.CENTER);
                 textView.setTypeface(null, Typeface.BOLD);
                 textView.setVisibility(View.VISIBLE);
@@ -298,7 +297,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         Artist artist = data.artistsById.get(event.getUpdatedAt());
 
         if (viewHolder.image.getDrawable() == null) {
-            viewHolder.image.setImageResource(DrawableRes.list_view_default_ic);
+            viewHolder.image.setImageResource(R.drawable.list_view_default_ic);
         }
 
         imageLoader.displayImage(artist.getInstagramUrl(), viewHolder.image);
@@ -307,7 +306,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         if(event.isFavorited()) {
             viewHolder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
         } else {
-            viewHolder.name.setTextColor(context.getResources().getColor(ColorIds.black));
+            viewHolder.name.setTextColor(context.getResources().getColor(R.color.black));
         }
 
         long popularity = artist.getPopularityScore();

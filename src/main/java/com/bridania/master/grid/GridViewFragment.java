@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.database.Database;
@@ -158,10 +158,10 @@ public class GridViewFragment extends BaseFragment {
 
             GridViewAdapter adapter = new GridViewAdapter(getActivity(), data, startTime, endTime, gridMode, this);
             adapter.prepare();
-            RelativeLayout stageLayout = (RelativeLayout)view.findViewById(BridaniaResourceIds.sideLayout);
+            RelativeLayout stageLayout = (RelativeLayout)view.findViewById(ResourceIds.sideLayout);
             adapter.layoutStageLabels(stageLayout);
-            RelativeLayout eventLayout = (RelativeLayout)view.findViewById(BridaniaResourceIds.relativeLayoutGrid);
-            RelativeLayout timeLayout = (RelativeLayout)view.findViewById(BridaniaResourceIds.relativeLayoutTime);
+            RelativeLayout eventLayout = (RelativeLayout)view.findViewById(ResourceIds.relativeLayoutGrid);
+            RelativeLayout timeLayout = (RelativeLayout)view.findViewById(ResourceIds.relativeLayoutTime);
             adapter.layoutEvents(eventLayout);
 
             List<TextView> timeLabels = new ArrayList<>();
@@ -176,10 +176,10 @@ public class GridViewFragment extends BaseFragment {
             // layoutEvents computes.
             adapter.drawDividers(eventLayout);
 
-            VertExtScrollView baseVSV = (VertExtScrollView)view.findViewById(BridaniaResourceIds.vertRightSv);
-            HorizExtScrollView baseHSV = (HorizExtScrollView)view.findViewById(BridaniaResourceIds.horizRightSv);
-            VertExtScrollView sideVSV = (VertExtScrollView)view.findViewById(BridaniaResourceIds.leftScrollView);
-            HorizontalScrollView timeHSV = (HorizontalScrollView)view.findViewById(BridaniaResourceIds.topScrollView);
+            VertExtScrollView baseVSV = (VertExtScrollView)view.findViewById(ResourceIds.vertRightSv);
+            HorizExtScrollView baseHSV = (HorizExtScrollView)view.findViewById(ResourceIds.horizRightSv);
+            VertExtScrollView sideVSV = (VertExtScrollView)view.findViewById(ResourceIds.leftScrollView);
+            HorizontalScrollView timeHSV = (HorizontalScrollView)view.findViewById(ResourceIds.topScrollView);
             ScrollSyncListener listener = new ScrollSyncListener(this, baseHSV, timeHSV, baseVSV, sideVSV);
             baseVSV.setScrollViewListener(listener);
             baseHSV.setScrollViewListener(listener);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Looks up the four child views of a grid item. The root must be inflated from grid_view_item.
@@ -16,9 +16,9 @@ public class ItemViewHolder {
     public final TextView startTime;
 
     public ItemViewHolder(View rootView) {
-        image = (ImageView) rootView.findViewById(BridaniaResourceIds.grid_view_item_image);
-        name = (TextView) rootView.findViewById(BridaniaResourceIds.grid_view_item_name);
-        likes = (TextView) rootView.findViewById(BridaniaResourceIds.grid_view_item_likes);
-        startTime = (TextView) rootView.findViewById(BridaniaResourceIds.grid_view_item_start_time);
+        image = (ImageView) rootView.findViewById(ResourceIds.grid_view_item_image);
+        name = (TextView) rootView.findViewById(ResourceIds.grid_view_item_name);
+        likes = (TextView) rootView.findViewById(ResourceIds.grid_view_item_likes);
+        startTime = (TextView) rootView.findViewById(ResourceIds.grid_view_item_start_time);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.StringIds;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.TabInfo;
 import com.bridania.master.adapter.TabPagerAdapter;
 import com.bridania.master.base.DrawerGravity;
@@ -73,7 +73,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(StringIds.lineup_title);
+        setTitle(ResourceIds2.lineup_title);
 
         Bundle extras = getIntent().getExtras();
 
@@ -85,7 +85,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
 
         this.pagerAdapter = createPagerAdapter();
         setPagerAdapter(pagerAdapter);
-        this.pager = (SwipeViewPager) findViewById(ViewIds.pager);
+        this.pager = (SwipeViewPager) findViewById(ResourceIds.pager);
 
         PreferenceProvider.getSessionPrefs().clearFilters();
         SponsorRotation.refreshImages();
@@ -202,11 +202,11 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     @Override
     public void onSyncStart() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(StringIds.facebook_login_title_dialog);
-        builder.setMessage(StringIds.facebook_login_message_dialog);
+        builder.setTitle(ResourceIds2.facebook_login_title_dialog);
+        builder.setMessage(ResourceIds2.facebook_login_message_dialog);
         builder.setCancelable(false);
-        builder.setPositiveButton(StringIds.facebook_login_button_dialog, new SettingsClickListener(this));
-        builder.setNegativeButton(StringIds.sync_cancel_button_dialog, null);
+        builder.setPositiveButton(ResourceIds2.facebook_login_button_dialog, new SettingsClickListener(this));
+        builder.setNegativeButton(ResourceIds2.sync_cancel_button_dialog, null);
         builder.show();
 }
 

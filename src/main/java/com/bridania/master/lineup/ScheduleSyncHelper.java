@@ -3,7 +3,7 @@ package com.bridania.master.lineup;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ShareTarget;
 import com.bridania.master.util.AppUtils;
@@ -29,11 +29,11 @@ public class ScheduleSyncHelper
 	public static void showSyncDialog(final Context context, final SyncCallback listener) {
 		if(PreferenceProvider.getMainPrefs().getShareTarget() == ShareTarget.SCHED) {
 			final String sched = PreferenceProvider.getMainPrefs().getSyncProviderName();
-			String title = context.getString(StringIds.schedule_sync_dialog_title, sched);
-			final String logIn = context.getString(StringIds.schedule_sync_dialog_log_in);
-			String syncButton = context.getString(StringIds.schedule_sync_dialog_sync_button);
-			final String cancel = context.getString(StringIds.schedule_sync_dialog_cancel);
-			String message = context.getString(StringIds.schedule_sync_dialog_message, sched);
+			String title = context.getString(ResourceIds2.schedule_sync_dialog_title, sched);
+			final String logIn = context.getString(ResourceIds2.schedule_sync_dialog_log_in);
+			String syncButton = context.getString(ResourceIds2.schedule_sync_dialog_sync_button);
+			final String cancel = context.getString(ResourceIds2.schedule_sync_dialog_cancel);
+			String message = context.getString(ResourceIds2.schedule_sync_dialog_message, sched);
 
 			
 			if(!PreferenceProvider.getMainPrefs().hasSyncCredentials()) {

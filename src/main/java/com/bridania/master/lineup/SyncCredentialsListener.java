@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.device.PreferenceProvider;
 
 class SyncCredentialsListener implements DialogInterface.OnClickListener {
@@ -20,8 +20,8 @@ class SyncCredentialsListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditText emailCntrl = (EditText) dialogView.findViewById(ViewIds.schedule_sync_username);
-        EditText passwordCntrl = (EditText) dialogView.findViewById(ViewIds.schedule_sync_password);
+        EditText emailCntrl = (EditText) dialogView.findViewById(ResourceIds.schedule_sync_username);
+        EditText passwordCntrl = (EditText) dialogView.findViewById(ResourceIds.schedule_sync_password);
         String username = emailCntrl.getText().toString();
         String password = passwordCntrl.getText().toString();
         String accessToken = PreferenceProvider.getFacebookPrefs().getAccessToken();

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.bridania.master.AnalyticActivity;
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 public class TVActivity extends AnalyticActivity{
 
@@ -30,8 +30,8 @@ public class TVActivity extends AnalyticActivity{
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(Layout.bonnaroo_tv_activity);
 
-        webView = (WebView) findViewById(ViewIds.bonnaroo_tv_webview);
-        progressBar = (ProgressBar) findViewById(ViewIds.bonnaroo_tv_progress_loader);
+        webView = (WebView) findViewById(ResourceIds.bonnaroo_tv_webview);
+        progressBar = (ProgressBar) findViewById(ResourceIds.bonnaroo_tv_progress_loader);
         progressBar.setVisibility(View.VISIBLE);
         fadeOut = new AlphaAnimation(1, 0);
         fadeIn = new AlphaAnimation(0,1);

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.DatabaseQueries;
@@ -76,19 +76,19 @@ public class MapPinSearchSuggestionProvider extends ContentProvider {
                     String mapPinTypeName =  DatabaseQueries.getMapPinTypeDisplayNameById(database, String.valueOf(cursor.getLong(2)));
 
                     if (mapPinTypeName.equalsIgnoreCase("Retail")) {
-                        mapIcon = DrawableRes.poi_retail_icon;
+                        mapIcon = R.drawable.poi_retail_icon;
                     } else if (mapPinTypeName.equalsIgnoreCase("Vendors")) {
-                        mapIcon = DrawableRes.poi_vendor_icon;
+                        mapIcon = R.drawable.poi_vendor_icon;
                     } else if (mapPinTypeName.equalsIgnoreCase("Attractions")) {
-                        mapIcon = DrawableRes.poi_attractions_icon;
+                        mapIcon = R.drawable.poi_attractions_icon;
                     } else if (mapPinTypeName.equalsIgnoreCase("Essentials")) {
-                        mapIcon = DrawableRes.poi_essentials_icon;
+                        mapIcon = R.drawable.poi_essentials_icon;
                     } else if (mapPinTypeName.equalsIgnoreCase("VIP")) {
-                        mapIcon = DrawableRes.vip_tab;
+                        mapIcon = R.drawable.vip_tab;
                     } else if (mapPinTypeName.equalsIgnoreCase("Eat & Drink")) {
-                        mapIcon = DrawableRes.poi_eat_icon;
+                        mapIcon = R.drawable.poi_eat_icon;
                     } else {
-                        mapIcon = DrawableRes.list_view_default_ic;
+                        mapIcon = R.drawable.list_view_default_ic;
                     }
 
                     matrixCursor.addRow(new Object[]{

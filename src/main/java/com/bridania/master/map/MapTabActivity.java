@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
@@ -143,7 +143,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
             Fragment mapTab = mapTabFragment.getFragment();
             mapTab.setArguments(args);
 
-            int mapContentFrame = BridaniaResourceIds.content_frame;
+            int mapContentFrame = ResourceIds.content_frame;
             ft.a(mapContentFrame, mapTab);
             ft.b();
 
@@ -167,7 +167,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     protected void onStart() {
         super.onStart();
 
-        View rightView = findViewById(BridaniaResourceIds.base_navigation_right_button);
+        View rightView = findViewById(ResourceIds.base_navigation_right_button);
 
         if(rightView!=null)
             rightView.setOnClickListener(new RightArrowClickListener(this));
@@ -201,7 +201,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == BridaniaResourceIds.menu_pins) {
+        if (id == ResourceIds.menu_pins) {
             if(toggleDrawer(DrawerGravity.RIGHT)){
                 closeDrawer(DrawerGravity.LEFT);
             }

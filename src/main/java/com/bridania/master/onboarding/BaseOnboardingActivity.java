@@ -8,9 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.SplashAppActivity;
@@ -43,8 +42,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
         setContentView(Layout.base_onboarding_activity);
         setDrawersLocked(false);
 
-        positionHeader = (LinearLayout) findViewById(BridaniaResourceIds.onboarding_position_header);
-        viewPager = (ViewPager) findViewById(BridaniaResourceIds.onboarding_view_pager);
+        positionHeader = (LinearLayout) findViewById(ResourceIds.onboarding_position_header);
+        viewPager = (ViewPager) findViewById(ResourceIds.onboarding_view_pager);
         // Keeps up to four pages on each side alive, so page fragments keep their state while the
         // user swipes.
         viewPager.setOffscreenPageLimit(4);
@@ -138,19 +137,19 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
     }
 
     private int getUnselectedTextColor() {
-        return getResources().getColor(ColorIds.onboarding_circle_text_u);
+        return getResources().getColor(R.color.onboarding_circle_text_u);
     }
 
     private int getSelectedTextColor() {
-        return getResources().getColor(ColorIds.onboarding_circle_text_s);
+        return getResources().getColor(R.color.onboarding_circle_text_s);
     }
 
     private Drawable getUnselectedDrawable() {
-        return getResources().getDrawable(DrawableRes.onboarding_header_circle_outline);
+        return getResources().getDrawable(R.drawable.onboarding_header_circle_outline);
     }
 
     private Drawable getSelectedDrawable() {
-        return getResources().getDrawable(DrawableRes.onboarding_header_circle_filled);
+        return getResources().getDrawable(R.drawable.onboarding_header_circle_filled);
     }
 
     /**

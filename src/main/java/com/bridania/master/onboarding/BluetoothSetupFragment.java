@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
@@ -42,12 +42,12 @@ public class BluetoothSetupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        bluetoothToggle = (FestToggle) view.findViewById(BridaniaResourceIds.bluetooth_status_btn);
+        bluetoothToggle = (FestToggle) view.findViewById(ResourceIds.bluetooth_status_btn);
 
         int[] clickIds = new int[] {
-                BridaniaResourceIds.bluetooth_status_btn,
-                BridaniaResourceIds.bluetooth_next_btn,
-                BridaniaResourceIds.bluetooth_skip_btn
+                ResourceIds.bluetooth_status_btn,
+                ResourceIds.bluetooth_next_btn,
+                ResourceIds.bluetooth_skip_btn
         };
 
         bindClicks(clickIds);
@@ -72,7 +72,7 @@ public class BluetoothSetupFragment extends BaseFragment {
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == BridaniaResourceIds.bluetooth_status_btn) {
+        if (id == ResourceIds.bluetooth_status_btn) {
             // If proximity is on, turn it off. If Bluetooth is on, turn proximity on. Otherwise
             // ask the user to enable Bluetooth.
             if (ProximityManager.isProximityEnabled()) {
@@ -98,7 +98,7 @@ public class BluetoothSetupFragment extends BaseFragment {
                 AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
-        } else if (id == BridaniaResourceIds.bluetooth_next_btn) {
+        } else if (id == ResourceIds.bluetooth_next_btn) {
             // Proximity stays on only if Bluetooth is also on. Scanners are refreshed in both
             // cases.
             if (isBluetoothEnabled() && ProximityManager.isProximityEnabled()) {
@@ -110,7 +110,7 @@ public class BluetoothSetupFragment extends BaseFragment {
             // Analytics reads the state after the adjustment above, so it reports what was kept.
             trackBluetoothAnalytics();
             callbacks.onSetupSkipped();
-        } else if (id == BridaniaResourceIds.bluetooth_skip_btn) {
+        } else if (id == ResourceIds.bluetooth_skip_btn) {
             callbacks.onSetupFinished();
         } else {
             super.onClick(v);

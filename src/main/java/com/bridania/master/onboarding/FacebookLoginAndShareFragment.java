@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
@@ -45,22 +45,22 @@ public class FacebookLoginAndShareFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        facebookToggle = (FestToggle) view.findViewById(BridaniaResourceIds.share_facebook_status_btn);
-        scheduleToggle = (FestToggle) view.findViewById(BridaniaResourceIds.share_schedule_status_btn);
-        locationToggle = (FestToggle) view.findViewById(BridaniaResourceIds.share_location_status_btn);
+        facebookToggle = (FestToggle) view.findViewById(ResourceIds.share_facebook_status_btn);
+        scheduleToggle = (FestToggle) view.findViewById(ResourceIds.share_schedule_status_btn);
+        locationToggle = (FestToggle) view.findViewById(ResourceIds.share_location_status_btn);
 
-        scheduleHolder = view.findViewById(BridaniaResourceIds.share_schedule_status_holder);
-        locationHolder = view.findViewById(BridaniaResourceIds.share_location_status_holder);
+        scheduleHolder = view.findViewById(ResourceIds.share_schedule_status_holder);
+        locationHolder = view.findViewById(ResourceIds.share_location_status_holder);
 
         // Rows for sharing features that are not available are hidden completely.
         scheduleHolder.setVisibility(ScheduleSharing.getInstance().isAvailable() ? View.VISIBLE : View.GONE);
         locationHolder.setVisibility(LocationSharing.isAvailable() ? View.VISIBLE : View.GONE);
 
         int[] ids = new int[] {
-                BridaniaResourceIds.share_facebook_status_btn,
-                BridaniaResourceIds.share_schedule_status_btn,
-                BridaniaResourceIds.share_location_status_btn,
-                BridaniaResourceIds.share_save_btn
+                ResourceIds.share_facebook_status_btn,
+                ResourceIds.share_schedule_status_btn,
+                ResourceIds.share_location_status_btn,
+                ResourceIds.share_save_btn
         };
 
         bindClicks(ids);
@@ -80,17 +80,17 @@ public class FacebookLoginAndShareFragment extends BaseFragment {
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == BridaniaResourceIds.share_facebook_status_btn) {
+        if (id == ResourceIds.share_facebook_status_btn) {
             // The Facebook state is not changed here. The host handles login or settings, and
             // onResume refreshes the toggles afterwards.
             listener.onToggled();
-        } else if (id == BridaniaResourceIds.share_schedule_status_btn) {
+        } else if (id == ResourceIds.share_schedule_status_btn) {
             ScheduleSharing.getInstance().setEnabled(!ScheduleSharing.getInstance().isEnabled());
             updateToggles();
-        } else if (id == BridaniaResourceIds.share_location_status_btn) {
+        } else if (id == ResourceIds.share_location_status_btn) {
             LocationSharing.setEnabled(!LocationSharing.isEnabled());
             updateToggles();
-        } else if (id == BridaniaResourceIds.share_save_btn) {
+        } else if (id == ResourceIds.share_save_btn) {
             // Save passes the current sharing states to the host.
             listener.onStatesChanged(ScheduleSharing.getInstance().isEnabled(), LocationSharing.isEnabled());
         } else {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
@@ -43,12 +43,12 @@ public class LocationSetupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        locationToggle = (FestToggle) view.findViewById(BridaniaResourceIds.location_toggle);
+        locationToggle = (FestToggle) view.findViewById(ResourceIds.location_toggle);
 
         int[] clickIds = new int[] {
-                BridaniaResourceIds.location_continue_btn,
-                BridaniaResourceIds.location_continue_btn,
-                BridaniaResourceIds.location_toggle
+                ResourceIds.location_continue_btn,
+                ResourceIds.location_continue_btn,
+                ResourceIds.location_toggle
         };
 
         bindClicks(clickIds);
@@ -68,9 +68,9 @@ public class LocationSetupFragment extends BaseFragment {
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == BridaniaResourceIds.location_toggle) {
+        if (id == ResourceIds.location_toggle) {
             onToggleClicked();
-        } else if (id == BridaniaResourceIds.location_continue_btn) {
+        } else if (id == ResourceIds.location_continue_btn) {
             // Track before notifying, because onComplete may page away or finish the activity.
             trackLocationAnalytics();
             listener.onComplete();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
@@ -50,7 +50,7 @@ public class OnsiteNotificationSetupFragment extends BaseFragment {
         // NoSuchFieldError is caught so that if a referenced resource field is absent at runtime,
         // the message keeps its layout text.
         try {
-            ((TextView) root.findViewById(BridaniaResourceIds.notification_message)).setText
+            ((TextView) root.findViewById(ResourceIds.notification_message)).setText
                     (
                             getString(ResourceIds2.onboarding_onsite_notification_details, PreferenceProvider.getMainPrefs().getAppName())
                     );
@@ -65,11 +65,11 @@ public class OnsiteNotificationSetupFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        notificationToggle = (FestToggle) view.findViewById(BridaniaResourceIds.onboarding_onsite_notification_toggle);
+        notificationToggle = (FestToggle) view.findViewById(ResourceIds.onboarding_onsite_notification_toggle);
 
         final int[] clickIds = new int[] {
-                BridaniaResourceIds.onboarding_onsite_notification_next_btn,
-                BridaniaResourceIds.onboarding_onsite_notification_toggle
+                ResourceIds.onboarding_onsite_notification_next_btn,
+                ResourceIds.onboarding_onsite_notification_toggle
         };
 
         bindClicks(clickIds);
@@ -85,9 +85,9 @@ public class OnsiteNotificationSetupFragment extends BaseFragment {
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == BridaniaResourceIds.onboarding_onsite_notification_next_btn) {
+        if (id == ResourceIds.onboarding_onsite_notification_next_btn) {
             onContinueClicked();
-        } else if (id == BridaniaResourceIds.onboarding_onsite_notification_toggle) {
+        } else if (id == ResourceIds.onboarding_onsite_notification_toggle) {
             ProximityManager.setProximityEnabled(!ProximityManager.isProximityEnabled());
             updateToggle();
         } else {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.database.DatabaseProvider;
@@ -68,20 +68,20 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
     public void onViewCreated(View aView, Bundle aSavedInstanceState) {
         super.onViewCreated(aView, aSavedInstanceState);
         
-        friendsList = (TwoWayView) aView.findViewById(BridaniaResourceIds.onboarding_share_friends_list);
+        friendsList = (TwoWayView) aView.findViewById(ResourceIds.onboarding_share_friends_list);
         friendsList.setItemMargin(32);
         friendsList.setHorizontalScrollBarEnabled(false);
         friendsList.setOverScrollMode(TwoWayView.OVER_SCROLL_NEVER);
 
-        emptyView = aView.findViewById(BridaniaResourceIds.onboarding_share_friends_empty);
+        emptyView = aView.findViewById(ResourceIds.onboarding_share_friends_empty);
 
-        facebookToggle = (FestToggle) aView.findViewById(BridaniaResourceIds.onboarding_share_fb_toggle);
-        scheduleToggleText = (TextView) aView.findViewById(BridaniaResourceIds.onboarding_share_schedule_toggle_text);
-        locationToggleText = (TextView) aView.findViewById(BridaniaResourceIds.onboarding_share_location_toggle_text);
-        scheduleToggle = (FestToggle) aView.findViewById(BridaniaResourceIds.onboarding_share_schedule_toggle);
-        locationToggle = (FestToggle) aView.findViewById(BridaniaResourceIds.onboarding_share_location_toggle);
-        scheduleHolder = aView.findViewById(BridaniaResourceIds.onboarding_share_schedule_holder);
-        locationHolder = aView.findViewById(BridaniaResourceIds.onboarding_share_location_holder);
+        facebookToggle = (FestToggle) aView.findViewById(ResourceIds.onboarding_share_fb_toggle);
+        scheduleToggleText = (TextView) aView.findViewById(ResourceIds.onboarding_share_schedule_toggle_text);
+        locationToggleText = (TextView) aView.findViewById(ResourceIds.onboarding_share_location_toggle_text);
+        scheduleToggle = (FestToggle) aView.findViewById(ResourceIds.onboarding_share_schedule_toggle);
+        locationToggle = (FestToggle) aView.findViewById(ResourceIds.onboarding_share_location_toggle);
+        scheduleHolder = aView.findViewById(ResourceIds.onboarding_share_schedule_holder);
+        locationHolder = aView.findViewById(ResourceIds.onboarding_share_location_holder);
 
         // A sharing row is hidden completely when its feature is unavailable, so the user can
         // never reach that toggle.
@@ -90,7 +90,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
 
         // Clicks on these four ids arrive in onClick. Any other id falls through to the base
         // class.
-        bindClicks(new int[]{BridaniaResourceIds.onboarding_share_setup_continue_btn, BridaniaResourceIds.onboarding_share_fb_toggle, BridaniaResourceIds.onboarding_share_location_toggle, BridaniaResourceIds.onboarding_share_schedule_toggle});
+        bindClicks(new int[]{ResourceIds.onboarding_share_setup_continue_btn, ResourceIds.onboarding_share_fb_toggle, ResourceIds.onboarding_share_location_toggle, ResourceIds.onboarding_share_schedule_toggle});
         
         // Every view field must already be assigned at this point, because refreshToggles reads
         // all of them.
@@ -100,22 +100,22 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
     @Override
     public void onClick(View aView) {
         int id = aView.getId();
-        if (id == BridaniaResourceIds.onboarding_share_fb_toggle) {
+        if (id == ResourceIds.onboarding_share_fb_toggle) {
             // The listener changes the Facebook state. This toggle is only redrawn from
             // preferences on a later refresh, such as onResume.
             listener.onFacebookShareToggled();
         }
-        else if (id == BridaniaResourceIds.onboarding_share_schedule_toggle) {
+        else if (id == ResourceIds.onboarding_share_schedule_toggle) {
             // Flips the stored flag and then redraws, so the toggle shows the stored value rather
             // than the widget's own state.
             ScheduleSharing.getInstance().setSharing(!ScheduleSharing.getInstance().isSharing());
             refreshToggles();
         }
-        else if (id == BridaniaResourceIds.onboarding_share_location_toggle) {
+        else if (id == ResourceIds.onboarding_share_location_toggle) {
             LocationSharing.setSharing(!LocationSharing.isSharing());
             refreshToggles();
         }
-        else if (id == BridaniaResourceIds.onboarding_share_setup_continue_btn) {
+        else if (id == ResourceIds.onboarding_share_setup_continue_btn) {
             listener.onContinue();
         }
         else super.onClick(aView);
@@ -162,15 +162,15 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
      */
     private void updateTextStyles(boolean aFacebookEnabled) {
         if (!aFacebookEnabled) {
-            scheduleToggleText.setTextColor(getResources().getColor(ColorIds.divider_bg));
+            scheduleToggleText.setTextColor(getResources().getColor(R.color.divider_bg));
             scheduleToggleText.setTypeface(null, Typeface.ITALIC);
-            locationToggleText.setTextColor(getResources().getColor(ColorIds.divider_bg));
+            locationToggleText.setTextColor(getResources().getColor(R.color.divider_bg));
             locationToggleText.setTypeface(null, Typeface.ITALIC);
         }
         else {
-            scheduleToggleText.setTextColor(getResources().getColor(ColorIds.onboarding_info_text_color));
+            scheduleToggleText.setTextColor(getResources().getColor(R.color.onboarding_info_text_color));
             scheduleToggleText.setTypeface(null, Typeface.NORMAL);
-            locationToggleText.setTextColor(getResources().getColor(ColorIds.onboarding_info_text_color));
+            locationToggleText.setTextColor(getResources().getColor(R.color.onboarding_info_text_color));
             locationToggleText.setTypeface(null, Typeface.NORMAL);
         }
     }

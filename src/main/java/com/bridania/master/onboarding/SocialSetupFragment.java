@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
@@ -45,10 +45,10 @@ public class SocialSetupFragment extends BaseFragment {
     public void onViewCreated(View aView, Bundle aSavedInstanceState) {
         super.onViewCreated(aView, aSavedInstanceState);
 
-        facebookToggle = (FestToggle)aView.findViewById(BridaniaResourceIds.social_facebook_status_btn);
-        twitterToggle = (FestToggle)aView.findViewById(BridaniaResourceIds.social_twitter_status_btn);
+        facebookToggle = (FestToggle)aView.findViewById(ResourceIds.social_facebook_status_btn);
+        twitterToggle = (FestToggle)aView.findViewById(ResourceIds.social_twitter_status_btn);
 
-        bindClicks(new int[]{ BridaniaResourceIds.social_facebook_status_btn, BridaniaResourceIds.social_twitter_status_btn, BridaniaResourceIds.social_save_btn });
+        bindClicks(new int[]{ ResourceIds.social_facebook_status_btn, ResourceIds.social_twitter_status_btn, ResourceIds.social_save_btn });
 
         refreshToggles();
     }
@@ -81,17 +81,17 @@ public class SocialSetupFragment extends BaseFragment {
     public void onClick(View aView) {
 
         int id = aView.getId();
-        if (id == BridaniaResourceIds.social_facebook_status_btn) {
+        if (id == ResourceIds.social_facebook_status_btn) {
             listener.onFacebookShareToggled();
             // Redrawn from preferences right after the listener call, so the toggle reflects only
             // what the listener stored synchronously.
             refreshToggles();
         }
-        else if (id == BridaniaResourceIds.social_twitter_status_btn) {
+        else if (id == ResourceIds.social_twitter_status_btn) {
             listener.onTwitterStatusToggled();
             refreshToggles();
         }
-        else if (id == BridaniaResourceIds.social_save_btn) {
+        else if (id == ResourceIds.social_save_btn) {
             listener.onSaveClicked();
         }
         else super.onClick(aView);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches the views of the artist About layout so they are looked up once per inflated view.
@@ -61,49 +61,49 @@ public class ArtistAboutHolder {
      * a view of another type fails the cast with ClassCastException.
      */
     public ArtistAboutHolder(View v) {
-        emptyContainer = (LinearLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_empty_container);
+        emptyContainer = (LinearLayout) v.findViewById(ResourceIds.artist_detail_about_empty_container);
 
         // Map row: a container, an icon and a label, like the social rows below.
-        mapContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_map_container);
-        mapImage = (ImageView) v.findViewById(BridaniaResourceIds.artist_detail_about_map_img);
-        mapText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_map_txt);
+        mapContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_map_container);
+        mapImage = (ImageView) v.findViewById(ResourceIds.artist_detail_about_map_img);
+        mapText = (TextView) v.findViewById(ResourceIds.artist_detail_about_map_txt);
 
-        webviewContainer = (ViewGroup) v.findViewById(BridaniaResourceIds.artist_detail_about_webview_container);
-        webViewUrl = (WebView) v.findViewById(BridaniaResourceIds.artist_detail_about_webview_u);
-        webViewSummary = (WebView) v.findViewById(BridaniaResourceIds.artist_detail_about_webview_s);
+        webviewContainer = (ViewGroup) v.findViewById(ResourceIds.artist_detail_about_webview_container);
+        webViewUrl = (WebView) v.findViewById(ResourceIds.artist_detail_about_webview_u);
+        webViewSummary = (WebView) v.findViewById(ResourceIds.artist_detail_about_webview_s);
 
         // The read, website and instagram rows keep only their container; no image or label is
         // looked up for them.
-        readContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_read_container);
+        readContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_read_container);
 
         // The Soundcloud, video, Twitter and Facebook rows each carry a container, an icon and a
         // label.
-        soundcloudContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_soundcloud_container);
-        soundcloudImage = (ImageView) v.findViewById(BridaniaResourceIds.artist_detail_about_soundcloud_img);
-        soundcloudText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_soundcloud_txt);
+        soundcloudContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_soundcloud_container);
+        soundcloudImage = (ImageView) v.findViewById(ResourceIds.artist_detail_about_soundcloud_img);
+        soundcloudText = (TextView) v.findViewById(ResourceIds.artist_detail_about_soundcloud_txt);
 
-        videoContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_video_container);
-        videoImage = (ImageView) v.findViewById(BridaniaResourceIds.artist_detail_about_video_img);
-        videoText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_video_txt);
+        videoContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_video_container);
+        videoImage = (ImageView) v.findViewById(ResourceIds.artist_detail_about_video_img);
+        videoText = (TextView) v.findViewById(ResourceIds.artist_detail_about_video_txt);
 
-        twitterContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_twitter_container);
-        twitterImage = (ImageView) v.findViewById(BridaniaResourceIds.artist_detail_about_twitter_img);
-        twitterText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_twitter_txt);
+        twitterContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_twitter_container);
+        twitterImage = (ImageView) v.findViewById(ResourceIds.artist_detail_about_twitter_img);
+        twitterText = (TextView) v.findViewById(ResourceIds.artist_detail_about_twitter_txt);
 
-        facebookContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_facebook_container);
-        facebookImage = (ImageView) v.findViewById(BridaniaResourceIds.artist_detail_about_facebook_img);
-        facebookText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_facebook_txt);
+        facebookContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_facebook_container);
+        facebookImage = (ImageView) v.findViewById(ResourceIds.artist_detail_about_facebook_img);
+        facebookText = (TextView) v.findViewById(ResourceIds.artist_detail_about_facebook_txt);
 
-        websiteContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_website_container);
+        websiteContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_website_container);
 
-        poiContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_poi_container);
-        poiText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_poi_txt);
+        poiContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_poi_container);
+        poiText = (TextView) v.findViewById(ResourceIds.artist_detail_about_poi_txt);
 
-        addressContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_address_container);
-        addressText = (TextView) v.findViewById(BridaniaResourceIds.artist_detail_about_address_txt);
+        addressContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_address_container);
+        addressText = (TextView) v.findViewById(ResourceIds.artist_detail_about_address_txt);
 
         // Looked up last although it is declared with the other link rows; the order of lookups
         // has no effect.
-        instagramContainer = (RelativeLayout) v.findViewById(BridaniaResourceIds.artist_detail_about_instagram_container);
+        instagramContainer = (RelativeLayout) v.findViewById(ResourceIds.artist_detail_about_instagram_container);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.ag;
 import android.view.MenuItem;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 
@@ -31,7 +31,7 @@ public abstract class ProfileActivity extends BaseActivity {
 
 			if (fragment != null) {
 				ag ft = f().a();
-				ft.a(BridaniaResourceIds.content_frame, fragment);
+				ft.a(ResourceIds.content_frame, fragment);
 				ft.b();
 			}
 		}

@@ -26,14 +26,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.DimenIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.Styles;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.colors.ActionBarColors;
@@ -137,14 +136,14 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         scheduleTag = getString(ResourceIds2.artist_schedule);
         shareTag = getString(ResourceIds2.menu_share);
         
-        infoFlipper = (ViewFlipper) view.findViewById(BridaniaResourceIds.profile_info_view);
-        tabBar = (LinearLayout) view.findViewById(BridaniaResourceIds.profile_tab_bar);
+        infoFlipper = (ViewFlipper) view.findViewById(ResourceIds.profile_info_view);
+        tabBar = (LinearLayout) view.findViewById(ResourceIds.profile_tab_bar);
 
-        scheduleContainer = (LinearLayout) view.findViewById(BridaniaResourceIds.profile_schedule_container);
-        aboutContainer = (LinearLayout) view.findViewById(BridaniaResourceIds.profile_about_container);
-        reviewsContainer = (LinearLayout) view.findViewById(BridaniaResourceIds.profile_review_container);
-        shareContainer = (LinearLayout) view.findViewById(BridaniaResourceIds.profile_share_container);
-        menuContainer = (LinearLayout) view.findViewById(BridaniaResourceIds.profile_menu_container);
+        scheduleContainer = (LinearLayout) view.findViewById(ResourceIds.profile_schedule_container);
+        aboutContainer = (LinearLayout) view.findViewById(ResourceIds.profile_about_container);
+        reviewsContainer = (LinearLayout) view.findViewById(ResourceIds.profile_review_container);
+        shareContainer = (LinearLayout) view.findViewById(ResourceIds.profile_share_container);
+        menuContainer = (LinearLayout) view.findViewById(ResourceIds.profile_menu_container);
         
         // Container tags must equal the tags given to the tab views in populateTabs. showTab finds
         // the flipper child by a case-sensitive equals on these tags.
@@ -168,17 +167,17 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
             GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
             // setBackground exists only from API 16. Older devices take the deprecated setter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                view.findViewById(BridaniaResourceIds.gradient_layout).setBackground(gradient);
+                view.findViewById(ResourceIds.gradient_layout).setBackground(gradient);
             } else {
-                view.findViewById(BridaniaResourceIds.gradient_layout).setBackgroundDrawable(gradient);
+                view.findViewById(ResourceIds.gradient_layout).setBackgroundDrawable(gradient);
             }
         }
 
 		bindClicks(new int[] {
-				BridaniaResourceIds.profile_share_facebook,
-				BridaniaResourceIds.profile_share_twitter,
-				BridaniaResourceIds.profile_share_email,
-				BridaniaResourceIds.profile_share_sms
+				ResourceIds.profile_share_facebook,
+				ResourceIds.profile_share_twitter,
+				ResourceIds.profile_share_email,
+				ResourceIds.profile_share_sms
 		});
         progressDialog = new LoadingDialog(getActivity());
         // The dialog cannot be cancelled by the user. In this class it is dismissed only by
@@ -201,7 +200,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 
         // The listener is attached only here, so scroll callbacks never arrive before the action
         // bar drawable has been set up.
-        scrollView = (NotifyingScrollView) getView().findViewById(BridaniaResourceIds.scroll_view);
+        scrollView = (NotifyingScrollView) getView().findViewById(ResourceIds.scroll_view);
         scrollView.setOnScrollChangedListener(this);
     }
 
@@ -254,18 +253,18 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // The like item is removed entirely when likes are unsupported. Otherwise its icon
         // reflects liked, which showDetails and showDisplayText refresh by invalidating the menu.
         if (!supportsLike()) {
-            menu.removeItem(BridaniaResourceIds.menu_like);
+            menu.removeItem(ResourceIds.menu_like);
         } else {
             if (liked) {
-                menu.findItem(BridaniaResourceIds.menu_like).setIcon(
-                        DrawableRes.artist_like_btn_s);
+                menu.findItem(ResourceIds.menu_like).setIcon(
+                        R.drawable.artist_like_btn_s);
             }
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == BridaniaResourceIds.menu_like) {
+        if (item.getItemId() == ResourceIds.menu_like) {
             onClickLike();
             return true;
         }
@@ -277,13 +276,13 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == BridaniaResourceIds.profile_share_facebook) {
+        if (id == ResourceIds.profile_share_facebook) {
             onClickShareFacebook();
-        } else if (id == BridaniaResourceIds.profile_share_twitter) {
+        } else if (id == ResourceIds.profile_share_twitter) {
             onClickShareTwitter();
-        } else if (id == BridaniaResourceIds.profile_share_email) {
+        } else if (id == ResourceIds.profile_share_email) {
             onClickShareEmail();
-        } else if (id == BridaniaResourceIds.profile_share_sms) {
+        } else if (id == ResourceIds.profile_share_sms) {
             onClickShareSMS();
         } else {
             super.onClick(v);
@@ -296,7 +295,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     @Override
     public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
         if (PreferenceProvider.getMainPrefs().isActionBarTransparent()) {
-            int transparentHeaderHeight = getView().findViewById(BridaniaResourceIds.transparent_container)
+            int transparentHeaderHeight = getView().findViewById(ResourceIds.transparent_container)
                     .getHeight();
             int actionBarHeight = ((ActionBarActivity) getActivity()).getSupportActionBar()
                     .getHeight();
@@ -319,7 +318,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 
         // This uses the raw scroll position, not the clamped value. Example: scrollY 200 moves the
         // image by 50.
-        getView().findViewById(BridaniaResourceIds.prof_hdr_image_bg).scrollTo(0,
+        getView().findViewById(ResourceIds.prof_hdr_image_bg).scrollTo(0,
                 who.getScrollY() / 4);
     }
 
@@ -440,7 +439,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 				tabBar.addView(vh, params);
 			}
 		} else {
-			((LinearLayout) getView().findViewById(BridaniaResourceIds.tab_bar_container))
+			((LinearLayout) getView().findViewById(ResourceIds.tab_bar_container))
 					.setVisibility(View.GONE);
 		}
 	}
@@ -479,51 +478,51 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 				if (tag.equalsIgnoreCase(scheduleTag)) {
 					scheduleSelected.setVisibility(View.VISIBLE);
 					scheduleUnselected.setVisibility(View.GONE);
-					scheduleText.setTextAppearance(getActivity(), Styles.profile_sel_tab_text);
+					scheduleText.setTextAppearance(getActivity(), R.style.profile_sel_tab_text);
 				} else {
 					scheduleSelected.setVisibility(View.INVISIBLE);
 					scheduleUnselected.setVisibility(View.VISIBLE);
-					scheduleText.setTextAppearance(getActivity(), Styles.profile_un_tab_text);
+					scheduleText.setTextAppearance(getActivity(), R.style.profile_un_tab_text);
 				}
 			} else if (tab.getTag().equals(aboutTag)) {
 				if (tag.equalsIgnoreCase(aboutTag)) {
 					aboutSelected.setVisibility(View.VISIBLE);
 					aboutUnselected.setVisibility(View.GONE);
-					aboutText.setTextAppearance(getActivity(), Styles.profile_sel_tab_text);
+					aboutText.setTextAppearance(getActivity(), R.style.profile_sel_tab_text);
 				} else {
 					aboutSelected.setVisibility(View.INVISIBLE);
 					aboutUnselected.setVisibility(View.VISIBLE);
-					aboutText.setTextAppearance(getActivity(), Styles.profile_un_tab_text);
+					aboutText.setTextAppearance(getActivity(), R.style.profile_un_tab_text);
 				}
 			} else if (tab.getTag().equals(reviewsTag)) {
 				if (tag.equalsIgnoreCase(reviewsTag)) {
 					reviewsSelected.setVisibility(View.VISIBLE);
 					reviewsUnselected.setVisibility(View.GONE);
-					reviewsText.setTextAppearance(getActivity(), Styles.profile_sel_tab_text);
+					reviewsText.setTextAppearance(getActivity(), R.style.profile_sel_tab_text);
 				} else {
 					reviewsSelected.setVisibility(View.INVISIBLE);
 					reviewsUnselected.setVisibility(View.VISIBLE);
-					reviewsText.setTextAppearance(getActivity(), Styles.profile_un_tab_text);
+					reviewsText.setTextAppearance(getActivity(), R.style.profile_un_tab_text);
 				}
 			} else if (tab.getTag().equals(shareTag)) {
 				if (tag.equalsIgnoreCase(shareTag)) {
 					shareSelected.setVisibility(View.VISIBLE);
 					shareUnselected.setVisibility(View.GONE);
-					shareText.setTextAppearance(getActivity(), Styles.profile_sel_tab_text);
+					shareText.setTextAppearance(getActivity(), R.style.profile_sel_tab_text);
 				} else {
 					shareSelected.setVisibility(View.INVISIBLE);
 					shareUnselected.setVisibility(View.VISIBLE);
-					shareText.setTextAppearance(getActivity(), Styles.profile_un_tab_text);
+					shareText.setTextAppearance(getActivity(), R.style.profile_un_tab_text);
 				}
 			} else if (tab.getTag().equals(menuTag)) {
                 if (tag.equalsIgnoreCase(menuTag)) {
                     menuSelected.setVisibility(View.VISIBLE);
                     menuUnselected.setVisibility(View.GONE);
-                    menuText.setTextAppearance(getActivity(), Styles.profile_sel_tab_text);
+                    menuText.setTextAppearance(getActivity(), R.style.profile_sel_tab_text);
                 } else {
                     menuSelected.setVisibility(View.INVISIBLE);
                     menuUnselected.setVisibility(View.VISIBLE);
-                    menuText.setTextAppearance(getActivity(), Styles.profile_un_tab_text);
+                    menuText.setTextAppearance(getActivity(), R.style.profile_un_tab_text);
                 }
             }
 		}
@@ -737,7 +736,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 			String likesText, boolean liked, String nextEventDisplay) {
 		// Unlike showInfoHolder, this requires the view to exist.
 		View headerContainer = getView().findViewById(
-				BridaniaResourceIds.profile_display_container);
+				ResourceIds.profile_display_container);
 		ProfileHeaderHolder h = new ProfileHeaderHolder(headerContainer);
 
 		setTitle4(title);
@@ -759,7 +758,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 
 	public void showReviews(String title, int rating, int numReviews) {
 	    View headerContainer = getView().findViewById(
-				BridaniaResourceIds.profile_display_container);
+				ResourceIds.profile_display_container);
 		ProfileHeaderHolder h = new ProfileHeaderHolder(headerContainer);
 
 		setTitle4(title);
@@ -779,7 +778,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 			String detail2) {
 		// If there is no view yet or anymore, nothing is touched and null is returned.
 		View header = getView() == null ? null : getView().findViewById(
-				BridaniaResourceIds.profile_display_container);
+				ResourceIds.profile_display_container);
 		ProfileHeaderHolder profCard = getView() == null ? null : new ProfileHeaderHolder(
 				header);
 		if (profCard != null) {
@@ -798,7 +797,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 	public void showDisplayText(boolean loading, String nextEventDisplay,
 			boolean liked) {
 		View headerContainer = getView().findViewById(
-				BridaniaResourceIds.profile_display_container);
+				ResourceIds.profile_display_container);
 		ProfileHeaderHolder h = new ProfileHeaderHolder(headerContainer);
 
 		h.likesText.setText(nextEventDisplay);

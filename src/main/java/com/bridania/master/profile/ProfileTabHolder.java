@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.device.PreferenceProvider;
 
 class ProfileTabHolder {
@@ -13,11 +13,11 @@ class ProfileTabHolder {
 	public final TextView titleView;
 
 	public ProfileTabHolder(View v) {
-		tabBarPrimary = (RelativeLayout) v.findViewById(BridaniaResourceIds.prof_tab_bar_s);
+		tabBarPrimary = (RelativeLayout) v.findViewById(ResourceIds.prof_tab_bar_s);
 		// The primary color is applied once at construction; later changes to the session color do
 		// not reach an existing holder.
 		tabBarPrimary.setBackgroundColor(PreferenceProvider.getSessionPrefs().getPrimaryColor());
-		tabBarSecondary = (RelativeLayout) v.findViewById(BridaniaResourceIds.prof_tab_bar_u);
-		titleView = (TextView) v.findViewById(BridaniaResourceIds.prof_tab_title);
+		tabBarSecondary = (RelativeLayout) v.findViewById(ResourceIds.prof_tab_bar_u);
+		titleView = (TextView) v.findViewById(ResourceIds.prof_tab_title);
 	}
 }

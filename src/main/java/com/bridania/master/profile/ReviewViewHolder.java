@@ -3,7 +3,7 @@ package com.bridania.master.profile;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.RatingHolder;
 
 /**
@@ -19,9 +19,9 @@ class ReviewViewHolder {
 
 	public ReviewViewHolder(ReviewAdapter adapter, View v) {
 		this.adapter = adapter;
-		titleView = (TextView) v.findViewById(BridaniaResourceIds.reviewed_title);
-		dateView = (TextView) v.findViewById(BridaniaResourceIds.reviewed_date);
-		textView = (TextView) v.findViewById(BridaniaResourceIds.reviewed_text);
-		ratingView = (RatingHolder) v.findViewById(BridaniaResourceIds.reviewed_stars);
+		titleView = (TextView) v.findViewById(ResourceIds.reviewed_title);
+		dateView = (TextView) v.findViewById(ResourceIds.reviewed_date);
+		textView = (TextView) v.findViewById(ResourceIds.reviewed_text);
+		ratingView = (RatingHolder) v.findViewById(ResourceIds.reviewed_stars);
 	}
 }

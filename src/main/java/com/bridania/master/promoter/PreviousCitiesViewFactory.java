@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.util.FontFace;
@@ -39,7 +39,7 @@ class PreviousCitiesViewFactory implements ListSectionProvider<ApplicationConfig
 		// A new view is built on every call, and recycledView is not reused.
 		FestTextView textView = new FestTextView(activity.getApplicationContext());
 		textView.setText("PREVIOUS CITIES");
-		textView.setBackgroundResource(ColorIds.white);
+		textView.setBackgroundResource(R.color.white);
 		textView.setTextColor(Color.parseColor("#666666"));
 		textView.setTextSize(12);
 		textView.setCustomTypeface(FontFace.TEX_GYRE_ADVENTOR_BOLD);

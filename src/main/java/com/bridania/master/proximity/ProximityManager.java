@@ -11,8 +11,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
-import com.bridania.master.StringRes;
+import com.bridania.master.R;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
@@ -134,7 +134,7 @@ public class ProximityManager implements RuleListener {
 	
 						firedRules.add(rule);
 	
-						Analytics.sendEvent(getContext(), getResourceString(StringRes.analytics_category_proximity), getResourceString(StringRes.analytics_action_proximity_rule), String.valueOf(rule.id));
+						Analytics.sendEvent(getContext(), getResourceString(ResourceIds2.analytics_category_proximity), getResourceString(ResourceIds2.analytics_action_proximity_rule), String.valueOf(rule.id));
 	
 						List<ProximityGroup> groups = ProximityGroup.findGroupsForRule(rule.id);
 						if (groups != null) {
@@ -305,7 +305,7 @@ public class ProximityManager implements RuleListener {
 						reaction.timestamp = currentTime;
 						ProximityRecord.insertRecord(reaction);
 	
-						Analytics.sendEvent(getContext(), getResourceString(StringRes.analytics_category_proximity), getResourceString(StringRes.analytics_action_proximity_action), String.valueOf(reaction.reactionId));
+						Analytics.sendEvent(getContext(), getResourceString(ResourceIds2.analytics_category_proximity), getResourceString(ResourceIds2.analytics_action_proximity_action), String.valueOf(reaction.reactionId));
 	
 						if (reaction.mode == ReactionMode.message){
 							Log.d(TAG, String.format("Building message for reaction: %s", String.valueOf(reaction.reactionId)));
@@ -360,7 +360,7 @@ public class ProximityManager implements RuleListener {
 			// Content may hold HTML; the notification shows it as plain text.
 			String notificationBody = Html.fromHtml(content).toString();
 	
-			builder.setSmallIcon(DrawableRes.status_bar_ic).setContentTitle(title).setContentText(notificationBody).setContentIntent(contentIntent);
+			builder.setSmallIcon(R.drawable.status_bar_ic).setContentTitle(title).setContentText(notificationBody).setContentIntent(contentIntent);
 	
 			Notification n = builder.build();
 			n.defaults |= Notification.DEFAULT_SOUND;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.UrbanAirshipTagItem;
@@ -64,7 +64,7 @@ public class PushTagAdapter extends BaseDataAdapter {
 		
 
 		UrbanAirshipTagItem tag = getTagAt(position);
-		TextView tagNameTV = (TextView)v.findViewById(Ids.push_tag_title_text);
+		TextView tagNameTV = (TextView)v.findViewById(ResourceIds.push_tag_title_text);
 		if(selectionData.filterActive) {
 			// Strips the filter text from the displayed name. For example, filter "stage_" turns
 			// "stage_main" into "main". replace removes every occurrence, not just the prefix.
@@ -74,7 +74,7 @@ public class PushTagAdapter extends BaseDataAdapter {
 			tagNameTV.setText(tag.getName());
 		}
 
-		View view = v.findViewById(Ids.push_tag_status_btn);
+		View view = v.findViewById(ResourceIds.push_tag_status_btn);
 		setToggleState(view, tag.isRegistered());
 		
 		// Recycled rows show different tags, so a fresh listener is bound on each call. The row

@@ -2,7 +2,7 @@ package com.bridania.master.push;
 
 import android.view.View;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.model.UrbanAirshipTagItem;
 
 class PushTagClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class PushTagClickListener implements View.OnClickListener {
 		tag.setRegistered(!curState);
 		// findViewById also matches v itself, so this works whether the row or its toggle was
 		// tapped.
-		adapter.setToggleState(v.findViewById(Ids.push_tag_status_btn), !curState);
+		adapter.setToggleState(v.findViewById(ResourceIds.push_tag_status_btn), !curState);
 		adapter.clickCallback.onRefresh();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 
@@ -27,7 +27,7 @@ public class PushTagSelectionActivity extends BaseActivity implements SelectionL
         args.putBoolean("on_site_mode", BundleUtils.getBoolean("on_site_mode", false, getIntent().getExtras()));
 
 		FragmentTransaction transaction = f().a();
-		transaction.b(Ids.content_frame, Fragment.instantiate(this, PushTagSelectionFragment.class.getName(), args));
+		transaction.b(ResourceIds.content_frame, Fragment.instantiate(this, PushTagSelectionFragment.class.getName(), args));
 		transaction.b();
 	}
 

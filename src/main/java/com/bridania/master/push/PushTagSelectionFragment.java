@@ -15,9 +15,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.Strings;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.UrbanAirshipTagItem;
@@ -91,10 +91,10 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
         showOnboardingHeader = BundleUtils.getBoolean("show_onboarding_header", (getActivity() instanceof BaseOnboardingActivity), getArguments());
 
         headerView = createHeaderView(getActivity());
-        headerContainer = (LinearLayout) view.findViewById(Ids.header);
-        gpsStatusButton = (Button) headerView.findViewById(Ids.gps_notification_status);
+        headerContainer = (LinearLayout) view.findViewById(ResourceIds.header);
+        gpsStatusButton = (Button) headerView.findViewById(ResourceIds.gps_notification_status);
 
-        tagListView = (ListView) view.findViewById(Ids.push_tag_list_view);
+        tagListView = (ListView) view.findViewById(ResourceIds.push_tag_list_view);
         headerContainer.addView(headerView);
 
         // Must exist before registerGcmListener, because latest() writes into it once tags are
@@ -103,28 +103,28 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
         dataListener = this;
 
         // Bind clicks
-        onSiteToggle = headerView.findViewById(Ids.push_tag_on_site_status_btn);
+        onSiteToggle = headerView.findViewById(ResourceIds.push_tag_on_site_status_btn);
         // Only some header layouts contain the on-site button, so it is bound only when present.
         if (onSiteToggle != null) {
-            bindClicks(Ids.push_tag_on_site_status_btn);
+            bindClicks(ResourceIds.push_tag_on_site_status_btn);
         }
 
-        View onboardingHeader = headerView.findViewById(Ids.push_tag_selection_header_onboarding_holder);
+        View onboardingHeader = headerView.findViewById(ResourceIds.push_tag_selection_header_onboarding_holder);
         if (onboardingHeader != null) {
             onboardingHeader.setVisibility(showOnboardingHeader ? View.VISIBLE : View.GONE);
         }
-        bindClicks(Ids.push_tag_save_btn);
-        bindClicks(Ids.push_tag_save_selection_btn);
-        bindClicks(Ids.gps_notification_status);
-        bindClicks(Ids.push_tag_select_all_container);
-        bindClicks(Ids.push_tag_status_btn);
+        bindClicks(ResourceIds.push_tag_save_btn);
+        bindClicks(ResourceIds.push_tag_save_selection_btn);
+        bindClicks(ResourceIds.gps_notification_status);
+        bindClicks(ResourceIds.push_tag_select_all_container);
+        bindClicks(ResourceIds.push_tag_status_btn);
 
-        Button saveButton = (Button) getView().findViewById(Ids.push_tag_save_btn);
+        Button saveButton = (Button) getView().findViewById(ResourceIds.push_tag_save_btn);
 
         if (showOnboardingHeader) {
-            saveButton.setText(Strings.onboarding_save);
+            saveButton.setText(ResourceIds2.onboarding_save);
         } else {
-            saveButton.setText(Strings.onboarding_settings_save);
+            saveButton.setText(ResourceIds2.onboarding_settings_save);
         }
 
         // Runs last so the views and selectionData are ready when fetched tags trigger a load.
@@ -146,7 +146,7 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
         } else {
             headerView = (ViewGroup) LayoutInflater.from(context).inflate(Layout.push_notifications_header, null, false);
 
-            View onSiteWrapper = headerView.findViewById(Ids.push_tag_on_site_wrapper);
+            View onSiteWrapper = headerView.findViewById(ResourceIds.push_tag_on_site_wrapper);
             // The on-site row is hidden while proximity notifications are disabled.
             onSiteWrapper.setVisibility(!ProximityManager.isNotificationsEnabled() ? View.GONE : View.VISIBLE);
         }
@@ -158,7 +158,7 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
 
         Log.d(TAG, "onClick received");
 
-        if(v.getId() == Ids.push_tag_save_btn) {
+        if(v.getId() == ResourceIds.push_tag_save_btn) {
             if(ProximityManager.isProximityEnabled()) {
                 try {
                     ProximityManager.updateScanners();
@@ -172,14 +172,14 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
             updateGcmRegistration();
             selectionListener.onSelectionDone();
 
-        } else if(v.getId() == Ids.push_tag_status_btn || v.getId() == Ids.push_tag_select_all_container) {
+        } else if(v.getId() == ResourceIds.push_tag_status_btn || v.getId() == ResourceIds.push_tag_select_all_container) {
             selectAllToggled = !selectAllToggled;
             toggleSelectAll(v);
 
-        } else if(v.getId() == Ids.gps_notification_status) {
+        } else if(v.getId() == ResourceIds.gps_notification_status) {
             openLocationSettings();
 
-        } else if (v.getId() == Ids.push_tag_on_site_status_btn) {
+        } else if (v.getId() == ResourceIds.push_tag_on_site_status_btn) {
             if(ProximityManager.isProximityEnabled()) {
                 ProximityManager.setProximityEnabled(false);
                 updateOnSiteToggle();
@@ -234,7 +234,7 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
 		Log.d(TAG, "updating select all button...");
 
 		if(headerView != null) {
-			View view = headerView.findViewById(Ids.push_tag_status_btn);
+			View view = headerView.findViewById(ResourceIds.push_tag_status_btn);
 
 			String filterTagString = PreferenceProvider.getMainPrefs().getPushTagFilter();
 			boolean filterActive = !TextUtils.isEmpty(filterTagString);

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.bridania.master.StringResourceIds;
+import com.bridania.master.ResourceIds2;
 
 /**
  * Keeps navigation inside the fragment's WebView, shows a toast on load errors and hides the
@@ -33,7 +33,7 @@ class LoadingWebViewClient extends WebViewClient {
                                 String failingUrl) {
         Toast.makeText(
                 fragment.getActivity(),
-                StringResourceIds.toast_loading_error,
+                ResourceIds2.toast_loading_error,
                 Toast.LENGTH_LONG
         ).show();
         super.onReceivedError(view, errorCode, description, failingUrl);

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.bridania.master.StringRes;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.radio.history.RadioHistoryActivity;
@@ -27,7 +27,7 @@ public class RadioActivity extends BaseActivity implements PlaybackControlListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitle(StringRes.radio_title);
+        setTitle(ResourceIds2.radio_title);
         setDrawersLocked(true);
 
         // The fragment is added only on first creation. After recreation the framework restores
@@ -35,7 +35,7 @@ public class RadioActivity extends BaseActivity implements PlaybackControlListen
         if (savedInstanceState == null) {
             android.support.v4.app.ag ft = f().a();
             Fragment frag = Fragment.instantiate(this, RadioFragment.class.getName());
-            ft.a(ViewIds.content_frame, frag);
+            ft.a(ResourceIds.content_frame, frag);
             ft.b();
         }
     }

@@ -11,11 +11,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
-import com.bridania.master.StringRes;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
@@ -60,17 +60,17 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ViewGroup container = (ViewGroup) view.findViewById(ViewIds.main_content_container);
+		ViewGroup container = (ViewGroup) view.findViewById(ResourceIds.main_content_container);
 
-		View radioHistory = view.findViewById(ViewIds.radio_history);
+		View radioHistory = view.findViewById(ResourceIds.radio_history);
 		// A hidden history button cannot be tapped, even though its click is still bound below.
 		if (!PreferenceProvider.getSessionPrefs().isHistoryEnabled()) {
 			radioHistory.setVisibility(View.GONE);
 		}
 
 		views = new RadioItemViewHolder(container);
-		bindClicks(new int[]{ViewIds.radio_history, ViewIds.radio_tunein_layout,
-				ViewIds.radio_playpause});
+		bindClicks(new int[]{ResourceIds.radio_history, ResourceIds.radio_tunein_layout,
+				ResourceIds.radio_playpause});
 	}
 
 	@Override
@@ -88,11 +88,11 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 	    int id = view.getId();
-	    if (id == ViewIds.radio_tunein_layout) {
+	    if (id == ResourceIds.radio_tunein_layout) {
 			listener.openTuneIn();
-		} else if (id == ViewIds.radio_history) {
+		} else if (id == ResourceIds.radio_history) {
 			listener.showHistory();
-		} else if (id == ViewIds.radio_playpause) {
+		} else if (id == ResourceIds.radio_playpause) {
 			togglePlayback();
 		} else {
 			super.onClick(view);
@@ -109,7 +109,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == ViewIds.menu_share) {
+		if (item.getItemId() == ResourceIds.menu_share) {
 			onClickShare();
 			return true;
 		}
@@ -133,7 +133,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	private void togglePlayback() {
 		if (!busy) {
 			if (isRadioPlaying()) {
-				Analytics.sendEvent(getActivity(), getResources().getString(StringRes.analytics_category_radio), getResources().getString(StringRes.analytics_action_pause));
+				Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_radio), getResources().getString(ResourceIds2.analytics_action_pause));
 				RadioPlayer.getInstance(getActivity()).stopStreaming();
 				clearSongInfo();
 				updatePlayButton();
@@ -151,7 +151,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 						PreferenceProvider.getSessionPrefs().getStreamUrl(),
 						this);
 				updatePlayButton();
-				pendingLabel = getString(StringRes.pull_to_refresh_refreshing_label);
+				pendingLabel = getString(ResourceIds2.pull_to_refresh_refreshing_label);
 				// Shows the loading label in all three fields until the first real song info
 				// arrives.
 				onSongInfoUpdated(SongInfo.create(pendingLabel, pendingLabel, pendingLabel), false);
@@ -219,13 +219,13 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	private void updatePlayButton() {
 		if (!isRadioPlaying()) {
 			// Shows the start label as the title and blanks the other fields.
-			onSongInfoUpdated(SongInfo.create(getString(StringRes.radio_start), "", ""), false);
+			onSongInfoUpdated(SongInfo.create(getString(ResourceIds2.radio_start), "", ""), false);
 			// Must follow the update above, because onSongInfoUpdated sets title and artist from
 			// the start label.
 			clearSongInfo();
 		}
-		views.artworkView.setImageResource(isRadioPlaying() ? DrawableRes.radio_pause_btn
-				: DrawableRes.radio_play_btn);
+		views.artworkView.setImageResource(isRadioPlaying() ? R.drawable.radio_pause_btn
+				: R.drawable.radio_play_btn);
 	}
 
 	private boolean isRadioPlaying() {
@@ -242,7 +242,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 		if (getView() != null) {
 			// Despite the name, r runs 5000 ms later on the content container. If the view is
 			// gone, r never runs.
-			getView().findViewById(ViewIds.main_content_container).postDelayed(r, 5000);
+			getView().findViewById(ResourceIds.main_content_container).postDelayed(r, 5000);
 		}
 	}
 
@@ -254,7 +254,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 
 		if (getActivity() != null) {
 			// The analytics label has the form "artist - title".
-			Analytics.sendEvent(getActivity(), getResources().getString(StringRes.analytics_category_radio), getResources().getString(StringRes.analytics_action_play), songArtist + " - " + songTitle);
+			Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_radio), getResources().getString(ResourceIds2.analytics_action_play), songArtist + " - " + songTitle);
 
 			getActivity().runOnUiThread(new SongChangeRunnable(this, songTitle, songArtist, songAlbum));
 		}

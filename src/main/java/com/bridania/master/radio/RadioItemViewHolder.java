@@ -3,7 +3,7 @@ package com.bridania.master.radio;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.view.FestImageView;
 
 /**
@@ -20,9 +20,9 @@ class RadioItemViewHolder {
 
     public RadioItemViewHolder(View rootView) {
         this.rootView = rootView;
-        titleView = (TextView) this.rootView.findViewById(BridaniaResourceIds.radio_title);
-        artistView = (TextView) this.rootView.findViewById(BridaniaResourceIds.radio_artist);
-        albumView = (TextView) this.rootView.findViewById(BridaniaResourceIds.radio_album);
-        artworkView = (FestImageView) this.rootView.findViewById(BridaniaResourceIds.radio_playpause);
+        titleView = (TextView) this.rootView.findViewById(ResourceIds.radio_title);
+        artistView = (TextView) this.rootView.findViewById(ResourceIds.radio_artist);
+        albumView = (TextView) this.rootView.findViewById(ResourceIds.radio_album);
+        artworkView = (FestImageView) this.rootView.findViewById(ResourceIds.radio_playpause);
     }
 }

@@ -11,8 +11,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
-import com.bridania.master.StringRes;
+import com.bridania.master.R;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.discover.DiscoverMultiActivity;
 import com.bridania.master.lineup.LineupTabActivity;
@@ -354,7 +354,7 @@ public class RadioPlayer {
                 resultIntent = new Intent(appContext, DiscoverMultiActivity.class);
                 break;
             case STARTUP_HANDLER:
-                targetClass = ActivityClassLoader.loadClass(appContext, appContext.getString(StringRes.launch_startup_handler));
+                targetClass = ActivityClassLoader.loadClass(appContext, appContext.getString(ResourceIds2.launch_startup_handler));
                 if (targetClass != null) {
                     stackBuilder.addParentStack(targetClass);
                     resultIntent = new Intent(appContext, targetClass);
@@ -364,7 +364,7 @@ public class RadioPlayer {
                 }
             case HOME:
             case WRISTBAND_WEBVIEW:
-                targetClass = ActivityClassLoader.loadClass(appContext, appContext.getString(StringRes.launch_landing_activity));
+                targetClass = ActivityClassLoader.loadClass(appContext, appContext.getString(ResourceIds2.launch_landing_activity));
                 if (targetClass != null) {
                     stackBuilder.addParentStack(targetClass);
                     resultIntent = new Intent(appContext, targetClass);
@@ -380,7 +380,7 @@ public class RadioPlayer {
         }
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, 134217728);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext);
-        mBuilder.setSmallIcon(DrawableRes.status_bar_ic);
+        mBuilder.setSmallIcon(R.drawable.status_bar_ic);
         mBuilder.setContentTitle("Playing " + PreferenceProvider.getSessionPrefs().getAppName() + " radio");
         // Requires currentSong.user to be non-null.
         mBuilder.setContentText(currentSong.getTitle() + " by " + currentSong.user.username);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Looks up the radio screen's views once so callers reuse the references. The casts assume the
@@ -23,11 +23,11 @@ class RadioViewHolder {
 
     public RadioViewHolder(View rootView) {
         this.rootView = rootView;
-        titleView = (TextView) this.rootView.findViewById(BridaniaResourceIds.radio_title);
-        artistView = (TextView) this.rootView.findViewById(BridaniaResourceIds.radio_artist);
-        albumView = (TextView) this.rootView.findViewById(BridaniaResourceIds.radio_album);
-        playPauseButton = (Button) this.rootView.findViewById(BridaniaResourceIds.radio_playpause);
-        historyButton = (ImageView) this.rootView.findViewById(BridaniaResourceIds.radio_history);
-        requestButton = (ImageView) this.rootView.findViewById(BridaniaResourceIds.radio_request);
+        titleView = (TextView) this.rootView.findViewById(ResourceIds.radio_title);
+        artistView = (TextView) this.rootView.findViewById(ResourceIds.radio_artist);
+        albumView = (TextView) this.rootView.findViewById(ResourceIds.radio_album);
+        playPauseButton = (Button) this.rootView.findViewById(ResourceIds.radio_playpause);
+        historyButton = (ImageView) this.rootView.findViewById(ResourceIds.radio_history);
+        requestButton = (ImageView) this.rootView.findViewById(ResourceIds.radio_request);
     }
 }

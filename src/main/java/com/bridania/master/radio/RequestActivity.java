@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.bridania.master.AnalyticActivity;
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Collects a song request and hands it to RadioRequests. The screen closes without waiting for the
@@ -28,10 +28,10 @@ public class RequestActivity extends AnalyticActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(Layout.radio_request_activity);
         
-        artistField = (EditText) findViewById(ViewIds.radio_request_artist);
-        songField = (EditText) findViewById(ViewIds.radio_request_song);
-        albumField = (EditText) findViewById(ViewIds.radio_request_album);
-        submitButton = (Button) findViewById(ViewIds.radio_request_submit_btn);
+        artistField = (EditText) findViewById(ResourceIds.radio_request_artist);
+        songField = (EditText) findViewById(ResourceIds.radio_request_song);
+        albumField = (EditText) findViewById(ResourceIds.radio_request_album);
+        submitButton = (Button) findViewById(ResourceIds.radio_request_submit_btn);
         
         submitButton.setOnClickListener(this);
     }

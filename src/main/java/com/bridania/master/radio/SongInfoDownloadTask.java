@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppContext;
 import com.bridania.master.util.ImageDownloader;
@@ -103,7 +103,7 @@ class SongInfoDownloadTask extends NamedAsyncTask<Object, Void, SongInfo> {
                         // The notification is refreshed only for a new song while streaming.
                         // FLAG_NO_CLEAR keeps it from being swiped away.
                         if (player.notificationManager != null && player.isStreaming()) {
-                            Notification mNotification = new Notification(DrawableRes.status_bar_ic,
+                            Notification mNotification = new Notification(R.drawable.status_bar_ic,
                                     player.metadataAlbum, System.currentTimeMillis());
                             mNotification.flags |= Notification.FLAG_NO_CLEAR;
                             Intent notifyIntent = RadioActivity.createIntent(radioView.getContext());

@@ -13,11 +13,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.StringRes;
-import com.bridania.master.Styles;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
@@ -54,8 +53,8 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         Log.d(TAG, "Fragment created");
-        ViewGroup vg = (ViewGroup) v.findViewById(ViewIds.main_content_container);
-        View historyButton = v.findViewById(ViewIds.radio_history);
+        ViewGroup vg = (ViewGroup) v.findViewById(ResourceIds.main_content_container);
+        View historyButton = v.findViewById(ResourceIds.radio_history);
         // Only the button's visibility depends on the preference. It is still bound below, so a
         // visible button always works.
         if (!PreferenceProvider.getSessionPrefs().isRadioHistoryEnabled()) {
@@ -65,8 +64,8 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
         this.views.albumView.setSelected(true);
         this.views.artistView.setSelected(true);
         this.views.titleView.setSelected(true);
-        bindClicks(new int[]{ViewIds.radio_tunein, ViewIds.radio_playpause, ViewIds.radio_history,
-                ViewIds.radio_request});
+        bindClicks(new int[]{ResourceIds.radio_tunein, ResourceIds.radio_playpause, ResourceIds.radio_history,
+                ResourceIds.radio_request});
     }
 
     @Override
@@ -83,15 +82,15 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.radio_tunein) {
+        if (id == ResourceIds.radio_tunein) {
             // The host maps onPause2 to opening the tune-in URL and onPlay to the history screen.
             // Keep these two calls paired with WatchAndListenTabActivity.
             radioActions.onPause2();
-        } else if (id == ViewIds.radio_playpause) {
+        } else if (id == ResourceIds.radio_playpause) {
             togglePlayback();
-        } else if (id == ViewIds.radio_history) {
+        } else if (id == ResourceIds.radio_history) {
             radioActions.onPlay();
-        } else if (id == ViewIds.radio_request) {
+        } else if (id == ResourceIds.radio_request) {
             showRequestDialog();
         } else {
             super.onClick(v);
@@ -118,9 +117,9 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     private void updatePlayButton() {
         if (!isPlaying()) {
             // When stopped, the title shows the start prompt and artist and album are blank.
-            onSongInfoUpdated(SongInfo.create(getString(StringRes.radio_start), "", ""), false);
+            onSongInfoUpdated(SongInfo.create(getString(ResourceIds2.radio_start), "", ""), false);
         }
-        this.views.playPauseButton.setBackgroundResource(isPlaying() ? DrawableRes.radio_pause_btn : DrawableRes.radio_play_btn);
+        this.views.playPauseButton.setBackgroundResource(isPlaying() ? R.drawable.radio_pause_btn : R.drawable.radio_play_btn);
         // The tint is reapplied every time because setBackgroundResource installs a new drawable
         // without the old color filter.
         this.views.playPauseButton.getBackground().setColorFilter(PreferenceProvider.getSessionPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
@@ -135,10 +134,10 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     public void showRequestDialog() {
         Log.d(TAG, "onClickSubmitRequest");
         View dialogView = LayoutInflater.from(getActivity()).inflate(Layout.radio_request_popup, null);
-        EditText songField = (EditText) dialogView.findViewById(ViewIds.radio_request_song);
-        EditText artistField = (EditText) dialogView.findViewById(ViewIds.radio_request_artist);
-        EditText albumField = (EditText) dialogView.findViewById(ViewIds.radio_request_album);
-        ((Button) dialogView.findViewById(ViewIds.radio_request_submit_btn)).setOnClickListener(new RequestSubmitListener(this, songField, artistField, albumField));
+        EditText songField = (EditText) dialogView.findViewById(ResourceIds.radio_request_song);
+        EditText artistField = (EditText) dialogView.findViewById(ResourceIds.radio_request_artist);
+        EditText albumField = (EditText) dialogView.findViewById(ResourceIds.radio_request_album);
+        ((Button) dialogView.findViewById(ResourceIds.radio_request_submit_btn)).setOnClickListener(new RequestSubmitListener(this, songField, artistField, albumField));
         showDialog(dialogView);
     }
 
@@ -154,7 +153,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
         Log.d(TAG, "Showing dialog..");
         // Any open dialog is closed first, so this.dialog only ever holds one.
         dismissDialog();
-        this.dialog = new Dialog(getActivity(), Styles.Theme_Dialog_Backgroundless);
+        this.dialog = new Dialog(getActivity(), R.style.Theme_Dialog_Backgroundless);
         this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(view);
         this.dialog.setCancelable(true);
@@ -173,7 +172,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
                 updatePlayButton();
                 // Until the stream's metadata arrives, all three fields show the refreshing label
                 // as a placeholder.
-                String connecting = getString(StringRes.pull_to_refresh_refreshing_label);
+                String connecting = getString(ResourceIds2.pull_to_refresh_refreshing_label);
                 onSongInfoUpdated(SongInfo.create(connecting, connecting, connecting), false);
                 RadioPlayer.getInstance(getActivity()).registerSongListener(this);
             }
@@ -213,6 +212,6 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     public void postOnUi(Runnable r) {
         // Runnables run on the UI thread 5000 ms after posting, through the content container.
         // This needs the fragment's view to exist.
-        getView().findViewById(ViewIds.main_content_container).postDelayed(r, 5000);
+        getView().findViewById(ResourceIds.main_content_container).postDelayed(r, 5000);
     }
 }

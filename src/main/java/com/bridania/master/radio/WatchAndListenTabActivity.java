@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bridania.master.StringRes;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.TabInfo;
 import com.bridania.master.adapter.TabPagerAdapter;
 import com.bridania.master.base.PagerActivity;
@@ -25,7 +25,7 @@ public class WatchAndListenTabActivity extends PagerActivity implements PlayStat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(StringRes.watch_title);
+        setTitle(ResourceIds2.watch_title);
         setPagerAdapter(new TabPagerAdapter(this, buildTabs()));
     }
 
@@ -39,14 +39,14 @@ public class WatchAndListenTabActivity extends PagerActivity implements PlayStat
         // Otherwise the native radio tab comes first, followed by one web tab: YouTube when the
         // source is USTREAM, Ustream for any other source.
         if (videoType == RadioVideoType.VIDEO_VIDEO) {
-            tabs.add(createWebTab(getString(StringRes.watch_youtube), "video", youtubeslug));
-            tabs.add(createWebTab(getString(StringRes.watch_ustream), "radio", ustreamslug));
+            tabs.add(createWebTab(getString(ResourceIds2.watch_youtube), "video", youtubeslug));
+            tabs.add(createWebTab(getString(ResourceIds2.watch_ustream), "radio", ustreamslug));
         } else {
-            tabs.add(new TabInfo(RadioFragment.class, getString(StringRes.watch_radio), "radio"));
+            tabs.add(new TabInfo(RadioFragment.class, getString(ResourceIds2.watch_radio), "radio"));
             if (streamSource == StreamSource.USTREAM) {
-                tabs.add(createWebTab(getString(StringRes.watch_youtube), "video", youtubeslug));
+                tabs.add(createWebTab(getString(ResourceIds2.watch_youtube), "video", youtubeslug));
             } else {
-                tabs.add(createWebTab(getString(StringRes.watch_ustream), "video", ustreamslug));
+                tabs.add(createWebTab(getString(ResourceIds2.watch_ustream), "video", ustreamslug));
             }
         }
         return tabs;

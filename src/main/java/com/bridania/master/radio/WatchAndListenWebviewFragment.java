@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.bridania.master.StringRes;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.util.BundleUtils;
 
@@ -38,7 +38,7 @@ public class WatchAndListenWebviewFragment extends BaseFragment {
         // this fragment.
         this.loadingDialog = new ProgressDialog(getActivity());
         this.loadingDialog.setIndeterminate(true);
-        this.loadingDialog.setMessage(getResources().getString(StringRes.loading_web));
+        this.loadingDialog.setMessage(getResources().getString(ResourceIds2.loading_web));
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setBuiltInZoomControls(true);
         // The page starts at 80 percent scale, and zoom controls let the user change it.

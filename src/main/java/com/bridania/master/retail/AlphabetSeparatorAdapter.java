@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.model.POI;
 import com.bridania.master.adapter.ListSectionProvider;
@@ -64,7 +64,7 @@ public class AlphabetSeparatorAdapter implements ListSectionProvider<POI> {
             title = title.substring("the ".length());
         }
         char prefix = Character.toUpperCase(title.charAt(0));
-        ((TextView)convertView.findViewById(BridaniaResourceIds.text)).setText(prefix + "");
+        ((TextView)convertView.findViewById(ResourceIds.text)).setText(prefix + "");
 
         return convertView;
     }

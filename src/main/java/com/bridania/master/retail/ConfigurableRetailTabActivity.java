@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.bridania.master.ArrayResources;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.TabInfo;
 import com.bridania.master.adapter.TabPagerAdapter;
 import com.bridania.master.analytics.Analytics;
@@ -155,7 +155,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         }
 
         return buildIntentNoTab(c, allIds, ar, whatsHot, myMenu,
-                c.getString(StringIds.eat_drink_shop_title));
+                c.getString(ResourceIds2.eat_drink_shop_title));
     }
 
     /**
@@ -186,7 +186,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         }
 
         return buildIntent(c, allIds, ar, whatsHot, myMenu,
-                c.getString(StringIds.eat_drink_shop_title), position);
+                c.getString(ResourceIds2.eat_drink_shop_title), position);
     }
 
     private static Intent buildIntent(Context c, List<Long> pois, List<WebInfo> urls, boolean whatsHot, boolean myMenu, String title, int position) {
@@ -300,8 +300,8 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         if (getIntent().getBooleanExtra(MY_MENU_EXTRA, false)) {
             int pos = PreferenceProvider.getSessionPrefs().getMyMenuPosition();
             tabs.put(pos, new TabInfo(MyMenuFragment.class,
-                    getString(StringIds.my_menu_title),
-                    getString(StringIds.my_menu_title)));
+                    getString(ResourceIds2.my_menu_title),
+                    getString(ResourceIds2.my_menu_title)));
         }
 
         long[] poiIds = getIntent().getLongArrayExtra(POI_IDS_EXTRA);

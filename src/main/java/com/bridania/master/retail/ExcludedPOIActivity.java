@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ag;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 
 /**
@@ -16,7 +16,7 @@ public class ExcludedPOIActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ag ft = f().a();
-        ft.a(ViewIds.content_frame,
+        ft.a(ResourceIds.content_frame,
                 Fragment.instantiate(this, ExcludedPOIFragment.class.getName()));
         ft.b();
     }

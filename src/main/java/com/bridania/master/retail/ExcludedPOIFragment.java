@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.poi.POIFragment;
 import com.facebook.UiLifecycleHelper;
 
@@ -44,7 +44,7 @@ public class ExcludedPOIFragment extends POIFragment {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.linearLayout2) {
+        if (id == ResourceIds.linearLayout2) {
             exclusionCallback.onComplete();
         } else {
             // Every other click keeps POIFragment's behaviour.

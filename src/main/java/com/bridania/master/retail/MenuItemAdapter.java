@@ -11,9 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
@@ -164,7 +163,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
         // updateButtons below runs after this and sets the add button's final image, text and
         // background.
         if (save.hasNote()) {
-            holder.addButtonImage.setImageResource(DrawableRes.pencil_ic_small);
+            holder.addButtonImage.setImageResource(R.drawable.pencil_ic_small);
             holder.addButtonText.setText(ResourceIds2.my_menu_view);
         } else if (save.isTried()) {
             holder.addButtonImage.setVisibility(View.GONE);
@@ -204,21 +203,21 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
     private void updateButtons(MenuItemHolder holder, boolean isUserSave, boolean hasNote) {
         if(hasNote){
             holder.addButtonImage.setVisibility(View.VISIBLE);
-            holder.addButtonImage.setImageResource(DrawableRes.pencil_ic_small);
+            holder.addButtonImage.setImageResource(R.drawable.pencil_ic_small);
             holder.addButtonText.setText(ResourceIds2.my_menu_view);
-            holder.addButton.setBackgroundResource(DrawableRes.coachella_rectangle_bg_u);
+            holder.addButton.setBackgroundResource(R.drawable.coachella_rectangle_bg_u);
         }else {
             holder.addButtonImage.setVisibility(View.VISIBLE);
             holder.addButtonText.setText(isUserSave ? ResourceIds2.my_menu_remove_btn_txt : ResourceIds2.my_menu_add);
-            holder.addButtonText.setTextColor(isUserSave ? context.getResources().getColorStateList(ColorIds.rectangle_btn_selector_s):context.getResources().getColorStateList(ColorIds.rectangle_btn_selector));
-            holder.addButtonImage.setImageResource(isUserSave ? DrawableRes.minus_ic_small : DrawableRes.plus_ic_small);
+            holder.addButtonText.setTextColor(isUserSave ? context.getResources().getColorStateList(R.color.rectangle_btn_selector_s):context.getResources().getColorStateList(R.color.rectangle_btn_selector));
+            holder.addButtonImage.setImageResource(isUserSave ? R.drawable.minus_ic_small : R.drawable.plus_ic_small);
             if (isUserSave) {
-                holder.addButtonImage.getDrawable().setColorFilter(context.getResources().getColor(ColorIds.lt_gray), PorterDuff.Mode.SRC_ATOP);
+                holder.addButtonImage.getDrawable().setColorFilter(context.getResources().getColor(R.color.lt_gray), PorterDuff.Mode.SRC_ATOP);
             } else {
                 // Tints with the session theme colour; the saved state uses light gray instead.
                 holder.addButtonImage.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
             }
-            holder.addButton.setBackgroundResource(isUserSave ? DrawableRes.coachella_rectangle_bg_gray : DrawableRes.coachella_rectangle_bg_u);
+            holder.addButton.setBackgroundResource(isUserSave ? R.drawable.coachella_rectangle_bg_gray : R.drawable.coachella_rectangle_bg_u);
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.view.FestTextView;
 
 /**
@@ -37,20 +37,20 @@ class MenuItemHolder {
      * a missing id, and a wrong type throws ClassCastException.
      */
     public MenuItemHolder(View view) {
-        image = (ImageView) view.findViewById(BridaniaResourceIds.poi_detail_menu_img);
-        name = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_item_name);
-        price = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_price);
-        reviewCount = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_reviews);
-        info = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_info_text);
-        rating = (RatingHolder) view.findViewById(BridaniaResourceIds.poi_detail_menu_rating);
-        reviewButton = (LinearLayout) view.findViewById(BridaniaResourceIds.poi_detail_menu_review_btn);
-        reviewButtonText = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_review_btn_txt);
-        addButton = (LinearLayout) view.findViewById(BridaniaResourceIds.poi_detail_menu_add_btn);
-        addButtonImage = (ImageView) view.findViewById(BridaniaResourceIds.poi_detail_menu_add_btn_img);
-        addButtonText = (FestTextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_add_btn_txt);
-        addLabel = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_add_lbl);
-        subtype = (TextView) view.findViewById(BridaniaResourceIds.poi_detail_menu_subtype);
-        subtypeHolder = view.findViewById(BridaniaResourceIds.poi_detail_menu_subtype_holder);
-        priceHolder = view.findViewById(BridaniaResourceIds.poi_detail_menu_price_holder);
+        image = (ImageView) view.findViewById(ResourceIds.poi_detail_menu_img);
+        name = (TextView) view.findViewById(ResourceIds.poi_detail_menu_item_name);
+        price = (TextView) view.findViewById(ResourceIds.poi_detail_menu_price);
+        reviewCount = (TextView) view.findViewById(ResourceIds.poi_detail_menu_reviews);
+        info = (TextView) view.findViewById(ResourceIds.poi_detail_menu_info_text);
+        rating = (RatingHolder) view.findViewById(ResourceIds.poi_detail_menu_rating);
+        reviewButton = (LinearLayout) view.findViewById(ResourceIds.poi_detail_menu_review_btn);
+        reviewButtonText = (TextView) view.findViewById(ResourceIds.poi_detail_menu_review_btn_txt);
+        addButton = (LinearLayout) view.findViewById(ResourceIds.poi_detail_menu_add_btn);
+        addButtonImage = (ImageView) view.findViewById(ResourceIds.poi_detail_menu_add_btn_img);
+        addButtonText = (FestTextView) view.findViewById(ResourceIds.poi_detail_menu_add_btn_txt);
+        addLabel = (TextView) view.findViewById(ResourceIds.poi_detail_menu_add_lbl);
+        subtype = (TextView) view.findViewById(ResourceIds.poi_detail_menu_subtype);
+        subtypeHolder = view.findViewById(ResourceIds.poi_detail_menu_subtype_holder);
+        priceHolder = view.findViewById(ResourceIds.poi_detail_menu_price_holder);
     }
 }

@@ -11,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.StyleableIds;
 import com.bridania.master.device.PreferenceProvider;
 
 /**
@@ -49,7 +47,7 @@ public class RatingHolder extends RelativeLayout {
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        TypedArray a = context.obtainStyledAttributes(attributeSet, StyleableIds.RatingHolder);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.RatingHolder);
         final int N = a.getIndexCount();
 
         // Defaults apply when the XML sets neither attribute.
@@ -58,10 +56,10 @@ public class RatingHolder extends RelativeLayout {
         globalTintEnabled = PreferenceProvider.getMainPrefs().isGlobalTintEnabled();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
-            if (attr == StyleableIds.RatingHolder_ratingDetailMode)
-                detailMode = a.getBoolean(StyleableIds.RatingHolder_ratingDetailMode, false);
-            else if (attr == StyleableIds.RatingHolder_applyTint) {
-                applyTint = a.getBoolean(StyleableIds.RatingHolder_applyTint, true);
+            if (attr == R.styleable.RatingHolder_ratingDetailMode)
+                detailMode = a.getBoolean(R.styleable.RatingHolder_ratingDetailMode, false);
+            else if (attr == R.styleable.RatingHolder_applyTint) {
+                applyTint = a.getBoolean(R.styleable.RatingHolder_applyTint, true);
             }
         }
         a.recycle();
@@ -95,17 +93,17 @@ public class RatingHolder extends RelativeLayout {
                 imageView = (ImageView)child;
 
                 if (i < rating) {
-                    imageView.setImageResource(detailMode ? DrawableRes.rating_full_star_detail : DrawableRes.rating_full_star_list);
+                    imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail : R.drawable.rating_full_star_list);
                     // Tint is applied only when this view allows it and the global tint is off.
                     if (applyTint && !globalTintEnabled) {
                         ((ImageView) child).setColorFilter(PreferenceProvider.getSessionPrefs().getRatingTintColor(), PorterDuff.Mode.MULTIPLY);
                     }
                 } else {
-                    imageView.setImageResource(detailMode ? DrawableRes.rating_full_star_detail_u : DrawableRes.rating_full_star_list_u);
+                    imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail_u : R.drawable.rating_full_star_list_u);
                     if (applyTint && !globalTintEnabled){
-                        ((ImageView) child).setColorFilter(getResources().getColor(ColorIds.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
+                        ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
                     } else if (applyTint && !globalTintEnabled){
-                        ((ImageView) child).setColorFilter(getResources().getColor(ColorIds.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
+                        ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
                     }
                 }
 
@@ -131,16 +129,16 @@ public class RatingHolder extends RelativeLayout {
                 imageView = (ImageView) child;
 
                 if (i < rating) {
-                    imageView.setImageResource(detailMode ? DrawableRes.rating_full_star_detail : DrawableRes.rating_full_star_list);
+                    imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail : R.drawable.rating_full_star_list);
                     if (applyTint && !globalTintEnabled) {
                         ((ImageView) child).setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.SRC_ATOP);
                     }
                 } else {
-                    imageView.setImageResource(detailMode ? DrawableRes.rating_full_star_detail_u : DrawableRes.rating_full_star_list_u);
+                    imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail_u : R.drawable.rating_full_star_list_u);
                     if (applyTint && !globalTintEnabled){
-                        ((ImageView) child).setColorFilter(getResources().getColor(ColorIds.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
+                        ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
                     } else if (applyTint && !globalTintEnabled){
-                        ((ImageView) child).setColorFilter(getResources().getColor(ColorIds.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
+                        ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
                     }
                 }
 

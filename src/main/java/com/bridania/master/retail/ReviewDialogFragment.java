@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
@@ -99,23 +99,23 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
         super.onViewCreated(view, savedInstanceState);
         Log.d(TAG,model.toString());
         userToken = PreferenceProvider.getMainPrefs().getUserToken();
-        noRatingView = (TextView) view.findViewById(BridaniaResourceIds.no_rating);
-        reviewText = (EditText) view.findViewById(BridaniaResourceIds.write_review);
-        ratingBox = (RatingHolder) view.findViewById(BridaniaResourceIds.rating_box);
+        noRatingView = (TextView) view.findViewById(ResourceIds.no_rating);
+        reviewText = (EditText) view.findViewById(ResourceIds.write_review);
+        ratingBox = (RatingHolder) view.findViewById(ResourceIds.rating_box);
         // submitReview reads the tag, not the displayed rating. "0" means no star was chosen and
         // blocks submission.
         ratingBox.setRating(0);
         ratingBox.setTag("0");
         // Only four star views are bound, so the tag ranges from "0" to "4".
         bindClickViews(new View[]{
-            ratingBox.findViewById(BridaniaResourceIds.rate1),
-            ratingBox.findViewById(BridaniaResourceIds.rate2),
-            ratingBox.findViewById(BridaniaResourceIds.rate3),
-            ratingBox.findViewById(BridaniaResourceIds.rate4),
+            ratingBox.findViewById(ResourceIds.rate1),
+            ratingBox.findViewById(ResourceIds.rate2),
+            ratingBox.findViewById(ResourceIds.rate3),
+            ratingBox.findViewById(ResourceIds.rate4),
         });
         bindClicks(new int[]{
-            BridaniaResourceIds.rating_submit,
-            BridaniaResourceIds.rating_cancel
+            ResourceIds.rating_submit,
+            ResourceIds.rating_cancel
         });
     }
 
@@ -133,21 +133,21 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     public void onClick(View view) {
         // Each star sets the shown rating and the tag together. Keep them in step, and keep the
         // tag a parseable number.
-        if(view.getId() == BridaniaResourceIds.rate1) {
+        if(view.getId() == ResourceIds.rate1) {
             ratingBox.setRating(1);
             ratingBox.setTag("1");
-        } else if(view.getId() == BridaniaResourceIds.rate2) {
+        } else if(view.getId() == ResourceIds.rate2) {
             ratingBox.setRating(2);
             ratingBox.setTag("2");
-        } else if(view.getId() == BridaniaResourceIds.rate3) {
+        } else if(view.getId() == ResourceIds.rate3) {
             ratingBox.setRating(3);
             ratingBox.setTag("3");
-        } else if(view.getId() == BridaniaResourceIds.rate4) {
+        } else if(view.getId() == ResourceIds.rate4) {
             ratingBox.setRating(4);
             ratingBox.setTag("4");
-        } else if (view.getId() == BridaniaResourceIds.rating_cancel) {
+        } else if (view.getId() == ResourceIds.rating_cancel) {
             dismiss();
-        } else if (view.getId() == BridaniaResourceIds.rating_submit) {
+        } else if (view.getId() == ResourceIds.rating_submit) {
             submitReview();
         } else {
             super.onClick(view);

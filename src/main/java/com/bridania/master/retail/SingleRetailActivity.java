@@ -3,7 +3,7 @@ package com.bridania.master.retail;
 import android.os.Bundle;
 import android.support.v4.app.ag;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.DatabaseQueries;
@@ -25,7 +25,7 @@ public class SingleRetailActivity extends BaseActivity {
         String category = DatabaseQueries.getMapPinCategoryName(DatabaseProvider.getActiveDatabase(), poiId);
         setTitle(category);
         ag transaction = f().a();
-        transaction.a(BridaniaResourceIds.content_frame, POIFragment.readInternalId(category));
+        transaction.a(ResourceIds.content_frame, POIFragment.readInternalId(category));
         transaction.b();
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.bridania.master.StringRes;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.ByteEncoder;
@@ -47,7 +47,7 @@ class ImageUploadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
 
-        fragment.uploadingMessage = fragment.getString(StringRes.social_uploading_pic);
+        fragment.uploadingMessage = fragment.getString(ResourceIds2.social_uploading_pic);
 
         progressDialog = new ProgressDialog(fragment.getActivity());
         // Not cancelable, so the dialog stays up until showUploadResult dismisses it.
@@ -59,8 +59,8 @@ class ImageUploadTask extends AsyncTask {
 
     protected void showUploadResult(String imgUrl) {
 
-        fragment.uploadDisconnectedMessage = fragment.getString(StringRes.social_upload_failed_discon);
-        fragment.uploadServerErrorMessage = fragment.getString(StringRes.social_upload_failed_server);
+        fragment.uploadDisconnectedMessage = fragment.getString(ResourceIds2.social_upload_failed_discon);
+        fragment.uploadServerErrorMessage = fragment.getString(ResourceIds2.social_upload_failed_server);
 
         progressDialog.dismiss();
         // A failure means an exception was thrown in uploadImage, and responseText is then left

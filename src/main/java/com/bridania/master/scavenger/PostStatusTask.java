@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.twitter.TwitterClient;
 
-import com.bridania.master.StringRes;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.NamedAsyncTask;
@@ -41,7 +41,7 @@ class PostStatusTask extends NamedAsyncTask {
     @Override
     protected void onPreExecute() {
 
-        fragment.postingMessage = fragment.getString(StringRes.social_posting);
+        fragment.postingMessage = fragment.getString(ResourceIds2.social_posting);
         super.onPreExecute();
         progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setIndeterminate(true);

@@ -11,10 +11,10 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.StringRes;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseDialogFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
@@ -96,8 +96,8 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
     //region Button Enable / Disable
     //===============================BUTTON ENABLE / DISABLE=====================================
     final void updateToggleStates() {
-        twitterToggle.setBackgroundResource(twitterEnabled ? DrawableRes.twitter_social_on : DrawableRes.twitter_social_off);
-        facebookToggle.setBackgroundResource(facebookEnabled ? DrawableRes.post_status_facebook_on : DrawableRes.post_status_facebook_off);
+        twitterToggle.setBackgroundResource(twitterEnabled ? R.drawable.twitter_social_on : R.drawable.twitter_social_off);
+        facebookToggle.setBackgroundResource(facebookEnabled ? R.drawable.post_status_facebook_on : R.drawable.post_status_facebook_off);
     }
     //============================== END - BUTTON ENABLE / DISABLE ==============================
     //endregion
@@ -133,11 +133,11 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
      */
     public void onClickSend() {
 
-        serviceTitle = getActivity().getString(StringRes.social_select_service);
-        selectServiceMessage = getActivity().getString(StringRes.social_please_select);
-        okButtonText = getActivity().getString(StringRes.sync_ok_button_dialog);
-        errorTitle = getActivity().getString(StringRes.sync_error_title_dialog);
-        emptyPostMessage = getActivity().getString(StringRes.social_empty_post);
+        serviceTitle = getActivity().getString(ResourceIds2.social_select_service);
+        selectServiceMessage = getActivity().getString(ResourceIds2.social_please_select);
+        okButtonText = getActivity().getString(ResourceIds2.sync_ok_button_dialog);
+        errorTitle = getActivity().getString(ResourceIds2.sync_error_title_dialog);
+        emptyPostMessage = getActivity().getString(ResourceIds2.social_empty_post);
 
         if (!twitterEnabled && !facebookEnabled) {
             new AlertDialog.Builder(getActivity())
@@ -169,10 +169,10 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         // a login. "Yes" opens settings and "No" turns it back off.
         facebookEnabled = !facebookEnabled;
 
-        facebookTitle = getActivity().getString(StringRes.facebook);
-        facebookLoginMessage = getActivity().getString(StringRes.social_fb_must_log_in);
-        yesText = getActivity().getString(StringRes.social_yes);
-        noText = getActivity().getString(StringRes.social_no);
+        facebookTitle = getActivity().getString(ResourceIds2.facebook);
+        facebookLoginMessage = getActivity().getString(ResourceIds2.social_fb_must_log_in);
+        yesText = getActivity().getString(ResourceIds2.social_yes);
+        noText = getActivity().getString(ResourceIds2.social_no);
 
         if (facebookEnabled && !PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -188,10 +188,10 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
     public void onClickToggleTwitter() {
         twitterEnabled = !twitterEnabled;
 
-        twitterTitle = getActivity().getString(StringRes.activity_social_twitter_refresh_title);
-        twitterLoginMessage = getActivity().getString(StringRes.social_twitter_must_log_in);
-        yesText = getActivity().getString(StringRes.social_yes);
-        noText = getActivity().getString(StringRes.social_no);
+        twitterTitle = getActivity().getString(ResourceIds2.activity_social_twitter_refresh_title);
+        twitterLoginMessage = getActivity().getString(ResourceIds2.social_twitter_must_log_in);
+        yesText = getActivity().getString(ResourceIds2.social_yes);
+        noText = getActivity().getString(ResourceIds2.social_no);
 
         if (twitterEnabled && !PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -229,18 +229,18 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        editBox = (EditText)view.findViewById(ViewIds.post_status_activity_edit_box);
-        charCountView = (TextView)view.findViewById(ViewIds.post_status_activity_char_limit);
+        editBox = (EditText)view.findViewById(ResourceIds.post_status_activity_edit_box);
+        charCountView = (TextView)view.findViewById(ResourceIds.post_status_activity_char_limit);
 
-        twitterToggle = view.findViewById(ViewIds.post_status_activity_toggle_twitter);
-        facebookToggle = view.findViewById(ViewIds.post_status_activity_toggle_facebook);
+        twitterToggle = view.findViewById(ResourceIds.post_status_activity_toggle_twitter);
+        facebookToggle = view.findViewById(ResourceIds.post_status_activity_toggle_facebook);
 
         bindClicks(new int[]{
-                ViewIds.post_button,
-                ViewIds.click_at,
-                ViewIds.click_hash,
-                ViewIds.post_status_activity_toggle_twitter,
-                ViewIds.post_status_activity_toggle_facebook
+                ResourceIds.post_button,
+                ResourceIds.click_at,
+                ResourceIds.click_hash,
+                ResourceIds.post_status_activity_toggle_twitter,
+                ResourceIds.post_status_activity_toggle_facebook
                 });
 
         editBox.addTextChangedListener(new CharLimitWatcher(this));
@@ -274,15 +274,15 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.post_button) {
+        if (id == ResourceIds.post_button) {
             onClickSend();
-        } else if (id == ViewIds.click_at) {
+        } else if (id == ResourceIds.click_at) {
             onClickAt();
-        } else if (id == ViewIds.click_hash) {
+        } else if (id == ResourceIds.click_hash) {
             onClickHash();
-        } else if (id == ViewIds.post_status_activity_toggle_twitter) {
+        } else if (id == ResourceIds.post_status_activity_toggle_twitter) {
             onClickToggleTwitter();
-        } else if (id == ViewIds.post_status_activity_toggle_facebook) {
+        } else if (id == ResourceIds.post_status_activity_toggle_facebook) {
             onClickToggleFacebook();
         } else {
             super.onClick(v);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.DatabaseProvider;
@@ -43,10 +43,10 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(Layout.application_test_settings_activity);
 
-        appIdText = (EditText) findViewById(BridaniaResourceIds.test_settings_app_id_text);
-        testUrlText = (EditText) findViewById(BridaniaResourceIds.test_settings_test_url_text);
-        useTestCheckbox = (CheckBox) findViewById(BridaniaResourceIds.test_settings_use_test_checkbox);
-        updateButton = (Button) findViewById(BridaniaResourceIds.test_settings_update_button);
+        appIdText = (EditText) findViewById(ResourceIds.test_settings_app_id_text);
+        testUrlText = (EditText) findViewById(ResourceIds.test_settings_test_url_text);
+        useTestCheckbox = (CheckBox) findViewById(ResourceIds.test_settings_use_test_checkbox);
+        updateButton = (Button) findViewById(ResourceIds.test_settings_update_button);
         updateButton.setOnClickListener(this);
 
         // Concatenation turns the id into text. A bare int passed to setText would be read as a

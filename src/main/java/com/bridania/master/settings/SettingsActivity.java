@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.base.BaseActivity;
@@ -102,7 +102,7 @@ public class SettingsActivity extends BaseActivity implements SettingsNavigator 
 
     public void showSettingsFragment(Bundle args) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(BridaniaResourceIds.content_frame, Fragment.instantiate(this, SettingsFragment.class.getName(), args));
+        ft.replace(ResourceIds.content_frame, Fragment.instantiate(this, SettingsFragment.class.getName(), args));
         ft.commit();
     }
 

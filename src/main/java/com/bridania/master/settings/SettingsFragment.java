@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
@@ -112,46 +112,46 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         // Each id bound here is dispatched in onClick. Any other id falls through to
         // super.onClick.
-        bindClicks(BridaniaResourceIds.settings_new_bridania_logo);
-        bindClicks(BridaniaResourceIds.settings_new_send_feedback);
-        bindClicks(BridaniaResourceIds.settings_new_update_data);
-        bindClicks(BridaniaResourceIds.settings_new_reset_update_data);
-        bindClicks(BridaniaResourceIds.settings_new_reset_map_data);
-        bindClicks(BridaniaResourceIds.settings_new_twitter_login);
-        bindClicks(BridaniaResourceIds.settings_new_facebook_custom_login);
-        bindClicks(BridaniaResourceIds.settings_new_parking_map_toggle);
-        bindClicks(BridaniaResourceIds.settings_faq_emergency_contact);
-        bindClicks(BridaniaResourceIds.settings_push_button);
-        bindClicks(BridaniaResourceIds.settings_new_location_share_toggle);
-        bindClicks(BridaniaResourceIds.settings_new_schedule_share_toggle);
+        bindClicks(ResourceIds.settings_new_bridania_logo);
+        bindClicks(ResourceIds.settings_new_send_feedback);
+        bindClicks(ResourceIds.settings_new_update_data);
+        bindClicks(ResourceIds.settings_new_reset_update_data);
+        bindClicks(ResourceIds.settings_new_reset_map_data);
+        bindClicks(ResourceIds.settings_new_twitter_login);
+        bindClicks(ResourceIds.settings_new_facebook_custom_login);
+        bindClicks(ResourceIds.settings_new_parking_map_toggle);
+        bindClicks(ResourceIds.settings_faq_emergency_contact);
+        bindClicks(ResourceIds.settings_push_button);
+        bindClicks(ResourceIds.settings_new_location_share_toggle);
+        bindClicks(ResourceIds.settings_new_schedule_share_toggle);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == BridaniaResourceIds.settings_new_send_feedback) {
+        if (id == ResourceIds.settings_new_send_feedback) {
             sendFeedback();
-        }  else if (id == BridaniaResourceIds.settings_new_update_data) {
+        }  else if (id == ResourceIds.settings_new_update_data) {
             updateData();
-        }  else if (id == BridaniaResourceIds.settings_new_reset_update_data) {
+        }  else if (id == ResourceIds.settings_new_reset_update_data) {
             confirmResetUserData();
-        }  else if (id == BridaniaResourceIds.settings_new_reset_map_data) {
+        }  else if (id == ResourceIds.settings_new_reset_map_data) {
             confirmResetMapData();
-        }  else if (id == BridaniaResourceIds.settings_new_twitter_login) {
+        }  else if (id == ResourceIds.settings_new_twitter_login) {
             onClickTwitter();
-        }  else if (id == BridaniaResourceIds.settings_new_facebook_custom_login) {
+        }  else if (id == ResourceIds.settings_new_facebook_custom_login) {
             onClickFacebook();
-        }  else if (id == BridaniaResourceIds.settings_new_parking_map_toggle) {
+        }  else if (id == ResourceIds.settings_new_parking_map_toggle) {
             onParkingMapToggle();
-        }  else if (id == BridaniaResourceIds.settings_faq_emergency_contact) {
+        }  else if (id == ResourceIds.settings_faq_emergency_contact) {
             onEmergencyContactClick();
-        }  else if (id == BridaniaResourceIds.settings_push_button) {
+        }  else if (id == ResourceIds.settings_push_button) {
             onPushButtonClick();
-        }  else if (id == BridaniaResourceIds.settings_new_location_share_toggle) {
+        }  else if (id == ResourceIds.settings_new_location_share_toggle) {
             onLocationShareToggle();
-        }  else if (id == BridaniaResourceIds.settings_new_schedule_share_toggle) {
+        }  else if (id == ResourceIds.settings_new_schedule_share_toggle) {
             onScheduleShareToggle();
-        }  else if (id == BridaniaResourceIds.settings_new_bridania_logo) {
+        }  else if (id == ResourceIds.settings_new_bridania_logo) {
             onAboutTapped();
         } else {
             super.onClick(v);
@@ -163,10 +163,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         // Views are looked up on each resume. refreshToggles and the button text methods use these
         // fields, so they must not run before the first onResume.
-        twitterLoginButton = (Button)getView().findViewById(BridaniaResourceIds.settings_new_twitter_login);
-        facebookCustomLoginButton = (Button)getView().findViewById(BridaniaResourceIds.settings_new_facebook_custom_login);
-        facebookCustomLayout = getView().findViewById(BridaniaResourceIds.settings_new_facebook_custom);
-        facebookLoginButton = (LoginButton)getView().findViewById(BridaniaResourceIds.settings_new_facebook);
+        twitterLoginButton = (Button)getView().findViewById(ResourceIds.settings_new_twitter_login);
+        facebookCustomLoginButton = (Button)getView().findViewById(ResourceIds.settings_new_facebook_custom_login);
+        facebookCustomLayout = getView().findViewById(ResourceIds.settings_new_facebook_custom);
+        facebookLoginButton = (LoginButton)getView().findViewById(ResourceIds.settings_new_facebook);
         // The app id and permissions must be set before onClickFacebook below calls performClick.
         facebookLoginButton.setApplicationId(PreferenceProvider.getFeaturePrefs().getFacebookAppId());
         facebookLoginButton.setReadPermissions(readPermissions);
@@ -201,16 +201,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             onClickTwitter();
         }
 
-        locationShareLayout = getView().findViewById(BridaniaResourceIds.settings_new_location_share);
+        locationShareLayout = getView().findViewById(ResourceIds.settings_new_location_share);
         locationShareLayout.setVisibility(LocationSharing.isAvailable() ? View.VISIBLE : View.GONE);
-        locationShareToggle = (FestToggle) getView().findViewById(BridaniaResourceIds.settings_new_location_share_toggle);
-        scheduleShareLayout = getView().findViewById(BridaniaResourceIds.settings_new_schedule_share);
+        locationShareToggle = (FestToggle) getView().findViewById(ResourceIds.settings_new_location_share_toggle);
+        scheduleShareLayout = getView().findViewById(ResourceIds.settings_new_schedule_share);
         scheduleShareLayout.setVisibility(ScheduleSharing.getInstance().isAvailable() ? View.VISIBLE : View.GONE);
-        scheduleShareToggle = (FestToggle) getView().findViewById(BridaniaResourceIds.settings_new_schedule_share_toggle);
-        parkingMapLayout = getView().findViewById(BridaniaResourceIds.settings_new_parking_map);
+        scheduleShareToggle = (FestToggle) getView().findViewById(ResourceIds.settings_new_schedule_share_toggle);
+        parkingMapLayout = getView().findViewById(ResourceIds.settings_new_parking_map);
         parkingMapLayout.setVisibility(PreferenceProvider.getMapPrefs().hasParkingMap() ? View.VISIBLE : View.GONE);
-        parkingMapToggle = (FestToggle) getView().findViewById(BridaniaResourceIds.settings_new_parking_map_toggle);
-        pushConfigLayout = getView().findViewById(BridaniaResourceIds.settings_configure_push);
+        parkingMapToggle = (FestToggle) getView().findViewById(ResourceIds.settings_new_parking_map_toggle);
+        pushConfigLayout = getView().findViewById(ResourceIds.settings_configure_push);
         updatePushVisibility();
 
         // Sharing is forced off without a Facebook login, and this runs before refreshToggles so

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bridania.master.Drawables;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.Strings;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
@@ -94,10 +94,10 @@ public class NewPostActivity$NewPostFragment extends BaseFragment {
         /**
          * Grab view elements
          */
-        this.editText = (EditText)view.findViewById(ViewIds.post_status_activity_edit_box);
-        this.charLimitView = (TextView)view.findViewById(ViewIds.post_status_activity_char_limit);
-        this.twitterToggle = view.findViewById(ViewIds.post_status_activity_toggle_twitter);
-        this.facebookToggle = view.findViewById(ViewIds.post_status_activity_toggle_facebook);
+        this.editText = (EditText)view.findViewById(ResourceIds.post_status_activity_edit_box);
+        this.charLimitView = (TextView)view.findViewById(ResourceIds.post_status_activity_char_limit);
+        this.twitterToggle = view.findViewById(ResourceIds.post_status_activity_toggle_twitter);
+        this.facebookToggle = view.findViewById(ResourceIds.post_status_activity_toggle_facebook);
 
         /**
          * Initialize text watcher for the edit box (updates remaining chars)
@@ -183,8 +183,8 @@ public class NewPostActivity$NewPostFragment extends BaseFragment {
 
     final void updateToggleButtons() {
 
-        this.twitterToggle.setBackgroundResource(twitterEnabled ? Drawables.twitter_social_on : Drawables.twitter_social_off);
-        this.facebookToggle.setBackgroundResource(facebookEnabled ? Drawables.post_status_facebook_on : Drawables.post_status_facebook_off);
+        this.twitterToggle.setBackgroundResource(twitterEnabled ? R.drawable.twitter_social_on : R.drawable.twitter_social_off);
+        this.facebookToggle.setBackgroundResource(facebookEnabled ? R.drawable.post_status_facebook_on : R.drawable.post_status_facebook_off);
     }
 
     // show how many of the 140 characters are left
@@ -204,11 +204,11 @@ public class NewPostActivity$NewPostFragment extends BaseFragment {
 
     public void onClickSend(View view) {
 
-        this.selectServiceTitle = getString(Strings.social_select_service);
-        this.pleaseSelectMessage = getString(Strings.social_please_select);
-        this.okButtonText = getString(Strings.sync_ok_button_dialog);
-        this.errorTitle = getString(Strings.sync_error_title_dialog);
-        this.emptyPostMessage = getString(Strings.social_empty_post);
+        this.selectServiceTitle = getString(ResourceIds2.social_select_service);
+        this.pleaseSelectMessage = getString(ResourceIds2.social_please_select);
+        this.okButtonText = getString(ResourceIds2.sync_ok_button_dialog);
+        this.errorTitle = getString(ResourceIds2.sync_error_title_dialog);
+        this.emptyPostMessage = getString(ResourceIds2.social_empty_post);
 
         // The service check comes first, so an empty post with no service shows only the service
         // dialog. Whitespace-only text counts as empty.
@@ -273,10 +273,10 @@ public class NewPostActivity$NewPostFragment extends BaseFragment {
         // The flag flips first, so the login prompt appears only when Facebook is turned on while
         // logged out. The button images are redrawn either way.
         this.facebookEnabled = !this.facebookEnabled;
-        this.facebookLabel = getString(Strings.facebook);
-        this.facebookLoginMessage = getString(Strings.social_fb_must_log_in);
-        this.yesLabel = getString(Strings.social_yes);
-        this.noLabel = getString(Strings.social_no);
+        this.facebookLabel = getString(ResourceIds2.facebook);
+        this.facebookLoginMessage = getString(ResourceIds2.social_fb_must_log_in);
+        this.yesLabel = getString(ResourceIds2.social_yes);
+        this.noLabel = getString(ResourceIds2.social_no);
 
         if (this.facebookEnabled && !PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
 
@@ -295,10 +295,10 @@ public class NewPostActivity$NewPostFragment extends BaseFragment {
         // Same pattern as the Facebook toggle: the prompt appears only when Twitter is turned on
         // while logged out.
         this.twitterEnabled = !this.twitterEnabled;
-        this.twitterRefreshTitle = getString(Strings.activity_social_twitter_refresh_title);
-        this.twitterLoginMessage = getString(Strings.social_twitter_must_log_in);
-        this.yesLabel = getString(Strings.social_yes);
-        this.noLabel = getString(Strings.social_no);
+        this.twitterRefreshTitle = getString(ResourceIds2.activity_social_twitter_refresh_title);
+        this.twitterLoginMessage = getString(ResourceIds2.social_twitter_must_log_in);
+        this.yesLabel = getString(ResourceIds2.social_yes);
+        this.noLabel = getString(ResourceIds2.social_no);
 
         if (this.twitterEnabled && !PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getActivity()).create();

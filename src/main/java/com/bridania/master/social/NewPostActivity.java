@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 
@@ -39,7 +39,7 @@ public class NewPostActivity extends BaseActivity {
                 .beginTransaction();
         // Fragment.instantiate builds the fragment through its public no-argument constructor and
         // attaches fragmentArgs as its arguments.
-        trans.a(ViewIds.content_frame,
+        trans.a(ResourceIds.content_frame,
                 Fragment.instantiate(this,
                         NewPostActivity$NewPostFragment.class.getName(),
                         fragmentArgs));

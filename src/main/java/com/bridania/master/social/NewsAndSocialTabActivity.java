@@ -15,9 +15,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.Drawables;
-import com.bridania.master.Strings;
-import com.bridania.master.ViewIds;
+import com.bridania.master.R;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.TabInfo;
 import com.bridania.master.adapter.TabPagerAdapter;
 import com.bridania.master.base.PagerActivity;
@@ -86,10 +86,10 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
             if (actionBar != null) {
                 actionBar.d(false);
                 actionBar.a(true);
-                actionBar.b(Drawables.social_nav_ic);
+                actionBar.b(R.drawable.social_nav_ic);
             }
         } else {
-            this.setTitle(Strings.news_title);
+            this.setTitle(ResourceIds2.news_title);
         }
 
         // Order matters: the adapter must be built and set before selectInitialTab looks up a
@@ -121,7 +121,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
             // The sponsor item is disabled and left untinted.
-            if (item.getItemId() == ViewIds.sponsor_menu_item) {
+            if (item.getItemId() == ResourceIds.sponsor_menu_item) {
                 item.setEnabled(false);
             } else {
                 Drawable icon = item.getIcon();
@@ -171,21 +171,21 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
         if(PreferenceProvider.getSessionPrefs().isPushTagsEnabled() && ProximityManager.isNotificationsEnabled()) {
             tabsInfo.put(getTabId(MenuSection.NOTIFICATIONS),
                     new TabInfo(NotificationsFragment.class,
-                            getResources().getString(Strings.notifications_title),
+                            getResources().getString(ResourceIds2.notifications_title),
                             MenuSection.NOTIFICATIONS.name(),
                             getTabId(MenuSection.NOTIFICATIONS)));
         }
 
         tabsInfo.put(getTabId(MenuSection.NEWS),
                 new TabInfo(ActivityClasses.getNewsFragment(this),
-                        getString(Strings.AP_SOCIAL_TITLE_NEWS),
+                        getString(ResourceIds2.AP_SOCIAL_TITLE_NEWS),
                         MenuSection.NEWS.name(),
                         getTabId(MenuSection.NEWS)));
 
         if(!appPrefs.isSocialDisabledInSocial()){
             tabsInfo.put(getTabId(MenuSection.SOCIAL),
                     new TabInfo(SocialFragment.class,
-                            getString(Strings.AP_SOCIAL_TITLE_SOCIAL),
+                            getString(ResourceIds2.AP_SOCIAL_TITLE_SOCIAL),
                             MenuSection.SOCIAL.name(),
                             getTabId(MenuSection.SOCIAL)));
         }
@@ -200,7 +200,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
                 faqArgs.putLong("FAQ_CAT_FILTER", filterId);
             }
 
-            tabsInfo.put(getTabId(MenuSection.FAQ), new TabInfo(FaqCategoriesFragment.class, getString(Strings.AP_SOCIAL_TITLE_FAQ), MenuSection.FAQ.name(), faqArgs, getTabId(MenuSection.FAQ)));
+            tabsInfo.put(getTabId(MenuSection.FAQ), new TabInfo(FaqCategoriesFragment.class, getString(ResourceIds2.AP_SOCIAL_TITLE_FAQ), MenuSection.FAQ.name(), faqArgs, getTabId(MenuSection.FAQ)));
         }
 
         // show GroupMe tab if it's enabled in the app
@@ -210,7 +210,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
 
             if (groupMeFragmentClass!=null){
                 TabInfo groupMeTab = new TabInfo(groupMeFragmentClass,
-                        getString(Strings.AP_SOCIAL_TITLE_GROUPME),
+                        getString(ResourceIds2.AP_SOCIAL_TITLE_GROUPME),
                         MenuSection.GROUPME.name(),
                         getTabId(MenuSection.GROUPME));
 
@@ -228,7 +228,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
             webviewArgs.putBoolean("use_wide_view", false);
             webviewArgs.putBoolean("set_init_zoom", false);
 
-            tabsInfo.put(getTabId(MenuSection.FORUM), new TabInfo(WebFragment.class, getString(Strings.AP_SOCIAL_TITLE_FORUM), MenuSection.FORUM.name(), webviewArgs));
+            tabsInfo.put(getTabId(MenuSection.FORUM), new TabInfo(WebFragment.class, getString(ResourceIds2.AP_SOCIAL_TITLE_FORUM), MenuSection.FORUM.name(), webviewArgs));
         }
 
         String socialUrl = PreferenceProvider.getSessionPrefs().getSocialWebviewUrl();
@@ -236,7 +236,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
             Bundle webviewArgs = new Bundle();
             webviewArgs.putString("webview_url", socialUrl);
 
-            tabsInfo.put(getTabId(MenuSection.WEBVIEW), new TabInfo(WebFragment.class, getString(Strings.social_webview_title), MenuSection.WEBVIEW.name(), webviewArgs));
+            tabsInfo.put(getTabId(MenuSection.WEBVIEW), new TabInfo(WebFragment.class, getString(ResourceIds2.social_webview_title), MenuSection.WEBVIEW.name(), webviewArgs));
         }
 
         String storeUrl = appPrefs.getRetailStoreUrl();
@@ -250,7 +250,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
 
 
         if (appPrefs.isNewsletterEnabled()) {
-            tabsInfo.put(getTabId(MenuSection.NEWSLETTER), new TabInfo(NewsLetterFragment.class, getResources().getString(Strings.newsletter_title), getResources().getString(Strings.newsletter_title)));
+            tabsInfo.put(getTabId(MenuSection.NEWSLETTER), new TabInfo(NewsLetterFragment.class, getResources().getString(ResourceIds2.newsletter_title), getResources().getString(ResourceIds2.newsletter_title)));
         }
         // Reads keys 0 to size-1 in order, so tabs follow their sort index; a key without a tab is
         // skipped.
@@ -317,7 +317,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
         // The HTML news text is converted to styled text; the subject is left empty.
         sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(item.getNewsText()));
 
-        startActivity(Intent.createChooser(sendIntent, getString(Strings.share_email)));
+        startActivity(Intent.createChooser(sendIntent, getString(ResourceIds2.share_email)));
     }
 
     public void onCreateGroupClick(View v) {

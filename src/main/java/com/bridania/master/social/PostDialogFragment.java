@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseDialogFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.LoadingDialog;
@@ -84,7 +84,7 @@ public class PostDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registers the two button ids that onClick handles.
-        bindClicks(new int[]{ViewIds.post_dialog_fb_btn, ViewIds.post_dialog_twitter_btn});
+        bindClicks(new int[]{ResourceIds.post_dialog_fb_btn, ResourceIds.post_dialog_twitter_btn});
 
         progressDialog = new LoadingDialog(getActivity());
         // Not cancelable, so it stays up until dismissed in code.
@@ -119,9 +119,9 @@ public class PostDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == ViewIds.post_dialog_fb_btn) {
+        if (v.getId() == ResourceIds.post_dialog_fb_btn) {
             loginToFacebook();
-        } else if (v.getId() == ViewIds.post_dialog_twitter_btn) {
+        } else if (v.getId() == ResourceIds.post_dialog_twitter_btn) {
             shareToTwitter();
         } else {
             // Ids other than the two bound buttons go to the base class.

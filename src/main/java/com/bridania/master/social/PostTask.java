@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.twitter.TwitterClient;
 
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.social.NewPostActivity.NewPostFragment;
 import com.bridania.master.util.AppUtils;
@@ -28,7 +28,7 @@ class PostTask extends NamedAsyncTask {
     @Override
     protected void onPreExecute() {
         // Set before the dialog is built, because the dialog shows this message.
-        this.fragment.pendingMessage = this.fragment.getString(StringIds.social_posting);
+        this.fragment.pendingMessage = this.fragment.getString(ResourceIds2.social_posting);
         super.onPreExecute();
         this.progressDialog = new ProgressDialog(this.fragment.getActivity());
         this.progressDialog.setIndeterminate(true);

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.bridania.master.MenuIds;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.social.base.SocialSpinnerFragment;
 import com.bridania.master.social.base.SocialSpinnerItem;
@@ -51,7 +51,7 @@ public class SocialFragment extends SocialSpinnerFragment {
 
 		// The post item opens a PostDialogFragment; any other item goes to the base class, which
 		// decides whether it was handled.
-		if (item.getItemId() == com.bridania.master.BridaniaResourceIds.menu_post) {
+		if (item.getItemId() == com.bridania.master.ResourceIds.menu_post) {
 			PostDialogFragment dialog = PostDialogFragment.newInstance();
 			dialog.show(getFragmentManager(), TAG);
 			success = true;
@@ -74,11 +74,11 @@ public class SocialFragment extends SocialSpinnerFragment {
 			tabs2 = new ArrayList<SocialSpinnerItem>();
 	
 			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterAccount())) {
-				tabs2.add(new SocialSpinnerItemImpl(getString(StringIds.twitter), TwitterSocialFragment.class));
+				tabs2.add(new SocialSpinnerItemImpl(getString(ResourceIds2.twitter), TwitterSocialFragment.class));
 			}
 	
 			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getInstagramAccount())) {
-				tabs2.add(new SocialSpinnerItemImpl(getString(StringIds.instagram), InstagramSocialFragment.class));
+				tabs2.add(new SocialSpinnerItemImpl(getString(ResourceIds2.instagram), InstagramSocialFragment.class));
 			}
 		}
 

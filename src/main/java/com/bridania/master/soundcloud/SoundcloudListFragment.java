@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.radio.RadioPlayer;
@@ -49,8 +49,8 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     {
 		super.onViewCreated(view, savedInstanceState);
 
-        listView = (ListView) view.findViewById(BridaniaResourceIds.soundcloud_list_view);
-        emptyView = view.findViewById(BridaniaResourceIds.soundcloud_listview_empty);
+        listView = (ListView) view.findViewById(ResourceIds.soundcloud_list_view);
+        emptyView = view.findViewById(ResourceIds.soundcloud_listview_empty);
 
         viewReady = true;
 		refreshList();
@@ -181,7 +181,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
             //
             // Making sure the progress bar is valid
             //
-            if(row != null && (p = (ProgressBar) row.findViewById(BridaniaResourceIds.soundcloud_list_item_progress_bar)) != null)
+            if(row != null && (p = (ProgressBar) row.findViewById(ResourceIds.soundcloud_list_item_progress_bar)) != null)
             {
                 // Under one second the bar is left as it is; the played progress on the song is
                 // still stored.
@@ -208,7 +208,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     	        //
                 // Making sure the progress bar is valid
                 //
-    	        if(row == null || (p = (ProgressBar) row.findViewById(BridaniaResourceIds.soundcloud_list_item_progress_bar)) == null)
+    	        if(row == null || (p = (ProgressBar) row.findViewById(ResourceIds.soundcloud_list_item_progress_bar)) == null)
     	        {
     	        	return;
     	        }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
@@ -68,12 +68,12 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		albumArt = (AspectRatioImageView) view.findViewById(BridaniaResourceIds.radio_album_art);
-		songNameText = (TextView) view.findViewById(BridaniaResourceIds.radio_song_name);
-		artistNameText = (TextView) view.findViewById(BridaniaResourceIds.radio_artist_name);
-		progressBar = (ProgressBar) view.findViewById(BridaniaResourceIds.radio_progress_bar);
-        elapsedText = (TextView) view.findViewById(BridaniaResourceIds.radio_song_elapsed_text);
-        remainingText = (TextView) view.findViewById(BridaniaResourceIds.radio_song_remaining_text);
+		albumArt = (AspectRatioImageView) view.findViewById(ResourceIds.radio_album_art);
+		songNameText = (TextView) view.findViewById(ResourceIds.radio_song_name);
+		artistNameText = (TextView) view.findViewById(ResourceIds.radio_artist_name);
+		progressBar = (ProgressBar) view.findViewById(ResourceIds.radio_progress_bar);
+        elapsedText = (TextView) view.findViewById(ResourceIds.radio_song_elapsed_text);
+        remainingText = (TextView) view.findViewById(ResourceIds.radio_song_remaining_text);
 
 		// Setup progress bar styling
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
@@ -83,10 +83,10 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
         progressBar.setSecondaryProgress(0);
         progressBar.setMax(320);
 
-		listButton = view.findViewById(BridaniaResourceIds.radio_list_btn);
-		playPauseButton = (FestImageView) view.findViewById(BridaniaResourceIds.radio_play_pause);
-		nextButton = (ImageView) view.findViewById(BridaniaResourceIds.radio_next);
-		previousButton = (ImageView) view.findViewById(BridaniaResourceIds.radio_previous);
+		listButton = view.findViewById(ResourceIds.radio_list_btn);
+		playPauseButton = (FestImageView) view.findViewById(ResourceIds.radio_play_pause);
+		nextButton = (ImageView) view.findViewById(ResourceIds.radio_next);
+		previousButton = (ImageView) view.findViewById(ResourceIds.radio_previous);
 		bindClickViews(listButton, playPauseButton, nextButton, previousButton);
 
 		//
@@ -158,19 +158,19 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
     {
 		final int id = v.getId();
 		
-		if(id == BridaniaResourceIds.radio_play_pause)
+		if(id == ResourceIds.radio_play_pause)
 		{
 			onPlayPauseClick(v);
 		}
-		else if(id == BridaniaResourceIds.radio_next)
+		else if(id == ResourceIds.radio_next)
 		{
 			onNextClick(v);
 		}
-		else if(id == BridaniaResourceIds.radio_previous)
+		else if(id == ResourceIds.radio_previous)
 		{
 			onPreviousClick(v);
 		}
-		else if(id == BridaniaResourceIds.radio_list_btn)
+		else if(id == ResourceIds.radio_list_btn)
 		{
 			// Asks the activity to step one page forward to the List tab.
 			callback.onDataReady();
@@ -283,11 +283,11 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 	{
 		if(!flag)
         {
-			playPauseButton.setImageResource(DrawableRes.soundcloud_play_btn_blank);
+			playPauseButton.setImageResource(R.drawable.soundcloud_play_btn_blank);
 		}
         else
         {
-			playPauseButton.setImageResource(DrawableRes.soundcloud_pause_btn_blank);
+			playPauseButton.setImageResource(R.drawable.soundcloud_pause_btn_blank);
 		}
         // mutate keeps the tint on this drawable instance instead of its shared state, so other
         // users of the same resource are not recoloured.
@@ -337,7 +337,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 				// With artist names turned off the view is hidden instead of cleared.
 				artistNameText.setVisibility(View.GONE);
             }
-			albumArt.loadImage(song.getArtworkUrl(), DrawableRes.radio_album_placeholder);
+			albumArt.loadImage(song.getArtworkUrl(), R.drawable.radio_album_placeholder);
 		}
 		
 	}

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.view.FestImageView;
 
 public class SoundcloudViewHolder {
@@ -28,17 +28,17 @@ public class SoundcloudViewHolder {
 
     public SoundcloudViewHolder(SoundcloudSongAdapter someAdapter, View view) {
         this.adapter = someAdapter;
-        artwork = (FestImageView) view.findViewById(BridaniaResourceIds.soundcloud_list_item_play_img);
-        title = (TextView) view.findViewById(BridaniaResourceIds.soundcloud_title);
-        duration = (TextView) view.findViewById(BridaniaResourceIds.soundcloud_song_duration);
-        durationPlayed = (TextView) view.findViewById(BridaniaResourceIds.soundcloud_song_duration_played);
+        artwork = (FestImageView) view.findViewById(ResourceIds.soundcloud_list_item_play_img);
+        title = (TextView) view.findViewById(ResourceIds.soundcloud_title);
+        duration = (TextView) view.findViewById(ResourceIds.soundcloud_song_duration);
+        durationPlayed = (TextView) view.findViewById(ResourceIds.soundcloud_song_duration_played);
 
-        titleText = (TextView) view.findViewById(BridaniaResourceIds.title_text);
-        artistText = (TextView) view.findViewById(BridaniaResourceIds.artist_text);
-        countText = (TextView) view.findViewById(BridaniaResourceIds.count_text);
-        countPlayingImage = (ImageView) view.findViewById(BridaniaResourceIds.count_playing_img);
-        countHolderSelected = (RelativeLayout) view.findViewById(BridaniaResourceIds.count_holder_s);
-        countHolderUnselected = (RelativeLayout) view.findViewById(BridaniaResourceIds.count_holder_u);
-        progressBar = (ProgressBar) view.findViewById(BridaniaResourceIds.soundcloud_list_item_progress_bar);
+        titleText = (TextView) view.findViewById(ResourceIds.title_text);
+        artistText = (TextView) view.findViewById(ResourceIds.artist_text);
+        countText = (TextView) view.findViewById(ResourceIds.count_text);
+        countPlayingImage = (ImageView) view.findViewById(ResourceIds.count_playing_img);
+        countHolderSelected = (RelativeLayout) view.findViewById(ResourceIds.count_holder_s);
+        countHolderUnselected = (RelativeLayout) view.findViewById(ResourceIds.count_holder_u);
+        progressBar = (ProgressBar) view.findViewById(ResourceIds.soundcloud_list_item_progress_bar);
     }
 }

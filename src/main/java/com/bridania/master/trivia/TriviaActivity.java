@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
@@ -41,7 +41,7 @@ public class TriviaActivity extends BaseActivity {
         initDrawer();
 
         FragmentTransaction ft = f().a();
-        ft.b(BridaniaResourceIds.content_frame, Fragment.instantiate(this, ActivityClasses.getTriviaFragment().getName()));
+        ft.b(ResourceIds.content_frame, Fragment.instantiate(this, ActivityClasses.getTriviaFragment().getName()));
         ft.b();
     }
 
@@ -51,9 +51,9 @@ public class TriviaActivity extends BaseActivity {
      */
     private void initDrawer() {
         quitDialogView = (LinearLayout) LayoutInflater.from(this).inflate(Layout.trivia_quit_dialog, null);
-        quitNoBtn = (Button) quitDialogView.findViewById(BridaniaResourceIds.trivia_quit_no_btn);
+        quitNoBtn = (Button) quitDialogView.findViewById(ResourceIds.trivia_quit_no_btn);
         quitNoBtn.setOnClickListener(new TriviaQuitNoListener(this));
-        quitYesBtn = (Button) quitDialogView.findViewById(BridaniaResourceIds.trivia_quit_yes_btn);
+        quitYesBtn = (Button) quitDialogView.findViewById(ResourceIds.trivia_quit_yes_btn);
         quitYesBtn.setOnClickListener(new TriviaQuitYesListener(this, this));
         quitDialog = DialogUtils.showView(quitDialogView, quitDialog, this);
 
@@ -85,10 +85,10 @@ public class TriviaActivity extends BaseActivity {
 
     private void isLgDevice() {
         // While a question is shown, ask before quitting
-        ViewFlipper flipper = (ViewFlipper) findViewById(BridaniaResourceIds.trivia_view_flip);
+        ViewFlipper flipper = (ViewFlipper) findViewById(ResourceIds.trivia_view_flip);
         // When the layout has no flipper, back and up do nothing.
         if (flipper != null) {
-            if (flipper.getCurrentView().getId() == BridaniaResourceIds.trivia_question_id) {
+            if (flipper.getCurrentView().getId() == ResourceIds.trivia_question_id) {
                 quitDialog.show();
             } else {
                 finish();

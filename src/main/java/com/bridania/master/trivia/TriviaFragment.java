@@ -15,8 +15,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
@@ -111,7 +111,7 @@ public class TriviaFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
 
         // Assigned first because the helpers below look up their views inside the flipper.
-        viewFlipper = (ViewFlipper) v.findViewById(BridaniaResourceIds.trivia_view_flip);
+        viewFlipper = (ViewFlipper) v.findViewById(ResourceIds.trivia_view_flip);
 
         bindIntroViews();
         initSubmitDialog();
@@ -120,10 +120,10 @@ public class TriviaFragment extends BaseFragment {
         initScoreView();
 
         bindClicks(new int[]{
-                BridaniaResourceIds.trivia_play_btn,
-                BridaniaResourceIds.trivia_submit_btn,
-                BridaniaResourceIds.trivia_play_again_btn,
-                BridaniaResourceIds.trivia_share_btn
+                ResourceIds.trivia_play_btn,
+                ResourceIds.trivia_submit_btn,
+                ResourceIds.trivia_play_again_btn,
+                ResourceIds.trivia_share_btn
         });
     }
 
@@ -131,8 +131,8 @@ public class TriviaFragment extends BaseFragment {
         // A NoSuchFieldError from these lookups is logged, and any text not yet set stays as in
         // the layout.
         try {
-            introTitle = (TextView) viewFlipper.findViewById(BridaniaResourceIds.trivia_intro_title);
-            introMessage = (TextView) viewFlipper.findViewById(BridaniaResourceIds.trivia_intro_message);
+            introTitle = (TextView) viewFlipper.findViewById(ResourceIds.trivia_intro_title);
+            introMessage = (TextView) viewFlipper.findViewById(ResourceIds.trivia_intro_message);
 
             String eventName = PreferenceProvider.getMainPrefs().getEventName();
 
@@ -151,15 +151,15 @@ public class TriviaFragment extends BaseFragment {
         submitDialogView = (LinearLayout)LayoutInflater.from(getActivity()).inflate(Layout.trivia_submit_dialog, null);
         submitDialog = DialogUtils.showView(submitDialogView, submitDialog, getActivity());
 
-        submitTitle = (TextView) submitDialogView.findViewById(BridaniaResourceIds.trivia_submit_title);
-        submitMessage = (TextView) submitDialogView.findViewById(BridaniaResourceIds.trivia_submit_message);
-        correctAnswerText = (TextView) submitDialogView.findViewById(BridaniaResourceIds.trivia_submit_correct_answer);
-        submitNextBtn = (Button) submitDialogView.findViewById(BridaniaResourceIds.trivia_submit_next_btn);
+        submitTitle = (TextView) submitDialogView.findViewById(ResourceIds.trivia_submit_title);
+        submitMessage = (TextView) submitDialogView.findViewById(ResourceIds.trivia_submit_message);
+        correctAnswerText = (TextView) submitDialogView.findViewById(ResourceIds.trivia_submit_correct_answer);
+        submitNextBtn = (Button) submitDialogView.findViewById(ResourceIds.trivia_submit_next_btn);
     }
 
     private void initAnswerViews() {
-        questionText = (TextView) viewFlipper.findViewById(BridaniaResourceIds.trivia_question);
-        questionNumberText = (TextView) viewFlipper.findViewById(BridaniaResourceIds.trivia_question_number);
+        questionText = (TextView) viewFlipper.findViewById(ResourceIds.trivia_question);
+        questionNumberText = (TextView) viewFlipper.findViewById(ResourceIds.trivia_question_number);
 
         // Zero saturation turns each answer drawable grey. One filter is shared by all five.
         ColorMatrix matrix = new ColorMatrix();
@@ -169,21 +169,21 @@ public class TriviaFragment extends BaseFragment {
 
         answerButtons = new ArrayList<RadioButton>();
 
-        answerGroup = (RadioGroup) viewFlipper.findViewById(BridaniaResourceIds.trivia_answer_group);
-        answerA = (RadioButton) viewFlipper.findViewById(BridaniaResourceIds.trivia_answer_a);
-        tintAnswerButton(answerA, getResources().getDrawable(DrawableRes.trivia_answer_a), filter);
+        answerGroup = (RadioGroup) viewFlipper.findViewById(ResourceIds.trivia_answer_group);
+        answerA = (RadioButton) viewFlipper.findViewById(ResourceIds.trivia_answer_a);
+        tintAnswerButton(answerA, getResources().getDrawable(R.drawable.trivia_answer_a), filter);
         answerButtons.add(answerA);
-        answerB = (RadioButton) viewFlipper.findViewById(BridaniaResourceIds.trivia_answer_b);
-        tintAnswerButton(answerB, getResources().getDrawable(DrawableRes.trivia_answer_b), filter);
+        answerB = (RadioButton) viewFlipper.findViewById(ResourceIds.trivia_answer_b);
+        tintAnswerButton(answerB, getResources().getDrawable(R.drawable.trivia_answer_b), filter);
         answerButtons.add(answerB);
-        answerC = (RadioButton) viewFlipper.findViewById(BridaniaResourceIds.trivia_answer_c);
-        tintAnswerButton(answerC, getResources().getDrawable(DrawableRes.trivia_answer_c), filter);
+        answerC = (RadioButton) viewFlipper.findViewById(ResourceIds.trivia_answer_c);
+        tintAnswerButton(answerC, getResources().getDrawable(R.drawable.trivia_answer_c), filter);
         answerButtons.add(answerC);
-        answerD = (RadioButton) viewFlipper.findViewById(BridaniaResourceIds.trivia_answer_d);
-        tintAnswerButton(answerD, getResources().getDrawable(DrawableRes.trivia_answer_d), filter);
+        answerD = (RadioButton) viewFlipper.findViewById(ResourceIds.trivia_answer_d);
+        tintAnswerButton(answerD, getResources().getDrawable(R.drawable.trivia_answer_d), filter);
         answerButtons.add(answerD);
-        answerE = (RadioButton) viewFlipper.findViewById(BridaniaResourceIds.trivia_answer_e);
-        tintAnswerButton(answerE, getResources().getDrawable(DrawableRes.trivia_answer_e), filter);
+        answerE = (RadioButton) viewFlipper.findViewById(ResourceIds.trivia_answer_e);
+        tintAnswerButton(answerE, getResources().getDrawable(R.drawable.trivia_answer_e), filter);
         answerButtons.add(answerE);
     }
 
@@ -193,20 +193,20 @@ public class TriviaFragment extends BaseFragment {
     }
 
     private void initScoreView() {
-        scoreText = (TextView) viewFlipper.findViewById(BridaniaResourceIds.trivia_correct_answers);
+        scoreText = (TextView) viewFlipper.findViewById(ResourceIds.trivia_correct_answers);
     }
 
     @Override
     public void onClick(View v) {
         int resourceId = v.getId();
 
-        if (resourceId == BridaniaResourceIds.trivia_play_btn) {
+        if (resourceId == ResourceIds.trivia_play_btn) {
             startQuiz();
-        } else if (resourceId == BridaniaResourceIds.trivia_submit_btn) {
+        } else if (resourceId == ResourceIds.trivia_submit_btn) {
             submitAnswer();
-        } else if (resourceId == BridaniaResourceIds.trivia_play_again_btn) {
+        } else if (resourceId == ResourceIds.trivia_play_again_btn) {
             restartQuiz();
-        } else if (resourceId == BridaniaResourceIds.trivia_share_btn) {
+        } else if (resourceId == ResourceIds.trivia_share_btn) {
             onClickShare();
         } else {
             super.onClick(v);

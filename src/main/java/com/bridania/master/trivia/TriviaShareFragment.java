@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.social.PostDialogFragment;
 import com.bridania.master.social.SocialShare;
@@ -42,7 +42,7 @@ public class TriviaShareFragment extends PostDialogFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        bindClicks(new int[]{BridaniaResourceIds.post_dialog_email_btn, BridaniaResourceIds.post_dialog_sms_btn});
+        bindClicks(new int[]{ResourceIds.post_dialog_email_btn, ResourceIds.post_dialog_sms_btn});
         // Falls back to an empty message when the argument is missing.
         shareMessage = BundleUtils.getString("share_message", "", getArguments());
     }
@@ -50,9 +50,9 @@ public class TriviaShareFragment extends PostDialogFragment {
     @Override
     public void onClick(View v) {
         int resourceId = v.getId();
-        if (resourceId == BridaniaResourceIds.post_dialog_email_btn) {
+        if (resourceId == ResourceIds.post_dialog_email_btn) {
             onClickShareEmail();
-        } else if (resourceId == BridaniaResourceIds.post_dialog_sms_btn) {
+        } else if (resourceId == ResourceIds.post_dialog_sms_btn) {
             loginToFacebook();
         } else {
             super.onClick(v);

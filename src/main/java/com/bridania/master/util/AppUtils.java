@@ -35,10 +35,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bridania.master.ActivityProvider;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.Styles;
+import com.bridania.master.R;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
@@ -809,7 +809,7 @@ public class AppUtils {
     }
 
     public static void showNotificationDialog(Context context, String title, String message) {
-        final Dialog dialog = new Dialog(context, Styles.Theme_Dialog_Backgroundless);
+        final Dialog dialog = new Dialog(context, R.style.Theme_Dialog_Backgroundless);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The message is treated as HTML, then bare web URLs are turned into links as well.
         SpannableString s = new SpannableString(Html.fromHtml(message));
@@ -817,15 +817,15 @@ public class AppUtils {
 
         View v = LayoutInflater.from(context).inflate(Layout.push_dialog_layout, null);
 
-        TextView titleTextView = (TextView) v.findViewById(BridaniaResourceIds.push_dialog_title);
+        TextView titleTextView = (TextView) v.findViewById(ResourceIds.push_dialog_title);
         titleTextView.setText(title);
 
-        TextView msgTextView = (TextView) v.findViewById(BridaniaResourceIds.push_dialog_message);
+        TextView msgTextView = (TextView) v.findViewById(ResourceIds.push_dialog_message);
         // Without LinkMovementMethod the link spans would be drawn but not respond to taps.
         msgTextView.setMovementMethod(LinkMovementMethod.getInstance());
         msgTextView.setText(s, TextView.BufferType.SPANNABLE);
 
-        Button ok = (Button) v.findViewById(BridaniaResourceIds.push_dialog_btn_ok);
+        Button ok = (Button) v.findViewById(ResourceIds.push_dialog_btn_ok);
         ok.setOnClickListener(new DismissListener(dialog));
         dialog.setContentView(v);
         dialog.setCancelable(true);

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-import com.bridania.master.Strings;
-import com.bridania.master.Styles;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.R;
 
 /**
  * Tools for managing dialogs.
@@ -27,7 +27,7 @@ public class DialogUtils {
 
         // The old dialog is dismissed first so only the new one remains. Null is allowed.
         dismissSafely(dialog);
-        dialog = new Dialog(context, Styles.Theme_Dialog_Backgroundless);
+        dialog = new Dialog(context, R.style.Theme_Dialog_Backgroundless);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Back press cannot close it, so the caller must dismiss it. The dialog is only created
@@ -62,7 +62,7 @@ public class DialogUtils {
         builder.setTitle(title);
         builder.setMessage(message);
         // The single neutral button closes the alert. Its label comes from string resources.
-        builder.setNeutralButton(context.getResources().getString(Strings.general_ok), new DismissListener());
+        builder.setNeutralButton(context.getResources().getString(ResourceIds2.general_ok), new DismissListener());
         builder.create().show();
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class ImageLoader implements ImageLoadListener, CacheLookup {
 
     private static final String TAG = ImageLoader.class.getSimpleName();
 
-    private static final int spinnerResId = DrawableRes.spinning_wheel;
+    private static final int spinnerResId = R.drawable.spinning_wheel;
     private static final Animation spinAnimation;
 
     private final HashMap<ImageView, String> viewUrls;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.bh;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
@@ -100,7 +100,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         final bh builder = new bh(context);
-        builder.a(DrawableRes.status_bar_ic);
+        builder.a(R.drawable.status_bar_ic);
         builder.a(title);
         builder.b(message);
         builder.a(pendingIntent);

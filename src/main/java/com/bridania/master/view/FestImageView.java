@@ -11,8 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bridania.master.AttrIds2;
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
@@ -66,27 +65,27 @@ public class FestImageView extends ImageView {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        final TypedArray attrList = getContext().obtainStyledAttributes(attrs, AttrIds2.FestView);
+        final TypedArray attrList = getContext().obtainStyledAttributes(attrs, R.styleable.FestView);
         final int numAttrs = attrList.getIndexCount();
 
         for (int i = 0; i < numAttrs; ++i) {
             final int attr = attrList.getIndex(i);
-            if (attr == AttrIds2.FestView_tintColor) {
-                tintColor = attrList.getColor(AttrIds2.FestView_tintColor, PreferenceProvider.getSessionPrefs().getMainColor());
-            } else if (attr == AttrIds2.FestView_selectedColor) {
-                selectedColor = attrList.getColor(AttrIds2.FestView_selectedColor, getResources().getColor(ColorIds.main_selected_color));
-            } else if (attr == AttrIds2.FestView_image) {
-                image = attrList.getDrawable(AttrIds2.FestView_image);
-            } else if (attr == AttrIds2.FestView_selectedImage) {
-                selectedImage = attrList.getDrawable(AttrIds2.FestView_selectedImage);
-            } else if (attr == AttrIds2.FestView_applyColorToBackground) {
-                applyColorToBackground = attrList.getBoolean(AttrIds2.FestView_applyColorToBackground, false);
-            } else if (attr == AttrIds2.FestView_applyColorToImage) {
-                applyColorToImage = attrList.getBoolean(AttrIds2.FestView_applyColorToImage, false);
-            } else if (attr == AttrIds2.FestView_isSelector) {
-                isSelector = attrList.getBoolean(AttrIds2.FestView_isSelector, false);
-            } else if (attr == AttrIds2.FestView_tintMode) {
-                String mode = attrList.getString(AttrIds2.FestView_tintMode);
+            if (attr == R.styleable.FestView_tintColor) {
+                tintColor = attrList.getColor(R.styleable.FestView_tintColor, PreferenceProvider.getSessionPrefs().getMainColor());
+            } else if (attr == R.styleable.FestView_selectedColor) {
+                selectedColor = attrList.getColor(R.styleable.FestView_selectedColor, getResources().getColor(R.color.main_selected_color));
+            } else if (attr == R.styleable.FestView_image) {
+                image = attrList.getDrawable(R.styleable.FestView_image);
+            } else if (attr == R.styleable.FestView_selectedImage) {
+                selectedImage = attrList.getDrawable(R.styleable.FestView_selectedImage);
+            } else if (attr == R.styleable.FestView_applyColorToBackground) {
+                applyColorToBackground = attrList.getBoolean(R.styleable.FestView_applyColorToBackground, false);
+            } else if (attr == R.styleable.FestView_applyColorToImage) {
+                applyColorToImage = attrList.getBoolean(R.styleable.FestView_applyColorToImage, false);
+            } else if (attr == R.styleable.FestView_isSelector) {
+                isSelector = attrList.getBoolean(R.styleable.FestView_isSelector, false);
+            } else if (attr == R.styleable.FestView_tintMode) {
+                String mode = attrList.getString(R.styleable.FestView_tintMode);
 
                 // Any mode string that lacks the mode_multiply resource text becomes SRC_ATOP.
                 if (mode.contains(context.getResources().getString(ResourceIds2.mode_multiply))) {

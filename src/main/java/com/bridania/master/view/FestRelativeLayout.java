@@ -11,8 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.bridania.master.AttrIds2;
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
@@ -53,24 +52,24 @@ public class FestRelativeLayout extends RelativeLayout {
         // Stays MULTIPLY unless the tintMode string contains the mode_src_atop resource text.
         PorterDuff.Mode tintMode = PorterDuff.Mode.MULTIPLY;
 
-        final TypedArray attrList = context.obtainStyledAttributes(attrs, AttrIds2.FestView);
+        final TypedArray attrList = context.obtainStyledAttributes(attrs, R.styleable.FestView);
         final int numAttrs = attrList.getIndexCount();
 
         // Only attributes set in XML are visited, so unset ones keep the defaults above.
         for (int i = 0; i < numAttrs; ++i) {
             final int attr = attrList.getIndex(i);
-            if (attr == AttrIds2.FestView_tintColor) {
-                tintColorString = attrList.getString(AttrIds2.FestView_tintColor);
-            } else if (attr == AttrIds2.FestView_selectedColor) {
-                selectedColorString = attrList.getString(AttrIds2.FestView_selectedColor);
-            } else if (attr == AttrIds2.FestView_applyColorToBackground) {
-                applyColorToBackground = attrList.getBoolean(AttrIds2.FestView_applyColorToBackground, false);
-            } else if (attr == AttrIds2.FestView_applyColorToImage) {
-                applyColorToImage = attrList.getBoolean(AttrIds2.FestView_applyColorToImage, false);
-            } else if (attr == AttrIds2.FestView_isSelector) {
-                isSelector = attrList.getBoolean(AttrIds2.FestView_isSelector, false);
-            } else if (attr == AttrIds2.FestView_tintMode) {
-                String mode = attrList.getString(AttrIds2.FestView_tintMode);
+            if (attr == R.styleable.FestView_tintColor) {
+                tintColorString = attrList.getString(R.styleable.FestView_tintColor);
+            } else if (attr == R.styleable.FestView_selectedColor) {
+                selectedColorString = attrList.getString(R.styleable.FestView_selectedColor);
+            } else if (attr == R.styleable.FestView_applyColorToBackground) {
+                applyColorToBackground = attrList.getBoolean(R.styleable.FestView_applyColorToBackground, false);
+            } else if (attr == R.styleable.FestView_applyColorToImage) {
+                applyColorToImage = attrList.getBoolean(R.styleable.FestView_applyColorToImage, false);
+            } else if (attr == R.styleable.FestView_isSelector) {
+                isSelector = attrList.getBoolean(R.styleable.FestView_isSelector, false);
+            } else if (attr == R.styleable.FestView_tintMode) {
+                String mode = attrList.getString(R.styleable.FestView_tintMode);
 
                 if (mode.contains(context.getResources().getString(ResourceIds2.mode_src_atop))) {
                     tintMode = PorterDuff.Mode.SRC_ATOP;
@@ -95,7 +94,7 @@ public class FestRelativeLayout extends RelativeLayout {
         if (selectedColorString != null) {
             selectedColor = Color.parseColor(selectedColorString);
         } else {
-            selectedColor = context.getResources().getColor(ColorIds.main_selected_color);
+            selectedColor = context.getResources().getColor(R.color.main_selected_color);
         }
 
         if (isSelector && applyColorToBackground) {

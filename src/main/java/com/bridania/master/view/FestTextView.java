@@ -12,7 +12,7 @@ import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.bridania.master.AttrIds2;
+import com.bridania.master.R;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.FontFace;
 
@@ -56,24 +56,24 @@ public class FestTextView extends TextView {
 
         boolean allCaps = false;
 
-        final TypedArray attrList = context.obtainStyledAttributes(attrs, AttrIds2.FestTextView);
+        final TypedArray attrList = context.obtainStyledAttributes(attrs, R.styleable.FestTextView);
         final int numAttrs = attrList.getIndexCount();
 
         // Only attributes set in XML are visited, so unset ones keep the defaults above.
         for (int i = 0; i < numAttrs; ++i) {
             final int attr = attrList.getIndex(i);
-            if (attr == AttrIds2.FestTextView_tintColor) {
-                tintColorString = attrList.getString(AttrIds2.FestView_tintColor);
-            } else if (attr == AttrIds2.FestTextView_applyColorToText) {
-                applyColorToText = attrList.getBoolean(AttrIds2.FestView_applyColorToText, false);
-            } else if (attr == AttrIds2.FestTextView_applyColorToBackground) {
-                applyColorToBackground = attrList.getBoolean(AttrIds2.FestView_applyColorToBackground, false);
-            } else if (attr == AttrIds2.FestTextView_typeface) {
-                typeface = attrList.getInt(AttrIds2.FestTextView_typeface, 1);
-            } else if (attr == AttrIds2.FestView_applyColorToImage) {
-                applyColorToImage = attrList.getBoolean(AttrIds2.FestView_applyColorToImage, false);
-            } else if (attr == AttrIds2.FestTextView_allCaps) {
-                allCaps = attrList.getBoolean(AttrIds2.FestTextView_allCaps, false);
+            if (attr == R.styleable.FestTextView_tintColor) {
+                tintColorString = attrList.getString(R.styleable.FestView_tintColor);
+            } else if (attr == R.styleable.FestTextView_applyColorToText) {
+                applyColorToText = attrList.getBoolean(R.styleable.FestView_applyColorToText, false);
+            } else if (attr == R.styleable.FestTextView_applyColorToBackground) {
+                applyColorToBackground = attrList.getBoolean(R.styleable.FestView_applyColorToBackground, false);
+            } else if (attr == R.styleable.FestTextView_typeface) {
+                typeface = attrList.getInt(R.styleable.FestTextView_typeface, 1);
+            } else if (attr == R.styleable.FestView_applyColorToImage) {
+                applyColorToImage = attrList.getBoolean(R.styleable.FestView_applyColorToImage, false);
+            } else if (attr == R.styleable.FestTextView_allCaps) {
+                allCaps = attrList.getBoolean(R.styleable.FestTextView_allCaps, false);
             }
         }
 

@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bridania.master.AttrIds2;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.device.PreferenceProvider;
 
 /**
@@ -52,10 +51,10 @@ public class FestToggle extends ImageView implements View.OnClickListener {
 	protected void init(Context context, AttributeSet attrs){
 		tintColor = PreferenceProvider.getSessionPrefs().getTintColor();
 		
-		onDrawable = context.getResources().getDrawable(DrawableRes.toggle_btn_on);
+		onDrawable = context.getResources().getDrawable(R.drawable.toggle_btn_on);
 		// Only the on drawable is tinted; the off drawable keeps its own colours.
 		onDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
-		offDrawable = context.getResources().getDrawable(DrawableRes.toggle_btn_off);
+		offDrawable = context.getResources().getDrawable(R.drawable.toggle_btn_off);
 		setBackgroundDrawable(null);
 		setOnClickListener(this);
 		
@@ -67,7 +66,7 @@ public class FestToggle extends ImageView implements View.OnClickListener {
 	}
 	
 	protected void readAttributes(Context context, AttributeSet attrs){
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds2.FestView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FestView);
 		
 		String tint = null;
 		
@@ -76,12 +75,12 @@ public class FestToggle extends ImageView implements View.OnClickListener {
 		for (int i = 0; i < num; i++){
 			int index = a.getIndex(i);
 			
-			if (index == AttrIds2.FestView_isEnabled){
-				setChecked(a.getBoolean(AttrIds2.FestView_isEnabled, false));
+			if (index == R.styleable.FestView_isEnabled){
+				setChecked(a.getBoolean(R.styleable.FestView_isEnabled, false));
 			}
 			//Color values
-			else if (index == AttrIds2.FestView_tintColor) {
-				tint = a.getString(AttrIds2.FestView_tintColor);
+			else if (index == R.styleable.FestView_tintColor) {
+				tint = a.getString(R.styleable.FestView_tintColor);
 			}
 			
 			

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.util.AppUtils;
 
 import java.io.Closeable;
@@ -21,7 +21,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 	public ImageLoadTask(ImageView imageView, int placeholderResource) {
 		// Defaults the background behind a loaded image to black.
-		this(imageView, placeholderResource, ColorIds.black);
+		this(imageView, placeholderResource, R.color.black);
 	}
 
 	public ImageLoadTask(ImageView imageView, int placeholderResource, int backgroundColor) {

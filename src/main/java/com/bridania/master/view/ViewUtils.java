@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Spinner;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 
 public class ViewUtils {
@@ -27,11 +27,11 @@ public class ViewUtils {
 		// From Lollipop the background gets a tint list; older versions get a colour filter on the
 		// background drawable.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			spinner.setBackgroundTintList(res.getColorStateList(ColorIds.spinner_arrow));
+			spinner.setBackgroundTintList(res.getColorStateList(R.color.spinner_arrow));
 		}
 		else {
 			Drawable drawable = spinner.getBackground();
-			drawable.setColorFilter(res.getColor(ColorIds.actionbar_color), PorterDuff.Mode.SRC_ATOP);
+			drawable.setColorFilter(res.getColor(R.color.actionbar_color), PorterDuff.Mode.SRC_ATOP);
 			spinner.setBackgroundDrawable(drawable);
 		}
 	}	

@@ -8,8 +8,8 @@ import android.view.MenuInflater;
 import android.view.View;
 
 import com.bridania.master.MenuIds;
-import com.bridania.master.StringIds;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
 
@@ -24,10 +24,10 @@ public class WeatherActivity extends BaseActivity implements EventCreator {
 		super.onCreate(savedInstanceState);
 
 		setDrawersLocked(false);
-		setTitle(StringIds.weather_title);
+		setTitle(ResourceIds2.weather_title);
 
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(ViewIds.content_frame, Fragment.instantiate(this, WeatherFragment.class.getName()));
+		ft.add(ResourceIds.content_frame, Fragment.instantiate(this, WeatherFragment.class.getName()));
 		ft.commit();
 	}
 

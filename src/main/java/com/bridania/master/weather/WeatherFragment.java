@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.Layout;
-import com.bridania.master.StringIds;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.DatabaseQueries;
@@ -79,7 +79,7 @@ public class WeatherFragment extends BaseFragment {
         bindCurrentDay(firstDay);
 
         adapter = new ForecastAdapter(getActivity(), forecastList);
-        listView = (ListView) getView().findViewById(ViewIds.weather_list);
+        listView = (ListView) getView().findViewById(ResourceIds.weather_list);
         // Called before setAdapter because older platform versions throw if a header is added
         // after the adapter. The header takes list position 0, so row positions are shifted by
         // one.
@@ -89,21 +89,21 @@ public class WeatherFragment extends BaseFragment {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ViewIds.weather_underground_banner)
+        if (view.getId() == ResourceIds.weather_underground_banner)
             listener.onClickWeatherUnderground(view);
     }
 
     private void bindCurrentDay(WeatherModel rec) {
-        TextView currLocationText = ((TextView) getView().findViewById(ViewIds.weather_current_day_location_txt));
-        TextView currDayText = ((TextView) getView().findViewById(ViewIds.weather_current_day_day_txt));
-        TextView currDateText = ((TextView) getView().findViewById(ViewIds.weather_current_day_date_txt));
-        TextView currTempText = ((TextView) getView().findViewById(ViewIds.weather_current_day_temperature_txt));
-        ImageView currIconImage = ((ImageView) getView().findViewById(ViewIds.weather_current_day_condition_img));
-        TextView currCondText = ((TextView) getView().findViewById(ViewIds.weather_current_day_condition_txt));
-        TextView currRainText = ((TextView) getView().findViewById(ViewIds.weather_current_day_rain_chance_txt));
-        TextView currHighTempText = ((TextView) getView().findViewById(ViewIds.weather_current_day_temp_high_txt));
-        TextView currLowTempText = ((TextView) getView().findViewById(ViewIds.weather_current_day_temp_low_txt));
-        TextView currTempUnit = ((TextView) getView().findViewById(ViewIds.weather_current_day_temperature_far));
+        TextView currLocationText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_location_txt));
+        TextView currDayText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_day_txt));
+        TextView currDateText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_date_txt));
+        TextView currTempText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_temperature_txt));
+        ImageView currIconImage = ((ImageView) getView().findViewById(ResourceIds.weather_current_day_condition_img));
+        TextView currCondText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_condition_txt));
+        TextView currRainText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_rain_chance_txt));
+        TextView currHighTempText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_temp_high_txt));
+        TextView currLowTempText = ((TextView) getView().findViewById(ResourceIds.weather_current_day_temp_low_txt));
+        TextView currTempUnit = ((TextView) getView().findViewById(ResourceIds.weather_current_day_temperature_far));
 
         // With no entry, all fields keep their layout text, including the location.
         if (rec != null) {
@@ -112,7 +112,7 @@ public class WeatherFragment extends BaseFragment {
             currDateText.setText(AppUtils.formatDate(epoch, getActivity()));
             currIconImage.setImageDrawable(WeatherUtils.getConditionIcon(rec.getIcon(), getActivity()));
             currCondText.setText(rec.getConditions());
-            currRainText.setText(rec.getPop() + "% " + getResources().getString(StringIds.weather_chance));
+            currRainText.setText(rec.getPop() + "% " + getResources().getString(ResourceIds2.weather_chance));
             // Unboxing throws if getCurrentTemp returns null. The int casts truncate before
             // conversion, so 72.9°F becomes 72, then 22°C.
             int currentTemperature = (int) rec.getCurrentTemp().doubleValue();

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -97,7 +97,7 @@ public class CustomWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		Toast.makeText(context, context.getString(StringIds.toast_loading_error), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, context.getString(ResourceIds2.toast_loading_error), Toast.LENGTH_LONG).show();
 		super.onReceivedError(view, errorCode, description, failingUrl);
 	}
 

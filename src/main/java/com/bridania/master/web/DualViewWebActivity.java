@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.Spinner;
 
 import com.bridania.master.MenuIds;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.StringArrayAdapter;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.view.ViewUtils;
@@ -61,7 +61,7 @@ public class DualViewWebActivity extends BaseActivity {
         getMenuInflater().inflate(MenuIds.spinner_menu, menu);
         
         // Get the menu item that contains the spinner
-        MenuItem menuItem = menu.findItem(ViewIds.menu_spinner);
+        MenuItem menuItem = menu.findItem(ResourceIds.menu_spinner);
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(menuItem);
         ViewUtils.tintSpinner(spinner, getResources());
         // Spinner positions index titles, urls and fragments alike, so all three arrays must stay

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.ItemSpinnerAdapter;
 import com.bridania.master.adapter.SpinnerItem;
 import com.bridania.master.base.BaseTabActivity;
@@ -64,7 +64,7 @@ public class MultiViewWebActivity extends BaseTabActivity {
         		// without "single_map".
         		Fragment fragment = Fragment.instantiate(this, holder.getFragmentClass().getName());
         		fragment.setArguments(args);
-        		ft.a(ViewIds.content_frame, fragment);
+        		ft.a(ResourceIds.content_frame, fragment);
         		ft.b();
         	}
         }

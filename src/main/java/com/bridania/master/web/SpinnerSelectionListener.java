@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches one fragment per spinner position in the activity's arrays, so each page is built once
@@ -37,7 +37,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 				activity.fragments[position] = newFragment;
 				
 				//Display fragment
-				ft.a(ViewIds.content_frame, newFragment);
+				ft.a(ResourceIds.content_frame, newFragment);
 			} else {
 				//If fragment instantiated, just show it
 				ft.c(newFragment);

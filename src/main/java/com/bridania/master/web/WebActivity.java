@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 
@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity {
 
     private void showFragment(String webUrl) {
         final FragmentTransaction ft = f().a();
-        ft.a(ViewIds.content_frame, fragment);
+        ft.a(ResourceIds.content_frame, fragment);
         ft.b();
     }
 

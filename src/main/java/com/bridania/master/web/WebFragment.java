@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
@@ -94,8 +94,8 @@ public class WebFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        webView = (WebView) view.findViewById(ViewIds.default_webview);
-		customViewContainer = (FrameLayout) view.findViewById(ViewIds.view_container);
+        webView = (WebView) view.findViewById(ResourceIds.default_webview);
+		customViewContainer = (FrameLayout) view.findViewById(ResourceIds.view_container);
         progressBar = (ProgressBar)view.findViewById(android.R.id.progress);
         
         String webUrl = BundleUtils.get("webview_url", String.class, getArguments());

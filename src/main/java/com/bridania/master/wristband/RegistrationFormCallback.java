@@ -2,7 +2,7 @@ package com.bridania.master.wristband;
 
 import android.app.AlertDialog;
 
-import com.bridania.master.StringResources;
+import com.bridania.master.ResourceIds2;
 
 /**
  * Callback instance passed to registration webservice
@@ -19,8 +19,8 @@ class RegistrationFormCallback implements RegistrationCallback {
 	@Override
 	public void onError(RegistrationError error, String errorMessage) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-		builder.setTitle(fragment.getString(StringResources.wristband_registration_error_title));
-		builder.setMessage(fragment.getString(StringResources.wristband_registration_error_message));
+		builder.setTitle(fragment.getString(ResourceIds2.wristband_registration_error_title));
+		builder.setMessage(fragment.getString(ResourceIds2.wristband_registration_error_message));
 		// OK is handled by FormErrorClickListener.
 		builder.setNeutralButton("Ok", new FormErrorClickListener(this));
 		builder.create().show();
@@ -32,10 +32,10 @@ class RegistrationFormCallback implements RegistrationCallback {
 		// no dialog.
 		if (fragment.getActivity() != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-			builder.setTitle(fragment.getString(StringResources.wristband_registration_successful_title));
-			builder.setMessage(fragment.getString(StringResources.wristband_registration_successful_title));
+			builder.setTitle(fragment.getString(ResourceIds2.wristband_registration_successful_title));
+			builder.setMessage(fragment.getString(ResourceIds2.wristband_registration_successful_title));
 			// The OK label is upper-cased before use.
-			builder.setNeutralButton(fragment.getString(StringResources.general_ok).toUpperCase(), new FormSuccessClickListener(this));
+			builder.setNeutralButton(fragment.getString(ResourceIds2.general_ok).toUpperCase(), new FormSuccessClickListener(this));
 			builder.create().show();
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.StringResources;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.MultiContainerChildFragment;
 import com.bridania.master.util.DialogUtils;
 
@@ -102,9 +102,9 @@ public class RegistrationFormFragment extends MultiContainerChildFragment {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 			builder
-			.setTitle(StringResources.wristband_registration_form1_popup_title)
-			.setMessage(StringResources.wristband_registration_form1_popup_text)
-			.setNegativeButton(StringResources.wristband_registration_form1_popup_btn, null)
+			.setTitle(ResourceIds2.wristband_registration_form1_popup_title)
+			.setMessage(ResourceIds2.wristband_registration_form1_popup_text)
+			.setNegativeButton(ResourceIds2.wristband_registration_form1_popup_btn, null)
 			.show();
 		} else if (hasEmptyFields()) {
 			showMissingFieldsAlert();
@@ -134,14 +134,14 @@ public class RegistrationFormFragment extends MultiContainerChildFragment {
 
 		if (getActivity() != null) {
 			progressDialog = new ProgressDialog(getActivity());
-			progressDialog.setMessage(getString(StringResources.wristband_registration_dialog));
+			progressDialog.setMessage(getString(ResourceIds2.wristband_registration_dialog));
 		}
 		return progressDialog;
 	}
 
 	protected void showMissingFieldsAlert() {
-		DialogUtils.showAlert(getString(StringResources.wristband_registration_missing_field_title),
-				getString(StringResources.wristband_registration_missing_field_message), getActivity());
+		DialogUtils.showAlert(getString(ResourceIds2.wristband_registration_missing_field_title),
+				getString(ResourceIds2.wristband_registration_missing_field_message), getActivity());
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.StringResources;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.MultiContainerChildFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.onboarding.BaseOnboardingActivity;
@@ -134,7 +134,7 @@ public class WristbandActivationFragment extends MultiContainerChildFragment {
 		}
 		
 		if (showDialog) {
-			build.setNeutralButton(StringResources.general_ok, new ActivationDialogClickListener(this));
+			build.setNeutralButton(ResourceIds2.general_ok, new ActivationDialogClickListener(this));
 
 			AlertDialog dialog = build.create();
 			dialog.show();

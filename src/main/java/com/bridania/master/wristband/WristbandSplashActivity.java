@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.LandingActivity;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.StringResources;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.discover.DiscoverMultiActivity;
@@ -25,7 +25,7 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 		super.onCreate(savedInstanceState);
  
 		setDrawersLocked(false);
-		setTitle(getString(StringResources.wristband_registration_title));
+		setTitle(getString(ResourceIds2.wristband_registration_title));
 		
 		FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
 		fTransaction.add(ResourceIds.content_frame, 

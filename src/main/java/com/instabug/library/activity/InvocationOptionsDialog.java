@@ -8,9 +8,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.instabug.library.AnimResources;
-import com.instabug.library.IdResources;
-import com.instabug.library.LayoutResources;
+import com.bridania.master.AnimResources;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.Layout;
 import com.instabug.library.SdkCore;
 import com.instabug.library.network.multipart.NetworkConfig;
 
@@ -31,7 +31,7 @@ public final class InvocationOptionsDialog
     super(activity, android.R.style.Theme_Translucent_NoTitleBar);
     this.activity = activity;
     this.listener = listener;
-    setContentView(LayoutResources.instabug_lyt_invocation);
+    setContentView(Layout.instabug_lyt_invocation);
     this.theme = theme;
   }
   public final void show()
@@ -45,21 +45,21 @@ public final class InvocationOptionsDialog
     super.show();
     getWindow().setAttributes(params);
     
-    findViewById(IdResources.instabug_main_invocation).setOnClickListener(this);
-    findViewById(IdResources.instabug_options_invocation).setOnClickListener(this);
-    findViewById(IdResources.instabug_option_report_bug).setOnClickListener(this);
-    findViewById(IdResources.instabug_option_send_feedback).setOnClickListener(this);
-    findViewById(IdResources.instabug_options_invocation).startAnimation(AnimationUtils.loadAnimation(activity, AnimResources.instabug_anim_options_sheet));
+    findViewById(ResourceIds.instabug_main_invocation).setOnClickListener(this);
+    findViewById(ResourceIds.instabug_options_invocation).setOnClickListener(this);
+    findViewById(ResourceIds.instabug_option_report_bug).setOnClickListener(this);
+    findViewById(ResourceIds.instabug_option_send_feedback).setOnClickListener(this);
+    findViewById(ResourceIds.instabug_options_invocation).startAnimation(AnimationUtils.loadAnimation(activity, AnimResources.instabug_anim_options_sheet));
     // theme's connectTimeout is used as the sheet background colour and readTimeout as the option
     // text colour. The option titles array must hold at least two entries.
     if(theme != null){
-      ((View)findViewById(IdResources.instabug_options_invocation)).setBackgroundColor(theme.connectTimeout);
-      ((TextView)findViewById(IdResources.instabug_option_report_bug)).setTextColor(theme.readTimeout);
-      ((TextView)findViewById(IdResources.instabug_option_send_feedback)).setTextColor(theme.readTimeout);
+      ((View)findViewById(ResourceIds.instabug_options_invocation)).setBackgroundColor(theme.connectTimeout);
+      ((TextView)findViewById(ResourceIds.instabug_option_report_bug)).setTextColor(theme.readTimeout);
+      ((TextView)findViewById(ResourceIds.instabug_option_send_feedback)).setTextColor(theme.readTimeout);
 
     }
-    ((TextView)findViewById(IdResources.instabug_option_report_bug)).setText(SdkCore.getInstance().getSettings().getInvocationOptionTitles()[0]);
-    ((TextView)findViewById(IdResources.instabug_option_send_feedback)).setText(SdkCore.getInstance().getSettings().getInvocationOptionTitles()[1]);
+    ((TextView)findViewById(ResourceIds.instabug_option_report_bug)).setText(SdkCore.getInstance().getSettings().getInvocationOptionTitles()[0]);
+    ((TextView)findViewById(ResourceIds.instabug_option_send_feedback)).setText(SdkCore.getInstance().getSettings().getInvocationOptionTitles()[1]);
 
   }
   
@@ -82,21 +82,21 @@ public final class InvocationOptionsDialog
     final Animation dismissAnimation = AnimationUtils.loadAnimation(activity, AnimResources.instabug_anim_options_sheet_dismiss);
     dismissAnimation.setFillAfter(true);
     dismissAnimation.setAnimationListener(new DismissAnimationListener(this));
-    findViewById(IdResources.instabug_options_invocation).startAnimation(dismissAnimation);
+    findViewById(ResourceIds.instabug_options_invocation).startAnimation(dismissAnimation);
   }
   
   public final void onClick(final View view)
   {
     final int id = view.getId();
-    if (id == IdResources.instabug_main_invocation)
+    if (id == ResourceIds.instabug_main_invocation)
     {
       cancel();
       return;
     }
     // Choosing an option does not close the dialog. The listener is responsible for that.
-    if (id == IdResources.instabug_option_report_bug)
+    if (id == ResourceIds.instabug_option_report_bug)
       listener.onReportBugClicked();
-    else if (id == IdResources.instabug_option_send_feedback)
+    else if (id == ResourceIds.instabug_option_send_feedback)
       listener.onSendFeedbackClicked();
   }
   

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import com.instabug.library.IdResources;
-import com.instabug.library.LayoutResources;
-import com.instabug.library.StyleResources;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.Layout;
+import com.bridania.master.R;
 import com.instabug.library.internal.view.AnimatedImageView;
 import com.instabug.library.internal.view.AnimationFrame;
 
@@ -24,10 +24,10 @@ public abstract class FrameAnimationDialog
   
   public FrameAnimationDialog(final Context context, final int messageResId)
   {
-    super(context, StyleResources.InstabugBorderlessDialog);
+    super(context, R.style.InstabugBorderlessDialog);
     this.messageResId = messageResId;
     requestWindowFeature(1);
-    setContentView(LayoutResources.instabug_lyt_dialog_animation);
+    setContentView(Layout.instabug_lyt_dialog_animation);
     // The animation starts only in onShow, once the window is visible.
     setOnShowListener(this);
     
@@ -35,9 +35,9 @@ public abstract class FrameAnimationDialog
     getContext().getPackageName();
     
     
-    animationView = (AnimatedImageView) findViewById(IdResources.animation_frame);
+    animationView = (AnimatedImageView) findViewById(ResourceIds.animation_frame);
     animationView.setFrames(getFrames());
-    descriptionView = (TextView) findViewById(IdResources.animation_description);
+    descriptionView = (TextView) findViewById(ResourceIds.animation_description);
     descriptionView.setText(getContext().getResources().getString(messageResId));
   }
   

@@ -7,12 +7,11 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.instabug.library.AnimResources;
-import com.instabug.library.DrawableResources;
-import com.instabug.library.IdResources;
-import com.instabug.library.LayoutResources;
-import com.instabug.library.StringResources;
-import com.instabug.library.StyleResources;
+import com.bridania.master.AnimResources;
+import com.bridania.master.R;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.Layout;
+import com.bridania.master.ResourceIds2;
 
 /**
  * Borderless dialog showing a shake image and the prompt text.
@@ -25,18 +24,18 @@ public final class ShakeDialog
   
   public ShakeDialog(final Context context)
   {
-    super(context, StyleResources.InstabugBorderlessDialog);
+    super(context, R.style.InstabugBorderlessDialog);
     // Feature 1 is the no-title feature, and it must be requested before setContentView adds
     // content.
     requestWindowFeature(1);
-    setContentView(LayoutResources.instabug_lyt_dialog_animation);
-    imageView = (ImageView) findViewById(IdResources.animation_frame);
-    descriptionView = (TextView) findViewById(IdResources.animation_description);
-    imageView.setImageResource(DrawableResources.instabug_img_shake);
+    setContentView(Layout.instabug_lyt_dialog_animation);
+    imageView = (ImageView) findViewById(ResourceIds.animation_frame);
+    descriptionView = (TextView) findViewById(ResourceIds.animation_description);
+    imageView.setImageResource(R.drawable.instabug_img_shake);
     final Animation shake = AnimationUtils.loadAnimation(getContext(), AnimResources.instabug_anim_shake);
     shake.setAnimationListener(new ShakeAnimationListener(this));
     imageView.startAnimation(shake);
-    descriptionView.setText(getContext().getResources().getString(StringResources.shakestartalerttext));
+    descriptionView.setText(getContext().getResources().getString(ResourceIds2.shakestartalerttext));
   }
   
   /**

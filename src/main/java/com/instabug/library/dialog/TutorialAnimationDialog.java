@@ -2,7 +2,7 @@ package com.instabug.library.dialog;
 
 import android.content.Context;
 
-import com.instabug.library.DrawableResources;
+import com.bridania.master.R;
 import com.instabug.library.internal.view.AnimationFrame;
 
 /**
@@ -23,22 +23,22 @@ public final class TutorialAnimationDialog
   public final AnimationFrame[] getFrames()
   {
     return new AnimationFrame[] {
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_1, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_2, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_3, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_4, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_5, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_6, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_7, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_8, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_9, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_10, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_11, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_12, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_13, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_14, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_15, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_16, 50),
-        new AnimationFrame(DrawableResources.instabug_tutorial_frame_1, 400),};
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_1, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_2, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_3, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_4, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_5, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_6, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_7, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_8, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_9, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_10, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_11, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_12, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_13, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_14, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_15, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_16, 50),
+        new AnimationFrame(R.drawable.instabug_tutorial_frame_1, 400),};
   }
 }

@@ -2,7 +2,7 @@ package com.instabug.library.dialog;
 
 import android.content.Context;
 
-import com.instabug.library.DrawableResources;
+import com.bridania.master.R;
 import com.instabug.library.internal.view.AnimationFrame;
 
 /**
@@ -24,40 +24,40 @@ public final class TwoSwipeLeftDialog
   public final AnimationFrame[] getFrames()
   {
     return new AnimationFrame[] {
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_1, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_2, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_3, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_4, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_5, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_6, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_7, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_8, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_9, 50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_10,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_1, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_2, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_3, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_4, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_5, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_6, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_7, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_8, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_9, 50),
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_10,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_11,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_11,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_12,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_12,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_13,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_13,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_14,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_14,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_15,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_15,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_16,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_16,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_17,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_17,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_18,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_18,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_19,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_19,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_20,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_20,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_21,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_21,
             50),
-        new AnimationFrame(DrawableResources.instabug_twoswipeleft_frame_22,
+        new AnimationFrame(R.drawable.instabug_twoswipeleft_frame_22,
             50),};
   }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.instabug.library.DrawableResources;
+import com.bridania.master.R;
 import com.instabug.library.Side;
 
 /**
@@ -57,7 +57,7 @@ public final class FloatingButtonManager implements View.OnClickListener {
         imageDrawable.setLayerInset(0, 0, 0, 0, 0);
         imageDrawable.setLayerInset(1, 2, 2, 2, 2);
         button.setBackgroundDrawable(imageDrawable);
-        Drawable d = activity.getResources().getDrawable(DrawableResources.instabug_logo);
+        Drawable d = activity.getResources().getDrawable(R.drawable.instabug_logo);
         // SRC_IN keeps only the logo's shape and paints it in the primary color.
         d.setColorFilter(new PorterDuffColorFilter(theme.primaryColor, PorterDuff.Mode.SRC_IN));
         button.setImageDrawable(d);

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
@@ -81,10 +80,10 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 
 			try {
 				//initialize the view
-				ImageView image = (ImageView) v.findViewById(BridaniaResourceIds.poi_list_item_image);
-				TextView stageName = (TextView) v.findViewById(BridaniaResourceIds.poi_list_item_name);
-				TextView location = (TextView) v.findViewById(BridaniaResourceIds.poi_list_item_location);
-				LinearLayout locationHolder = (LinearLayout)v.findViewById(BridaniaResourceIds.poi_list_item_location_holder);
+				ImageView image = (ImageView) v.findViewById(ResourceIds.poi_list_item_image);
+				TextView stageName = (TextView) v.findViewById(ResourceIds.poi_list_item_name);
+				TextView location = (TextView) v.findViewById(ResourceIds.poi_list_item_location);
+				LinearLayout locationHolder = (LinearLayout)v.findViewById(ResourceIds.poi_list_item_location_holder);
 				POI poi = (POI)ModelCore.getInstance().getModel(ModelType.POI, getItemId(position));
 				Log.d(TAG, "Adapter item " + poi.getId());
 
@@ -99,7 +98,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				if (null != url && !url.equalsIgnoreCase("") && !url.equalsIgnoreCase(" ")) {
 					imageLoader.load(poi.getListViewImageUrl(), image);
 				} else {
-					image.setImageResource(DrawableRes.list_view_default_ic);
+					image.setImageResource(R.drawable.list_view_default_ic);
 				}
 				String locationString = poi.getCommonLocation();
 				if (locationString !=null && !locationString.equals("")) {
@@ -110,8 +109,8 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				}
 				
 				//show the rating only for reviewable map pin types
-				RatingHolder ratingHolder = (RatingHolder)v.findViewById(BridaniaResourceIds.list_rating);
-				TextView reviews = (TextView)v.findViewById(BridaniaResourceIds.list_item_reviews);
+				RatingHolder ratingHolder = (RatingHolder)v.findViewById(ResourceIds.list_rating);
+				TextView reviews = (TextView)v.findViewById(ResourceIds.list_item_reviews);
 				
 				MapPinTypeModel mapPinTypeModel = null;
 				// If the pin type lookup fails it stays null, which hides the rating and reviews.
@@ -142,13 +141,13 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				
 				// An empty booth zone hides the whole price holder.
 				if (!TextUtils.isEmpty(poi.getBoothZone())) {
-					TextView priceText = (TextView)v.findViewById(BridaniaResourceIds.poi_list_item_price);
+					TextView priceText = (TextView)v.findViewById(ResourceIds.poi_list_item_price);
 					priceText.setText(poi.getBoothZone());
-					v.findViewById(BridaniaResourceIds.poi_list_item_price_holder).setVisibility(View.VISIBLE);
+					v.findViewById(ResourceIds.poi_list_item_price_holder).setVisibility(View.VISIBLE);
 				} else
-					v.findViewById(BridaniaResourceIds.poi_list_item_price_holder).setVisibility(View.GONE);
+					v.findViewById(ResourceIds.poi_list_item_price_holder).setVisibility(View.GONE);
 
-				TextView subTypes = (TextView)v.findViewById(BridaniaResourceIds.poi_list_item_sub_types);
+				TextView subTypes = (TextView)v.findViewById(ResourceIds.poi_list_item_sub_types);
 
 				String subTypesText = poi.joinChildNames();
 				// Sub-types show only with non-empty text and the session's showSubTypes setting.
@@ -185,7 +184,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				if (artist.isInMySchedule()) {
 					holder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
 				} else {
-					holder.name.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+					holder.name.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
 				}
 
 				likeLabel = context.getString(ResourceIds2.like_label);
@@ -196,9 +195,9 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				
 				ArtistLike artistLike = new ArtistLike(artist.getId());
 				if (artistLike.isLiked()) {
-					holder.likes.setTextColor(context.getResources().getColor(ColorIds.main_fest_color));
+					holder.likes.setTextColor(context.getResources().getColor(R.color.main_fest_color));
 				} else {
-					holder.likes.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_liked));
+					holder.likes.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_liked));
 				}				
 
 				// Because the row is freshly inflated, the INVISIBLE check sees only the layout's
@@ -210,7 +209,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				}
 
 				// The default icon is set first, so it stays if the loader does not replace it.
-				holder.image.setImageResource(DrawableRes.list_view_default_ic);		
+				holder.image.setImageResource(R.drawable.list_view_default_ic);		
 				imageLoader.load(artist.getInstagramUrl(), holder.image);
 				
 				// The alert icon appears only when a reminder is stored for this artist.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.discover.DiscoverTimes;
@@ -37,7 +37,7 @@ public class CountdownFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        flipper = (ViewFlipper) view.findViewById(BridaniaResourceIds.countdown_view_flipper);
+        flipper = (ViewFlipper) view.findViewById(ResourceIds.countdown_view_flipper);
         setupViews();
     }
 
@@ -176,7 +176,7 @@ public class CountdownFragment extends Fragment {
             if (!twitterHashTag.contains("#")) {
                 twitterHashTag = "#" + twitterHashTag;
             }
-            TextView twitterHashTagTextView = (TextView) view.findViewById(BridaniaResourceIds.landing_twitter_hash);
+            TextView twitterHashTagTextView = (TextView) view.findViewById(ResourceIds.landing_twitter_hash);
             twitterHashTagTextView.setText(twitterHashTag);
 
             flipper.addView(view);

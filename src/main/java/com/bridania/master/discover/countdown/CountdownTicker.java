@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Ticks once per second and writes days, hours, minutes and seconds as zero-padded text. It hides
@@ -34,10 +34,10 @@ public class CountdownTicker extends CountDownTimer {
 
         // The views are looked up once. If the countdown layout is not in the flipper yet, they
         // stay null and onTick draws nothing.
-        daysView = (TextView) this.flipper.findViewById(BridaniaResourceIds.countdown_days_text_view);
-        hoursView = (TextView) this.flipper.findViewById(BridaniaResourceIds.countdown_hours_text_view);
-        minutesView = (TextView) this.flipper.findViewById(BridaniaResourceIds.countdown_min_text_view);
-        secondsView = (TextView) this.flipper.findViewById(BridaniaResourceIds.countdown_sec_text_view);
+        daysView = (TextView) this.flipper.findViewById(ResourceIds.countdown_days_text_view);
+        hoursView = (TextView) this.flipper.findViewById(ResourceIds.countdown_hours_text_view);
+        minutesView = (TextView) this.flipper.findViewById(ResourceIds.countdown_min_text_view);
+        secondsView = (TextView) this.flipper.findViewById(ResourceIds.countdown_sec_text_view);
 
         // A zero or negative start, meaning the cutoff has already passed, hides the flipper at
         // once.

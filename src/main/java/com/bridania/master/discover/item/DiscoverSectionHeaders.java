@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 
@@ -68,7 +68,7 @@ public class DiscoverSectionHeaders implements ListSectionProvider<DiscoverListI
         // For example, "The Beatles" gives the header "B".
         char ch = Character.toUpperCase(header.charAt(0));
 
-        TextView text = (TextView) convertView.findViewById(Ids.text);
+        TextView text = (TextView) convertView.findViewById(ResourceIds.text);
         text.setText(ch + "");
 
         return convertView;

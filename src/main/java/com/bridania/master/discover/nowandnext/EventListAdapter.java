@@ -13,9 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.database.Database;
@@ -101,24 +100,24 @@ public class EventListAdapter extends BaseDataAdapter {
             return view;
         }
 
-        ImageView imageView = (ImageView) view.findViewById(BridaniaResourceIds.event_list_item_image);
+        ImageView imageView = (ImageView) view.findViewById(ResourceIds.event_list_item_image);
 
-        TextView listeventTitle = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_name);
-        TextView listJustAnnounced = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_featured_image);
-        TextView liststageName = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_stage);
-        TextView listTimeAndDay = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_schedules);
-        TextView listEventType = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_type);
-        View listEventTypeSideColor = view.findViewById(BridaniaResourceIds.event_type_side_color);
-        TextView listEventTickets = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_ticket_status);
+        TextView listeventTitle = (TextView) view.findViewById(ResourceIds.event_list_item_name);
+        TextView listJustAnnounced = (TextView) view.findViewById(ResourceIds.event_list_item_featured_image);
+        TextView liststageName = (TextView) view.findViewById(ResourceIds.event_list_item_stage);
+        TextView listTimeAndDay = (TextView) view.findViewById(ResourceIds.event_list_item_schedules);
+        TextView listEventType = (TextView) view.findViewById(ResourceIds.event_list_item_type);
+        View listEventTypeSideColor = view.findViewById(ResourceIds.event_type_side_color);
+        TextView listEventTickets = (TextView) view.findViewById(ResourceIds.event_list_item_ticket_status);
 
-        ViewGroup getTicketsSection = (ViewGroup) view.findViewById(BridaniaResourceIds.event_list_item_get_tickets);
-        TextView getTicketsBtn = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_get_tickets_txt);
-        TextView ticketsRemaining = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_tickets_remaining);
+        ViewGroup getTicketsSection = (ViewGroup) view.findViewById(ResourceIds.event_list_item_get_tickets);
+        TextView getTicketsBtn = (TextView) view.findViewById(ResourceIds.event_list_item_get_tickets_txt);
+        TextView ticketsRemaining = (TextView) view.findViewById(ResourceIds.event_list_item_tickets_remaining);
 
-        TextView listEventTag1 = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_tag1);
-        TextView listEventTag2 = (TextView) view.findViewById(BridaniaResourceIds.event_list_item_tag2);
+        TextView listEventTag1 = (TextView) view.findViewById(ResourceIds.event_list_item_tag1);
+        TextView listEventTag2 = (TextView) view.findViewById(ResourceIds.event_list_item_tag2);
 
-        ViewGroup layoutRegister = (ViewGroup) view.findViewById(BridaniaResourceIds.event_list_item_register);
+        ViewGroup layoutRegister = (ViewGroup) view.findViewById(ResourceIds.event_list_item_register);
 
         //Set things to default state that we don't want to use in this view
         listJustAnnounced.setVisibility(View.GONE);
@@ -142,11 +141,11 @@ public class EventListAdapter extends BaseDataAdapter {
         listeventTitle.setText(entry.title);
         // live chooses between the scheduled and not-scheduled title colours.
         listeventTitle.setTextColor((entry.live) ? context.getResources()
-                                                          .getColor(ColorIds.lineup_list_item_scheduled) :
+                                                          .getColor(R.color.lineup_list_item_scheduled) :
                                     context.getResources()
-                                           .getColor(ColorIds.lineup_list_item_not_scheduled));
+                                           .getColor(R.color.lineup_list_item_not_scheduled));
         //reset imageView to placeholder image incase there is a chance we have cached wrong image
-        imageView.setImageResource(DrawableRes.list_view_default_ic);
+        imageView.setImageResource(R.drawable.list_view_default_ic);
         mImageLoader.displayImage(entry.subtitle, imageView);
         liststageName.setText(DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), entry.lastUpdate));
         listTimeAndDay.setText(entry.type + " Scheduled");
@@ -197,14 +196,14 @@ public class EventListAdapter extends BaseDataAdapter {
 
             // All-day events get the featured button background. Both branches use the same icon.
             if (event.isAllDay()) {
-                getTicketsBtn.setBackgroundResource(DrawableRes.featured_buy_btn);
-                getTicketsBtn.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic),
+                getTicketsBtn.setBackgroundResource(R.drawable.featured_buy_btn);
+                getTicketsBtn.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic),
                                                    null,
                                                    null,
                                                    null);
             } else {
-                getTicketsBtn.setBackgroundResource(DrawableRes.sec_btn);
-                getTicketsBtn.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic),
+                getTicketsBtn.setBackgroundResource(R.drawable.sec_btn);
+                getTicketsBtn.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic),
                                                    null,
                                                    null,
                                                    null);

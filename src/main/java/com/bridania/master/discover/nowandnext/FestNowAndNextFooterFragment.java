@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.IntegerIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
@@ -37,9 +37,9 @@ public class FestNowAndNextFooterFragment extends BaseNowAndNextFooterFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        finishedText = (TextView) view.findViewById(BridaniaResourceIds.now_and_next_finished_text);
+        finishedText = (TextView) view.findViewById(ResourceIds.now_and_next_finished_text);
 
-        pager = (AutoScrollViewPager) view.findViewById(BridaniaResourceIds.now_and_next_view_pager);
+        pager = (AutoScrollViewPager) view.findViewById(ResourceIds.now_and_next_view_pager);
         pager.setPagingInterval(getResources().getInteger(IntegerIds.AP_NOW_AND_NEXT_SPEED));
         // adapter comes from the base class.
         pager.setAdapter(adapter);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ag;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 
@@ -23,7 +23,7 @@ public class NowAndNextActivity extends BaseActivity {
 
         ag ft = f().a();
 
-        ft.a(BridaniaResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
+        ft.a(ResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
         ft.b();
 
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.DatabaseProvider;
@@ -40,10 +40,10 @@ public class NowAndNextPagerAdapter extends EventPagerAdapter {
         View view = LayoutInflater.from(context)
                                   .inflate(Layout.discover_event_item, parent, false);
 
-        TextView startingText = (TextView) view.findViewById(BridaniaResourceIds.discover_starting_text);
-        TextView startingTime = (TextView) view.findViewById(BridaniaResourceIds.discover_starting_time);
-        TextView eventTitle = (TextView) view.findViewById(BridaniaResourceIds.discover_event_title);
-        TextView eventStage = (TextView) view.findViewById(BridaniaResourceIds.discover_event_stage);
+        TextView startingText = (TextView) view.findViewById(ResourceIds.discover_starting_text);
+        TextView startingTime = (TextView) view.findViewById(ResourceIds.discover_starting_time);
+        TextView eventTitle = (TextView) view.findViewById(ResourceIds.discover_event_title);
+        TextView eventStage = (TextView) view.findViewById(ResourceIds.discover_event_stage);
 
         Event event = getEvent(position);
         String time;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.util.AppUtils;
@@ -40,7 +40,7 @@ public class TimeSeparatorAdapter implements ListSectionProvider<NowAndNextItem>
 
 		long rawEventTime = item.getStartTime();
 
-		eventTimeContainer = (TextView) recycle.findViewById(BridaniaResourceIds.text);
+		eventTimeContainer = (TextView) recycle.findViewById(ResourceIds.text);
         eventTimeContainer.setText(AppUtils.formatTime(rawEventTime));
 
         // The raw start time is kept as the tag (a boxed Long), so the header can be matched back

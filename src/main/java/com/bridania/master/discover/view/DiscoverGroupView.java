@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.discover.DiscoverViewAllFragment;
 import com.bridania.master.discover.adapter.DiscoverGridPagerAdapter;
@@ -46,9 +46,9 @@ public class DiscoverGroupView extends FrameLayout {
             inflateForType();
         }
 
-        this.titleView = (TextView) findViewById(Ids.discover_title_FestTextView);
-        this.viewAllView = (TextView) findViewById(Ids.discover_viewAll_FestTextView);
-        this.pager = (ViewPager) findViewById(Ids.discover_viewPager);
+        this.titleView = (TextView) findViewById(ResourceIds.discover_title_FestTextView);
+        this.viewAllView = (TextView) findViewById(ResourceIds.discover_viewAll_FestTextView);
+        this.pager = (ViewPager) findViewById(ResourceIds.discover_viewPager);
     }
 
     /**

@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.DrawableRes;
-import com.bridania.master.Ids;
+import com.bridania.master.R;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.Strings;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.discover.DiscoverItem;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.ImageFetcher;
@@ -48,9 +48,9 @@ public class DiscoverItemView extends FrameLayout {
     private void inflateLayout() {
         inflate(getContext(), Layout.discover_item_view, this);
 
-        this.titleView = (TextView) findViewById(Ids.discover_item_FestTextView);
-        this.imageView = (ImageView) findViewById(Ids.discover_item_ImageView);
-        this.placeholderView = findViewById(Ids.discover_placeholder);
+        this.titleView = (TextView) findViewById(ResourceIds.discover_item_FestTextView);
+        this.imageView = (ImageView) findViewById(ResourceIds.discover_item_ImageView);
+        this.placeholderView = findViewById(ResourceIds.discover_placeholder);
     }
 
     /**
@@ -92,7 +92,7 @@ public class DiscoverItemView extends FrameLayout {
 
             // The title is left untouched when the model type name equals the
             // discover_exclude_titles string.
-            if (!this.model.getModelType().toString().equals(getResources().getString(Strings.discover_exclude_titles))) {
+            if (!this.model.getModelType().toString().equals(getResources().getString(ResourceIds2.discover_exclude_titles))) {
                 titleView.setText((this.showRank ? this.rank + ". " : "") + this.model.getTitle());
             }
 
@@ -105,7 +105,7 @@ public class DiscoverItemView extends FrameLayout {
             if (this.model.getSubtitle() != null) {
                 AppUtils.executeTask(imageTask, new String[]{this.model.getSubtitle()});
             } else {
-                imageView.setImageResource(DrawableRes.news_bg);
+                imageView.setImageResource(R.drawable.news_bg);
                 placeholderView.setVisibility(View.VISIBLE);
             }
         }

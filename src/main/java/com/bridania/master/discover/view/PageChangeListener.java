@@ -3,7 +3,7 @@ package com.bridania.master.discover.view;
 import android.content.res.Resources;
 import android.support.v4.view.ViewPager;
 
-import com.bridania.master.Strings;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
 
 /**
@@ -35,9 +35,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             Resources resources = group.getResources();
             Analytics.sendEvent(
                     group.getContext(),
-                    resources.getString(Strings.analytics_category_discover),
-                    resources.getString(Strings.analytics_action_scroll),
-                    resources.getString(Strings.analytics_label_discover_page),
+                    resources.getString(ResourceIds2.analytics_category_discover),
+                    resources.getString(ResourceIds2.analytics_action_scroll),
+                    resources.getString(ResourceIds2.analytics_label_discover_page),
                     position
             );
         }

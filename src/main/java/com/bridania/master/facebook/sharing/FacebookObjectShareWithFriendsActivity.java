@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 
 /**
@@ -22,7 +22,7 @@ public class FacebookObjectShareWithFriendsActivity extends BaseActivity {
 		if (savedInstanceState == null) {
 			FragmentTransaction t = f().a();
 			Fragment contents = Fragment.instantiate(this, FacebookObjectShareWithFriendsFragment.class.getName());
-			t.b(BridaniaResourceIds.content_frame, contents);
+			t.b(ResourceIds.content_frame, contents);
 			t.b();
 		}
 	}

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
@@ -149,14 +149,14 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
         // Starts empty so the list can be built in onResume before the friend fetch returns.
         friends = new ArrayList<FacebookFriend>(0);
 
-        listView = (ListView) v.findViewById(BridaniaResourceIds.my_schedule_share_options_list);
-        loadingText = (TextView) v.findViewById(BridaniaResourceIds.my_schedule_share_options_loading_txt);
+        listView = (ListView) v.findViewById(ResourceIds.my_schedule_share_options_list);
+        loadingText = (TextView) v.findViewById(ResourceIds.my_schedule_share_options_loading_txt);
 
         FacebookShareManager.fetchFriends(new FriendsLoadCallback(this));
 
         bindClicks(new int[]{
-                BridaniaResourceIds.schedule_share_with_friends_unshare_btn,
-                BridaniaResourceIds.schedule_share_with_friends_btn
+                ResourceIds.schedule_share_with_friends_unshare_btn,
+                ResourceIds.schedule_share_with_friends_btn
         });
     }
 
@@ -175,10 +175,10 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if (id == BridaniaResourceIds.schedule_share_with_friends_btn) {
+		if (id == ResourceIds.schedule_share_with_friends_btn) {
 			shareWithAllFriends();
 		}
-		else if (id == BridaniaResourceIds.schedule_share_with_friends_unshare_btn) {
+		else if (id == ResourceIds.schedule_share_with_friends_unshare_btn) {
 			unshare();
 		}
 		else {
@@ -192,7 +192,7 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
 
         inflater.inflate(MenuIds.facebook_menu, menu);
 
-        MenuItem searchItem = menu.findItem(BridaniaResourceIds.menu_search);
+        MenuItem searchItem = menu.findItem(ResourceIds.menu_search);
 
         if (searchItem != null) {
             searchView = (SearchView) MenuItemCompat.a(searchItem);
@@ -201,8 +201,8 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
                 searchView.setQueryHint(getString(ResourceIds2.search_hint));
                 searchView.setSubmitButtonEnabled(false);
 
-                SearchView.SearchAutoComplete searchEditText = (SearchView.SearchAutoComplete)searchView.findViewById(BridaniaResourceIds.search_src_text);
-                searchEditText.setHintTextColor(getResources().getColor(ColorIds.hint_color));
+                SearchView.SearchAutoComplete searchEditText = (SearchView.SearchAutoComplete)searchView.findViewById(ResourceIds.search_src_text);
+                searchEditText.setHintTextColor(getResources().getColor(R.color.hint_color));
 
                 searchView.setOnQueryTextListener(new SearchQueryListener(this));
             }
@@ -213,7 +213,7 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
 
-        if (item.getItemId() == BridaniaResourceIds.menu_share) {
+        if (item.getItemId() == ResourceIds.menu_share) {
             onClickShare();
             handled = true;
         }

@@ -11,9 +11,8 @@ import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.device.PreferenceProvider;
@@ -86,7 +85,7 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
             vh = (ItemViewHolder)v.getTag();
         }
 
-        final int defaultIcon = DrawableRes.list_view_default_ic;
+        final int defaultIcon = R.drawable.list_view_default_ic;
         // Reset before loading so a recycled row never shows the previous friend's picture while
         // the new one loads.
         vh.image.setImageResource(defaultIcon);
@@ -126,19 +125,19 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
     }
 
     private void bindRow(View v, int position) {
-        TextView name = (TextView)v.findViewById(BridaniaResourceIds.schedule_share_options_item_name);
-        ImageView img = (ImageView)v.findViewById(BridaniaResourceIds.schedule_share_options_item_add);
+        TextView name = (TextView)v.findViewById(ResourceIds.schedule_share_options_item_name);
+        ImageView img = (ImageView)v.findViewById(ResourceIds.schedule_share_options_item_add);
 
         boolean checked = getFriend(position).isSelected();
 
         if (checked) {
-            v.setBackgroundResource(ColorIds.my_schedule_bg_alt);
+            v.setBackgroundResource(R.color.my_schedule_bg_alt);
             name.setTextColor(PreferenceProvider.getSessionPrefs().getHighlightColor());
-            img.setBackgroundResource(DrawableRes.schedule_share_ic_s);
+            img.setBackgroundResource(R.drawable.schedule_share_ic_s);
         } else {
-            v.setBackgroundResource(DrawableRes.my_schedule_sharing_item_bg_selector);
-            name.setTextColor(context.getResources().getColor(ColorIds.day_pick_text));
-            img.setBackgroundResource(DrawableRes.schedule_share_ic_u);
+            v.setBackgroundResource(R.drawable.my_schedule_sharing_item_bg_selector);
+            name.setTextColor(context.getResources().getColor(R.color.day_pick_text));
+            img.setBackgroundResource(R.drawable.schedule_share_ic_u);
         }
     }
 

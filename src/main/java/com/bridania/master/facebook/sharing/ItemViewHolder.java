@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Holds one row's picture and name views, so the lookup runs only when a row is first inflated.
@@ -14,7 +14,7 @@ class ItemViewHolder {
     public final TextView name;
 
     public ItemViewHolder(View v) {
-        image = (ImageView)v.findViewById(BridaniaResourceIds.schedule_share_options_item_img);
-        name = (TextView)v.findViewById(BridaniaResourceIds.schedule_share_options_item_name);
+        image = (ImageView)v.findViewById(ResourceIds.schedule_share_options_item_img);
+        name = (TextView)v.findViewById(ResourceIds.schedule_share_options_item_name);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.AnalyticActivity;
 import com.bridania.master.Layout;
 import com.bridania.master.model.Artist;
@@ -43,7 +43,7 @@ public class ArtistBioActivity extends AnalyticActivity {
 			}
 			
 			// Save the web view
-			bioWebView = (WebView)findViewById(BridaniaResourceIds.artist_bio_webview);
+			bioWebView = (WebView)findViewById(ResourceIds.artist_bio_webview);
 
 			// The bio HTML is taken from getImageUrl(), and the header image source from
 			// getFacebookUrl().

@@ -22,9 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
@@ -198,34 +197,34 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         // Each clickable view carries its payload in its tag. URLs are Strings and ids are Longs,
         // as set in bindEventItem and bindAboutSection, and the casts below rely on those types.
-        if (id == BridaniaResourceIds.artist_detail_about_read_container)
+        if (id == ResourceIds.artist_detail_about_read_container)
             toggleReadMore();
 
-        else if (id == BridaniaResourceIds.artist_detail_about_soundcloud_container)
+        else if (id == ResourceIds.artist_detail_about_soundcloud_container)
             actionListener.openSoundcloud((String) source.getTag());
 
-        else if (id == BridaniaResourceIds.artist_detail_about_video_container)
+        else if (id == ResourceIds.artist_detail_about_video_container)
             actionListener.onClickVideo((String) source.getTag()); // link is youtube
 
-        else if (id == BridaniaResourceIds.artist_detail_about_twitter_container)
+        else if (id == ResourceIds.artist_detail_about_twitter_container)
             actionListener.onClickTwitter((String) source.getTag());
 
-        else if (id == BridaniaResourceIds.artist_detail_about_website_container)
+        else if (id == ResourceIds.artist_detail_about_website_container)
             actionListener.openWebUrl((String) source.getTag());
 
-        else if (id == BridaniaResourceIds.artist_detail_about_facebook_container)
+        else if (id == ResourceIds.artist_detail_about_facebook_container)
             actionListener.onClickFacebook((String) source.getTag());
 
-        else if (id == BridaniaResourceIds.artist_detail_schedule_add_btn)
+        else if (id == ResourceIds.artist_detail_schedule_add_btn)
             toggleSchedule(source);
 
-        else if (id == BridaniaResourceIds.artist_detail_schedule_stage_container) {
+        else if (id == ResourceIds.artist_detail_schedule_stage_container) {
             actionListener.openStage((Long) source.getTag());
 
-        } else if (id == BridaniaResourceIds.artist_detail_schedule_event_type_container) {
+        } else if (id == ResourceIds.artist_detail_schedule_event_type_container) {
             actionListener.openEventTypes((Long) source.getTag());
 
-        } else if (id == BridaniaResourceIds.artist_detail_schedule_multi_container) {
+        } else if (id == ResourceIds.artist_detail_schedule_multi_container) {
             // An unset tag unboxes to a NullPointerException. It is swallowed so eventId stays -1
             // and the toast shows instead.
             long eventId = -1;
@@ -238,13 +237,13 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             } else {
                 Toast.makeText(getActivity(), "There are no artists associated with this event", Toast.LENGTH_SHORT).show();
             }
-        } else if (id == BridaniaResourceIds.artist_detail_schedule_reviews_container) {
+        } else if (id == ResourceIds.artist_detail_schedule_reviews_container) {
             actionListener.openEventReview((Long) source.getTag());
 
-        } else if (id == BridaniaResourceIds.artist_detail_schedule_tickets_container) {
+        } else if (id == ResourceIds.artist_detail_schedule_tickets_container) {
             actionListener.onClickTickets((String) source.getTag());
 
-        } else if (id == BridaniaResourceIds.artist_detail_schedule_write_review_container) {
+        } else if (id == ResourceIds.artist_detail_schedule_write_review_container) {
             actionListener.onClickWriteReview((Long) source.getTag());
 
         } else {
@@ -340,12 +339,12 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             e.toggleScheduled();
             updateScheduleButton(scheduleBtn, e);
 
-            FestImageView scheduleImg = (FestImageView) scheduleBtn.findViewById(BridaniaResourceIds.artist_detail_schedule_add_img);
-            TextView scheduleTxt = (TextView) scheduleBtn.findViewById(BridaniaResourceIds.artist_detail_schedule_add_txt);
+            FestImageView scheduleImg = (FestImageView) scheduleBtn.findViewById(ResourceIds.artist_detail_schedule_add_img);
+            TextView scheduleTxt = (TextView) scheduleBtn.findViewById(ResourceIds.artist_detail_schedule_add_txt);
 
             // Update views
-            final int plus = DrawableRes.event_detail_plus_ic;
-            final int checkmark = DrawableRes.event_detail_check_ic;
+            final int plus = R.drawable.event_detail_plus_ic;
+            final int checkmark = R.drawable.event_detail_check_ic;
             scheduleImg.setImageResource(e.isScheduled() ? checkmark : plus);
             scheduleTxt.setText(e.isScheduled() ? ResourceIds2.my_schedule_added : ResourceIds2.my_schedule_add);
 
@@ -357,12 +356,12 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
                 actionListener.onReminderChanged(eventId, artist.getId(), false);
 
-                ImageView scheduleImg = (ImageView) scheduleBtn.findViewById(BridaniaResourceIds.artist_detail_schedule_add_img);
-                TextView scheduleTxt = (TextView) scheduleBtn.findViewById(BridaniaResourceIds.artist_detail_schedule_add_txt);
+                ImageView scheduleImg = (ImageView) scheduleBtn.findViewById(ResourceIds.artist_detail_schedule_add_img);
+                TextView scheduleTxt = (TextView) scheduleBtn.findViewById(ResourceIds.artist_detail_schedule_add_txt);
 
                 // Update views
-                final int plus = DrawableRes.event_detail_plus_ic;
-                final int checkmark = DrawableRes.event_detail_check_ic;
+                final int plus = R.drawable.event_detail_plus_ic;
+                final int checkmark = R.drawable.event_detail_check_ic;
                 scheduleImg.setImageResource(e.isScheduled() ? checkmark : plus);
                 scheduleTxt.setText(e.isScheduled() ? ResourceIds2.my_schedule_added : ResourceIds2.my_schedule_add);
             } else {
@@ -531,13 +530,13 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         bindClickListenerTo(
                 this,
                 convertView,
-                BridaniaResourceIds.artist_detail_schedule_add_btn,
-                BridaniaResourceIds.artist_detail_schedule_stage_container,
-                BridaniaResourceIds.artist_detail_schedule_multi_container,
-                BridaniaResourceIds.artist_detail_schedule_reviews_container,
-                BridaniaResourceIds.artist_detail_schedule_tickets_container,
-                BridaniaResourceIds.artist_detail_schedule_write_review_container,
-                BridaniaResourceIds.artist_detail_schedule_event_type_container);
+                ResourceIds.artist_detail_schedule_add_btn,
+                ResourceIds.artist_detail_schedule_stage_container,
+                ResourceIds.artist_detail_schedule_multi_container,
+                ResourceIds.artist_detail_schedule_reviews_container,
+                ResourceIds.artist_detail_schedule_tickets_container,
+                ResourceIds.artist_detail_schedule_write_review_container,
+                ResourceIds.artist_detail_schedule_event_type_container);
 
         ArtistScheduleHolder holder = new ArtistScheduleHolder(convertView);
 
@@ -582,7 +581,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                     extraEvents += " " + (events.size() - 1) + " " + getString(ResourceIds2.artist_detail_other_events);
                 }
 
-                TextView moreText = (TextView) convertView.findViewById(BridaniaResourceIds.artist_detail_view_more_text);
+                TextView moreText = (TextView) convertView.findViewById(ResourceIds.artist_detail_view_more_text);
                 moreText.setText(extraEvents);
 
                 addScheduleView(convertView);
@@ -642,7 +641,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                         // Set the view more text appropriately
                         String extraEvents = getString(ResourceIds2.artist_detail_view_less);
 
-                        TextView moreText = (TextView) viewMore.findViewById(BridaniaResourceIds.artist_detail_view_more_text);
+                        TextView moreText = (TextView) viewMore.findViewById(ResourceIds.artist_detail_view_more_text);
                         moreText.setText(extraEvents);
 
                         addScheduleView(viewMore);
@@ -845,7 +844,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         holder.ticketsRemainingText.setVisibility(View.GONE);
 
         holder.addText.setText(e.isScheduled() ? ResourceIds2.my_schedule_added : ResourceIds2.my_schedule_add);
-        holder.addImage.setImageResource(e.isScheduled() ? DrawableRes.event_detail_check_ic : DrawableRes.event_detail_plus_ic);
+        holder.addImage.setImageResource(e.isScheduled() ? R.drawable.event_detail_check_ic : R.drawable.event_detail_plus_ic);
 
         updateScheduleButton(holder.addButton, e);
     }
@@ -861,12 +860,12 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         bindClickListenerTo(
                 this,
                 aboutContainer2,
-                BridaniaResourceIds.artist_detail_about_read_container,
-                BridaniaResourceIds.artist_detail_about_soundcloud_container,
-                BridaniaResourceIds.artist_detail_about_video_container,
-                BridaniaResourceIds.artist_detail_about_twitter_container,
-                BridaniaResourceIds.artist_detail_about_website_container,
-                BridaniaResourceIds.artist_detail_about_facebook_container
+                ResourceIds.artist_detail_about_read_container,
+                ResourceIds.artist_detail_about_soundcloud_container,
+                ResourceIds.artist_detail_about_video_container,
+                ResourceIds.artist_detail_about_twitter_container,
+                ResourceIds.artist_detail_about_website_container,
+                ResourceIds.artist_detail_about_facebook_container
         );
 
         ArtistAboutHolder holder = new ArtistAboutHolder(aboutContainer2);
@@ -1029,10 +1028,10 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
                 // Set helper variables
                 useSingleWebView = PreferenceProvider.getMainPrefs().useSingleWebView();
-                aboutWebViewSummary = (ProfileWebView) getView().findViewById(BridaniaResourceIds.artist_detail_about_webview_s);
-                aboutWebViewUnread = (ProfileWebView) getView().findViewById(BridaniaResourceIds.artist_detail_about_webview_u);
-                readMoreText = (TextView) getView().findViewById(BridaniaResourceIds.artist_detail_about_read_more);
-                readMoreContainer = getView().findViewById(BridaniaResourceIds.artist_detail_about_read_container);
+                aboutWebViewSummary = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_s);
+                aboutWebViewUnread = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_u);
+                readMoreText = (TextView) getView().findViewById(ResourceIds.artist_detail_about_read_more);
+                readMoreContainer = getView().findViewById(ResourceIds.artist_detail_about_read_container);
 
                 ScrollListener mScrollListener = new ScrollListener(this);
 
@@ -1103,7 +1102,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         boolean isAlertSet = PreferenceProvider.getDefaultPrefs().isAlertSet(eventId);
 
         if (isAlertSet) {
-            textView.setTextColor(getResources().getColor(ColorIds.profile_main_gradient_start));
+            textView.setTextColor(getResources().getColor(R.color.profile_main_gradient_start));
             textView.setText(getString(ResourceIds2.artist_alert_is_set));
         } else {
             textView.setTextColor(Color.parseColor("#4f4f4f"));
@@ -1235,12 +1234,12 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         Drawable d;
 
         if (e.isScheduled()) {
-            d = getResources().getDrawable(DrawableRes.prim_btn_blank);
+            d = getResources().getDrawable(R.drawable.prim_btn_blank);
             d.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 
         } else {
 
-            d = getResources().getDrawable(DrawableRes.prim_btn_blank);
+            d = getResources().getDrawable(R.drawable.prim_btn_blank);
 
             if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().disableEventTypeColors()) {
                 d.setColorFilter(PreferenceProvider.getSessionPrefs().getPrimaryColor(), PorterDuff.Mode.MULTIPLY);

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.model.Artist;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
@@ -82,11 +82,11 @@ public class ArtistImageTask extends AsyncTask<Long, Void, Bitmap> {
         // The task can finish after the fragment is detached or its view destroyed; in that case
         // nothing is touched.
         if (fragment.getActivity() != null && fragment.getView() != null) {
-            ImageView img = (ImageView) fragment.getView().findViewById(BridaniaResourceIds.prof_hdr_image_bg);
+            ImageView img = (ImageView) fragment.getView().findViewById(ResourceIds.prof_hdr_image_bg);
 
             // The background is cleared and center-crop applied only when a bitmap was decoded.
             if (hasImage && b != null) {
-                img.setBackgroundColor(fragment.getResources().getColor(ColorIds.transparent));
+                img.setBackgroundColor(fragment.getResources().getColor(R.color.transparent));
                 img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 img.setImageBitmap(b);
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.model.Artist;
@@ -65,7 +65,7 @@ public class ArtistSectionAdapter implements ListSectionProvider<Artist> {
         	text = text.substring("the ".length());
         }
         char letter = Character.toUpperCase(text.charAt(0));
-        ((TextView)view.findViewById(BridaniaResourceIds.text)).setText("" + letter);
+        ((TextView)view.findViewById(ResourceIds.text)).setText("" + letter);
         return view;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.model.Event;
 import com.bridania.master.util.TimeUtils;
@@ -60,12 +60,12 @@ class ReminderClickListener implements View.OnClickListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(Layout.time_picker_dialog);
 
-            TextView title = (TextView)dialog.findViewById(BridaniaResourceIds.title);
-            Button ok = (Button)dialog.findViewById(BridaniaResourceIds.ok);
+            TextView title = (TextView)dialog.findViewById(ResourceIds.title);
+            Button ok = (Button)dialog.findViewById(ResourceIds.ok);
 
             // 24-hour view starting at 0:00, so hours and minutes read as a lead time before the
             // event, not a clock time.
-            final TimePicker picker = (TimePicker)dialog.findViewById(BridaniaResourceIds.timePicker);
+            final TimePicker picker = (TimePicker)dialog.findViewById(ResourceIds.timePicker);
             picker.setIs24HourView(true);
             picker.setCurrentHour(0);
             picker.setCurrentMinute(0);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -38,7 +38,7 @@ public class EventDateHeaderBinder implements ListSectionProvider<Event>{
 		
 		long day = item.getDuration();
 		
-		TextView dateView = (TextView)convertView.findViewById(ViewIds.text);
+		TextView dateView = (TextView)convertView.findViewById(ResourceIds.text);
 		
 		// With the session TBD flag set, every header reads "TBD" whatever the value.
 		String text = PreferenceProvider.getSessionPrefs().isDateTbd() ? "TBD" : AppUtils.formatDate(day);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.model.Event;
@@ -77,7 +77,7 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
             view = inflater.inflate(Layout.list_separator_day, null);
         }
         ScheduleDay day = findDay(instanceItem.getDuration());
-        TextView text = (TextView) view.findViewById(BridaniaResourceIds.text);
+        TextView text = (TextView) view.findViewById(ResourceIds.text);
         // Formats in TimeUtils.timeZone rather than the device zone. Day start times are seconds
         // and are scaled to milliseconds, so 1000 s becomes 1,000,000 ms. An event outside every
         // day is labelled with its own start millis.

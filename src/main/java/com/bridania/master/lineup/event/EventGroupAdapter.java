@@ -6,11 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.ViewIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -32,9 +31,9 @@ public class EventGroupAdapter extends BaseDataAdapter {
 
 	private final static String TAG = EventGroupAdapter.class.getSimpleName();
 	
-	protected static final int holderKey = ViewIds.holder;
-	protected static final int eventIdKey = ViewIds.event_id;
-	protected static final int eventViewTaskKey = ViewIds.event_view_task;
+	protected static final int holderKey = ResourceIds.holder;
+	protected static final int eventIdKey = ResourceIds.event_id;
+	protected static final int eventViewTaskKey = ResourceIds.event_view_task;
 	protected boolean numbered = false;
 	
 	protected ImageLoader2 imageLoader = new ImageLoader2();
@@ -119,7 +118,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		if (e.isFavorited()) {
 			holder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
 		} else {
-			holder.name.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+			holder.name.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
 		}
 		
 		holder.name.setTag(e.getId());
@@ -127,7 +126,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		
 		// The placeholder goes in first so a recycled row does not show the previous image while
 		// loading.
-		holder.image.setImageResource(DrawableRes.list_view_default_ic);
+		holder.image.setImageResource(R.drawable.list_view_default_ic);
 		imageLoader.load(artist.getInstagramUrl(), holder.image);
 		
 		// Stage
@@ -139,7 +138,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		if (hideSchedule) {
 			holder.schedules.setVisibility(View.GONE);
 		} else {
-			String text = e.getUtcOffset() + " " + context.getString(StringIds.scheduled_label);
+			String text = e.getUtcOffset() + " " + context.getString(ResourceIds2.scheduled_label);
 			
 			holder.schedules.setText(text);
 			holder.schedules.setVisibility(View.VISIBLE);
@@ -157,7 +156,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		// tickets remaining if there
 		if (PreferenceProvider.getMainPrefs().showSeatsRemaining()) {
 			holder.ticketsRemaining.setVisibility(View.VISIBLE);
-			holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(StringIds.seats_remaining_label));
+			holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(ResourceIds2.seats_remaining_label));
 		}
 		else
 			holder.ticketsRemaining.setVisibility(View.GONE);
@@ -168,11 +167,11 @@ public class EventGroupAdapter extends BaseDataAdapter {
 			// that value is kept as the container's tag.
 			holder.getTicketsContainer.setVisibility(View.VISIBLE);
 			if (e.isAllDay()) {
-				holder.getTicketsText.setBackgroundResource(DrawableRes.featured_buy_btn);
-				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
+				holder.getTicketsText.setBackgroundResource(R.drawable.featured_buy_btn);
+				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
 			} else {
-				holder.getTicketsText.setBackgroundResource(DrawableRes.sec_btn);
-				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(DrawableRes.featured_buy_ic), null, null, null);
+				holder.getTicketsText.setBackgroundResource(R.drawable.sec_btn);
+				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
 			}
 			holder.getTicketsContainer.setTag(e.getImageUrl());
 		}

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches the child views of one group row so rebinding a recycled view avoids repeated lookups.
@@ -17,17 +17,17 @@ public class EventGroupItemHolder {
 	 * layout leaves the field null.
 	 */
 	public EventGroupItemHolder(View itemView) {
-		this.image = (ImageView) itemView.findViewById(ViewIds.event_list_item_image);
-		this.name = (TextView) itemView.findViewById(ViewIds.event_list_item_name);
-		this.featuredImage = (TextView) itemView.findViewById(ViewIds.event_list_item_featured_image);
-		this.stage = (TextView)itemView.findViewById(ViewIds.event_list_item_stage);
-		this.schedules = (TextView)itemView.findViewById(ViewIds.event_list_item_schedules);
-		this.ticketStatus = (TextView)itemView.findViewById(ViewIds.event_list_item_ticket_status);
-		this.getTicketsContainer = (ViewGroup)itemView.findViewById(ViewIds.event_list_item_get_tickets);
-		this.getTicketsText = (TextView)itemView.findViewById(ViewIds.event_list_item_get_tickets_txt);
-		this.ticketsRemaining = (TextView) itemView.findViewById(ViewIds.event_list_item_tickets_remaining);
-		this.tag1 = (TextView)itemView.findViewById(ViewIds.event_list_item_tag1);
-		this.tag2 = (TextView)itemView.findViewById(ViewIds.event_list_item_tag2);
+		this.image = (ImageView) itemView.findViewById(ResourceIds.event_list_item_image);
+		this.name = (TextView) itemView.findViewById(ResourceIds.event_list_item_name);
+		this.featuredImage = (TextView) itemView.findViewById(ResourceIds.event_list_item_featured_image);
+		this.stage = (TextView)itemView.findViewById(ResourceIds.event_list_item_stage);
+		this.schedules = (TextView)itemView.findViewById(ResourceIds.event_list_item_schedules);
+		this.ticketStatus = (TextView)itemView.findViewById(ResourceIds.event_list_item_ticket_status);
+		this.getTicketsContainer = (ViewGroup)itemView.findViewById(ResourceIds.event_list_item_get_tickets);
+		this.getTicketsText = (TextView)itemView.findViewById(ResourceIds.event_list_item_get_tickets_txt);
+		this.ticketsRemaining = (TextView) itemView.findViewById(ResourceIds.event_list_item_tickets_remaining);
+		this.tag1 = (TextView)itemView.findViewById(ResourceIds.event_list_item_tag1);
+		this.tag2 = (TextView)itemView.findViewById(ResourceIds.event_list_item_tag2);
 
 	}
 	public TextView tag2;

@@ -10,11 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.ViewIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.ColorIds;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -37,9 +36,9 @@ public class EventListAdapter extends BaseDataAdapter {
 
     private final static String TAG = EventListAdapter.class.getSimpleName();
 
-    protected static final int holderKey = ViewIds.holder;
-    protected static final int eventIdKey = ViewIds.event_id;
-    protected static final int eventViewTaskKey = ViewIds.event_view_task;
+    protected static final int holderKey = ResourceIds.holder;
+    protected static final int eventIdKey = ResourceIds.event_id;
+    protected static final int eventViewTaskKey = ResourceIds.event_view_task;
     protected boolean numbered = false;
 
     protected ImageLoader2 imageLoader = new ImageLoader2();
@@ -156,7 +155,7 @@ public class EventListAdapter extends BaseDataAdapter {
         if (e.isFavorited()) {
             holder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
         } else {
-            holder.name.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+            holder.name.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         }
 
         holder.name.setTag(e.getId());
@@ -164,7 +163,7 @@ public class EventListAdapter extends BaseDataAdapter {
 
         // The placeholder goes in first so a recycled row does not show the previous image while
         // loading.
-        holder.image.setImageResource(DrawableRes.list_view_default_ic);
+        holder.image.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.load(artist.getInstagramUrl(), holder.image);
 
         // Stage
@@ -182,7 +181,7 @@ public class EventListAdapter extends BaseDataAdapter {
         if (hideSchedule) {
             holder.schedules.setVisibility(View.GONE);
         } else {
-            String text = e.getUtcOffset() + " " + context.getString(StringIds.scheduled_label);
+            String text = e.getUtcOffset() + " " + context.getString(ResourceIds2.scheduled_label);
 
             holder.schedules.setText(text);
             holder.schedules.setVisibility(View.VISIBLE);
@@ -227,7 +226,7 @@ public class EventListAdapter extends BaseDataAdapter {
         // tickets remaining if there
         if (PreferenceProvider.getMainPrefs().showSeatsRemaining()) {
             holder.ticketsRemaining.setVisibility(View.VISIBLE);
-            holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(StringIds.seats_remaining_label));
+            holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(ResourceIds2.seats_remaining_label));
         }
         else
             holder.ticketsRemaining.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.model.Event;
@@ -36,7 +36,7 @@ public class EventReviewActivity extends BaseActivity implements WriteReviewList
 			return;
 		}
 		FragmentTransaction fragmentManager = f().a();
-		fragmentManager.a(BridaniaResourceIds.content_frame, EventReviewFragment.newInstance(event2));
+		fragmentManager.a(ResourceIds.content_frame, EventReviewFragment.newInstance(event2));
 		fragmentManager.b();
 	}
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.database.DatabaseProvider;
@@ -72,14 +72,14 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 	@Override
 	public void onViewCreated(View root, Bundle savedInstanceState) {
 		super.onViewCreated(root, savedInstanceState);
-		reviewList = (ListView) root.findViewById(BridaniaResourceIds.event_review_list_view);
-		TextView name = (TextView) root.findViewById(BridaniaResourceIds.event_review_name);
-		TextView date = (TextView) root.findViewById(BridaniaResourceIds.event_review_date);
+		reviewList = (ListView) root.findViewById(ResourceIds.event_review_list_view);
+		TextView name = (TextView) root.findViewById(ResourceIds.event_review_name);
+		TextView date = (TextView) root.findViewById(ResourceIds.event_review_date);
 		
 		name.setText(event.getTitle());
 		date.setText(AppUtils.formatDate(event.getDuration()));
 		
-		bindClicks(new int[]{	BridaniaResourceIds.event_review_write_review_container});
+		bindClicks(new int[]{	ResourceIds.event_review_write_review_container});
 
 		// The callback reloads through ModelCore, which leads to latest() and then save().
 		AppUtils.executeAsync(new ReviewFetcher(new ReviewFetchCallback(this)), new Long[]{event.getId()});
@@ -97,7 +97,7 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == BridaniaResourceIds.event_review_write_review_container) {
+		if(v.getId() == ResourceIds.event_review_write_review_container) {
 			writeReviewListener.onClickWriteReview(event, event.getId());
 		} else {
 			super.onClick(v);

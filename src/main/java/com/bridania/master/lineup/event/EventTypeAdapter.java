@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.model.EventTypeModel;
 
@@ -57,7 +57,7 @@ public class EventTypeAdapter extends BaseAdapter {
         }
 
         EventTypeModel e = getType(position);
-        TextView eventTypeNameView = (TextView) convertView.findViewById(ViewIds.event_type_list_item_name);
+        TextView eventTypeNameView = (TextView) convertView.findViewById(ResourceIds.event_type_list_item_name);
         if(e != null){
             eventTypeNameView.setText(e.getName());
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.callback.IntHandler;
@@ -49,7 +49,7 @@ public class EventTypeListActivity extends BaseActivity implements IntHandler {
 
 		if(fragment != null) {
 			FragmentTransaction fragmentManager = f().a();
-			fragmentManager.a(BridaniaResourceIds.content_frame, fragment);
+			fragmentManager.a(ResourceIds.content_frame, fragment);
 			fragmentManager.b();
 		} else {
 			finish();

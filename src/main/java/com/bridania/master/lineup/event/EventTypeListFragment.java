@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.Database;
@@ -67,7 +67,7 @@ public class EventTypeListFragment extends BaseListFragment implements CacheStor
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-        progressBar = (ProgressBar)root.findViewById(BridaniaResourceIds.event_type_list_bar);
+        progressBar = (ProgressBar)root.findViewById(ResourceIds.event_type_list_bar);
         // The id is read before loadAsync so that latest() queries the right type.
         eventTypeId = BundleUtils.getValue(ARG_EVENT_TYPE_ID_KEY, Long.class, getArguments());
         ModelCore.getInstance().loadAsync(EventTypeListFragment.class.getSimpleName(), this);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.bridania.master.Layout;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -50,7 +50,7 @@ public class EventTypesFragment extends BaseListFragment implements CacheStore {
     @Override
     public void onViewCreated(View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
-	    progressBar = (ProgressBar)root.findViewById(BridaniaResourceIds.event_type_list_bar);
+	    progressBar = (ProgressBar)root.findViewById(ResourceIds.event_type_list_bar);
         ModelCore.getInstance().loadAsync(EventTypesFragment.class.getSimpleName(), this);
 		
     }

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -42,7 +42,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
 
         setDrawersLocked(false);
 
-        listView = (ListView) findViewById(BridaniaResourceIds.featured_events_activity_list_view);
+        listView = (ListView) findViewById(ResourceIds.featured_events_activity_list_view);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
     @Override
     public void onClickTickets(View view){
 
-        Intent intent = WebActivity.createIntent(this, PreferenceProvider.getSessionPrefs().getTicketsUrl(), getString(StringIds.tickets_title));
+        Intent intent = WebActivity.createIntent(this, PreferenceProvider.getSessionPrefs().getTicketsUrl(), getString(ResourceIds2.tickets_title));
         startActivity(intent);
 
     }

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
@@ -84,14 +83,14 @@ public class ArtistListAdapter extends BaseDataAdapter {
         String s = artist.getTitle();
         String artistName = this.showNumbers ? (position + 1) + ". " + s : s;
         holder.name.setText(artistName);
-        holder.name.setTextColor(artist.isInMySchedule() ? ActionBarColors.getScheduledItemColor(this.appContext) : this.appContext.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+        holder.name.setTextColor(artist.isInMySchedule() ? ActionBarColors.getScheduledItemColor(this.appContext) : this.appContext.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         long likes = artist.getPopularityScore();
         this.likeLabel = this.appContext.getString(ResourceIds2.like_label);
         this.likesLabel = this.appContext.getString(ResourceIds2.likes_label);
         // The singular label is used only for exactly 1 like; 0 and 2 both take likes_label.
         holder.likes.setText(new StringBuilder(String.valueOf(likes)).append(likes == 1 ? " " + this.likeLabel : " " + this.likesLabel).toString());
         ArtistLike artistLike = new ArtistLike(artist.getId());
-        holder.likes.setTextColor(artistLike.isLiked() ? this.appContext.getResources().getColor(ColorIds.main_fest_color) : this.appContext.getResources().getColor(ColorIds.lineup_list_item_not_liked));
+        holder.likes.setTextColor(artistLike.isLiked() ? this.appContext.getResources().getColor(R.color.main_fest_color) : this.appContext.getResources().getColor(R.color.lineup_list_item_not_liked));
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. A likes view that is already invisible stays
         // invisible, including when its row is recycled.
         if (!PreferenceProvider.getSessionPrefs().isLikesEnabled() || holder.likes.getVisibility() == 4) {
@@ -101,7 +100,7 @@ public class ArtistListAdapter extends BaseDataAdapter {
         }
         // The placeholder is set first so a recycled row does not show the previous artist's image
         // while the new one loads.
-        holder.image.setImageResource(DrawableRes.list_view_default_ic);
+        holder.image.setImageResource(R.drawable.list_view_default_ic);
         this.imageLoader.displayImage(artist.getInstagramUrl(), holder.image);
         // 8 is View.GONE, so the alert icon takes no space when this artist has no alert.
         if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.model.Artist;
 
@@ -46,7 +46,7 @@ public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {
         }
         // Concatenating with "" turns a null name into the text "null" before it reaches setText.
         String text = artist.eventType.getName();
-        ((TextView) separator.findViewById(ViewIds.text)).setText("" + text);
+        ((TextView) separator.findViewById(ResourceIds.text)).setText("" + text);
         return separator;
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.app.ag;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.DatabaseQueries;
@@ -49,7 +49,7 @@ public class LineupActivity extends BaseActivity implements LineupMarker {
         // default.
         ag transaction = f().a();
         transaction.a(
-                BridaniaResourceIds.content_frame,
+                ResourceIds.content_frame,
                 Fragment.instantiate(this, LineupFragment.class.getName(), args)
         );
 

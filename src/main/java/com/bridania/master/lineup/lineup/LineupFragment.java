@@ -16,7 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.adapter.SectionedListAdapter;
@@ -146,7 +146,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
         // them, and the arguments do not hide it.
         if(filterSource != null && hasMultipleFilters() && !hideFilterSpinner){
             inflater.inflate(MenuIds.spinner_menu, menu);
-            final Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(BridaniaResourceIds.menu_spinner));
+            final Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.menu_spinner));
             ViewUtils.tintSpinner(spinner, getResources());
             EventTypeFilterAdapter adapter = new EventTypeFilterAdapter(getActivity(), filterSource, filterId);
             if(spinner != null){
@@ -188,7 +188,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
         org.a.a.a_2.a(getActivity(), PreferenceProvider.getMainPrefs().getRatingPromptSetting());
 
         if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
-            sponsorBanner = (ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner);
+            sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);
             bannerAd = SponsorRotation.showNextSponsor(sponsorBanner, getActivity());
         }
 

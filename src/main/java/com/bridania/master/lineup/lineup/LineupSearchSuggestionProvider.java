@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.database.DatabaseProvider;
 
 /**
@@ -71,7 +71,7 @@ public class LineupSearchSuggestionProvider extends ContentProvider {
                     // Each row holds the artist id, name, the default icon, and the id as text in
                     // the intent data, so a chosen suggestion carries the artist id.
                     result.addRow(new Object[] {
-                            cursor.getInt(0), cursor.getString(1), DrawableRes.list_view_default_ic, cursor.getString(0)
+                            cursor.getInt(0), cursor.getString(1), R.drawable.list_view_default_ic, cursor.getString(0)
                     });
                 } while (cursor.moveToNext());
             }

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 
 import com.bridania.master.ArrayResources;
 import com.bridania.master.MenuIds;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.adapter.StringArrayAdapter;
 import com.bridania.master.adapter.SectionedListAdapter;
@@ -50,7 +50,7 @@ public class SortedLineupFragment extends LineupFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.spinner_menu, menu);
-        this.sortSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ViewIds.menu_spinner));
+        this.sortSpinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.menu_spinner));
         ViewUtils.tintSpinner(this.sortSpinner, getResources());
         String[] texts = getResources().getStringArray(ArrayResources.sorted_lineup_entries);
         // Spinner item ids are the resource ids from sorted_lineup_values, paired by position with

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches a row's child views so findViewById runs once per inflated row rather than on every
@@ -17,9 +17,9 @@ class ViewHolder {
     public TextView name;
 
     public ViewHolder(View rowView) {
-        this.image = (ImageView) rowView.findViewById(ViewIds.lineup_list_item_image);
-        this.name = (TextView) rowView.findViewById(ViewIds.lineup_list_item_name);
-        this.likes = (TextView) rowView.findViewById(ViewIds.lineup_list_item_likes);
-        this.alertToggle = (ImageView) rowView.findViewById(ViewIds.lineup_list_item_alert_toggle);
+        this.image = (ImageView) rowView.findViewById(ResourceIds.lineup_list_item_image);
+        this.name = (TextView) rowView.findViewById(ResourceIds.lineup_list_item_name);
+        this.likes = (TextView) rowView.findViewById(ResourceIds.lineup_list_item_likes);
+        this.alertToggle = (ImageView) rowView.findViewById(ResourceIds.lineup_list_item_alert_toggle);
     }
 }

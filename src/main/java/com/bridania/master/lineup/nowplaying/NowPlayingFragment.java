@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.base.BaseListFragment;
@@ -98,7 +98,7 @@ public class NowPlayingFragment extends BaseListFragment implements CacheStore{
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean menuItemHandled;
 
-        if(item.getItemId() == BridaniaResourceIds.menu_gridview) {
+        if(item.getItemId() == ResourceIds.menu_gridview) {
             gridController.handle(-1);
             menuItemHandled = true;
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 public class ArtistViewHolder {
     public ImageView image;
@@ -16,9 +16,9 @@ public class ArtistViewHolder {
      * Looks up each child view once per inflated row, so recycled rows reuse these references.
      */
     public ArtistViewHolder(View v) {
-        image = (ImageView) v.findViewById(BridaniaResourceIds.lineup_list_item_image);
-        name = (TextView) v.findViewById(BridaniaResourceIds.lineup_list_item_name);
-        likes = (TextView) v.findViewById(BridaniaResourceIds.lineup_list_item_likes);
-        alertToggle = (ImageView) v.findViewById(BridaniaResourceIds.lineup_list_item_alert_toggle);
+        image = (ImageView) v.findViewById(ResourceIds.lineup_list_item_image);
+        name = (TextView) v.findViewById(ResourceIds.lineup_list_item_name);
+        likes = (TextView) v.findViewById(ResourceIds.lineup_list_item_likes);
+        alertToggle = (ImageView) v.findViewById(ResourceIds.lineup_list_item_alert_toggle);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v4.app.ag;
 import android.view.Menu;
 
 import com.bridania.master.ActivityClasses;
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.util.BundleUtils;
@@ -36,7 +36,7 @@ public class ParticipantsActivity extends BaseActivity implements ParticipantAct
         long eventId = BundleUtils.getValue(EVENT_ID_KEY, Long.class, args);
 
         ag transaction = f().a();
-        transaction.a(BridaniaResourceIds.content_frame, ParticipantsFragment.newInstance(eventId));
+        transaction.a(ResourceIds.content_frame, ParticipantsFragment.newInstance(eventId));
         transaction.b();
     }
 

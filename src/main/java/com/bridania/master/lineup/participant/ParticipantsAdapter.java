@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
@@ -63,10 +62,10 @@ public class ParticipantsAdapter extends BaseDataAdapter {
 
         Artist artist = data.artists.get(position);
         holder.name.setText(artist.getTitle());
-        holder.name.setTextColor((artist.isInMySchedule() ? context.getResources().getColor(ColorIds
+        holder.name.setTextColor((artist.isInMySchedule() ? context.getResources().getColor(R.color
                 .lineup_list_item_scheduled) : context
                 .getResources().getColor(
-                        ColorIds.lineup_list_item_not_scheduled)));
+                        R.color.lineup_list_item_not_scheduled)));
 
         ArtistLike artistLike = new ArtistLike(artist.getId());
         long popularityScore = artist.getPopularityScore();
@@ -76,14 +75,14 @@ public class ParticipantsAdapter extends BaseDataAdapter {
         // likes_label.
         holder.likes.setText( popularityScore +
                 ((popularityScore == 1) ? (" " + likeLabel) : (" " + likesLabel)) );
-        holder.likes.setTextColor((artistLike.isLiked() ? context.getResources().getColor(ColorIds
+        holder.likes.setTextColor((artistLike.isLiked() ? context.getResources().getColor(R.color
                 .lineup_list_item_liked) : context
                 .getResources().getColor(
-                        ColorIds.lineup_list_item_not_liked)));
+                        R.color.lineup_list_item_not_liked)));
 
         // The default image is set first so a recycled row does not show the previous artist's
         // picture while the new one loads.
-        holder.image.setImageResource(DrawableRes.list_view_default_ic);
+        holder.image.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.displayImage(artist.getInstagramUrl(), holder.image);
 
         // A row whose likes view is already INVISIBLE stays hidden, because only a visible view

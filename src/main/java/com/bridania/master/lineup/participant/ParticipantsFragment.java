@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.SectionedListAdapter;
@@ -72,8 +72,8 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
         View v = inflater.inflate(Layout.participants_activity, null);
         title = getString(ResourceIds2.participants_title);
         loadingText = getString(ResourceIds2.participants_loading);
-        listView = (ListView) v.findViewById(BridaniaResourceIds.participants_list_view);
-        emptyView = v.findViewById(BridaniaResourceIds.participants_empty_view);
+        listView = (ListView) v.findViewById(ResourceIds.participants_list_view);
+        emptyView = v.findViewById(ResourceIds.participants_empty_view);
         Bundle args = getArguments();
         eventId = BundleUtils.getValue(EVENT_ID_KEY, Long.class, args);
 
@@ -93,7 +93,7 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
                 ().isSponsorBannerEnabled()) {
             // Uses the same three checks as onActivityCreated, so the banner view exists only when
             // the header was added.
-            sponsorBanner = (ImageView) this.getView().findViewById(BridaniaResourceIds.sponsor_banner);
+            sponsorBanner = (ImageView) this.getView().findViewById(ResourceIds.sponsor_banner);
             sponsorBannerHelper = SponsorRotation.showNextSponsor(sponsorBanner, this.getActivity());
         }    }
 

@@ -3,7 +3,7 @@ package com.bridania.master.lineup.partner;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches the logo ImageView so recycled rows skip findViewById.
@@ -12,6 +12,6 @@ class PartnerViewHolder {
     public final ImageView logo;
 
     public PartnerViewHolder(View item) {
-        logo = (ImageView)item.findViewById(BridaniaResourceIds.partnerview);
+        logo = (ImageView)item.findViewById(ResourceIds.partnerview);
     }
 }

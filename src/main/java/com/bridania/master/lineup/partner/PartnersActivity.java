@@ -3,7 +3,7 @@ package com.bridania.master.lineup.partner;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 
@@ -19,7 +19,7 @@ public class PartnersActivity extends BaseActivity {
         setTitle(getString(ResourceIds2.partners_title).toUpperCase());
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(BridaniaResourceIds.content_frame, PartnersFragment.newInstance());
+        ft.add(ResourceIds.content_frame, PartnersFragment.newInstance());
         ft.commit();
     }
 }

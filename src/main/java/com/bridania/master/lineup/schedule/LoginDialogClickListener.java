@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.util.AppUtils;
 
 class LoginDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,9 +22,9 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		final EditText loginBox = (EditText) this.view.findViewById(
-				ViewIds.username_box);
+				ResourceIds.username_box);
 		final EditText passBox = (EditText) this.view.findViewById(
-				ViewIds.password_box);
+				ResourceIds.password_box);
 		final String username = loginBox.getText().toString();
 		final String password = passBox.getText().toString();
 		

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
@@ -41,7 +41,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
         }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(BridaniaResourceIds.content_frame, list);
+        ft.add(ResourceIds.content_frame, list);
         ft.commit();
     }
 

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.facebook.sharing.FacebookFriend;
@@ -87,9 +86,9 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 		ArtistLike like = new ArtistLike(artist.getId());
 		int likeTxtColor;
 		if(like.isLiked()) {
-			likeTxtColor = this.context.getResources().getColor(ColorIds.lineup_list_item_liked);
+			likeTxtColor = this.context.getResources().getColor(R.color.lineup_list_item_liked);
 		} else {
-			likeTxtColor = this.context.getResources().getColor(ColorIds.day_pick_text);
+			likeTxtColor = this.context.getResources().getColor(R.color.day_pick_text);
 		}
 
 		long score = artist.getPopularityScore();
@@ -118,7 +117,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 			}
 		}
 
-		holder.image.setImageResource(DrawableRes.list_view_default_ic);
+		holder.image.setImageResource(R.drawable.list_view_default_ic);
 		Log.d(TAG,"Loading URL: "+artist.getInstagramUrl());
 		this.imageLoader.loadImage(artist.getInstagramUrl(), holder.image);
 

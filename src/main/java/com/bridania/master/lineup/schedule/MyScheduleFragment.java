@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
@@ -120,7 +120,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
 
         // Load Views and Set Callbacks
-        loginFlipper = (ViewFlipper)view.findViewById(BridaniaResourceIds.login_required_flipper);
+        loginFlipper = (ViewFlipper)view.findViewById(ResourceIds.login_required_flipper);
         updateLoginFlipper();
 
         ShareTarget target = PreferenceProvider.getMainPrefs().getShareTarget();
@@ -134,11 +134,11 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
              // The banner is added as a non-selectable header. Its buttons get their own click
              // bindings below.
              listView.addHeaderView(sync, null, false);
-             View empty = view.findViewById(BridaniaResourceIds.my_schedule_empty_sync_banner);
+             View empty = view.findViewById(ResourceIds.my_schedule_empty_sync_banner);
             empty.setVisibility(View.VISIBLE);
 
-            bindClicks(BridaniaResourceIds.empty_sponsor_banner);
-            bindClicks(BridaniaResourceIds.my_schedule_empty_sync_button);
+            bindClicks(ResourceIds.empty_sponsor_banner);
+            bindClicks(ResourceIds.my_schedule_empty_sync_button);
         }
 
         if (shouldShowSponsorBanner()) {
@@ -164,25 +164,25 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         tracker = new SyncDialogController(this, getActivity());
 
-        bindClicks(BridaniaResourceIds.login_button, BridaniaResourceIds.create_account_button,
-                BridaniaResourceIds.lineup_button, BridaniaResourceIds.my_schedule_empty_sync_banner);
+        bindClicks(ResourceIds.login_button, ResourceIds.create_account_button,
+                ResourceIds.lineup_button, ResourceIds.my_schedule_empty_sync_banner);
     }
 
     @Override
     public void onClick(View v) {
         final int id = v.getId();
 
-        if (id == BridaniaResourceIds.login_button) {
+        if (id == ResourceIds.login_button) {
 
             onLoginClicked();
 
-        } else if (id == BridaniaResourceIds.create_account_button) {
+        } else if (id == ResourceIds.create_account_button) {
             // The create-account button opens the session's web view URL through the host's
             // onRefresh.
             callbacks.onRefresh();
-        } else if (id == BridaniaResourceIds.lineup_button) {
+        } else if (id == ResourceIds.lineup_button) {
             callbacks.onClickLineup();
-        } else if(id == BridaniaResourceIds.my_schedule_empty_sync_button || id == BridaniaResourceIds.empty_sponsor_banner) {
+        } else if(id == ResourceIds.my_schedule_empty_sync_button || id == ResourceIds.empty_sponsor_banner) {
                 onSyncClicked();
         } else {
             // Ids not handled here fall through to the base class.
@@ -265,7 +265,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
     public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean found = false;
-        if (item.getItemId() == BridaniaResourceIds.menu_gridview) {
+        if (item.getItemId() == ResourceIds.menu_gridview) {
             callbacks.onGridClicked(10);
             found = true;
         } else {
@@ -277,7 +277,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
     public void updateSponsorBanner() {
         // getView() must be non-null here. This runs from onResume, after the view is created.
-        ImageView sponsor = (ImageView)getView().findViewById(BridaniaResourceIds.sponsor_banner);
+        ImageView sponsor = (ImageView)getView().findViewById(ResourceIds.sponsor_banner);
 
         if (sponsor != null) {
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.database.Database;
@@ -68,7 +68,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 			imageLoader = new ImageLoader2();
 		}
 		
-		eventsListView = (ListView)findViewById(ViewIds.my_schedule_share_friend_events_list);		
+		eventsListView = (ListView)findViewById(ResourceIds.my_schedule_share_friend_events_list);		
 		initDrawer();
 		
 	}
@@ -93,20 +93,20 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 	protected void addFriendHeader(ShareObject who, ListView listView) {
 		LinearLayout view = (LinearLayout)inflater.inflate(Layout.my_schedule_share_me_header, null);
 		
-		LinearLayout friendsBtnHolder = (LinearLayout)view.findViewById(ViewIds.my_schedule_friends_btn_holder);
+		LinearLayout friendsBtnHolder = (LinearLayout)view.findViewById(ResourceIds.my_schedule_friends_btn_holder);
 		friendsBtnHolder.setVisibility(View.GONE);
 		
 		FacebookFriend friend = who.toFriend();
 		
 		String profileUrl = friend.getProfilePictureUrl(172, 172);
-		profileImageView = (ImageView)view.findViewById(ViewIds.my_schedule_me_profile_img);
+		profileImageView = (ImageView)view.findViewById(ResourceIds.my_schedule_me_profile_img);
 		imageLoader.loadImage(profileUrl, profileImageView);
 		
 		String coverUrl = friend.coverUrl;
-		coverImageView = (ImageView)view.findViewById(ViewIds.my_schedule_me_cover_img);
+		coverImageView = (ImageView)view.findViewById(ResourceIds.my_schedule_me_cover_img);
 		imageLoader.loadImage(coverUrl, coverImageView);
 		
-		TextView nameTv = (TextView)view.findViewById(ViewIds.my_schedule_me_name);
+		TextView nameTv = (TextView)view.findViewById(ResourceIds.my_schedule_me_name);
 		nameTv.setText(friend.name);
 		
 		int count = listView.getHeaderViewsCount();

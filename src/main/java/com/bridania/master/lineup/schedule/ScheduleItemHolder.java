@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 public class ScheduleItemHolder {
 	
@@ -22,21 +22,21 @@ public class ScheduleItemHolder {
 
 	
 	public ScheduleItemHolder(View view) {
-		image = (ImageView)view.findViewById(ViewIds.my_schedule_item_img);		
+		image = (ImageView)view.findViewById(ResourceIds.my_schedule_item_img);		
 				
-		nameView = (TextView)view.findViewById(ViewIds.my_schedule_item_name);	
+		nameView = (TextView)view.findViewById(ResourceIds.my_schedule_item_name);	
 		
-		likesView = (TextView)view.findViewById(ViewIds.my_schedule_likes_txt);
-		likesIcon = view.findViewById(ViewIds.my_schedule_item_likes_img);
+		likesView = (TextView)view.findViewById(ResourceIds.my_schedule_likes_txt);
+		likesIcon = view.findViewById(ResourceIds.my_schedule_item_likes_img);
 		
-		friendsCountView = (TextView)view.findViewById(ViewIds.my_schedule_friends_txt);
+		friendsCountView = (TextView)view.findViewById(ResourceIds.my_schedule_friends_txt);
 		
 		
-		friendsIcon = view.findViewById(ViewIds.my_schedule_item_friends_img);	
+		friendsIcon = view.findViewById(ResourceIds.my_schedule_item_friends_img);	
 		
 		
 		friendImagesHolder = (LinearLayout) view.findViewById(
-				ViewIds.my_schedule_item_friend_img_holder);
+				ResourceIds.my_schedule_item_friend_img_holder);
 	}
 	
 	

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
-import com.bridania.master.StringRes;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds2;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -172,10 +172,10 @@ public class StageFragment extends ProfileFragment implements CacheStore {
 
         loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setIndeterminate(true);
-        loadingDialog.setMessage(getString(StringRes.stage_loading_events));
+        loadingDialog.setMessage(getString(ResourceIds2.stage_loading_events));
         loadingDialog.show();
 
-        detailsText = (TextView) view.findViewById(ViewIds.prof_hdr_details);
+        detailsText = (TextView) view.findViewById(ResourceIds.prof_hdr_details);
 
         updateMinHeight();
         populateViews();
@@ -278,7 +278,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         // Position 0 becomes "all days". SpinnerSelectionListener depends on this.
         spinnerAdapter.setIncludeAllDays(true);
 
-        Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ViewIds.menu_spinner));
+        Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.menu_spinner));
 
         ViewUtils.tintSpinner(spinner, getResources());
         spinner.setAdapter(spinnerAdapter);
@@ -303,7 +303,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = false;
 
-        if (item.getItemId() == ViewIds.menu_map) {
+        if (item.getItemId() == ResourceIds.menu_map) {
             onClickMap();
             handled = true;
         } else {
@@ -341,7 +341,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
     @Override
     public void onClick(View view) {
         // Toggle Long / Short Description
-        if (view.getId() == ViewIds.artist_detail_about_read_container) {
+        if (view.getId() == ResourceIds.artist_detail_about_read_container) {
             toggleReadMore();
         } else {
             super.onClick(view);
@@ -479,8 +479,8 @@ public class StageFragment extends ProfileFragment implements CacheStore {
 
             descriptionMissing = false;
         } else {
-            aboutHolder.webViewUrl.loadData(getString(StringRes.profile_no_description), "text/html", null);
-            aboutHolder.webViewSummary.loadData(getString(StringRes.profile_no_description), "text/html", null);
+            aboutHolder.webViewUrl.loadData(getString(ResourceIds2.profile_no_description), "text/html", null);
+            aboutHolder.webViewSummary.loadData(getString(ResourceIds2.profile_no_description), "text/html", null);
         }
 
         // Hide the social containers
@@ -497,7 +497,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         }
 
         // Taps on the read container go to onClick, which toggles read more.
-        bindClickListenerTo(this, aboutView, new int[]{ViewIds.artist_detail_about_read_container});
+        bindClickListenerTo(this, aboutView, new int[]{ResourceIds.artist_detail_about_read_container});
 
         addAboutView(aboutView);
         aboutView.invalidate();
@@ -556,15 +556,15 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         showTab(tabToShow);
 
         // Read More Logic
-        readMoreString = getString(StringRes.artist_read_more);
-        readLessString = getString(StringRes.artist_read_less);
+        readMoreString = getString(ResourceIds2.artist_read_more);
+        readLessString = getString(ResourceIds2.artist_read_less);
 
         isCollapsible = PreferenceProvider.getMainPrefs().isDescriptionCollapsible();
         // These views belong to the about layout that populateAbout added in onViewCreated.
-        shortDescriptionView = (ProfileWebView) getView().findViewById(ViewIds.artist_detail_about_webview_s);
-        fullDescriptionView = (ProfileWebView) getView().findViewById(ViewIds.artist_detail_about_webview_u);
-        readMoreText = (TextView) getView().findViewById(ViewIds.artist_detail_about_read_more);
-        readContainer = getView().findViewById(ViewIds.artist_detail_about_read_container);
+        shortDescriptionView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_s);
+        fullDescriptionView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_u);
+        readMoreText = (TextView) getView().findViewById(ResourceIds.artist_detail_about_read_more);
+        readContainer = getView().findViewById(ResourceIds.artist_detail_about_read_container);
 
         WebViewDrawListener listener = new WebViewScrollListener(this);
 

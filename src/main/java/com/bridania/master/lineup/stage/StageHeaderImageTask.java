@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.util.AppUtils;
 
 import java.io.Closeable;
@@ -65,11 +65,11 @@ public class StageHeaderImageTask extends AsyncTask {
         super.onPostExecute(result);
         View rootView = this.fragment.getView();
         if (rootView != null) {
-            ImageView imageView = (ImageView) rootView.findViewById(BridaniaResourceIds.prof_hdr_image_bg);
+            ImageView imageView = (ImageView) rootView.findViewById(ResourceIds.prof_hdr_image_bg);
             // The image view is left untouched if the fragment has no view, the view is missing,
             // or decoding returned null.
             if (this.showImage && result != null && imageView != null) {
-                imageView.setBackgroundColor(this.fragment.getResources().getColor(ColorIds.transparent));
+                imageView.setBackgroundColor(this.fragment.getResources().getColor(R.color.transparent));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setImageBitmap(result);
             }

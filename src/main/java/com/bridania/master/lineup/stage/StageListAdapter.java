@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.Stage;
 import com.bridania.master.util.ImageFetcher;
@@ -65,15 +65,15 @@ public class StageListAdapter extends BaseDataAdapter {
             convertView = inflater.inflate(Layout.times_and_stages_list_item, null);
         }
 
-        TextView text = (TextView) convertView.findViewById(ViewIds.times_and_stages_stage_name);
+        TextView text = (TextView) convertView.findViewById(ResourceIds.times_and_stages_stage_name);
         text.setText(stage.getName());
 
-        ImageView img = (ImageView) convertView.findViewById(ViewIds.stage_list_item_image);
+        ImageView img = (ImageView) convertView.findViewById(ResourceIds.stage_list_item_image);
         ImageFetcher imageLoader = new ImageFetcher();
 
         // The placeholder icon is set first, so a recycled row does not keep the previous stage's
         // image while loading.
-        img.setImageResource(DrawableRes.icon_venue);
+        img.setImageResource(R.drawable.icon_venue);
         imageLoader.displayImage(stage.getListViewImageUrl(), img);
 
         // The stage id is stored as the row's tag, and StageClickListener reads it back as a Long.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseListFragment;
@@ -100,11 +100,11 @@ public class RootTagFragment extends BaseListFragment implements CacheStore
 	}
     
     private void showSponsorBanner() {
-    	ImageView sponsorBanner = (ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner);
+    	ImageView sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);
     	
     	if (sponsorBanner != null) {
         	sponsorBanner.setVisibility(View.VISIBLE);
-        	SponsorRotation.showNextSponsor((ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner), getActivity());
+        	SponsorRotation.showNextSponsor((ImageView) getView().findViewById(ResourceIds.sponsor_banner), getActivity());
 		}
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.model.Tag;
 import com.bridania.master.modelcore.Model;
@@ -53,7 +53,7 @@ public class SecondaryTagActivity extends BaseActivity {
 
 			if (fragment != null) {
 				FragmentTransaction transaction = f().a();
-				transaction.a(BridaniaResourceIds.content_frame, fragment);
+				transaction.a(ResourceIds.content_frame, fragment);
 				transaction.b();
 			}
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.adapter.SectionedListAdapter;
@@ -97,11 +97,11 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
     }
 
     private void showSponsorBanner() {
-    	ImageView sponsorBanner = (ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner);
+    	ImageView sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);
 
         if (sponsorBanner != null) {
             sponsorBanner.setVisibility(View.VISIBLE);
-            SponsorRotation.showNextSponsor((ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner), getActivity());
+            SponsorRotation.showNextSponsor((ImageView) getView().findViewById(ResourceIds.sponsor_banner), getActivity());
         }
     }
     

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.Tag;
@@ -66,7 +66,7 @@ public class TagListAdapter extends BaseDataAdapter {
             convertView = LayoutInflater.from(context).inflate(Layout.times_and_stages_list_item, null);
         }
 
-        TextView stageName = (TextView) convertView.findViewById(BridaniaResourceIds.times_and_stages_stage_name);
+        TextView stageName = (TextView) convertView.findViewById(ResourceIds.times_and_stages_stage_name);
 
         // Tag ids 2 and 1 get fixed labels instead of their display names.
         if (tagId == 2) {
@@ -78,7 +78,7 @@ public class TagListAdapter extends BaseDataAdapter {
         }
 
         // Hide icons
-        ImageView map = (ImageView) convertView.findViewById(BridaniaResourceIds.stage_list_item_image);
+        ImageView map = (ImageView) convertView.findViewById(ResourceIds.stage_list_item_image);
         map.setVisibility(View.GONE);
 
         // The view tag holds the tag id as a Long.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bridania.master.AnalyticActivity;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Shows a single ticket URL, passed in the "ticketUrl" extra, in a web view. A progress dialog
@@ -37,7 +37,7 @@ public class TicketDetailActivity extends AnalyticActivity {
         super.onCreate(savedInstanceState);
         setContentView(Layout.store_activity);
 
-        WebView webView = (WebView) findViewById(ViewIds.store_webview);
+        WebView webView = (WebView) findViewById(ResourceIds.store_webview);
         // Kept for TicketWebViewClient, which reads it to load strings and show toasts.
         context = this;
 
@@ -47,7 +47,7 @@ public class TicketDetailActivity extends AnalyticActivity {
         title = getString(ResourceIds2.tickets_title);
         loadingMessage = getString(ResourceIds2.tickets_loading);
 
-        TextView titleView = (TextView) findViewById(ViewIds.title_bar);
+        TextView titleView = (TextView) findViewById(ResourceIds.title_bar);
         titleView.setText(title);
 
         // When hosted as a child activity, the dialog is built on the parent activity so it

@@ -3,7 +3,7 @@ package com.bridania.master.lineup.ticket;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches the description TextView of a ticket row for reuse on recycling.
@@ -14,7 +14,7 @@ class TicketViewHolder {
 
     public TicketViewHolder(View view) {
         descriptionView = (TextView) view
-                .findViewById(ViewIds.tickets_description);
+                .findViewById(ResourceIds.tickets_description);
     }
 
 }

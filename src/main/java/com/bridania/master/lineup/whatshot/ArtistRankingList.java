@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -114,7 +113,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
         Artist artist = artists.get(position);
         // The rank is position + 1, e.g. position 0 shows "1. " before the title.
         holder.nameView.setText((position + 1) + ". " + artist.getTitle());
-        holder.nameView.setTextColor(artist.isInMySchedule() ? appContext.getResources().getColor(ColorIds.lineup_list_item_scheduled) : appContext.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+        holder.nameView.setTextColor(artist.isInMySchedule() ? appContext.getResources().getColor(R.color.lineup_list_item_scheduled) : appContext.getResources().getColor(R.color.lineup_list_item_not_scheduled));
 
         String likesString = "";
         long artistLikes = artist.getPopularityScore();
@@ -126,7 +125,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
         // likes_label.
         likesString += (artistLikes == 1 ? (" " + likeLabel) : (" " + likesLabel));
         holder.likesView.setText(likesString);
-        holder.likesView.setTextColor(artistLike.isLiked() ? appContext.getResources().getColor(ColorIds.lineup_list_item_liked) : appContext.getResources().getColor(ColorIds.lineup_list_item_not_liked));
+        holder.likesView.setTextColor(artistLike.isLiked() ? appContext.getResources().getColor(R.color.lineup_list_item_liked) : appContext.getResources().getColor(R.color.lineup_list_item_not_liked));
 
         // A recycled row whose likes view is INVISIBLE keeps it INVISIBLE, whatever the setting.
         if (PreferenceProvider.getSessionPrefs().isLikeCountEnabled() && holder.likesView.getVisibility() != View.INVISIBLE) {
@@ -142,7 +141,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
         }
         // The placeholder is set before loading so a recycled row does not show the previous
         // artist's image meanwhile.
-        holder.imageView.setImageResource(DrawableRes.list_view_default_ic);
+        holder.imageView.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.displayImage(artist.getInstagramUrl(), holder.imageView);
     }
 

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -111,7 +110,7 @@ class WhatsHotArtistSource2 implements WhatsHotArtistSource {
         Artist artist = artists.get(position);
 
         holder.nameView.setText((position + 1) + ". " + artist.getTitle());
-        int artistLineUpColor  = artist.isInMySchedule() ? (context.getResources().getColor(ColorIds.lineup_list_item_scheduled)) : (context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+        int artistLineUpColor  = artist.isInMySchedule() ? (context.getResources().getColor(R.color.lineup_list_item_scheduled)) : (context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         holder.nameView.setTextColor(artistLineUpColor);
 
         long likes = artist.getPopularityScore();
@@ -123,7 +122,7 @@ class WhatsHotArtistSource2 implements WhatsHotArtistSource {
         // like_label, while 0 or 5 use likes_label.
         holder.likesView.setText(String.valueOf(likes) + ((likes == 1) ? (" " + likeLabel) : " " + likesLabel));
         // The colour shows whether the user liked the artist, whatever score is displayed.
-        holder.likesView.setTextColor(artistLike.isLiked() ? (context.getResources().getColor(ColorIds.lineup_list_item_liked)) : ((context.getResources().getColor(ColorIds.lineup_list_item_not_liked))));
+        holder.likesView.setTextColor(artistLike.isLiked() ? (context.getResources().getColor(R.color.lineup_list_item_liked)) : ((context.getResources().getColor(R.color.lineup_list_item_not_liked))));
         // Once a reused row's likes view is INVISIBLE, it stays INVISIBLE whatever the likes
         // setting.
         if (!PreferenceProvider.getSessionPrefs().isLikesEnabled() || holder.likesView.getVisibility() == View.INVISIBLE) {
@@ -138,7 +137,7 @@ class WhatsHotArtistSource2 implements WhatsHotArtistSource {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
 
-        holder.imageView.setImageResource(DrawableRes.list_view_default_ic);
+        holder.imageView.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.load(artist.getInstagramUrl(), holder.imageView);
     }
 }

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -122,7 +121,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
         holder.nameView.setText((position + 1) + ". " + artist.getTitle());
 
         ScheduledEvent scheduledEvent = new ScheduledEvent(event.getId());
-        int scheduledColor = scheduledEvent.isScheduled() ? (context.getResources().getColor(ColorIds.lineup_list_item_scheduled)) : (context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+        int scheduledColor = scheduledEvent.isScheduled() ? (context.getResources().getColor(R.color.lineup_list_item_scheduled)) : (context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         holder.nameView.setTextColor(scheduledColor);
 
         long eventDate = event.getUtcOffset();
@@ -131,7 +130,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
 
         // Shows the event's getUtcOffset value followed by the scheduled label.
         holder.likesView.setText(eventDate + " " + scheduledLabel);
-        holder.likesView.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_liked));
+        holder.likesView.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_liked));
 
         // Reset first because row views are reused, and only artists with an alert show the icon.
         holder.alertIcon.setVisibility(View.GONE);
@@ -140,7 +139,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
         }
 
         // The placeholder is set before loading so a reused row doesn't keep the previous image.
-        holder.imageView.setImageResource(DrawableRes.list_view_default_ic);
+        holder.imageView.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.load(artist.getInstagramUrl(), holder.imageView);
     }
 }

@@ -16,12 +16,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.bridania.master.ArrayResources;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.StringArrayAdapter;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseListFragment;
@@ -89,13 +88,13 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
         // -3 is the default when no filter is given; ArtistRankingList keeps every artist for it.
         filterId = BundleUtils.getLong("lineup_filter_id", Long.valueOf(-3L), getArguments());
 
-        openSeatsTab = (Button) view.findViewById(ViewIds.whats_hot_open_seats_tab);
-        openSeatsToggle = (Button) view.findViewById(ViewIds.whats_hot_open_seats_toggle);
-        nothingHereView = view.findViewById(ViewIds.whats_hot_nothing_here);
-        nothingHereView.setBackgroundResource(ColorIds.white);
+        openSeatsTab = (Button) view.findViewById(ResourceIds.whats_hot_open_seats_tab);
+        openSeatsToggle = (Button) view.findViewById(ResourceIds.whats_hot_open_seats_toggle);
+        nothingHereView = view.findViewById(ResourceIds.whats_hot_nothing_here);
+        nothingHereView.setBackgroundResource(R.color.white);
 
-        noLikesView = view.findViewById(ViewIds.whats_hot_no_likes);
-        noLikesView.setBackgroundResource(ColorIds.white);
+        noLikesView = view.findViewById(ResourceIds.whats_hot_no_likes);
+        noLikesView.setBackgroundResource(R.color.white);
 
         // currentTab is still null here, so the guard passes and the first load starts. sortOrder
         // is set afterwards, and only OpenSeats reads it.
@@ -108,7 +107,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.spinner_menu, menu);
 
-        android.widget.Spinner spinner = (android.widget.Spinner) MenuItemCompat.getActionView(menu.findItem(ViewIds.menu_spinner));
+        android.widget.Spinner spinner = (android.widget.Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.menu_spinner));
 
         ViewUtils.tintSpinner(spinner, getResources());
 
@@ -166,8 +165,8 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
      */
     public void showMostLiked() {
         if (currentTab != WhatsHotTab.MostLiked) {
-            openSeatsTab.setBackgroundResource(DrawableRes.tab_btn_u);
-            openSeatsTab.setTextColor(getResources().getColor(ColorIds.day_pick_text));
+            openSeatsTab.setBackgroundResource(R.drawable.tab_btn_u);
+            openSeatsTab.setTextColor(getResources().getColor(R.color.day_pick_text));
 
             openSeatsToggle.setVisibility(View.GONE);
             nothingHereView.setVisibility(View.VISIBLE);
@@ -184,8 +183,8 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
 
     public void showMyLikes() {
         if (currentTab != WhatsHotTab.MyLikes) {
-            openSeatsTab.setBackgroundResource(DrawableRes.tab_btn_u);
-            openSeatsTab.setTextColor(getResources().getColor(ColorIds.day_pick_text));
+            openSeatsTab.setBackgroundResource(R.drawable.tab_btn_u);
+            openSeatsTab.setTextColor(getResources().getColor(R.color.day_pick_text));
 
             openSeatsToggle.setVisibility(View.GONE);
 
@@ -202,8 +201,8 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
 
     public void showMostScheduled() {
         if (currentTab != WhatsHotTab.MostScheduled) {
-            openSeatsTab.setBackgroundResource(DrawableRes.tab_btn_u);
-            openSeatsTab.setTextColor(getResources().getColor(ColorIds.day_pick_text));
+            openSeatsTab.setBackgroundResource(R.drawable.tab_btn_u);
+            openSeatsTab.setTextColor(getResources().getColor(R.color.day_pick_text));
 
             openSeatsToggle.setVisibility(View.GONE);
 
@@ -224,7 +223,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
      */
     public void onClickOpenSeats(View view) {
         if (currentTab != WhatsHotTab.OpenSeats) {
-            openSeatsTab.setBackgroundResource(DrawableRes.tab_btn_s);
+            openSeatsTab.setBackgroundResource(R.drawable.tab_btn_s);
             openSeatsTab.setTextColor(PreferenceProvider.getSessionPrefs().getAccentColor());
 
             openSeatsToggle.setVisibility(View.GONE);
@@ -309,7 +308,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
         }
         // Shows the next sponsor on every resume.
         if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
-            SponsorRotation.showNextSponsor((ImageView) getView().findViewById(ViewIds.sponsor_banner), getActivity());
+            SponsorRotation.showNextSponsor((ImageView) getView().findViewById(ResourceIds.sponsor_banner), getActivity());
         }
     }
 

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -122,7 +121,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
 
         ScheduledEvent scheduledEvent = new ScheduledEvent(event.getId());
         // The scheduled colour comes from ActionBarColors here rather than from ColorIds.
-        int scheduledColor = scheduledEvent.isScheduled() ? (ActionBarColors.getScheduledItemColor(context)) : (context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+        int scheduledColor = scheduledEvent.isScheduled() ? (ActionBarColors.getScheduledItemColor(context)) : (context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         holder.nameView.setTextColor(scheduledColor);
 
         // The getLongitude value is shown as the seat count after a cast to int.
@@ -131,14 +130,14 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
         String seatsRemainingLabel = context.getString(ResourceIds2.seats_remaining_label);
 
         holder.likesView.setText(seatsRemaining + " " + seatsRemainingLabel);
-        holder.likesView.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_liked));
+        holder.likesView.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_liked));
 
         holder.alertIcon.setVisibility(View.GONE);
         if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
 
-        holder.imageView.setImageResource(DrawableRes.list_view_default_ic);
+        holder.imageView.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.load(artist.getInstagramUrl(), holder.imageView);
     }
 

@@ -3,7 +3,7 @@ package com.bridania.master.lineup.whatshot;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Maps spinner row ids to modes. Any other id, including one for Open Seats, selects nothing.
@@ -20,11 +20,11 @@ class WhatsHotSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Matches on the row id, not the position, so it relies on the adapter's ids equaling
         // these view ids.
-        if (id == ViewIds.whats_hot_most_liked) {
+        if (id == ResourceIds.whats_hot_most_liked) {
             fragment.showMostLiked();
-        } else if (id == ViewIds.whats_hot_my_likes) {
+        } else if (id == ResourceIds.whats_hot_my_likes) {
             fragment.showMyLikes();
-        } else if (id == ViewIds.whats_hot_most_scheduled) {
+        } else if (id == ResourceIds.whats_hot_most_scheduled) {
             fragment.showMostScheduled();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches the four child views of a lineup list row so recycled rows skip lookups.
@@ -20,10 +20,10 @@ class WhatsHotViewHolder {
     public final ImageView alertIcon;
 
     public WhatsHotViewHolder(View v) {
-        imageView = (ImageView) v.findViewById(ViewIds.lineup_list_item_image);
-        nameView = (TextView) v.findViewById(ViewIds.lineup_list_item_name);
-        likesView = (TextView) v.findViewById(ViewIds.lineup_list_item_likes);
-        alertIcon = (ImageView) v.findViewById(ViewIds.lineup_list_item_alert_toggle);
+        imageView = (ImageView) v.findViewById(ResourceIds.lineup_list_item_image);
+        nameView = (TextView) v.findViewById(ResourceIds.lineup_list_item_name);
+        likesView = (TextView) v.findViewById(ResourceIds.lineup_list_item_likes);
+        alertIcon = (ImageView) v.findViewById(ResourceIds.lineup_list_item_alert_toggle);
     }
 
 }

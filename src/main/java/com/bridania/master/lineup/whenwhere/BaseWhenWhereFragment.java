@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.base.BaseListFragment;
@@ -86,7 +86,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
         boolean b = false;
 
         // Only the grid item is handled here; every other item goes to the superclass.
-        if (menuItem.getItemId() != BridaniaResourceIds.menu_gridview) {
+        if (menuItem.getItemId() != ResourceIds.menu_gridview) {
             b = super.onOptionsItemSelected(menuItem);
         }
         else {
@@ -134,10 +134,10 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
      */
     private void showSponsorBanner() {
         // The banner view exists only if addSponsorHeader added the header.
-        ImageView sponsorBanner = (ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner);
+        ImageView sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);
         if (sponsorBanner != null) {
             sponsorBanner.setVisibility(View.VISIBLE);
-            SponsorRotation.showNextSponsor((ImageView) getView().findViewById(BridaniaResourceIds.sponsor_banner), getActivity());
+            SponsorRotation.showNextSponsor((ImageView) getView().findViewById(ResourceIds.sponsor_banner), getActivity());
         }
     }
 

@@ -7,9 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseSpinnerAdapter;
 import com.bridania.master.device.PreferenceProvider;
@@ -113,9 +112,9 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         View view = super.getDropDownView(position, convertView, parent);
         boolean selected = selectedPosition == position;
-        view.setBackgroundResource(selected ? ColorIds.main_fest_color : DrawableRes.action_bar_spinner_item_selector);
-        ((TextView) view.findViewById(BridaniaResourceIds.text1)).setTextColor(selected ? Color.WHITE : Color.BLACK);
-        ((TextView) view.findViewById(BridaniaResourceIds.text2)).setTextColor(selected ? Color.WHITE : Color.BLACK);
+        view.setBackgroundResource(selected ? R.color.main_fest_color : R.drawable.action_bar_spinner_item_selector);
+        ((TextView) view.findViewById(ResourceIds.text1)).setTextColor(selected ? Color.WHITE : Color.BLACK);
+        ((TextView) view.findViewById(ResourceIds.text2)).setTextColor(selected ? Color.WHITE : Color.BLACK);
         return view;
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.MenuIds;
 import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.database.Database;
@@ -131,7 +131,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
             // If the spinner id field is missing at runtime, the spinner menu is left without a
             // spinner.
             try {
-                spinnerItem = menu.findItem(BridaniaResourceIds.when_spinner);
+                spinnerItem = menu.findItem(ResourceIds.when_spinner);
             } catch (NoSuchFieldError e) {
                 e.printStackTrace();
                 return;

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.base.PagerActivity;
@@ -63,7 +63,7 @@ public class BasicMapFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstance) {
         super.onViewCreated(view, savedInstance);
 
-        webView = (WebView) view.findViewById(BridaniaResourceIds.map);
+        webView = (WebView) view.findViewById(ResourceIds.map);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
@@ -75,12 +75,12 @@ public class BasicMapFragment extends BaseFragment {
 
         this.mapConfiguration = BundleUtils.getObject("map_configuration", MapConfiguration.class, this.getArguments());
 
-        progressRoot = (LinearLayout) getView().findViewById(BridaniaResourceIds.progressRoot);
+        progressRoot = (LinearLayout) getView().findViewById(ResourceIds.progressRoot);
 
         if(progressRoot != null){
             progressRoot.setBackgroundColor(PreferenceProvider.getSessionPrefs().getBackgroundColor());
 
-            progressText = (TextView) progressRoot.findViewById(BridaniaResourceIds.progressText);
+            progressText = (TextView) progressRoot.findViewById(ResourceIds.progressText);
             progressText.setTextColor(ActionBarColors.getActionBarColor(getActivity()));
         }
 
@@ -147,7 +147,7 @@ public class BasicMapFragment extends BaseFragment {
 
             } else {
             // Fall back to the bundled drawable if it has a real size
-                Drawable d = getResources().getDrawable(DrawableRes.basic_map);
+                Drawable d = getResources().getDrawable(R.drawable.basic_map);
 
                 if (d != null && d.getIntrinsicWidth() > 1 && d.getIntrinsicHeight() > 1) {
                     mapPath = "file:///android_res/drawable/basic_map.png";

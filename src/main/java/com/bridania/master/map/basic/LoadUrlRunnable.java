@@ -2,7 +2,7 @@ package com.bridania.master.map.basic;
 
 import android.view.View;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 class LoadUrlRunnable implements Runnable {
     final BasicMapFragment fragment;
@@ -15,8 +15,8 @@ class LoadUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.getView().findViewById(BridaniaResourceIds.map_basic_empty).setVisibility(View.GONE);
-        this.fragment.getView().findViewById(BridaniaResourceIds.map_basic_webview).setVisibility(View.VISIBLE);
+        this.fragment.getView().findViewById(ResourceIds.map_basic_empty).setVisibility(View.GONE);
+        this.fragment.getView().findViewById(ResourceIds.map_basic_webview).setVisibility(View.VISIBLE);
         this.fragment.webView.loadUrl(this.url);
     }
 }

@@ -2,7 +2,7 @@ package com.bridania.master.map.basic;
 
 import android.app.AlertDialog;
 
-import com.bridania.master.StringRes;
+import com.bridania.master.ResourceIds2;
 
 class UpdateDialogRunnable implements Runnable {
     final UpdateResultListener owner;
@@ -17,10 +17,10 @@ class UpdateDialogRunnable implements Runnable {
     public void run() {
         if (this.show) {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.getActivity());
-            builder.setTitle(owner.fragment.getString(StringRes.map_update_title));
-            builder.setMessage(owner.fragment.getString(StringRes.map_update_message));
-            builder.setPositiveButton(owner.fragment.getString(StringRes.settings_update_btn_txt), new UpdateDialogClickListener(this));
-            builder.setNegativeButton(owner.fragment.getString(StringRes.general_cancel), null);
+            builder.setTitle(owner.fragment.getString(ResourceIds2.map_update_title));
+            builder.setMessage(owner.fragment.getString(ResourceIds2.map_update_message));
+            builder.setPositiveButton(owner.fragment.getString(ResourceIds2.settings_update_btn_txt), new UpdateDialogClickListener(this));
+            builder.setNegativeButton(owner.fragment.getString(ResourceIds2.general_cancel), null);
             builder.show();
         }
 

@@ -17,11 +17,11 @@ import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.stage.StageActivity;
@@ -120,31 +120,31 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
         // Each item is inflated only if it is missing, so repeated menu invalidation does not add
         // duplicates.
-        MenuItem gpsItem = menu.findItem(BridaniaResourceIds.menu_gps);
+        MenuItem gpsItem = menu.findItem(ResourceIds.menu_gps);
         if(gpsItem == null) {
             inflater.inflate(MenuIds.gps_menu, menu);
-            gpsItem = menu.findItem(BridaniaResourceIds.menu_gps);
+            gpsItem = menu.findItem(ResourceIds.menu_gps);
         }
 
         // The icon reflects the same map state that the GPS item toggles in onOptionsItemSelected.
         if(mapFragment != null && mapFragment.b() != null && mapFragment.b().e()) {
-            gpsItem.setIcon(DrawableRes.icon_locate_on);
+            gpsItem.setIcon(R.drawable.icon_locate_on);
         } else {
-            gpsItem.setIcon(DrawableRes.icon_locate_off);
+            gpsItem.setIcon(R.drawable.icon_locate_off);
         }
 
         // Bundle.getBoolean returns false when the key is absent, so the tutorial and clear-saved
         // items show by default.
-        if(menu.findItem(BridaniaResourceIds.menu_tutorial) == null && !getArguments().getBoolean("disable_main_menu")) {
+        if(menu.findItem(ResourceIds.menu_tutorial) == null && !getArguments().getBoolean("disable_main_menu")) {
             inflater.inflate(MenuIds.map_tutorial_menu, menu);
-            menu.findItem(BridaniaResourceIds.menu_tutorial);
+            menu.findItem(ResourceIds.menu_tutorial);
         }
 
         if(hasSavedData()) {
             if(!getArguments().getBoolean("disable_main_menu")) {
-                if(menu.findItem(BridaniaResourceIds.menu_clear_save) == null) {
+                if(menu.findItem(ResourceIds.menu_clear_save) == null) {
                     inflater.inflate(MenuIds.map_menu_clear_saved, menu);
-                    menu.findItem(BridaniaResourceIds.menu_clear_save);
+                    menu.findItem(ResourceIds.menu_clear_save);
                 }
             }
         }
@@ -156,12 +156,12 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
         // Toggles the flag that onCreateOptionsMenu reads for the GPS icon, then rebuilds the menu
         // so the icon matches.
-        if (id == BridaniaResourceIds.menu_gps) {
+        if (id == ResourceIds.menu_gps) {
             mapFragment.b().a(!mapFragment.b().e());
             getActivity().j_(); //invalidate options menu
-        } else if (id == BridaniaResourceIds.menu_tutorial) {
+        } else if (id == ResourceIds.menu_tutorial) {
             setupOverlayClickListener();
-        } else if (id == BridaniaResourceIds.menu_clear_save) {
+        } else if (id == ResourceIds.menu_clear_save) {
             getSavedPinStore().clearAllPins();
         }
 
@@ -197,7 +197,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             mapFragment.setArguments(args);
 
             FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(BridaniaResourceIds.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferenceProvider.getMainPrefs().getAppId());
+            transaction.a(ResourceIds.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferenceProvider.getMainPrefs().getAppId());
             transaction.b();
         }
 
@@ -273,7 +273,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     public View findOverlayContainer(View view) {
-        return view.findViewById(BridaniaResourceIds.overlay_container);
+        return view.findViewById(ResourceIds.overlay_container);
     }
 
     private void startFadeOutAnimation() {
@@ -384,11 +384,11 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
         final Dialog pinEditDialog = new Dialog(getActivity());
         pinEditDialog.setContentView(Layout.map_saved_pin_edit);
-        pinEditDialog.setTitle(getString(StringIds.map_edit_pin));
+        pinEditDialog.setTitle(getString(ResourceIds2.map_edit_pin));
 
-        EditText pinEditTitle = (EditText) pinEditDialog.findViewById(BridaniaResourceIds.saved_pin_title_edit);
-        Button pinSaveButton = (Button) pinEditDialog.findViewById(BridaniaResourceIds.saved_pin_save);
-        Button pinDeleteButton = (Button) pinEditDialog.findViewById(BridaniaResourceIds.saved_pin_delete);
+        EditText pinEditTitle = (EditText) pinEditDialog.findViewById(ResourceIds.saved_pin_title_edit);
+        Button pinSaveButton = (Button) pinEditDialog.findViewById(ResourceIds.saved_pin_save);
+        Button pinDeleteButton = (Button) pinEditDialog.findViewById(ResourceIds.saved_pin_delete);
 
 
         pinEditTitle.setText(mapPinItem.snippet);
@@ -467,9 +467,9 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
             pinDialogBuilder.setView(pinDialogView);
 
-            EditText pinNameEntry = (EditText) pinDialogView.findViewById(BridaniaResourceIds.saved_pin_title);
+            EditText pinNameEntry = (EditText) pinDialogView.findViewById(ResourceIds.saved_pin_title);
 
-            pinDialogBuilder.setPositiveButton(StringIds.general_save, new PinNameDialogListener(this, pinNameEntry, savedPinsStore, latLng));
+            pinDialogBuilder.setPositiveButton(ResourceIds2.general_save, new PinNameDialogListener(this, pinNameEntry, savedPinsStore, latLng));
 
             pinDialogBuilder.show();
         }

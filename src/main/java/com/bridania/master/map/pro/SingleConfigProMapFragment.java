@@ -18,10 +18,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ArrayResources;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.colors.ActionBarColors;
@@ -76,25 +75,25 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         // A new cache is made for each view. Keys are sub-group texts, plus "x" for the shared
         // cross bitmap.
         bitmapCache = new HashMap<String, Bitmap>();
-        progressRoot = view.findViewById(BridaniaResourceIds.progressRoot);
+        progressRoot = view.findViewById(ResourceIds.progressRoot);
         // The progress views are optional. Without progressRoot, progressBar and progressText stay
         // null.
         if (progressRoot != null) {
-            progressRoot.setBackgroundColor(getResources().getColor(ColorIds.actionbar_background));
-            progressBar = (ProgressBar) view.findViewById(BridaniaResourceIds.progressBar);
+            progressRoot.setBackgroundColor(getResources().getColor(R.color.actionbar_background));
+            progressBar = (ProgressBar) view.findViewById(ResourceIds.progressBar);
             // The progress drawable must be a LayerDrawable with an android.R.id.progress layer,
             // or the cast fails. SRC_ATOP tints only that filled layer.
             LayerDrawable progressDrawable = (LayerDrawable) progressBar.getProgressDrawable();
             Drawable showingDrawable = progressDrawable.findDrawableByLayerId(android.R.id.progress);
             showingDrawable.setColorFilter(ActionBarColors.getActionBarColor(getActivity()), PorterDuff.Mode.SRC_ATOP);
-            progressText = (TextView) view.findViewById(BridaniaResourceIds.progressText);
+            progressText = (TextView) view.findViewById(ResourceIds.progressText);
         }
     }
 
     @Override
     protected void setupOverlayContainer(View overlaysContainer) {
 
-        View focusButton = overlaysContainer.findViewById(BridaniaResourceIds.overlay_top_left);
+        View focusButton = overlaysContainer.findViewById(ResourceIds.overlay_top_left);
 
         // INVISIBLE keeps the button's space in the layout, unlike GONE.
         focusButton.setVisibility(singleMap ? View.INVISIBLE : View.VISIBLE);
@@ -134,13 +133,13 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
 
     @Override
     protected void clearMapOverlays() {
-        LinearLayout linearLayout = (LinearLayout) getMapContainerView().findViewById(BridaniaResourceIds.pin_types_holder);
+        LinearLayout linearLayout = (LinearLayout) getMapContainerView().findViewById(ResourceIds.pin_types_holder);
         linearLayout.removeAllViews();
     }
 
     @Override
     protected void initMapListeners() {
-        LinearLayout pinLayout = (LinearLayout) getMapContainerView().findViewById(BridaniaResourceIds.pin_types_holder);
+        LinearLayout pinLayout = (LinearLayout) getMapContainerView().findViewById(ResourceIds.pin_types_holder);
         pinLayout.removeAllViews();
         List<PinGroup> groups = getSavedPinStore().getGroups();
 
@@ -182,7 +181,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
                 pinType.setOnClickListener(new CategoryClickListener(this, group));
                 pinType.setOnLongClickListener(new CategoryLongClickListener(this, group));
 
-                ViewGroup pinTypeGroup = (ViewGroup) pinType.findViewById(BridaniaResourceIds.pin_type_container);
+                ViewGroup pinTypeGroup = (ViewGroup) pinType.findViewById(ResourceIds.pin_type_container);
 
                 for (PinInfo subGroup : group.items) {
 
@@ -205,7 +204,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         populateLayout(pinLayout, inflater);
 
         ImageView sponsor = new ImageView(getActivity());
-        sponsor.setImageResource(DrawableRes.map_sponsor);
+        sponsor.setImageResource(R.drawable.map_sponsor);
 
         // The sponsor image is added last, and only when map preferences are enabled.
         if (PreferenceProvider.getMapPrefs().isEnabled()) {
@@ -219,9 +218,9 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
 
     protected void bindCategoryView(PinInfo category) {
         View view = category.view;
-        TextView tv = (TextView) view.findViewById(BridaniaResourceIds.pin_category_name);
-        View categoryColorView = view.findViewById(BridaniaResourceIds.pin_category_color);
-        ImageView arrow = (ImageView) view.findViewById(BridaniaResourceIds.map_category_arrow);
+        TextView tv = (TextView) view.findViewById(ResourceIds.pin_category_name);
+        View categoryColorView = view.findViewById(ResourceIds.pin_category_color);
+        ImageView arrow = (ImageView) view.findViewById(ResourceIds.map_category_arrow);
         // A category named "null" in any case shows as UNCATEGORIZED. Other names are upper-cased
         // in the default locale, and the tag keeps the raw text.
         String text = category.text.equalsIgnoreCase("null") ? "UNCATEGORIZED" : category.text.toUpperCase(Locale.getDefault());
@@ -234,16 +233,16 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
             categoryColorView.setBackgroundColor(category.color);
         } else {
             tv.setTextColor(Color.LTGRAY);
-            categoryColorView.setBackgroundColor(getResources().getColor(ColorIds.map_color_disabled));
+            categoryColorView.setBackgroundColor(getResources().getColor(R.color.map_color_disabled));
         }
     }
 
     protected void bindPinTypeView(PinGroup groupContainer, boolean open, boolean hide) {
         View view = groupContainer.header.view;
-        TextView tv = (TextView) view.findViewById(BridaniaResourceIds.pin_category_name);
-        ViewGroup pinTypeGroup = (ViewGroup) view.findViewById(BridaniaResourceIds.pin_type_container);
-        ImageView arrow = (ImageView) view.findViewById(BridaniaResourceIds.map_category_arrow);
-        View pinTypeColor = view.findViewById(BridaniaResourceIds.pin_category_color);
+        TextView tv = (TextView) view.findViewById(ResourceIds.pin_category_name);
+        ViewGroup pinTypeGroup = (ViewGroup) view.findViewById(ResourceIds.pin_type_container);
+        ImageView arrow = (ImageView) view.findViewById(ResourceIds.map_category_arrow);
+        View pinTypeColor = view.findViewById(ResourceIds.pin_category_color);
 
         String text = groupContainer.header.text.equalsIgnoreCase("null") ? "UNCATEGORIZED" : groupContainer.header.text.toUpperCase(Locale.getDefault());
 
@@ -260,7 +259,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         }
 
         if (hidden) {
-            pinTypeColor.setBackgroundColor(getResources().getColor(ColorIds.map_color_disabled));
+            pinTypeColor.setBackgroundColor(getResources().getColor(R.color.map_color_disabled));
         } else {
             pinTypeColor.setBackgroundColor(groupContainer.header.color);
         }
@@ -268,18 +267,18 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         // With hide false, a visible container or open=true collapses it; every other case expands
         // it. Example: open=false on a collapsed group expands it.
         if (!hide && (pinTypeGroup.getVisibility() == View.VISIBLE || open)) {
-            arrow.setImageResource(DrawableRes.map_caddy_arrow);
+            arrow.setImageResource(R.drawable.map_caddy_arrow);
             pinTypeGroup.setVisibility(View.GONE);
         } else {
-            arrow.setImageResource(DrawableRes.map_caddy_arrow_up);
+            arrow.setImageResource(R.drawable.map_caddy_arrow_up);
             pinTypeGroup.setVisibility(View.VISIBLE);
         }
     }
 
     protected void bindSubTypeView(PinInfo subGroup, int color) {
         View pinSubType = subGroup.view;
-        TextView tv = (TextView) pinSubType.findViewById(BridaniaResourceIds.pin_sub_type_name);
-        ImageView checkView = (ImageView) pinSubType.findViewById(BridaniaResourceIds.pin_type_check);
+        TextView tv = (TextView) pinSubType.findViewById(ResourceIds.pin_sub_type_name);
+        ImageView checkView = (ImageView) pinSubType.findViewById(ResourceIds.pin_type_check);
         String text = subGroup.text.equalsIgnoreCase("null") ? "UNCATEGORIZED" : subGroup.text.toUpperCase(Locale.getDefault());
         tv.setText(text);
         pinSubType.setTag(subGroup.text);
@@ -294,7 +293,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
             if (bitmapCache.containsKey(subGroup.text)) {
                 checkBmp = bitmapCache.get(subGroup.text);
             } else {
-                Bitmap baseCheck = BitmapFactory.decodeResource(getResources(), DrawableRes.map_check_blank);
+                Bitmap baseCheck = BitmapFactory.decodeResource(getResources(), R.drawable.map_check_blank);
                 checkBmp = getSavedPinStore().composePinBitmap(baseCheck, color, null, -1, null, -1);
                 bitmapCache.put(subGroup.text, checkBmp);
                 // Only the composed bitmap is kept, so the decoded base is recycled.
@@ -311,7 +310,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
                 xBmp = bitmapCache.get("x");
             } else {
                 // Every hidden row shares the one cross bitmap under the key "x".
-                xBmp = BitmapFactory.decodeResource(getResources(), DrawableRes.map_caddy_x);
+                xBmp = BitmapFactory.decodeResource(getResources(), R.drawable.map_caddy_x);
                 bitmapCache.put("x", xBmp);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
 
@@ -22,7 +22,7 @@ public class DemoGCMActivity extends BaseActivity {
 
         setContentView(Layout.gcm_demo_activity);
 
-        statusText = (EditText) findViewById(ViewIds.gcm_push_status_text);
+        statusText = (EditText) findViewById(ResourceIds.gcm_push_status_text);
         // Shows the stored registration ID once, at creation. Nothing here refreshes it after
         // onClickRegister, so a new ID appears only when the activity is created again.
         statusText.setText(PreferenceProvider.getGcmPrefs().getRegistrationId());

@@ -10,7 +10,7 @@ import android.support.v4.app.bg;
 import android.support.v4.app.bh;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.social.news.NewsDetailActivity;
 import com.bridania.master.util.NetworkUtils;
@@ -97,7 +97,7 @@ public class GCMIntentService extends IntentService {
 
             final bg bigTextStyle = new bg().a(message);
 
-            builder = new bh(this).a(DrawableRes.status_bar_ic)
+            builder = new bh(this).a(R.drawable.status_bar_ic)
                     .a(PreferenceProvider.getSessionPrefs().getAppName()).a(bigTextStyle).b(message).a(true);
 
             builder.a(pendingIntent);

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ag;
 import android.view.MenuItem;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 
 /**
@@ -21,7 +21,7 @@ public class RadioHistoryActivity extends BaseActivity {
 
         ag ft = f().a();
         // A new RadioHistoryFragment is instantiated on every onCreate, including re-creation.
-        ft.a(ViewIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+        ft.a(ResourceIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
         ft.b();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.radio.RadioManager;
 import com.bridania.master.radio.RadioView;
@@ -22,7 +22,7 @@ public class RadioHistoryFragment extends BaseListFragment implements RadioView 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenTitle(getString(StringIds.watch_history_title));
+        setScreenTitle(getString(ResourceIds2.watch_history_title));
 
         // The adapter is given the manager's history list directly, so a refresh shows whatever
         // that list holds.

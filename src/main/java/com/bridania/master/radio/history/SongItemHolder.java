@@ -3,7 +3,7 @@ package com.bridania.master.radio.history;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Holds the row's three text views, looked up once per holder.
@@ -20,9 +20,9 @@ class SongItemHolder {
         this.root = containerView;
 
         // Each id must exist in the row layout; findViewById returns null otherwise.
-        this.songView = (TextView) containerView.findViewById(ViewIds.radio_history_list_item_song);
-        this.artistView = (TextView) containerView.findViewById(ViewIds.radio_history_list_item_artist);
-        this.albumView = (TextView) containerView.findViewById(ViewIds.radio_history_list_item_album);
+        this.songView = (TextView) containerView.findViewById(ResourceIds.radio_history_list_item_song);
+        this.artistView = (TextView) containerView.findViewById(ResourceIds.radio_history_list_item_artist);
+        this.albumView = (TextView) containerView.findViewById(ResourceIds.radio_history_list_item_album);
     }
 
 }

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
@@ -93,7 +92,7 @@ public class MenuItemAdapter extends BaseDataAdapter {
         String url = item.getDescription();
 
         if (url == null || url.equalsIgnoreCase("") || url.equalsIgnoreCase(" ")) {
-            int vendorIcon = DrawableRes.list_view_default_ic;
+            int vendorIcon = R.drawable.list_view_default_ic;
             holder.image.setImageResource(vendorIcon);
         } else {
             imageLoader.load(item.getDescription(), holder.image);
@@ -168,15 +167,15 @@ public class MenuItemAdapter extends BaseDataAdapter {
         holder.reviewButtonIcon.setVisibility(View.VISIBLE);
         holder.reviewButtonText.setText(isInCollection ? ResourceIds2.my_menu_remove_btn_txt : ResourceIds2.my_menu_add);
 
-        holder.reviewButtonText.setTextColor(isInCollection ? context.getResources().getColorStateList(ColorIds.rectangle_btn_selector_s) : context.getResources().getColorStateList(ColorIds.rectangle_btn_selector));
+        holder.reviewButtonText.setTextColor(isInCollection ? context.getResources().getColorStateList(R.color.rectangle_btn_selector_s) : context.getResources().getColorStateList(R.color.rectangle_btn_selector));
 
-        holder.reviewButtonIcon.setImageResource(isInCollection ? DrawableRes.minus_ic_small : DrawableRes.plus_ic_small);
+        holder.reviewButtonIcon.setImageResource(isInCollection ? R.drawable.minus_ic_small : R.drawable.plus_ic_small);
 
         if (isInCollection) {
-            holder.reviewButtonIcon.getDrawable().setColorFilter(context.getResources().getColor(ColorIds.lt_gray), PorterDuff.Mode.SRC_ATOP);
+            holder.reviewButtonIcon.getDrawable().setColorFilter(context.getResources().getColor(R.color.lt_gray), PorterDuff.Mode.SRC_ATOP);
         } else {
             holder.reviewButtonIcon.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
         }
-        holder.reviewButton.setBackgroundResource(isInCollection ? DrawableRes.coachella_rectangle_bg_gray : DrawableRes.coachella_rectangle_bg_u);
+        holder.reviewButton.setBackgroundResource(isInCollection ? R.drawable.coachella_rectangle_bg_gray : R.drawable.coachella_rectangle_bg_u);
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ArrayResources;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
@@ -82,7 +82,7 @@ public class MenuItemFragment extends BaseListFragment implements CacheStore {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.spinner_menu, menu);
 
-        Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(BridaniaResourceIds.menu_spinner));
+        Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.menu_spinner));
 
         ViewUtils.tintSpinner(spinner, getResources());
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.RatingHolder;
 import com.bridania.master.view.FestTextView;
 
@@ -37,16 +37,16 @@ class MenuItemViewHolder {
 
     public MenuItemViewHolder(MenuItemAdapter adapter, View convertView) {
         this.adapter = adapter;
-        image = (ImageView) convertView.findViewById(BridaniaResourceIds.poi_list_item_image);
-        name = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_name);
-        location = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_location);
-        locationHolder = (LinearLayout) convertView.findViewById(BridaniaResourceIds.poi_list_item_location_holder);
-        price = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_price);
-        priceHolder = (LinearLayout) convertView.findViewById(BridaniaResourceIds.poi_list_item_price_holder);
-        rating = (RatingHolder) convertView.findViewById(BridaniaResourceIds.list_rating);
-        reviewCount = (TextView) convertView.findViewById(BridaniaResourceIds.list_item_reviews);
-        reviewButton = (LinearLayout) convertView.findViewById(BridaniaResourceIds.poi_list_review_btn);
-        reviewButtonText = (FestTextView) convertView.findViewById(BridaniaResourceIds.poi_list_review_btn_txt);
-        reviewButtonIcon = (ImageView) convertView.findViewById(BridaniaResourceIds.poi_list_review_btn_img);
+        image = (ImageView) convertView.findViewById(ResourceIds.poi_list_item_image);
+        name = (TextView) convertView.findViewById(ResourceIds.poi_list_item_name);
+        location = (TextView) convertView.findViewById(ResourceIds.poi_list_item_location);
+        locationHolder = (LinearLayout) convertView.findViewById(ResourceIds.poi_list_item_location_holder);
+        price = (TextView) convertView.findViewById(ResourceIds.poi_list_item_price);
+        priceHolder = (LinearLayout) convertView.findViewById(ResourceIds.poi_list_item_price_holder);
+        rating = (RatingHolder) convertView.findViewById(ResourceIds.list_rating);
+        reviewCount = (TextView) convertView.findViewById(ResourceIds.list_item_reviews);
+        reviewButton = (LinearLayout) convertView.findViewById(ResourceIds.poi_list_review_btn);
+        reviewButtonText = (FestTextView) convertView.findViewById(ResourceIds.poi_list_review_btn_txt);
+        reviewButtonIcon = (ImageView) convertView.findViewById(ResourceIds.poi_list_review_btn_img);
     }
 }

@@ -3,7 +3,7 @@ package com.bridania.master.retail.menuitem;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Switches the list between the two orders. It depends on the spinner's item ids being
@@ -21,10 +21,10 @@ class SortSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The adapters stay null until save() runs. sortMode is still recorded, so save() later
         // shows the matching list.
-        if (id == BridaniaResourceIds.sort_by_name) {
+        if (id == ResourceIds.sort_by_name) {
             fragment.sortMode = SortMode.ALPHABETICAL;
             fragment.setAdapter(fragment.alphabeticalAdapter);
-        } else if (id == BridaniaResourceIds.sort_by_type) {
+        } else if (id == ResourceIds.sort_by_type) {
             fragment.sortMode = SortMode.TYPE;
             fragment.setAdapter(fragment.typeAdapter);
         }

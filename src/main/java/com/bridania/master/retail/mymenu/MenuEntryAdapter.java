@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.util.ImageLoader2;
@@ -61,7 +61,7 @@ public class MenuEntryAdapter extends BaseDataAdapter {
         rowHolder.rating.setRating((int) entry.getRating());
         // The default drawable is set first, so a recycled row's old image does not show while the
         // new one loads.
-        rowHolder.image.setImageResource(DrawableRes.list_view_default_ic);
+        rowHolder.image.setImageResource(R.drawable.list_view_default_ic);
 
         // The button text is set only for rows whose save has a note.
         if (entry.getDetail().hasNote()) {

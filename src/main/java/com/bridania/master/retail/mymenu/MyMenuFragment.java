@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.bridania.master.ActivityClasses;
 import com.bridania.master.ArrayResources;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds;
@@ -204,7 +204,7 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
             filterMode = toTryFilter;
             ModelCore.getInstance().loadAsync(logTag, this);
         }
-        emptyImage.setImageResource(DrawableRes.plus_ic_large);
+        emptyImage.setImageResource(R.drawable.plus_ic_large);
         emptyTitle.setText(ResourceIds2.my_menu_to_try_empty_title);
         emptyText.setText(ResourceIds2.my_menu_to_try_empty_detail_text);
     }
@@ -217,7 +217,7 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
             filterMode = triedFilter;
             ModelCore.getInstance().loadAsync(logTag, this);
         }
-        emptyImage.setImageResource(DrawableRes.pencil_ic_large);
+        emptyImage.setImageResource(R.drawable.pencil_ic_large);
         emptyTitle.setText(ResourceIds2.my_menu_tried_empty_title);
         emptyText.setText(ResourceIds2.my_menu_tried_empty_detail_text);
     }

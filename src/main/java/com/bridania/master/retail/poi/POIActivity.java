@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 
 /**
@@ -29,7 +29,7 @@ public class POIActivity extends BaseActivity {
             final Fragment artistsFragment = Fragment.instantiate(this, POIFragment.class.getName(), args);
             
             // Put the POI list fragment into the content frame
-            ft.a(BridaniaResourceIds.content_frame, artistsFragment);
+            ft.a(ResourceIds.content_frame, artistsFragment);
             
             ft.b();                
         }        

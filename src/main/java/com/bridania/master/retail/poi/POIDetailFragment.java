@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
@@ -163,7 +163,7 @@ public class POIDetailFragment extends ProfileFragment {
         progressDialog3.setIndeterminate(true);
         progressDialog3.setCancelable(false);
 
-        detailsHeader = (TextView) v.findViewById(BridaniaResourceIds.prof_hdr_details);
+        detailsHeader = (TextView) v.findViewById(ResourceIds.prof_hdr_details);
 
         Log.d(TAG22, "Executing review fetcher with id = " + poi.getId());
         // Reviews for this POI are fetched asynchronously, and the result is delivered to
@@ -243,7 +243,7 @@ public class POIDetailFragment extends ProfileFragment {
         final int id = item.getItemId();
 
         // The host's onClickMap also ignores zero coordinates.
-        if (id == BridaniaResourceIds.menu_map) {
+        if (id == ResourceIds.menu_map) {
             actionListener.onClickMap(poi.getId(), poi.getLatitude(), poi.getLongitude());
             result = true;
         } else {
@@ -268,21 +268,21 @@ public class POIDetailFragment extends ProfileFragment {
         // view tag, set in addAboutSection. Unhandled ids fall through to super.
         final int id = v.getId();
 
-        if (id == BridaniaResourceIds.artist_detail_about_address_container) {
+        if (id == ResourceIds.artist_detail_about_address_container) {
             actionListener.onClickMap(poi.getId(), poi.getLatitude(), poi.getLongitude());
-        } else if (id == BridaniaResourceIds.artist_detail_about_read_container) {
+        } else if (id == ResourceIds.artist_detail_about_read_container) {
             toggleReadMore();
-        } else if (id == BridaniaResourceIds.artist_detail_about_twitter_container) {
+        } else if (id == ResourceIds.artist_detail_about_twitter_container) {
             final String handle = (String) v.getTag();
             actionListener.onClickTwitter(handle);
-        } else if (id == BridaniaResourceIds.artist_detail_about_website_container ||
-                   id == BridaniaResourceIds.artist_detail_about_facebook_container ||
-                   id == BridaniaResourceIds.artist_detail_about_instagram_container) {
+        } else if (id == ResourceIds.artist_detail_about_website_container ||
+                   id == ResourceIds.artist_detail_about_facebook_container ||
+                   id == ResourceIds.artist_detail_about_instagram_container) {
             final String url = (String) v.getTag();
             actionListener.onClickWebsite(url);
-        } else if (id == BridaniaResourceIds.artist_detail_review_website_container) {
+        } else if (id == ResourceIds.artist_detail_review_website_container) {
             onClickWriteReview();
-        } else if(id == BridaniaResourceIds.poi_detail_add_to_menu){
+        } else if(id == ResourceIds.poi_detail_add_to_menu){
             toggleAddToMenu();
         } else {
             super.onClick(v);
@@ -379,12 +379,12 @@ public class POIDetailFragment extends ProfileFragment {
             if(poiSave.isUserMenu()){
                 addToMenuText.setText(ResourceIds2.my_menu_remove_btn_txt);
                 addToMenuIcon.setVisibility(View.VISIBLE);
-                addToMenuIcon.setImageResource(DrawableRes.minus_ic_small);
+                addToMenuIcon.setImageResource(R.drawable.minus_ic_small);
             }
             else {
                 addToMenuText.setText(ResourceIds2.my_menu_add_btn_txt);
                 addToMenuContainer.setVisibility(View.VISIBLE);
-                addToMenuIcon.setImageResource(DrawableRes.plus_ic_small);
+                addToMenuIcon.setImageResource(R.drawable.plus_ic_small);
             }
         }
     }
@@ -497,12 +497,12 @@ public class POIDetailFragment extends ProfileFragment {
         // The types row appears only when the joined child names are non-empty and types are
         // enabled.
         if (!poi.joinChildNames().isEmpty() && PreferenceProvider.getSessionPrefs().isTypesEnabled()) {
-            layout.findViewById(BridaniaResourceIds.poi_detail_about_types_container).setVisibility(View.VISIBLE);
-            TextView typeName = (TextView) layout.findViewById(BridaniaResourceIds.poi_detail_about_types_text);
+            layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.VISIBLE);
+            TextView typeName = (TextView) layout.findViewById(ResourceIds.poi_detail_about_types_text);
             typeName.setText(poi.joinChildNames());
         }
         else {
-            layout.findViewById(BridaniaResourceIds.poi_detail_about_types_container).setVisibility(View.GONE);
+            layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.GONE);
         }
 
         final String description = poi.getDescription();
@@ -652,8 +652,8 @@ public class POIDetailFragment extends ProfileFragment {
 
         // Clicks on write-review and add-to-menu are routed to onClick.
         bindClickListenerTo(this, reviewLayout,
-            new int[]{BridaniaResourceIds.artist_detail_review_website_container,
-            BridaniaResourceIds.poi_detail_add_to_menu});
+            new int[]{ResourceIds.artist_detail_review_website_container,
+            ResourceIds.poi_detail_add_to_menu});
 
         addReviewView(reviewLayout);
     }
@@ -663,7 +663,7 @@ public class POIDetailFragment extends ProfileFragment {
      * null or the text "null" are skipped.
      */
     public void populateReviews(){
-        LinearLayout reviewsLayout = (LinearLayout)getReviewsContainer().findViewById(BridaniaResourceIds.profile_written_review_container);
+        LinearLayout reviewsLayout = (LinearLayout)getReviewsContainer().findViewById(ResourceIds.profile_written_review_container);
 
         int colorCount = 0;
 
@@ -698,9 +698,9 @@ public class POIDetailFragment extends ProfileFragment {
         }
 
         // Looked up through the activity rather than this fragment's view.
-        addToMenuContainer = (LinearLayout)getActivity().findViewById(BridaniaResourceIds.poi_detail_add_to_menu);
-        addToMenuIcon = (FestImageView)getActivity().findViewById(BridaniaResourceIds.poi_detail_add_to_menu_img);
-        addToMenuText = (FestTextView) getActivity().findViewById(BridaniaResourceIds.poi_detail_add_to_menu_txt);
+        addToMenuContainer = (LinearLayout)getActivity().findViewById(ResourceIds.poi_detail_add_to_menu);
+        addToMenuIcon = (FestImageView)getActivity().findViewById(ResourceIds.poi_detail_add_to_menu_img);
+        addToMenuText = (FestTextView) getActivity().findViewById(ResourceIds.poi_detail_add_to_menu_txt);
 
         // The add-to-menu button shows only when both menu flags are on and the POI has no menu
         // items of its own.
@@ -718,17 +718,17 @@ public class POIDetailFragment extends ProfileFragment {
         // default label and icon remain.
         if(poiSave.hasNote()){
             addToMenuText.setText(ResourceIds2.my_menu_view);
-            addToMenuIcon.setImageResource(DrawableRes.pencil_ic_small);
+            addToMenuIcon.setImageResource(R.drawable.pencil_ic_small);
         }
 
         else if(poiSave.isUserMenu()){
             if(poiSave.isUserMenu()){
                 addToMenuText.setText(ResourceIds2.my_menu_remove_btn_txt);
-                addToMenuIcon.setImageResource(DrawableRes.minus_ic_small);
+                addToMenuIcon.setImageResource(R.drawable.minus_ic_small);
             }
             else {
                 addToMenuText.setText(ResourceIds2.my_menu_add_btn_txt);
-                addToMenuIcon.setImageResource(DrawableRes.plus_ic_small);
+                addToMenuIcon.setImageResource(R.drawable.plus_ic_small);
             }
         }
     }
@@ -760,15 +760,15 @@ public class POIDetailFragment extends ProfileFragment {
             useAnimation = PreferenceProvider.getMainPrefs().isAnimationEnabled();
 
             summaryWebView = (ProfileWebView) getView()
-                                 .findViewById(BridaniaResourceIds.artist_detail_about_webview_s);
+                                 .findViewById(ResourceIds.artist_detail_about_webview_s);
             fullWebView = (ProfileWebView) getView()
-                              .findViewById(BridaniaResourceIds.artist_detail_about_webview_u);
+                              .findViewById(ResourceIds.artist_detail_about_webview_u);
             readMoreText = (TextView) getView()
-                               .findViewById(BridaniaResourceIds.artist_detail_about_read_more);
+                               .findViewById(ResourceIds.artist_detail_about_read_more);
 
 
             readContainer =
-                getView().findViewById(BridaniaResourceIds.artist_detail_about_read_container);
+                getView().findViewById(ResourceIds.artist_detail_about_read_container);
 
             POIDetailLayoutListener listener = new POIDetailLayoutListener(this);
             summaryWebView.setCallback(listener);

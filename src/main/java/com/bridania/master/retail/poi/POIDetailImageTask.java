@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.util.AppUtils;
 
 import java.io.InputStream;
@@ -64,11 +64,11 @@ class POIDetailImageTask extends AsyncTask<Object, Void, Bitmap> {
         // keep it from touching a dead view.
         if (fragment.getActivity() != null && fragment.getView() != null) {
             final ImageView imageView = (ImageView) fragment.getView().findViewById(
-                    BridaniaResourceIds.prof_hdr_image_bg);
+                    ResourceIds.prof_hdr_image_bg);
 
             if (imageEnabled && result != null && imageView != null) {
                 imageView.setBackgroundColor(fragment.getResources().getColor(
-                        ColorIds.transparent));
+                        R.color.transparent));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setImageBitmap(result);
             }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ArrayResources;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
@@ -50,8 +50,8 @@ public class POIFragment extends BaseListFragment implements CacheStore {
 
     public static String TAG = POIFragment.class.getSimpleName();
 
-    static final int SORT_BY_NAME = BridaniaResourceIds.sort_by_name;
-    static final int SORT_BY_TYPE = BridaniaResourceIds.sort_by_type;
+    static final int SORT_BY_NAME = ResourceIds.sort_by_name;
+    static final int SORT_BY_TYPE = ResourceIds.sort_by_type;
 
 	private int categoryId;
 	private String title;
@@ -190,7 +190,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
 
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.spinner_menu, menu);
-        MenuItem spinnerItem = menu.findItem(BridaniaResourceIds.menu_spinner);
+        MenuItem spinnerItem = menu.findItem(ResourceIds.menu_spinner);
 
         sortSpinner = (Spinner) MenuItemCompat.getActionView(spinnerItem);
         ViewUtils.styleSpinner(sortSpinner, this.getResources());

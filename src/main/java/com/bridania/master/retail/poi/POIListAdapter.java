@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
@@ -98,11 +98,11 @@ public class POIListAdapter extends BaseDataAdapter {
             }
 		}
 
-		ImageView image = (ImageView) convertView.findViewById(BridaniaResourceIds.poi_list_item_image);
+		ImageView image = (ImageView) convertView.findViewById(ResourceIds.poi_list_item_image);
 
-		TextView name   = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_name);
-        TextView locationTextView = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_location);
-		LinearLayout layout = (LinearLayout) convertView.findViewById(BridaniaResourceIds.poi_list_item_location_holder);
+		TextView name   = (TextView) convertView.findViewById(ResourceIds.poi_list_item_name);
+        TextView locationTextView = (TextView) convertView.findViewById(ResourceIds.poi_list_item_location);
+		LinearLayout layout = (LinearLayout) convertView.findViewById(ResourceIds.poi_list_item_location_holder);
 
         POI item = getPoi(position);
 		Log.d(TAG, "Adapter item " + item.getId());
@@ -118,7 +118,7 @@ public class POIListAdapter extends BaseDataAdapter {
 		if (url != null && !url.equalsIgnoreCase("") && !url.equalsIgnoreCase(" ")) {
 			imageLoader.loadImage(item.getListViewImageUrl(), image);
 		} else {
-			image.setImageResource(DrawableRes.list_view_default_ic);
+			image.setImageResource(R.drawable.list_view_default_ic);
 		}
 
         String common = getPoi(position).getCommonLocation();
@@ -131,8 +131,8 @@ public class POIListAdapter extends BaseDataAdapter {
     	}
 
         if(viewType == POIListType.poi_list) {
-            RatingHolder ratingHolder = (RatingHolder) convertView.findViewById(BridaniaResourceIds.list_rating);
-            TextView reviews = (TextView) convertView.findViewById(BridaniaResourceIds.list_item_reviews);
+            RatingHolder ratingHolder = (RatingHolder) convertView.findViewById(ResourceIds.list_rating);
+            TextView reviews = (TextView) convertView.findViewById(ResourceIds.list_item_reviews);
 
             Database db = DatabaseProvider.getActiveDatabase();
             // The categoryName field is overwritten on every row with that item's type display
@@ -169,15 +169,15 @@ public class POIListAdapter extends BaseDataAdapter {
             }
 
             if (!TextUtils.isEmpty(item.getBoothZone())) {
-                TextView price = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_price);
+                TextView price = (TextView) convertView.findViewById(ResourceIds.poi_list_item_price);
                 price.setText(item.getBoothZone());
-                convertView.findViewById(BridaniaResourceIds.poi_list_item_price_holder).setVisibility(View.VISIBLE);
+                convertView.findViewById(ResourceIds.poi_list_item_price_holder).setVisibility(View.VISIBLE);
             } else {
-                convertView.findViewById(BridaniaResourceIds.poi_list_item_price_holder).setVisibility(View.GONE);
+                convertView.findViewById(ResourceIds.poi_list_item_price_holder).setVisibility(View.GONE);
             }
 
 
-            TextView subTypesTextView = (TextView) convertView.findViewById(BridaniaResourceIds.poi_list_item_sub_types);
+            TextView subTypesTextView = (TextView) convertView.findViewById(ResourceIds.poi_list_item_sub_types);
 
             String joinChildNames = item.joinChildNames();
 
@@ -191,17 +191,17 @@ public class POIListAdapter extends BaseDataAdapter {
             }
 
         } else {
-            Button explorePoiScan = (Button) convertView.findViewById(BridaniaResourceIds.explore_scan_button);
+            Button explorePoiScan = (Button) convertView.findViewById(ResourceIds.explore_scan_button);
             // The scan button's tag carries the POI id.
             explorePoiScan.setTag(item.getId());
             if(PreferenceProvider.getPepPrefs().isScavengerComplete(item.getId())){
                 explorePoiScan.setText(ResourceIds2.scavenger_complete);
                 explorePoiScan.setTextColor(Color.parseColor("#bbbbbb"));
-                explorePoiScan.setBackgroundResource(DrawableRes.coachella_rectangle_bg_gray);
+                explorePoiScan.setBackgroundResource(R.drawable.coachella_rectangle_bg_gray);
             } else {
                 explorePoiScan.setText(ResourceIds2.scavenger_scan);
                 explorePoiScan.setTextColor(Color.parseColor("#ffffff"));
-                explorePoiScan.setBackgroundResource(DrawableRes.fest_shape_selector);
+                explorePoiScan.setBackgroundResource(R.drawable.fest_shape_selector);
             }
 
             // Explore rows open the detail screen on tap. A new listener is set on each bind, so a

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.model.POI;
@@ -40,7 +40,7 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
             view = inflater.inflate(Layout.list_separator_default, null);
         }
         if (poiA.subtype != null) {
-            TextView text = (TextView) view.findViewById(BridaniaResourceIds.text);
+            TextView text = (TextView) view.findViewById(ResourceIds.text);
             // Concatenating with "" prints "null" instead of throwing if the id is null.
             text.setText("" + poiA.subtype.getMapPinItemId());
         }

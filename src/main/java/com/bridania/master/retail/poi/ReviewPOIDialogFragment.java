@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
@@ -90,23 +90,23 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 		userId = PreferenceProvider.getMainPrefs().getUserId();
 
 		// The no rating text on the popup.
-		noRatingText = (TextView) view.findViewById(BridaniaResourceIds.no_rating);
+		noRatingText = (TextView) view.findViewById(ResourceIds.no_rating);
 
 		// The review text on the popup.
-		reviewText = (EditText) view.findViewById(BridaniaResourceIds.write_review);
+		reviewText = (EditText) view.findViewById(ResourceIds.write_review);
 
-		reviewTitleText = (EditText) view.findViewById(BridaniaResourceIds.review_title);
+		reviewTitleText = (EditText) view.findViewById(ResourceIds.review_title);
 
-		ratingHolder = (RatingHolder) view.findViewById(BridaniaResourceIds.rating_box);
+		ratingHolder = (RatingHolder) view.findViewById(ResourceIds.rating_box);
 		// Tag "0" means no rating has been chosen, and submitReview will not send while the tag is
 		// still "0".
 		ratingHolder.setRating(0);
 		ratingHolder.setTag("0");
 
-		bindClickViews(new View[]{ratingHolder.findViewById(BridaniaResourceIds.rate1), ratingHolder.findViewById(BridaniaResourceIds.rate2),
-			ratingHolder.findViewById(BridaniaResourceIds.rate3), ratingHolder.findViewById(BridaniaResourceIds.rate4)});
+		bindClickViews(new View[]{ratingHolder.findViewById(ResourceIds.rate1), ratingHolder.findViewById(ResourceIds.rate2),
+			ratingHolder.findViewById(ResourceIds.rate3), ratingHolder.findViewById(ResourceIds.rate4)});
 
-		bindClicks(new int[]{BridaniaResourceIds.rating_submit, BridaniaResourceIds.rating_cancel});
+		bindClicks(new int[]{ResourceIds.rating_submit, ResourceIds.rating_cancel});
 	}
 
 	@Override
@@ -114,21 +114,21 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 		final int id = view.getId();
 		// The tag mirrors the star count as a string because submitReview reads the rating back
 		// from the tag.
-		if (id == BridaniaResourceIds.rate1) {
+		if (id == ResourceIds.rate1) {
 			ratingHolder.setRating(1);
 			ratingHolder.setTag("1");
-		} else if (id == BridaniaResourceIds.rate2) {
+		} else if (id == ResourceIds.rate2) {
 			ratingHolder.setRating(2);
 			ratingHolder.setTag("2");
-		} else if (id == BridaniaResourceIds.rate3) {
+		} else if (id == ResourceIds.rate3) {
 			ratingHolder.setRating(3);
 			ratingHolder.setTag("3");
-		} else if (id == BridaniaResourceIds.rate4) {
+		} else if (id == ResourceIds.rate4) {
 			ratingHolder.setRating(4);
 			ratingHolder.setTag("4");
-		} else if (id == BridaniaResourceIds.rating_cancel) {
+		} else if (id == ResourceIds.rating_cancel) {
 			a();
-		} else if (id == BridaniaResourceIds.rating_submit) {
+		} else if (id == ResourceIds.rating_submit) {
 			submitReview();
 		} else {
             super.onClick(view);

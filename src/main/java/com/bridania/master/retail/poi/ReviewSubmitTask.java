@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.NetworkUtils;
 
@@ -47,7 +47,7 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
     protected void onPreExecute() {
         // Runs on the main thread before the request starts, so the dialog is showing while the
         // review is sent.
-        fragment.lastRating = fragment.getString(StringIds.progress_submitting);
+        fragment.lastRating = fragment.getString(ResourceIds2.progress_submitting);
 
         progressDialog = new ProgressDialog(fragment.getActivity());
         progressDialog.setMessage(fragment.lastRating);
@@ -115,14 +115,14 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
         progressDialog.dismiss();
 
         if (!hasNetwork) {
-            Toast.makeText(fragment.getActivity(), fragment.getText(StringIds.toast_nointernet),
+            Toast.makeText(fragment.getActivity(), fragment.getText(ResourceIds2.toast_nointernet),
                     Toast.LENGTH_LONG).show();
         } else if (badRequest) {
-            Toast.makeText(fragment.getActivity(), fragment.getText(StringIds.toast_400),
+            Toast.makeText(fragment.getActivity(), fragment.getText(ResourceIds2.toast_400),
                     Toast.LENGTH_LONG).show();
         } else if (succeeded) {
             Toast.makeText(fragment.getActivity(),
-                    fragment.getText(StringIds.toast_200_review), Toast.LENGTH_LONG)
+                    fragment.getText(ResourceIds2.toast_200_review), Toast.LENGTH_LONG)
                     .show();
 
             Intent data = new Intent();
@@ -135,11 +135,11 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
                 fragment.listener.onMenuItemChosen(fragment.poiId);
             }
         } else if (serverError) {
-            Toast.makeText(fragment.getActivity(), fragment.getText(StringIds.toast_500),
+            Toast.makeText(fragment.getActivity(), fragment.getText(ResourceIds2.toast_500),
                     Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(fragment.getActivity(),
-                    fragment.getText(StringIds.toast_unknownerror), Toast.LENGTH_LONG)
+                    fragment.getText(ResourceIds2.toast_unknownerror), Toast.LENGTH_LONG)
                     .show();
         }
     }

@@ -3,7 +3,7 @@ package com.bridania.master.retail.poi;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.RatingHolder;
 
 /**
@@ -17,9 +17,9 @@ class ReviewViewHolder {
     public final RatingHolder starsView;
 
     public ReviewViewHolder(final View view) {
-        titleView = (TextView) view.findViewById(BridaniaResourceIds.reviewed_title);
-        dateView = (TextView) view.findViewById(BridaniaResourceIds.reviewed_date);
-        textView = (TextView) view.findViewById(BridaniaResourceIds.reviewed_text);
-        starsView = (RatingHolder) view.findViewById(BridaniaResourceIds.reviewed_stars);
+        titleView = (TextView) view.findViewById(ResourceIds.reviewed_title);
+        dateView = (TextView) view.findViewById(ResourceIds.reviewed_date);
+        textView = (TextView) view.findViewById(ResourceIds.reviewed_text);
+        starsView = (RatingHolder) view.findViewById(ResourceIds.reviewed_stars);
     }
 }

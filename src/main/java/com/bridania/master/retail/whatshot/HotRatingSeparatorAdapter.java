@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.retail.RatingHolder;
 
@@ -38,7 +38,7 @@ public class HotRatingSeparatorAdapter implements ListSectionProvider<NoMenuPinP
 
         // The tag holds the same truncated rating that the bar shows.
         int rating = (int)info.pin.getRating();
-        RatingHolder bar = (RatingHolder)view.findViewById(ViewIds.map_pin_item_sep_rating);
+        RatingHolder bar = (RatingHolder)view.findViewById(ResourceIds.map_pin_item_sep_rating);
         bar.setRating(rating);
         view.setTag(rating);
 

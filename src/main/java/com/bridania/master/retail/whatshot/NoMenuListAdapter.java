@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.retail.RatingHolder;
 import com.bridania.master.util.ImageLoader2;
@@ -112,25 +112,25 @@ class NoMenuListAdapter extends BaseDataAdapter {
             switch (type) {
                 case 0:
                     convertView = inflater.inflate(Layout.vendors_whats_hot_list_item, null);
-                    holder.foodName = (FestTextView) convertView.findViewById(ViewIds.list_food_name);
-                    holder.vendorName = (TextView) convertView.findViewById(ViewIds.vendor_name);
-                    holder.addsText = (TextView) convertView.findViewById(ViewIds.menu_item_adds);
+                    holder.foodName = (FestTextView) convertView.findViewById(ResourceIds.list_food_name);
+                    holder.vendorName = (TextView) convertView.findViewById(ResourceIds.vendor_name);
+                    holder.addsText = (TextView) convertView.findViewById(ResourceIds.menu_item_adds);
                     // The Adds count is never shown in this list.
                     holder.addsText.setVisibility(View.GONE);
-                    holder.ratingBar = (RatingHolder) convertView.findViewById(ViewIds.list_rating);
-                    holder.reviewsText = (TextView) convertView.findViewById(ViewIds.list_item_reviews);
+                    holder.ratingBar = (RatingHolder) convertView.findViewById(ResourceIds.list_rating);
+                    holder.reviewsText = (TextView) convertView.findViewById(ResourceIds.list_item_reviews);
                     break;
                 case 1:
                     convertView = inflater.inflate(Layout.poi_list_item, null);
-                    holder.poiName = (TextView) convertView.findViewById(ViewIds.poi_list_item_name);
-                    holder.poiReviewsText = (TextView) convertView.findViewById(ViewIds.list_item_reviews);
-                    holder.locationHolder = (LinearLayout) convertView.findViewById(ViewIds.poi_list_item_location_holder);
-                    holder.poiLocation = (TextView) convertView.findViewById(ViewIds.poi_list_item_location);
-                    holder.poiImage = (ImageView) convertView.findViewById(ViewIds.poi_list_item_image);
-                    holder.ratingBar = (RatingHolder) convertView.findViewById(ViewIds.list_rating);
-                    holder.subTypes = (TextView) convertView.findViewById(ViewIds.poi_list_item_sub_types);
-                    holder.price = (TextView) convertView.findViewById(ViewIds.poi_list_item_price);
-                    holder.priceHolder = convertView.findViewById(ViewIds.poi_list_item_price_holder);
+                    holder.poiName = (TextView) convertView.findViewById(ResourceIds.poi_list_item_name);
+                    holder.poiReviewsText = (TextView) convertView.findViewById(ResourceIds.list_item_reviews);
+                    holder.locationHolder = (LinearLayout) convertView.findViewById(ResourceIds.poi_list_item_location_holder);
+                    holder.poiLocation = (TextView) convertView.findViewById(ResourceIds.poi_list_item_location);
+                    holder.poiImage = (ImageView) convertView.findViewById(ResourceIds.poi_list_item_image);
+                    holder.ratingBar = (RatingHolder) convertView.findViewById(ResourceIds.list_rating);
+                    holder.subTypes = (TextView) convertView.findViewById(ResourceIds.poi_list_item_sub_types);
+                    holder.price = (TextView) convertView.findViewById(ResourceIds.poi_list_item_price);
+                    holder.priceHolder = convertView.findViewById(ResourceIds.poi_list_item_price_holder);
                     break;
             }
 
@@ -148,7 +148,7 @@ class NoMenuListAdapter extends BaseDataAdapter {
             holder.foodName.setText(position + 1 + ". " + item.pin.getImageUrl().trim());
 
             // Looked up and hidden again on each bind, recycled rows included.
-            holder.addsText = (TextView) convertView.findViewById(ViewIds.menu_item_adds);
+            holder.addsText = (TextView) convertView.findViewById(ResourceIds.menu_item_adds);
             holder.addsText.setVisibility(View.GONE);
 
             // An "s" is added to the label unless the count is 1.
@@ -184,7 +184,7 @@ class NoMenuListAdapter extends BaseDataAdapter {
                 imageLoader.displayImage(imageUrl, holder.poiImage);
             } else{
                 // No image url, fall back to the default list icon
-                int defaultImageId = DrawableRes.list_view_default_ic;
+                int defaultImageId = R.drawable.list_view_default_ic;
                 // Set explicitly so a recycled row does not keep the previous POI's image.
                 holder.poiImage.setImageResource(defaultImageId);
             }

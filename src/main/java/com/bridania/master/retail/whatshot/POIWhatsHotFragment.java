@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.adapter.SectionedListAdapter;
@@ -65,20 +65,20 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         listStateKey = getClass().getSimpleName();
         setupListViews(null);
 
-        bindClicks(BridaniaResourceIds.activity_vendors_most_delicious);
-        bindClicks(BridaniaResourceIds.activity_vendors_best_vendor);
-        bindClicks(BridaniaResourceIds.activity_vendors_most_added);
+        bindClicks(ResourceIds.activity_vendors_most_delicious);
+        bindClicks(ResourceIds.activity_vendors_best_vendor);
+        bindClicks(ResourceIds.activity_vendors_most_added);
     }
 
     @Override
     public void onClick(View v) {
         int buttonId = v.getId();
 
-        if (buttonId == BridaniaResourceIds.activity_vendors_most_delicious)
+        if (buttonId == ResourceIds.activity_vendors_most_delicious)
             selectMostDelicious(v);
-        else if (buttonId == BridaniaResourceIds.activity_vendors_best_vendor)
+        else if (buttonId == ResourceIds.activity_vendors_best_vendor)
             selectBestVendor(v);
-        else if (buttonId == BridaniaResourceIds.activity_vendors_most_added)
+        else if (buttonId == ResourceIds.activity_vendors_most_added)
             setupListViews(v);
     }
 
@@ -86,11 +86,11 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void onResume() {
         super.onResume();
 
-        String eatThisString = getString(StringIds.poi_whats_hot_menu_title);
-        String mostDeliciousString = getString(StringIds.poi_whats_hot_vendor_title);
+        String eatThisString = getString(ResourceIds2.poi_whats_hot_menu_title);
+        String mostDeliciousString = getString(ResourceIds2.poi_whats_hot_vendor_title);
 
-        final Button bestButton = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_delicious);
-        final Button mostDeliciousButton = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_best_vendor);
+        final Button bestButton = (Button) getView().findViewById(ResourceIds.activity_vendors_most_delicious);
+        final Button mostDeliciousButton = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
 
         bestButton.setText(eatThisString);
         mostDeliciousButton.setText(mostDeliciousString);
@@ -103,7 +103,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         // Every resume returns to tab 1 and reloads, whichever tab was open before the pause.
         selectedTab = 1;
 
-        final Button button = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_added);
+        final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
         button.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
 
         registerModelListener();
@@ -124,7 +124,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void onDestroy() {
         super.onDestroy();
 
-        AppUtils.unbindDrawables(getView().findViewById(BridaniaResourceIds.RootView));
+        AppUtils.unbindDrawables(getView().findViewById(ResourceIds.RootView));
 
         System.gc();
     }
@@ -192,14 +192,14 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         // Selecting the tab that is already open does nothing and does not reload. Each select
         // method colors its own button, blacks out the other two, and reloads.
         if (selectedTab != 1) {
-            final Button button = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_added);
+            final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
             button.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
 
-            final Button button2 = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_best_vendor);
-            button2.setTextColor(getResources().getColor(ColorIds.black));
+            final Button button2 = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
+            button2.setTextColor(getResources().getColor(R.color.black));
 
-            final Button button3 = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_delicious);
-            button3.setTextColor(getResources().getColor(ColorIds.black));
+            final Button button3 = (Button) getView().findViewById(ResourceIds.activity_vendors_most_delicious);
+            button3.setTextColor(getResources().getColor(R.color.black));
 
             selectedTab = 1;
 
@@ -209,14 +209,14 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
 
     public void selectMostDelicious(View view) {
         if (selectedTab != 2) {
-            final Button button = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_delicious);
+            final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_delicious);
             button.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
 
-            final Button button2 = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_best_vendor);
-            button2.setTextColor(getResources().getColor(ColorIds.black));
+            final Button button2 = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
+            button2.setTextColor(getResources().getColor(R.color.black));
 
-            final Button button3 = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_added);
-            button3.setTextColor(getResources().getColor(ColorIds.black));
+            final Button button3 = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
+            button3.setTextColor(getResources().getColor(R.color.black));
 
             selectedTab = 2;
 
@@ -227,14 +227,14 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void selectBestVendor(View view) {
 
         if (selectedTab != 3) {
-            final Button button = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_delicious);
-            button.setTextColor(getResources().getColor(ColorIds.black));
+            final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_delicious);
+            button.setTextColor(getResources().getColor(R.color.black));
 
-            final Button button2 = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_best_vendor);
+            final Button button2 = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
             button2.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
 
-            final Button button3 = (Button) getView().findViewById(BridaniaResourceIds.activity_vendors_most_added);
-            button3.setTextColor(getResources().getColor(ColorIds.black));
+            final Button button3 = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
+            button3.setTextColor(getResources().getColor(R.color.black));
 
             selectedTab = 3;
 

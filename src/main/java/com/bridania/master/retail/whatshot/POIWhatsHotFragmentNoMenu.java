@@ -17,7 +17,7 @@ import com.bridania.master.ArrayResources;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.adapter.StringArrayAdapter;
@@ -120,7 +120,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
 
         inflater.inflate(MenuIds.spinner_menu, optionsMenu);
 
-        final Spinner spinnerMenu = (Spinner) MenuItemCompat.getActionView(optionsMenu.findItem(ViewIds.menu_spinner));
+        final Spinner spinnerMenu = (Spinner) MenuItemCompat.getActionView(optionsMenu.findItem(ResourceIds.menu_spinner));
         ViewUtils.tintSpinner(spinnerMenu, getResources());
         spinnerMenu.setAdapter(createSpinnerAdapter(optionsMenu));
         spinnerMenu.setOnItemSelectedListener(new NoMenuSpinnerListener(this));

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bridania.master.Layout;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.retail.RatingHolder;
 
@@ -37,7 +37,7 @@ public class RatingSeparatorAdapter implements ListSectionProvider<PinPoiPair> {
 
 		// The rating is truncated to an int for both the bar and the view tag.
 		int rating = (int)info.pin.getRating();
-		RatingHolder bar = (RatingHolder)view.findViewById(ViewIds.map_pin_item_sep_rating);
+		RatingHolder bar = (RatingHolder)view.findViewById(ResourceIds.map_pin_item_sep_rating);
 		bar.setRating(rating);
 		view.setTag(rating);
 

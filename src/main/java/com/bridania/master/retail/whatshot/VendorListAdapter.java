@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.retail.RatingHolder;
 import com.bridania.master.util.ImageLoader2;
@@ -112,19 +112,19 @@ class VendorListAdapter extends BaseDataAdapter
             switch (type){
               case 0:
                 convertView = inflater.inflate(Layout.vendors_whats_hot_list_item, null);
-                viewHolder.foodName = (TextView) convertView.findViewById(ViewIds.list_food_name);
-                viewHolder.vendorName = (TextView) convertView.findViewById(ViewIds.vendor_name);
-                viewHolder.addsText = (TextView) convertView.findViewById(ViewIds.menu_item_adds);
-                viewHolder.ratingBar = (RatingHolder) convertView.findViewById(ViewIds.list_rating);
-                viewHolder.reviewsText = (TextView) convertView.findViewById(ViewIds.list_item_reviews);
+                viewHolder.foodName = (TextView) convertView.findViewById(ResourceIds.list_food_name);
+                viewHolder.vendorName = (TextView) convertView.findViewById(ResourceIds.vendor_name);
+                viewHolder.addsText = (TextView) convertView.findViewById(ResourceIds.menu_item_adds);
+                viewHolder.ratingBar = (RatingHolder) convertView.findViewById(ResourceIds.list_rating);
+                viewHolder.reviewsText = (TextView) convertView.findViewById(ResourceIds.list_item_reviews);
                 break;
               case 1:
                 convertView = inflater.inflate(Layout.poi_list_item, null);
-                viewHolder.poiName = (TextView) convertView.findViewById(ViewIds.vendor_list_item_name);
-                viewHolder.poiReviewsText = (TextView) convertView.findViewById(ViewIds.list_item_reviews);
-                viewHolder.poiLocation = (TextView) convertView.findViewById(ViewIds.vendor_list_item_location);
-                viewHolder.poiImage = (ImageView) convertView.findViewById(ViewIds.vendor_list_item_image);
-                viewHolder.ratingBar = (RatingHolder) convertView.findViewById(ViewIds.list_rating);
+                viewHolder.poiName = (TextView) convertView.findViewById(ResourceIds.vendor_list_item_name);
+                viewHolder.poiReviewsText = (TextView) convertView.findViewById(ResourceIds.list_item_reviews);
+                viewHolder.poiLocation = (TextView) convertView.findViewById(ResourceIds.vendor_list_item_location);
+                viewHolder.poiImage = (ImageView) convertView.findViewById(ResourceIds.vendor_list_item_image);
+                viewHolder.ratingBar = (RatingHolder) convertView.findViewById(ResourceIds.list_rating);
                 break;
             }
 

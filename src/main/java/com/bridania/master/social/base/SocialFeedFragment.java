@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
@@ -90,7 +90,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
 		// Only the connect button is handled here; other ids go to BaseFragment.
 		final int viewId = v.getId();
 		
-		if (viewId == BridaniaResourceIds.connect_Button) onConnectClicked();
+		if (viewId == ResourceIds.connect_Button) onConnectClicked();
 		else super.onClick(v);
     }
     
@@ -125,7 +125,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
      * Subclasses should prepare and show the social feed here.
      */
     private void showListView() {
-        final View landingView = getView().findViewById(BridaniaResourceIds.connect_LinearLayout);
+        final View landingView = getView().findViewById(ResourceIds.connect_LinearLayout);
         ListView listView = (ListView) getView().findViewById(android.R.id.list);
 
         // The landing layout is removed rather than hidden, so LANDING cannot be shown again in
@@ -135,11 +135,11 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
         }
 
         // hide webview when we show listview
-        final View webViewWrapper = getView().findViewById(BridaniaResourceIds.webview);
+        final View webViewWrapper = getView().findViewById(ResourceIds.webview);
         if (webViewWrapper != null) webViewWrapper.setVisibility(View.GONE);
         
         // inflate listview if it doesn't exist
-        final ViewStub stub = (ViewStub) getView().findViewById(BridaniaResourceIds.listview_stub);
+        final ViewStub stub = (ViewStub) getView().findViewById(ResourceIds.listview_stub);
         // A ViewStub leaves the hierarchy once inflated, so this block runs once per view. Before
         // that the first list lookup returns null.
         if (stub != null) {
@@ -169,15 +169,15 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
      */
     private void showLanding() {
         // Non-null only until the first inflation, so landing setup happens once per view.
-        final ViewStub stub = (ViewStub) getView().findViewById(BridaniaResourceIds.connect_stub);
+        final ViewStub stub = (ViewStub) getView().findViewById(ResourceIds.connect_stub);
         if (stub != null) {
             stub.setLayoutResource(getConnectLayoutId());
             stub.inflate();
 
-            final TextView messageTextView = (TextView) getView().findViewById(BridaniaResourceIds.connect_TextView);
+            final TextView messageTextView = (TextView) getView().findViewById(ResourceIds.connect_TextView);
             messageTextView.setText(getConnectMessage());
 
-            final TextView skipTextView = (TextView) getView().findViewById(BridaniaResourceIds.skip_TextView);
+            final TextView skipTextView = (TextView) getView().findViewById(ResourceIds.skip_TextView);
             skipTextView.setMovementMethod(LinkMovementMethod.getInstance());
             
             final String skip = getString(ResourceIds2.media_skip);
@@ -187,10 +187,10 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
             final int start = TextUtils.indexOf(span, skip);
             final int end = start + skip.length();
             span.setSpan(new LinkSpan(new SkipClickListener(this)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            span.setSpan(new ForegroundColorSpan(getResources().getColor(ColorIds.skip_text)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.skip_text)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             skipTextView.setText(span, TextView.BufferType.SPANNABLE);
             // A connect button click reaches onClick above.
-            bindClickListener(this, new int[] { BridaniaResourceIds.connect_Button });
+            bindClickListener(this, new int[] { ResourceIds.connect_Button });
             setProgressVisible(false);
         }
     }
@@ -200,16 +200,16 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
     private void showWebView() {
     	
         WebView webView;
-        final ViewStub stub = (ViewStub) getView().findViewById(BridaniaResourceIds.webview_stub);
+        final ViewStub stub = (ViewStub) getView().findViewById(ResourceIds.webview_stub);
         if (stub != null) {
         	
             final FrameLayout webViewWrapper = (FrameLayout) stub.inflate();
-            webView = (WebView) webViewWrapper.findViewById(BridaniaResourceIds.webview);
+            webView = (WebView) webViewWrapper.findViewById(ResourceIds.webview);
             webView.setWebChromeClient(new SocialWebChromeClient(this));
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebViewClient(new SocialWebViewClient(this));
             
-            final View landingView = getView().findViewById(BridaniaResourceIds.connect_LinearLayout);
+            final View landingView = getView().findViewById(ResourceIds.connect_LinearLayout);
 
             if (landingView != null) {
                 ((ViewGroup) landingView.getParent()).removeView(landingView);
@@ -220,7 +220,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
 
             setProgressVisible(false);
         
-        } else webView = (WebView) getView().findViewById(BridaniaResourceIds.webview);
+        } else webView = (WebView) getView().findViewById(ResourceIds.webview);
 
         // The else branch above assumes the webview stub was inflated earlier in this view.
         if (webView.getVisibility() == View.GONE) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 public class SocialItemHolder {
     public ViewFlipper flipper;
@@ -20,12 +20,12 @@ public class SocialItemHolder {
      * A field is null when the layout lacks that id.
      */
     public SocialItemHolder(View view) {
-        flipper = (ViewFlipper) view.findViewById(BridaniaResourceIds.media_viewflipper);
-        username = (TextView) view.findViewById(BridaniaResourceIds.media_username);
-        created = (TextView) view.findViewById(BridaniaResourceIds.media_created);
-        thumbnail = (ImageView) view.findViewById(BridaniaResourceIds.media_thumbnail);
-        status = (TextView) view.findViewById(BridaniaResourceIds.media_status);
-        picture = (ImageView) view.findViewById(BridaniaResourceIds.media_picture);
+        flipper = (ViewFlipper) view.findViewById(ResourceIds.media_viewflipper);
+        username = (TextView) view.findViewById(ResourceIds.media_username);
+        created = (TextView) view.findViewById(ResourceIds.media_created);
+        thumbnail = (ImageView) view.findViewById(ResourceIds.media_thumbnail);
+        status = (TextView) view.findViewById(ResourceIds.media_status);
+        picture = (ImageView) view.findViewById(ResourceIds.media_picture);
     }
 
     public void setAnimations(int inAnim, int outAnim) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.analytics.Analytics;
@@ -99,7 +99,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
 	        // If the menu id lookup fails, spinner stays null and onPrepareOptionsMenu skips it.
 	        try {
 	        	
-	            item = menu.findItem(BridaniaResourceIds.menu_spinner);
+	            item = menu.findItem(ResourceIds.menu_spinner);
 	        } catch (NoSuchFieldError e) {
 	        	
 	            e.printStackTrace();
@@ -160,7 +160,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
             if (newFragment == null) {
                 newFragment = Fragment.instantiate(getActivity(), contentToShow.getName(), arguments);
                 fragmentCache.put(tag, newFragment);
-                ft.a(BridaniaResourceIds.child_content_frame, newFragment);
+                ft.a(ResourceIds.child_content_frame, newFragment);
             } else {
                 ft.c(newFragment);
             }

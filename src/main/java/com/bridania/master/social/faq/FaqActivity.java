@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 
 /**
@@ -20,7 +20,7 @@ public class FaqActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getString(StringIds.AP_SOCIAL_TITLE_FAQ));
+        setTitle(getString(ResourceIds2.AP_SOCIAL_TITLE_FAQ));
 
         FragmentTransaction ft = getSupportFragmentManager().a();
 

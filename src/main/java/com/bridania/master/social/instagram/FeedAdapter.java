@@ -7,8 +7,8 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.social.FeedItem;
@@ -47,13 +47,13 @@ public class FeedAdapter extends SocialItemAdapter {
     @Override
     public void bindView(int position, View converted, SocialItemHolder holder, boolean reuse) {
         if (mainColor == 0) {
-            mainColor = converted.getContext().getResources().getColor(ColorIds.social_main_color);
+            mainColor = converted.getContext().getResources().getColor(R.color.social_main_color);
         }
         final FeedItem entry = getEntry(position);
         /* top */
-        TextView likes = (TextView) converted.findViewById(BridaniaResourceIds.media_likes);
+        TextView likes = (TextView) converted.findViewById(ResourceIds.media_likes);
         likes.setText(converted.getContext().getString(ResourceIds2.media_likes, entry.likeCount));
-        TextView comments = (TextView) converted.findViewById(BridaniaResourceIds.media_comments);
+        TextView comments = (TextView) converted.findViewById(ResourceIds.media_comments);
         if (entry.commentCount > 0) {
             comments.setVisibility(View.VISIBLE);
             comments.setText(converted.getContext().getString(ResourceIds2.media_view_comments, entry.commentCount));

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.device.PreferenceProvider;
@@ -43,7 +43,7 @@ public abstract class InstagramFeedFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         //Views
         progressBar = (ProgressBar) view.findViewById(android.R.id.progress);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(BridaniaResourceIds.ptrLayout);
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(ResourceIds.ptrLayout);
         refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
         //Populate
         loadFeed();

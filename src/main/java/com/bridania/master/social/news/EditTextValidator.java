@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,10 +95,10 @@ class EditTextValidator implements TextWatcher, View.OnFocusChangeListener {
 	private void validate() {
 		if (TextUtils.isEmpty(editText.getText())) {
 			empty = true;
-			editText.setBackgroundResource(DrawableRes.edittext_error_background);
+			editText.setBackgroundResource(R.drawable.edittext_error_background);
 		} else {
 			empty = false;
-			editText.setBackgroundResource(DrawableRes.edittext_background);
+			editText.setBackgroundResource(R.drawable.edittext_background);
 			
 		}
 		

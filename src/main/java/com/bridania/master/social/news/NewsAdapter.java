@@ -7,9 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.NewsItem;
@@ -28,8 +27,8 @@ public class NewsAdapter extends BaseDataAdapter {
 	/**
 	 * Keyed tags, so the holder and the item can share one view without overwriting each other.
 	 */
-	private static final int TAG_KEY_HOLDER = BridaniaResourceIds.NEWS_HOLDER;
-	public static final int TAG_KEY_ITEM = BridaniaResourceIds.NEWS_ITEM;
+	private static final int TAG_KEY_HOLDER = ResourceIds.NEWS_HOLDER;
+	public static final int TAG_KEY_ITEM = ResourceIds.NEWS_ITEM;
 
 	private LayoutInflater inflater;
 	private Context context;
@@ -96,10 +95,10 @@ public class NewsAdapter extends BaseDataAdapter {
         // Both branches set the background and the icon, because recycled rows keep the previous
         // item's state.
         if(read){
-            convertView.setBackgroundColor(context.getResources().getColor(ColorIds.news_bg_s));
+            convertView.setBackgroundColor(context.getResources().getColor(R.color.news_bg_s));
             holder.readIcon.setVisibility(View.VISIBLE);
         }else{
-            convertView.setBackgroundResource(DrawableRes.news_item_selector);
+            convertView.setBackgroundResource(R.drawable.news_item_selector);
             holder.readIcon.setVisibility(View.GONE);
         }
 

@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.SplashAppActivity;
 import com.bridania.master.base.BaseActivity;
@@ -51,9 +51,9 @@ public class NewsDetailActivity extends BaseActivity {
 		setContentView(Layout.news_detail_activity);
 		setDrawersLocked(false);
 
-		webView = (WebView) findViewById(BridaniaResourceIds.news_detail_webview);
+		webView = (WebView) findViewById(ResourceIds.news_detail_webview);
 
-		parentLayout = (LinearLayout) findViewById(BridaniaResourceIds.news_parent_layout);
+		parentLayout = (LinearLayout) findViewById(ResourceIds.news_parent_layout);
 		parentWidth = parentLayout.getWidth();
 
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
@@ -74,16 +74,16 @@ public class NewsLetterFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		//Lookup Views
-		viewFlipper = (ViewFlipper) view.findViewById(BridaniaResourceIds.newsletter_view_flipper);
-		firstNameField = (EditText) view.findViewById(BridaniaResourceIds.newsletter_first_name);
-		lastNameField = (EditText) view.findViewById(BridaniaResourceIds.newsletter_last_name);
-		emailField = (EditText) view.findViewById(BridaniaResourceIds.newsletter_email);
-		emailConfirmField = (EditText) view.findViewById(BridaniaResourceIds.newsletter_email_confirm);
-		zipField = (EditText) view.findViewById(BridaniaResourceIds.newsletter_zip);
-		liveStockCheckBox = (CheckBox) view.findViewById(BridaniaResourceIds.newsletter_check_a);
-		generalShowCheckBox = (CheckBox) view.findViewById(BridaniaResourceIds.newsletter_check_b);
-		ticketCheckBox = (CheckBox) view.findViewById(BridaniaResourceIds.newsletter_check_c);
-		submitButton = (Button) view.findViewById(BridaniaResourceIds.newsletter_submit_btn);
+		viewFlipper = (ViewFlipper) view.findViewById(ResourceIds.newsletter_view_flipper);
+		firstNameField = (EditText) view.findViewById(ResourceIds.newsletter_first_name);
+		lastNameField = (EditText) view.findViewById(ResourceIds.newsletter_last_name);
+		emailField = (EditText) view.findViewById(ResourceIds.newsletter_email);
+		emailConfirmField = (EditText) view.findViewById(ResourceIds.newsletter_email_confirm);
+		zipField = (EditText) view.findViewById(ResourceIds.newsletter_zip);
+		liveStockCheckBox = (CheckBox) view.findViewById(ResourceIds.newsletter_check_a);
+		generalShowCheckBox = (CheckBox) view.findViewById(ResourceIds.newsletter_check_b);
+		ticketCheckBox = (CheckBox) view.findViewById(ResourceIds.newsletter_check_c);
+		submitButton = (Button) view.findViewById(ResourceIds.newsletter_submit_btn);
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage("Processing request...");
@@ -95,7 +95,7 @@ public class NewsLetterFragment extends BaseFragment {
 		EditTextValidator.register(emailConfirmField);
 		EditTextValidator.register(zipField);
 
-		bindClicks(new int[]{BridaniaResourceIds.newsletter_submit_btn, BridaniaResourceIds.newsletter_resubmit_btn});
+		bindClicks(new int[]{ResourceIds.newsletter_submit_btn, ResourceIds.newsletter_resubmit_btn});
 	}
 
 	@Override
@@ -121,9 +121,9 @@ public class NewsLetterFragment extends BaseFragment {
 
 		int id = v.getId();
 
-		if (id == BridaniaResourceIds.newsletter_submit_btn) {
+		if (id == ResourceIds.newsletter_submit_btn) {
 			submit();
-		} else if (id == BridaniaResourceIds.newsletter_resubmit_btn) {
+		} else if (id == ResourceIds.newsletter_resubmit_btn) {
 			PreferenceProvider.getSessionPrefs().setNewsletterSubmitted(false);
 			showPage(0);
 		}

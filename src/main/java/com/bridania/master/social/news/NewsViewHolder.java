@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Caches the row's child views so findViewById runs once per inflated row, not on every bind.
@@ -24,11 +24,11 @@ class NewsViewHolder {
 	public NewsViewHolder(NewsAdapter adapter, View view) {
 		this.adapter = adapter;
 
-		infoContainer = (ViewGroup) view.findViewById(BridaniaResourceIds.news_info_container);
-		shareButton = (ImageView) view.findViewById(BridaniaResourceIds.news_share);
-		titleText = (TextView) view.findViewById(BridaniaResourceIds.news_item_title);
-		timeText = (TextView) view.findViewById(BridaniaResourceIds.news_time_text);
-		bodyText = (TextView) view.findViewById(BridaniaResourceIds.news_text);
-        readIcon = (ImageView) view.findViewById(BridaniaResourceIds.news_read);
+		infoContainer = (ViewGroup) view.findViewById(ResourceIds.news_info_container);
+		shareButton = (ImageView) view.findViewById(ResourceIds.news_share);
+		titleText = (TextView) view.findViewById(ResourceIds.news_item_title);
+		timeText = (TextView) view.findViewById(ResourceIds.news_time_text);
+		bodyText = (TextView) view.findViewById(ResourceIds.news_text);
+        readIcon = (ImageView) view.findViewById(ResourceIds.news_read);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.bridania.master.Strings;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 
@@ -105,12 +105,12 @@ class NewsletterSignupTask extends AsyncTask {
 	protected void onSignupResult(Integer resultCode) {
 		if(resultCode == null) {
 			callback.onDismiss();
-			AppUtils.showErrorDialog(context, context.getResources().getString(Strings.newsletter_error_title), context.getResources().getString(Strings.newsletter_error_message));
+			AppUtils.showErrorDialog(context, context.getResources().getString(ResourceIds2.newsletter_error_title), context.getResources().getString(ResourceIds2.newsletter_error_message));
 		}else if(resultCode == HttpStatus.SC_OK) {
 			callback.onConfirm();
 		} else if(resultCode == HttpStatus.SC_BAD_REQUEST && responseMessage != null){
 			callback.onDismiss();
-			AppUtils.showErrorDialog( context, context.getResources().getString(Strings.newsletter_error_title), responseMessage);
+			AppUtils.showErrorDialog( context, context.getResources().getString(ResourceIds2.newsletter_error_title), responseMessage);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.bridania.master.social.news;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.view.FestImageView;
 
 class NotificationViewHolder {
@@ -19,9 +19,9 @@ class NotificationViewHolder {
         this.adapter = adapter;
 
         // The icon is cast to FestImageView, so the layout must use that view type.
-        icon = (FestImageView) view.findViewById(BridaniaResourceIds.notifications_icon);
-        titleText = (TextView) view.findViewById(BridaniaResourceIds.notifications_title);
-        messageText = (TextView) view.findViewById(BridaniaResourceIds.notifications_msg);
-        timeText = (TextView) view.findViewById(BridaniaResourceIds.notifications_time);
+        icon = (FestImageView) view.findViewById(ResourceIds.notifications_icon);
+        titleText = (TextView) view.findViewById(ResourceIds.notifications_title);
+        messageText = (TextView) view.findViewById(ResourceIds.notifications_msg);
+        timeText = (TextView) view.findViewById(ResourceIds.notifications_time);
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.NewsItem;
@@ -84,10 +84,10 @@ public class NotificationsAdapter extends BaseAdapter {
 
 
         if (item.getFeedId() == currentUserId) {
-            holder.icon.setImageResource(DrawableRes.notifications_onsite_ic);
+            holder.icon.setImageResource(R.drawable.notifications_onsite_ic);
             holder.titleText.setText("ON-SITE ALERT");
         } else {
-            holder.icon.setImageResource(DrawableRes.notifications_push_ic);
+            holder.icon.setImageResource(R.drawable.notifications_push_ic);
             holder.titleText.setText("PUSH NOTIFICATION");
         }
 

@@ -13,9 +13,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.Strings;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.DatabaseQueries;
@@ -81,23 +81,23 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
             setListAdapter(null);
         }
 
-        String currentTime = AppUtils.formatDate(TimeUtils.getCurrentTime()) + " " + getString(Strings.news_header_title_postfix);
+        String currentTime = AppUtils.formatDate(TimeUtils.getCurrentTime()) + " " + getString(ResourceIds2.news_header_title_postfix);
         // formatTime is given seconds, so the millisecond clock is divided by 1000.
         String currentDetail = AppUtils.formatTime(System.currentTimeMillis() / 1000);
 
         // Fill in the header views of both the list header and the empty view.
-        headerTitle = (TextView) getHeaderView().findViewById(com.bridania.master.BridaniaResourceIds.header_title_text);
-        headerTitle.setText(getString(Strings.news_header_title) + " " + currentTime);
-        headerDetail = (TextView) getHeaderView().findViewById(BridaniaResourceIds.header_detail_text);
+        headerTitle = (TextView) getHeaderView().findViewById(com.bridania.master.ResourceIds.header_title_text);
+        headerTitle.setText(getString(ResourceIds2.news_header_title) + " " + currentTime);
+        headerDetail = (TextView) getHeaderView().findViewById(ResourceIds.header_detail_text);
         headerDetail.setText(currentDetail);
 
         getListView().addHeaderView(getHeaderView(), null, false);
 
         // The empty view carries its own copy of the header. After this, headerTitle and
         // headerDetail point at the empty view's copies, not the list header's.
-        headerTitle = (TextView) getListView().getEmptyView().findViewById(com.bridania.master.BridaniaResourceIds.header_title_text);
-        headerTitle.setText(getString(Strings.news_header_title) + " " + currentTime);
-        headerDetail = (TextView) getListView().getEmptyView().findViewById(BridaniaResourceIds.header_detail_text);
+        headerTitle = (TextView) getListView().getEmptyView().findViewById(com.bridania.master.ResourceIds.header_title_text);
+        headerTitle.setText(getString(ResourceIds2.news_header_title) + " " + currentTime);
+        headerDetail = (TextView) getListView().getEmptyView().findViewById(ResourceIds.header_detail_text);
         headerDetail.setText(currentDetail);
 
         if(oldAdapter != null) {

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.facebook.CoverUrlCallback;
 
 class CoverImageCallback implements CoverUrlCallback{
@@ -25,7 +25,7 @@ class CoverImageCallback implements CoverUrlCallback{
 	@Override
 	public void onCoverUrlReceived(String url) {
 		Log.d(MyScheduleSharingFriendActivity.TAG, "cover pic url: " + url);
-		ImageView coverImage = (ImageView) layout.findViewById(ViewIds.my_schedule_me_cover_img);
+		ImageView coverImage = (ImageView) layout.findViewById(ResourceIds.my_schedule_me_cover_img);
 		//show cover photo
 		activity.imageLoader.loadImage(url, coverImage);
 	}

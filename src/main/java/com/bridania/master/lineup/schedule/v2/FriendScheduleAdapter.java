@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.StringRes;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.facebook.sharing.FacebookFriend;
 import com.bridania.master.sharing.Schedule;
@@ -74,7 +74,7 @@ public class FriendScheduleAdapter extends BaseDataAdapter{
         // Clear the old bitmap and show the placeholder first, so a recycled row does not keep
         // another friend's photo while the new one loads.
         holder.image.setImageBitmap(null);
-        holder.image.setImageResource(DrawableRes.list_view_default_ic);
+        holder.image.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.displayImage(schedule.getImageUrl(100, 100), holder.image);
         holder.name.setText(getFriendName(schedule.userId));
 
@@ -93,9 +93,9 @@ public class FriendScheduleAdapter extends BaseDataAdapter{
         // Only a count of exactly one uses the singular string. Zero and larger counts use the
         // plural.
         if(intersection == 1){
-            subtitle = " "+view.getContext().getString(StringRes.schedule_share_event_scheduled);
+            subtitle = " "+view.getContext().getString(ResourceIds2.schedule_share_event_scheduled);
         }else{
-            subtitle =  " "+view.getContext().getString(StringRes.schedule_share_events_scheduled);
+            subtitle =  " "+view.getContext().getString(ResourceIds2.schedule_share_events_scheduled);
         }
 
         holder.events.setText(intersection+subtitle);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Holds a row's child views and is stored as the row's tag, so recycled rows skip the findViewById
@@ -16,8 +16,8 @@ public class FriendViewHolder {
     public TextView events;
 
     public FriendViewHolder(View root){
-        image = (ImageView) root.findViewById(ViewIds.my_schedule_friends_item_img);
-        name = (TextView)root.findViewById(ViewIds.my_schedule_friend_name);
-        events = (TextView)root.findViewById(ViewIds.my_schedule_friend_events);
+        image = (ImageView) root.findViewById(ResourceIds.my_schedule_friends_item_img);
+        name = (TextView)root.findViewById(ResourceIds.my_schedule_friend_name);
+        events = (TextView)root.findViewById(ResourceIds.my_schedule_friend_events);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.util.AppUtils;
 
 class LoginDialogClickListener implements DialogInterface.OnClickListener {
@@ -21,8 +21,8 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		EditText username = (EditText) view.findViewById(ViewIds.username_box);
-		EditText password = (EditText) view.findViewById(ViewIds.password_box);
+		EditText username = (EditText) view.findViewById(ResourceIds.username_box);
+		EditText password = (EditText) view.findViewById(ResourceIds.password_box);
 
 		String usernameStr = username.getText().toString();
 		String passwordStr = password.getText().toString();

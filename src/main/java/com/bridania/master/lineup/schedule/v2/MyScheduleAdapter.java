@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.device.PreferenceProvider;
@@ -89,14 +88,14 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    if(artist.isInMySchedule()) {
 	    	holder.nameText.setTextColor(ActionBarColors.getScheduledItemColor(context));
 	    } else {
-	    	holder.nameText.setTextColor(context.getResources().getColor(ColorIds.lineup_list_item_not_scheduled));
+	    	holder.nameText.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
 	    }
 
 	    // Liked color
 	    ArtistLike artistLike = new ArtistLike(artist.getId());
 	    int likedColor = artistLike.isLiked() 
-	    		? context.getResources().getColor(ColorIds.lineup_list_item_liked)
-	    				: context.getResources().getColor(ColorIds.day_pick_text);
+	    		? context.getResources().getColor(R.color.lineup_list_item_liked)
+	    				: context.getResources().getColor(R.color.day_pick_text);
  
 	    if(PreferenceProvider.getSessionPrefs().isPopularityEnabled()) {
 	    	long score = artist.getPopularityScore();
@@ -127,7 +126,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    }
 	    
 	    // Reset the image in case we're recycling a view
-	    holder.image.setImageResource(DrawableRes.list_view_default_ic);
+	    holder.image.setImageResource(R.drawable.list_view_default_ic);
 	    Log.d(TAG, "Loading URL: "+artist.getInstagramUrl());
 	    // Load the image
 	    imageLoader.loadImage(artist.getInstagramUrl(), holder.image);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.ViewIds;
+import com.bridania.master.ResourceIds;
 
 public class ScheduleViewHolder {
 
@@ -27,15 +27,15 @@ public class ScheduleViewHolder {
 	public final LinearLayout friendsImageHolder;
 	
 	public ScheduleViewHolder(View view) {
-		this.image 			= (ImageView) view.findViewById(ViewIds.my_schedule_item_img);
-		this.nameText 		= (TextView)  view.findViewById(ViewIds.my_schedule_item_name);
-		this.likesText 		= (TextView)  view.findViewById(ViewIds.my_schedule_likes_txt);
-		this.likesImage 	= view.findViewById(ViewIds.my_schedule_item_likes_img);
-		this.likesHolder 	= view.findViewById(ViewIds.my_schedule_item_likes_num_holder);
+		this.image 			= (ImageView) view.findViewById(ResourceIds.my_schedule_item_img);
+		this.nameText 		= (TextView)  view.findViewById(ResourceIds.my_schedule_item_name);
+		this.likesText 		= (TextView)  view.findViewById(ResourceIds.my_schedule_likes_txt);
+		this.likesImage 	= view.findViewById(ResourceIds.my_schedule_item_likes_img);
+		this.likesHolder 	= view.findViewById(ResourceIds.my_schedule_item_likes_num_holder);
 		
-		this.friendsText 		= (TextView)  view.findViewById(ViewIds.my_schedule_friends_txt);
-		this.friendsImage 	= view.findViewById(ViewIds.my_schedule_item_friends_img);
-		this.friendsImageHolder = (LinearLayout)view.findViewById(ViewIds.my_schedule_item_friend_img_holder);
+		this.friendsText 		= (TextView)  view.findViewById(ResourceIds.my_schedule_friends_txt);
+		this.friendsImage 	= view.findViewById(ResourceIds.my_schedule_item_friends_img);
+		this.friendsImageHolder = (LinearLayout)view.findViewById(ResourceIds.my_schedule_item_friend_img_holder);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.base.BaseActivity;
@@ -98,7 +98,7 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
         // Home is not consumed here. After the pins drawer is closed because the info panel is
         // shut, it still goes to super.
         final int actionBarId = android.R.id.home;
-        final int menuPinsId = BridaniaResourceIds.menu_pins;
+        final int menuPinsId = ResourceIds.menu_pins;
         
         // The pins item is consumed here and never reaches super. If the right drawer opens, the
         // left one is closed.

@@ -12,8 +12,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.bridania.master.ColorIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -204,7 +203,7 @@ public abstract class MapPinManager {
 					pinIcon = pinIconCache.get(mapItem.type);
 
 				} else {
-					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.map_pin_blank);
+					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.map_pin_blank);
 					Bitmap pinBitmap = composePinBitmap(bitmap, mapItem.type, null, -1, null, -1);
 
 					pinIcon = BitmapDescriptorFactory.fromBitmap(pinBitmap);
@@ -253,7 +252,7 @@ public abstract class MapPinManager {
 			if(pinIconCache.indexOfKey(mapItem.type) >= 0) {
 				pinIcon = pinIconCache.get(mapItem.type);
 			} else {
-				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.map_pin_blank);
+				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.map_pin_blank);
 
 				Bitmap pinBitmap = composePinBitmap(bitmap, mapItem.type, null, -1, null, -1);
 
@@ -380,7 +379,7 @@ public abstract class MapPinManager {
 					if (pinIconCache.indexOfKey(key.hashCode()) >= 0) {
 						clusterIcon = pinIconCache.get(key.hashCode());
 					} else {
-						Bitmap mapPin = BitmapFactory.decodeResource(this.context.getResources(), DrawableRes.parking_map_pin);
+						Bitmap mapPin = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.parking_map_pin);
 						Bitmap pinBitmap = composePinBitmap(mapPin, clusterPin.type, null, -1, String.valueOf(node.pins.size()), -1);
 
 						clusterIcon = BitmapDescriptorFactory.fromBitmap(pinBitmap);
@@ -528,7 +527,7 @@ public abstract class MapPinManager {
 		if(pinIconCache.indexOfKey(item.type) >= 0) {
 			pinIcon = pinIconCache.get(item.type);
 		} else {
-			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.map_pin_blank);
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.map_pin_blank);
 			Bitmap pinBitmap = composePinBitmap(bitmap, item.type, null, -1, null, -1);
 			pinIcon = BitmapDescriptorFactory.fromBitmap(pinBitmap);
 			pinIconCache.put(item.type, pinIcon);
@@ -854,12 +853,12 @@ public abstract class MapPinManager {
 		if(categoryId == 0) {
 
 			// See no category
-			result = context.getResources().getColor(ColorIds.white);
+			result = context.getResources().getColor(R.color.white);
 
 		} else if(categoryId == -1) {
 
 			// See saved
-			result = context.getResources().getColor(ColorIds.map_color_saved);
+			result = context.getResources().getColor(R.color.map_color_saved);
 
 		} else if(categoryId == -2) {
 
@@ -881,7 +880,7 @@ public abstract class MapPinManager {
 
 				Log.w(TAG, String.format("Could not find PinColor based on MapPinCategory: %d", categoryId));
 
-				result = context.getResources().getColor(ColorIds.white);
+				result = context.getResources().getColor(R.color.white);
 
 			}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
@@ -54,7 +54,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
         // Every item with its own branch returns true; only the final else defers to super.
         boolean result = true;
 
-        if(item.getItemId() == BridaniaResourceIds.menu_pins) {
+        if(item.getItemId() == ResourceIds.menu_pins) {
             // Repeats the menu condition. When it fails, the pins item does nothing but is still
             // reported as handled.
             if(getResources().getBoolean(FeatureFlagIds.AP_MAP_PRO_FEST_LOAD_PINS)
@@ -65,16 +65,16 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
                 }
             }
         }
-        else if(item.getItemId() == BridaniaResourceIds.menu_gps) {
+        else if(item.getItemId() == ResourceIds.menu_gps) {
             // Flips the stored GPS setting rather than setting a fixed value.
             locationHelper.getLocationSettings().setGpsEnabled(!locationHelper.getLocationSettings().isGpsEnabled());
             getActivity().j_();
 
         }
-        else if(item.getItemId() == BridaniaResourceIds.menu_tutorial) {
+        else if(item.getItemId() == ResourceIds.menu_tutorial) {
             showTutorial();
         }
-        else if(item.getItemId() == BridaniaResourceIds.menu_clear_save) {
+        else if(item.getItemId() == ResourceIds.menu_clear_save) {
             getSavedPinStore().clearSavedPins();
         }
         else {

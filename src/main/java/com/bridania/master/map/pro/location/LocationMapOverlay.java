@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.facebook.FacebookAccount;
 import com.bridania.master.facebook.FacebookClient;
@@ -153,7 +153,7 @@ public class LocationMapOverlay extends MapPinManager {
                         friendBitmaps.put(friendId, b);
                     }
                     else {
-                        friendBitmaps.put(friendId, BitmapFactory.decodeResource(context.getResources(), DrawableRes.list_view_default_ic));
+                        friendBitmaps.put(friendId, BitmapFactory.decodeResource(context.getResources(), R.drawable.list_view_default_ic));
                         Log.d(TAG, "bitmap WAS null. Returning:" + url);
                     }
                 }
@@ -191,7 +191,7 @@ public class LocationMapOverlay extends MapPinManager {
                         friendBitmaps.put(context.getString(ResourceIds2.map_my_last_location), b);
                     }
                     else {
-                        friendBitmaps.put(context.getString(ResourceIds2.map_my_last_location), BitmapFactory.decodeResource(context.getResources(), DrawableRes.list_view_default_ic));
+                        friendBitmaps.put(context.getString(ResourceIds2.map_my_last_location), BitmapFactory.decodeResource(context.getResources(), R.drawable.list_view_default_ic));
                         Log.d(TAG, "bitmap WAS null. Returning:" + url);
                     }
                 }
@@ -223,7 +223,7 @@ public class LocationMapOverlay extends MapPinManager {
                 Rect srcRect = new Rect(0, 0, 102, 118);
                 combinedImage.drawBitmap(base, null, srcRect, null);
                 if (profile == null)
-                    profile = BitmapFactory.decodeResource(AppContext.get().getResources(), DrawableRes.list_view_default_ic);
+                    profile = BitmapFactory.decodeResource(AppContext.get().getResources(), R.drawable.list_view_default_ic);
                 Rect destRect = new Rect(5, 5, 97, 97);
                 combinedImage.drawBitmap(profile, null, destRect, null);
             }

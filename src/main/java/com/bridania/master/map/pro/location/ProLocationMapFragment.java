@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.DrawableRes;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
@@ -74,7 +74,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
         super.onViewCreated(view, savedInstanceState);
 
         int[] btnIds = {
-                BridaniaResourceIds.my_schedule_fb_button
+                ResourceIds.my_schedule_fb_button
         };
         bindClicks(btnIds);
     }
@@ -124,12 +124,12 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
         LinearLayout buttonLayout = (LinearLayout)inflater.inflate(Layout.map_pro_location_share_button, null);
 
         int[] itemIds = {
-                BridaniaResourceIds.my_schedule_friends_options_btn,
+                ResourceIds.my_schedule_friends_options_btn,
         };
 
         bindClickListenerTo(this, buttonLayout, itemIds);
 
-        shareToggle = (FestToggle) buttonLayout.findViewById(BridaniaResourceIds.my_schedule_friends_options_btn);
+        shareToggle = (FestToggle) buttonLayout.findViewById(ResourceIds.my_schedule_friends_options_btn);
         updateToggleState();
 
         pinCaddy.addView(buttonLayout);
@@ -143,7 +143,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     protected boolean shouldShowTutorial() {
         // The holder is looked up through the activity. The fragment must be attached with its
         // layout inflated, or this throws a NullPointerException.
-        boolean connectViewVisible = this.getActivity().findViewById(BridaniaResourceIds.map_pro_location_share_connect_holder).getVisibility() == View.VISIBLE;
+        boolean connectViewVisible = this.getActivity().findViewById(ResourceIds.map_pro_location_share_connect_holder).getVisibility() == View.VISIBLE;
         return !connectViewVisible && PreferenceProvider.getMainPrefs().shouldShowMapTutorial();
     }
 
@@ -162,10 +162,10 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     public void onClick(View source) {
         int sourceId = source.getId();
 
-        if(sourceId == BridaniaResourceIds.my_schedule_fb_button){
+        if(sourceId == ResourceIds.my_schedule_fb_button){
             onClickFacebook();
         }
-        else if(sourceId == BridaniaResourceIds.my_schedule_friends_options_btn){
+        else if(sourceId == ResourceIds.my_schedule_friends_options_btn){
             // The share toggle button flips location sharing.
             startFadeInAnimation();
         }
@@ -220,8 +220,8 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
         }
         // Uses getView(), so this must only be called while the view exists; onResume and click
         // handlers meet that.
-        getView().findViewById(BridaniaResourceIds.map_pro_location_share_connect_holder).setVisibility(connectedState == DISCONNECTED ? View.VISIBLE : View.INVISIBLE);
-        getView().findViewById(BridaniaResourceIds.map_fragment_holder).setVisibility(connectedState == CONNECTED ? View.VISIBLE : View.INVISIBLE);
+        getView().findViewById(ResourceIds.map_pro_location_share_connect_holder).setVisibility(connectedState == DISCONNECTED ? View.VISIBLE : View.INVISIBLE);
+        getView().findViewById(ResourceIds.map_fragment_holder).setVisibility(connectedState == CONNECTED ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void fetchFacebookAccount() {
@@ -234,20 +234,20 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
         // The tag holds the group name; PinLongClickListener reads it back to find that group's
         // pin position.
         view.setTag(info.text);
-        TextView categoryName = (TextView) view.findViewById(BridaniaResourceIds.pin_category_name);
-        ImageView userImage = (ImageView) view.findViewById(BridaniaResourceIds.pin_profile_image);
-        View purpleCover = view.findViewById(BridaniaResourceIds.pin_profile_image_cover);
+        TextView categoryName = (TextView) view.findViewById(ResourceIds.pin_category_name);
+        ImageView userImage = (ImageView) view.findViewById(ResourceIds.pin_profile_image);
+        View purpleCover = view.findViewById(ResourceIds.pin_profile_image_cover);
 
         // The default image is set as the background first. A found profile bitmap is set as the
         // image in front of it.
-        userImage.setBackgroundResource(DrawableRes.list_view_default_ic);
+        userImage.setBackgroundResource(R.drawable.list_view_default_ic);
         LocationMapOverlay helper = (LocationMapOverlay)getSavedPinStore();
 
         Bitmap profileBitmap = helper.getProfileBitmap(info.text);
         if(profileBitmap != null) {
             userImage.setImageBitmap(profileBitmap);
         } else {
-            userImage.setBackgroundResource(DrawableRes.list_view_default_ic);
+            userImage.setBackgroundResource(R.drawable.list_view_default_ic);
         }
 
         categoryName.setText(info.text);

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.pro.clustering.MapItem;
@@ -162,9 +162,9 @@ public class ParkingPinManager extends MapPinManager {
                 Bitmap svgBitmap;
 
                 if(iconKey == -1) {
-                    svgBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.parking_map_car_ic);
+                    svgBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.parking_map_car_ic);
                 } else {
-                    svgBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.parking_map_pin);
+                    svgBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.parking_map_pin);
                 }
 
                 Bitmap iconBitmap = null;
@@ -227,9 +227,9 @@ public class ParkingPinManager extends MapPinManager {
 
         int icon = -1;
         if (status == null || status.equalsIgnoreCase("0%")) {
-            icon = DrawableRes.parking_map_pin_full;
+            icon = R.drawable.parking_map_pin_full;
         } else if (status.equalsIgnoreCase("1%")) {
-            icon = DrawableRes.parking_map_pin_open;
+            icon = R.drawable.parking_map_pin_open;
         }
 
         return icon;

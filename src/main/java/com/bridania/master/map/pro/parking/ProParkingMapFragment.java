@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.base.DrawerGravity;
@@ -78,8 +78,8 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
         layout.addView(buttonView);
 
         View[] buttons = new View[]{
-                buttonView.findViewById(BridaniaResourceIds.parking_list_btn),
-                buttonView.findViewById(BridaniaResourceIds.parking_traffic_btn)
+                buttonView.findViewById(ResourceIds.parking_list_btn),
+                buttonView.findViewById(ResourceIds.parking_traffic_btn)
         };
 
         // Both buttons are dispatched to onClick below.
@@ -102,9 +102,9 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == BridaniaResourceIds.parking_list_btn) {
+        if (v.getId() == ResourceIds.parking_list_btn) {
             listener.openList();
-        } else if (v.getId() == BridaniaResourceIds.parking_traffic_btn) {
+        } else if (v.getId() == ResourceIds.parking_traffic_btn) {
             listener.openTraffic();
         } else {
             // Reached only for a bound view that is neither of the two parking buttons.
@@ -135,7 +135,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
         boolean handled;
 
         // menu_pins is consumed here and never reaches super.
-        if (i == BridaniaResourceIds.menu_pins) {
+        if (i == ResourceIds.menu_pins) {
             if (((BaseActivity) getActivity()).toggleDrawer(DrawerGravity.RIGHT)) {
                 ((BaseActivity) getActivity()).closeDrawer(DrawerGravity.LEFT);
             }

@@ -1,6 +1,6 @@
 package com.bridania.master.map.pro.path;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ class PathLoadTask implements Runnable {
 				}
 	
 				// One path per route, 20 wide, in the main fest color.
-				fragment.pathRenderer.drawPath(fragment.getGoogleMap(), points, 20, fragment.getActivity().getResources().getColor(ColorIds.main_fest_color));
+				fragment.pathRenderer.drawPath(fragment.getGoogleMap(), points, 20, fragment.getActivity().getResources().getColor(R.color.main_fest_color));
 			}
 		}
 	}

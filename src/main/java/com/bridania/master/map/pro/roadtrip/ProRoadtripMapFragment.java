@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.device.PreferenceProvider;
@@ -100,14 +100,14 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
 
         // Each item is inflated only when findItem cannot find it, so calling this again does not
         // add a second refresh or add-pin item.
-        if(menu.findItem(BridaniaResourceIds.map_menu_refresh) == null) {
+        if(menu.findItem(ResourceIds.map_menu_refresh) == null) {
             inflater.inflate(MenuIds.map_menu_refresh, menu);
-            menu.findItem(BridaniaResourceIds.map_menu_refresh);
+            menu.findItem(ResourceIds.map_menu_refresh);
         }
 
-        if(menu.findItem(BridaniaResourceIds.map_menu_add_pin) == null) {
+        if(menu.findItem(ResourceIds.map_menu_add_pin) == null) {
             inflater.inflate(MenuIds.map_menu_add_pin, menu);
-            menu.findItem(BridaniaResourceIds.map_menu_add_pin);
+            menu.findItem(ResourceIds.map_menu_add_pin);
         }
     }
 
@@ -115,10 +115,10 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if(id == BridaniaResourceIds.map_menu_refresh) {
+        if(id == ResourceIds.map_menu_refresh) {
             reloadMapData(true);
             return true;
-        }else if(id == BridaniaResourceIds.map_menu_add_pin) {
+        }else if(id == ResourceIds.map_menu_add_pin) {
             // The cast holds only while getSavedPinStore returns the manager built in
             // createPinManager.
             ProRoadtripPinLoader pinLoader = (ProRoadtripPinLoader)getSavedPinStore();

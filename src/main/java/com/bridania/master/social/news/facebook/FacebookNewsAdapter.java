@@ -3,7 +3,7 @@ package com.bridania.master.social.news.facebook;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.model.FacebookPost;
 import com.bridania.master.social.base.SocialItemAdapter;
 import com.bridania.master.social.base.SocialItemHolder;
@@ -38,7 +38,7 @@ public class FacebookNewsAdapter extends SocialItemAdapter {
     public void bindView(int i, View view, SocialItemHolder holder, boolean newView) {
         // The default thumbnail is set only when the row is created.
         if (newView) {
-            holder.thumbnail.setImageResource(DrawableRes.list_view_default_ic);
+            holder.thumbnail.setImageResource(R.drawable.list_view_default_ic);
         }
 
         FacebookPost post = getFeedItem(i);

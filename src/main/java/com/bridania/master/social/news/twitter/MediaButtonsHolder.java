@@ -3,7 +3,7 @@ package com.bridania.master.social.news.twitter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 
 /**
  * Looks up the three media action views once from the given row view; an id missing from that
@@ -20,8 +20,8 @@ class MediaButtonsHolder {
     public MediaButtonsHolder(final TwitterFeedAdapter owner, View v) {
         this.owner = owner;
 
-        this.replyButton = (TextView) v.findViewById(BridaniaResourceIds.media_reply);
-        this.retweetButton = (TextView) v.findViewById(BridaniaResourceIds.media_retweet);
-        this.openButton = (TextView) v.findViewById(BridaniaResourceIds.media_open);
+        this.replyButton = (TextView) v.findViewById(ResourceIds.media_reply);
+        this.retweetButton = (TextView) v.findViewById(ResourceIds.media_retweet);
+        this.openButton = (TextView) v.findViewById(ResourceIds.media_open);
     }
 }

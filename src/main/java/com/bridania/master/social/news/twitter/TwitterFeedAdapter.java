@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.twitter.Tweet;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.social.base.SocialItemAdapter;
 import com.bridania.master.social.base.SocialItemHolder;
@@ -55,7 +55,7 @@ public class TwitterFeedAdapter extends SocialItemAdapter {
         if (newView) {
             LayoutInflater.from(view.getContext()).inflate(Layout.media_twitter_flip, holder.flipper);
 
-            View button = holder.flipper.findViewById(BridaniaResourceIds.twitter_flip);
+            View button = holder.flipper.findViewById(ResourceIds.twitter_flip);
             mediaButtons = new MediaButtonsHolder(this, button);
             button.setTag(mediaButtons);
 
@@ -66,7 +66,7 @@ public class TwitterFeedAdapter extends SocialItemAdapter {
             mediaButtons.openButton.setOnLongClickListener(longClickListener);
 
         } else {
-            mediaButtons = (MediaButtonsHolder) holder.flipper.findViewById(BridaniaResourceIds.twitter_flip).getTag();
+            mediaButtons = (MediaButtonsHolder) holder.flipper.findViewById(ResourceIds.twitter_flip).getTag();
         }
         final Tweet tweet = getTweet(i);
         holder.username.setText(tweet.getUser().getDisplayName());

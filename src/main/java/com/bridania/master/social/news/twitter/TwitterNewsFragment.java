@@ -5,7 +5,7 @@ import android.util.Log;
 import app.twitter.Tweet;
 import app.twitter.TwitterClient;
 
-import com.bridania.master.ColorIds;
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
@@ -54,7 +54,7 @@ public class TwitterNewsFragment extends TwitterFeedFragment {
         String customizedListView;
         // getColor gives ARGB. For an opaque colour, 0xFFE91E63 gives "ffe91e63", and the last six
         // characters give "e91e63".
-        String color = Integer.toHexString(getResources().getColor(ColorIds.main_fest_color));
+        String color = Integer.toHexString(getResources().getColor(R.color.main_fest_color));
         if(color.length() > 6){
             color = color.substring(color.length() - 6, color.length());
         }

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
-import com.bridania.master.ColorIds;
+import com.bridania.master.ResourceIds;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.DatabaseProvider;
@@ -118,7 +118,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
         progressDialog2.setIndeterminate(true);
         progressDialog2.setCancelable(false);
 
-        headerView = (TextView) view.findViewById(BridaniaResourceIds.prof_hdr_details);
+        headerView = (TextView) view.findViewById(ResourceIds.prof_hdr_details);
 
         ModelCore core = ModelCore.getInstance();
         // The key is "POI" plus the parking id, for example "POI42". Results come back through
@@ -160,9 +160,9 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
     public void onClick(View v) {
 
         int i = v.getId();
-        if (i == BridaniaResourceIds.artist_detail_about_read_container) {
+        if (i == ResourceIds.artist_detail_about_read_container) {
             toggleDescription();
-        } else if (i == BridaniaResourceIds.artist_detail_about_map_container) {
+        } else if (i == ResourceIds.artist_detail_about_map_container) {
             // Hands the parking coordinates to the host activity.
             mapCallback.onClickLocation(parkingModel.getLat(), parkingModel.getLng());
         } else
@@ -179,7 +179,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
     @Override
     public void onClickMap() {
         Log.i(LOG_TAG, "Clicked details");
-        headerView.setTextColor(getResources().getColor(ColorIds.profile_header_liked));
+        headerView.setTextColor(getResources().getColor(R.color.profile_header_liked));
         startActivity(new Intent(getActivity(), MapTabActivity.class));
     }
 
@@ -304,9 +304,9 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
 
         LinearLayout aboutView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(Layout.profile_detail_about, null);
         int[] clickableIds = new int[]{
-                BridaniaResourceIds.artist_detail_about_read_container,
-                BridaniaResourceIds.artist_detail_about_map_container,
-                BridaniaResourceIds.artist_detail_about_facebook_container
+                ResourceIds.artist_detail_about_read_container,
+                ResourceIds.artist_detail_about_map_container,
+                ResourceIds.artist_detail_about_facebook_container
         };
         bindClickListenerTo(this, aboutView, clickableIds);
         ArtistAboutHolder holder = new ArtistAboutHolder(aboutView);
@@ -425,10 +425,10 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
 
             useExpandableAbout = PreferenceProvider.getMainPrefs().isExpandableAboutEnabled();
 
-            shortWebView = (ProfileWebView) getView().findViewById(BridaniaResourceIds.artist_detail_about_webview_s);
-            fullWebView = (ProfileWebView) getView().findViewById(BridaniaResourceIds.artist_detail_about_webview_u);
-            readToggleView = (TextView) getView().findViewById(BridaniaResourceIds.artist_detail_about_read_more);
-            readContainer = getView().findViewById(BridaniaResourceIds.artist_detail_about_read_container);
+            shortWebView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_s);
+            fullWebView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_u);
+            readToggleView = (TextView) getView().findViewById(ResourceIds.artist_detail_about_read_more);
+            readContainer = getView().findViewById(ResourceIds.artist_detail_about_read_container);
 
             ParkingDetailLayoutListener callback = new ParkingDetailLayoutListener(this);
             shortWebView.setCallback(callback);

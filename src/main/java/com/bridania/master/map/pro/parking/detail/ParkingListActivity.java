@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.web.WebActivity;
@@ -25,7 +25,7 @@ public class ParkingListActivity extends BaseActivity implements ParkingActionLi
 
         // A new ParkingListFragment is placed in content_frame every time onCreate runs.
         Fragment parkingListFragment = Fragment.instantiate(this, ParkingListFragment.class.getName());
-        transaction.a(BridaniaResourceIds.content_frame, parkingListFragment);
+        transaction.a(ResourceIds.content_frame, parkingListFragment);
 
         transaction.b();
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bridania.master.DrawableRes;
+import com.bridania.master.R;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.ParkingItem;
@@ -64,7 +64,7 @@ public class ParkingListAdapter extends BaseDataAdapter {
 		holder.nameView.setTypeface(FontLoader.getNameTypeface(parent.getContext()));
 		
 		// Every row gets the same icon.
-		holder.imageView.setImageResource(DrawableRes.parking_detail_icon);
+		holder.imageView.setImageResource(R.drawable.parking_detail_icon);
 		
 		holder.subtextView.setText(parking.getGeneralLocation());
 		holder.subtextView.setTypeface(FontLoader.getLikesTypeface(parent.getContext()));

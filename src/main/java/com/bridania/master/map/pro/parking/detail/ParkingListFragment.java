@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.StringIds;
+import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.base.BaseListFragment;
@@ -74,7 +74,7 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 		} else {
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setIndeterminate(true);
-			progressDialog.setMessage(getString(StringIds.map_parking_loading));
+			progressDialog.setMessage(getString(ResourceIds2.map_parking_loading));
 			progressDialog.show();
 		}
 
@@ -107,9 +107,9 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == Ids.parking_traffic) {
+		if (id == ResourceIds.parking_traffic) {
 			listener.initDrawer();
-		} else if (id == Ids.parking_weather) {
+		} else if (id == ResourceIds.parking_weather) {
 			listener.onClickWeather();
 		} else {
 			super.onClick(v);

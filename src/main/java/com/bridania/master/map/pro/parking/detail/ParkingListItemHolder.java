@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 
 /**
  * Holds one parking row's views, created once per inflated row.
@@ -16,8 +16,8 @@ class ParkingListItemHolder {
 	public final TextView subtextView;
 
 	public ParkingListItemHolder(View v) {
-		imageView = (ImageView) v.findViewById(Ids.parking_list_item_image);
-		nameView = (TextView) v.findViewById(Ids.parking_list_item_name);
-		subtextView = (TextView) v.findViewById(Ids.parking_list_item_subtext);
+		imageView = (ImageView) v.findViewById(ResourceIds.parking_list_item_image);
+		nameView = (TextView) v.findViewById(ResourceIds.parking_list_item_name);
+		subtextView = (TextView) v.findViewById(ResourceIds.parking_list_item_subtext);
 	}
 }

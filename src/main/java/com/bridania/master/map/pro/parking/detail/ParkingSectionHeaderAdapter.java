@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.model.ParkingItem;
@@ -37,7 +37,7 @@ public class ParkingSectionHeaderAdapter implements ListSectionProvider<ParkingI
 		}
 		// The header shows the upper-cased first letter, e.g. "lot b" gives "B".
 		char firstLetter = Character.toUpperCase(currentItem.getName().charAt(0));
-		((TextView) convertView.findViewById(Ids.text)).setText(firstLetter + "");
+		((TextView) convertView.findViewById(ResourceIds.text)).setText(firstLetter + "");
 		return convertView;
 	}
 }

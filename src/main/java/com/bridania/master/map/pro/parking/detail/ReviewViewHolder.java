@@ -3,7 +3,7 @@ package com.bridania.master.map.pro.parking.detail;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.Ids;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.RatingHolder;
 
 /**
@@ -17,9 +17,9 @@ class ReviewViewHolder {
 	public final RatingHolder ratingView;
 
 	public ReviewViewHolder(View v) {
-		titleView = (TextView) v.findViewById(Ids.reviewed_title);
-		dateView = (TextView) v.findViewById(Ids.reviewed_date);
-		textView = (TextView) v.findViewById(Ids.reviewed_text);
-		ratingView = (RatingHolder) v.findViewById(Ids.reviewed_stars);
+		titleView = (TextView) v.findViewById(ResourceIds.reviewed_title);
+		dateView = (TextView) v.findViewById(ResourceIds.reviewed_date);
+		textView = (TextView) v.findViewById(ResourceIds.reviewed_text);
+		ratingView = (RatingHolder) v.findViewById(ResourceIds.reviewed_stars);
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ag;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester.RoadtripType;
 import com.bridania.master.util.BundleUtils;
@@ -30,7 +30,7 @@ public class ProRoadtripPinAddStopActivity extends BaseActivity implements Refre
         BundleUtils.getExtra(EXTRA_TYPES, RoadtripType[].class, args);
         ag ft = f().a();
         Fragment fragment = Fragment.instantiate(this, ProRoadtripPinAddStopFragment.class.getName(), args);
-        ft.b(BridaniaResourceIds.content_frame, fragment);
+        ft.b(ResourceIds.content_frame, fragment);
         ft.b();
     }
 

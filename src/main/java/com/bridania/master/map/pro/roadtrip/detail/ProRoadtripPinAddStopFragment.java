@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
@@ -68,16 +68,16 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements View.
         // Fields are found through the activity, so these ids must be unique across the activity's
         // whole view tree.
         locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        nameField = (EditText) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_name);
-        streetAddressField = (EditText) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_streetaddress);
-        cityField = (EditText) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_city);
-        stateField = (EditText) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_state);
-        zipField = (EditText) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_zip);
-        categorySpinner = (Spinner) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_category);
-        currentLocationBox = (CheckBox) getActivity().findViewById(BridaniaResourceIds.activity_map_addstop_currentlocation);
+        nameField = (EditText) getActivity().findViewById(ResourceIds.activity_map_addstop_name);
+        streetAddressField = (EditText) getActivity().findViewById(ResourceIds.activity_map_addstop_streetaddress);
+        cityField = (EditText) getActivity().findViewById(ResourceIds.activity_map_addstop_city);
+        stateField = (EditText) getActivity().findViewById(ResourceIds.activity_map_addstop_state);
+        zipField = (EditText) getActivity().findViewById(ResourceIds.activity_map_addstop_zip);
+        categorySpinner = (Spinner) getActivity().findViewById(ResourceIds.activity_map_addstop_category);
+        currentLocationBox = (CheckBox) getActivity().findViewById(ResourceIds.activity_map_addstop_currentlocation);
         currentLocationBox.setOnCheckedChangeListener(new AddressToggleListener(this));
-        bindClicks(new int[] { BridaniaResourceIds.activity_map_addstop_cancel });
-        bindClicks(new int[] { BridaniaResourceIds.activity_map_addstop_save });
+        bindClicks(new int[] { ResourceIds.activity_map_addstop_cancel });
+        bindClicks(new int[] { ResourceIds.activity_map_addstop_save });
 
         // Instantiate category list
         Parcelable[] rawTypes = (Parcelable[]) BundleUtils.getExtra(ProRoadtripPinAddStopActivity.EXTRA_TYPES, null, getArguments());
@@ -92,9 +92,9 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements View.
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if(id == BridaniaResourceIds.activity_map_addstop_cancel) {
+        if(id == ResourceIds.activity_map_addstop_cancel) {
             callback.initDrawer();
-        }else if(id == BridaniaResourceIds.activity_map_addstop_save){
+        }else if(id == ResourceIds.activity_map_addstop_save){
             saveStop();
         }else{
             super.onClick(view);

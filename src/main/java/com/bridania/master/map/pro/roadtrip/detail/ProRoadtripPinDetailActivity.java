@@ -11,7 +11,7 @@ import android.support.v4.app.ag;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester.RoadtripPin;
 import com.bridania.master.util.BundleUtils;
@@ -37,7 +37,7 @@ public class ProRoadtripPinDetailActivity extends BaseActivity implements PinAct
         BundleUtils.getExtra(EXTRA_PIN, ProRoadtripPinDetailActivity.class, args);
         ag ft = f().a();
         Fragment fragment = Fragment.instantiate(this, ProRoadtripPinDetailFragment.class.getName(), args);
-        ft.b(BridaniaResourceIds.content_frame, fragment);
+        ft.b(ResourceIds.content_frame, fragment);
         ft.b();
     }
 

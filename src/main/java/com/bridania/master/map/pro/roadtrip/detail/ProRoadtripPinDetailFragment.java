@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.device.PreferenceProvider;
@@ -54,16 +54,16 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        bindClicks(new int [] { BridaniaResourceIds.roadtrip_detail_about_website_container });
-        bindClicks(new int [] { BridaniaResourceIds.roadtrip_detail_about_directions_container });
-        bindClicks(new int [] { BridaniaResourceIds.roadtrip_review_btn });
+        bindClicks(new int [] { ResourceIds.roadtrip_detail_about_website_container });
+        bindClicks(new int [] { ResourceIds.roadtrip_detail_about_directions_container });
+        bindClicks(new int [] { ResourceIds.roadtrip_review_btn });
 
         // The arguments must hold EXTRA_PIN, because every later step dereferences pin.
         pin = (RoadtripPin) BundleUtils.getExtra(ProRoadtripPinDetailActivity.EXTRA_PIN, null, getArguments());
 
         // A website that is null, or the text "null" in any case, hides the website row.
         if(pin.website == null || "null".equalsIgnoreCase(pin.website) || "null".equalsIgnoreCase(pin.website)) {
-            view.findViewById(BridaniaResourceIds.roadtrip_detail_about_website_container).setVisibility(View.GONE);
+            view.findViewById(ResourceIds.roadtrip_detail_about_website_container).setVisibility(View.GONE);
         }
 
         // The header fades from the session primary colour on the left to transparent on the
@@ -79,24 +79,24 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
 
         // setBackground is only available from Jelly Bean on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            view.findViewById(BridaniaResourceIds.gradient_layout).setBackground(gradient);
+            view.findViewById(ResourceIds.gradient_layout).setBackground(gradient);
         } else {
             //noinspection deprecation
-            view.findViewById(BridaniaResourceIds.gradient_layout).setBackgroundDrawable(gradient);
+            view.findViewById(ResourceIds.gradient_layout).setBackgroundDrawable(gradient);
         }
 
         setTitle4("Roadtrip");
 
         // Views are looked up through the activity, so their ids must be unique in the activity's
         // view tree.
-        titleText = (TextView) getActivity().findViewById(BridaniaResourceIds.roadtrip_detail_title);
+        titleText = (TextView) getActivity().findViewById(ResourceIds.roadtrip_detail_title);
         titleText.setText(pin.name);
 
-        aboutText = (TextView) getActivity().findViewById(BridaniaResourceIds.roadtrip_detail_about);
+        aboutText = (TextView) getActivity().findViewById(ResourceIds.roadtrip_detail_about);
         aboutText.setText(buildAboutText(pin));
 
-        reviewsLabel = (TextView) getActivity().findViewById(BridaniaResourceIds.roadtrip_reviews_label);
-        ratingHolder = (RatingHolder) getActivity().findViewById(BridaniaResourceIds.roadtrip_rating);
+        reviewsLabel = (TextView) getActivity().findViewById(ResourceIds.roadtrip_reviews_label);
+        ratingHolder = (RatingHolder) getActivity().findViewById(ResourceIds.roadtrip_rating);
         // DetailReviewsCallback receives this fragment, and reviews are rendered through
         // showReviews.
         ProRoadtripPinRequester.fetchReviews(new DetailReviewsCallback(this), pin);
@@ -127,11 +127,11 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
     @Override
     public void onClick( View view ) {
         final int id = view.getId();
-        if ( id == BridaniaResourceIds.roadtrip_detail_about_website_container ) {
+        if ( id == ResourceIds.roadtrip_detail_about_website_container ) {
             listener.openWebsite(pin);
-        }else if ( id == BridaniaResourceIds.roadtrip_detail_about_directions_container ) {
+        }else if ( id == ResourceIds.roadtrip_detail_about_directions_container ) {
             listener.openDirections(pin);
-        }else if ( id == BridaniaResourceIds.roadtrip_review_btn ) {
+        }else if ( id == ResourceIds.roadtrip_review_btn ) {
             onClickWriteReview(pin);
         }else {
             super.onClick(view);
@@ -146,7 +146,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
     public void showReviews(ReviewList reviewList) {
         // Rows are only appended and existing children stay, so each call adds its reviews after
         // whatever is already listed.
-        LinearLayout list = (LinearLayout)getActivity().findViewById(BridaniaResourceIds.roadtrip_reviews_list);
+        LinearLayout list = (LinearLayout)getActivity().findViewById(ResourceIds.roadtrip_reviews_list);
 
         int reviewCount = 0;
         // Reviews whose text is null, empty or "null" are skipped and do not advance reviewCount.

@@ -3,7 +3,7 @@ package com.bridania.master.map.pro.roadtrip.detail;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.RatingHolder;
 
 /**
@@ -17,9 +17,9 @@ class ReviewViewHolder {
     public final RatingHolder rating;
 
     public ReviewViewHolder(View holderParent) {
-        title = (TextView) holderParent.findViewById(BridaniaResourceIds.reviewed_title);
-        date = (TextView) holderParent.findViewById(BridaniaResourceIds.reviewed_date);
-        text = (TextView) holderParent.findViewById(BridaniaResourceIds.reviewed_text);
-        rating = (RatingHolder) holderParent.findViewById(BridaniaResourceIds.reviewed_stars);
+        title = (TextView) holderParent.findViewById(ResourceIds.reviewed_title);
+        date = (TextView) holderParent.findViewById(ResourceIds.reviewed_date);
+        text = (TextView) holderParent.findViewById(ResourceIds.reviewed_text);
+        rating = (RatingHolder) holderParent.findViewById(ResourceIds.reviewed_stars);
     }
 }

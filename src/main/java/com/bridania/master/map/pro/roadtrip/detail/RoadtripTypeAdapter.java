@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.bridania.master.BridaniaResourceIds;
+import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 
 import java.util.List;
@@ -50,7 +50,7 @@ class RoadtripTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(Layout.roadtrip_add_stop_category_view, parent, false);
         }
-        TextView itemText = (TextView) convertView.findViewById(BridaniaResourceIds.roadtrip_add_stop_category_item_text);
+        TextView itemText = (TextView) convertView.findViewById(ResourceIds.roadtrip_add_stop_category_item_text);
         itemText.setText(getTypeAt(position).displayName);
         return convertView;
     }
@@ -64,7 +64,7 @@ class RoadtripTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(Layout.roadtrip_add_stop_category_item, parent, false);
         }
-        TextView itemText = (TextView) convertView.findViewById(BridaniaResourceIds.roadtrip_add_stop_category_item_text);
+        TextView itemText = (TextView) convertView.findViewById(ResourceIds.roadtrip_add_stop_category_item_text);
         itemText.setText(getTypeAt(position).displayName);
         return convertView;
     }

@@ -24,7 +24,7 @@ public class BingoCards {
 	private static final String CARDS_URL = ApiUrls.getPhotoBingoUrl();
 	
 	public static final void fetchCards(Context context) {
-		com.android.a.a.r.a(context).a(new com.android.a.a.n(0,
+		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new com.android.volley.toolbox.JsonObjectRequest(0,
 									CARDS_URL,
 									new CardsResponseHandler(), 
 									new CardsErrorHandler()));

@@ -2,16 +2,16 @@ package com.bridania.master.photobingo;
 
 import android.util.Log;
 
-import com.android.a.ac;
-import com.android.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
 /**
  * Only logs the failure, so the card fields stay as they were.
  */
-final class CardsErrorHandler implements w {
+final class CardsErrorHandler implements ErrorListener {
 	
 	@Override
-	public void a(ac err) {
+	public void onErrorResponse(VolleyError err) {
 		Log.e(BingoCards.TAG, "VolleyError: " + err.getMessage());
 	}
 }

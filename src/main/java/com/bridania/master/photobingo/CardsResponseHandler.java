@@ -1,6 +1,6 @@
 package com.bridania.master.photobingo;
 
-import com.android.a.x;
+import com.android.volley.Response.Listener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Expects "official" and "random" objects, each with a "cards" string array and a "centerCard"
  * string.
  */
-final class CardsResponseHandler implements x<JSONObject> {
+final class CardsResponseHandler implements Listener<JSONObject> {
 	
 	@Override
-	public void a(JSONObject json) {
+	public void onResponse(JSONObject json) {
 		
 		try {
 			List<String> officials 	= new ArrayList<String>();

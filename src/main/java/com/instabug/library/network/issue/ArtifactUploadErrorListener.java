@@ -1,13 +1,13 @@
 package com.instabug.library.network.issue;
 
-import com.android.a.ac;
-import com.android.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.instabug.library.report.ReportCallback;
 
 /**
  * Builds the same error text as SaveIssueErrorListener but reports it to a ReportCallback.
  */
-final class ArtifactUploadErrorListener implements w {
+final class ArtifactUploadErrorListener implements ErrorListener {
     private ErrorFormatter errorFormatter;
     private ReportCallback callback;
 
@@ -17,11 +17,11 @@ final class ArtifactUploadErrorListener implements w {
     }
 
     @Override
-    public final void a(ac error) {
+    public final void onErrorResponse(VolleyError error) {
         String errorDetails;
-        // Both error.a and error.a.b must be non-null for the status-code form.
-        if (error.a != null && error.a.b != null) {
-            errorDetails = "Status code: " + error.a.a + " " + new String(error.a.b);
+        // Both error.networkResponse and error.networkResponse.data must be non-null for the status-code form.
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            errorDetails = "Status code: " + error.networkResponse.statusCode + " " + new String(error.networkResponse.data);
         } else {
             errorDetails = error.toString();
         }

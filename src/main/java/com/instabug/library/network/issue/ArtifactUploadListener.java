@@ -1,13 +1,13 @@
 package com.instabug.library.network.issue;
 
-import com.android.a.x;
+import com.android.volley.Response.Listener;
 import com.instabug.library.log.InstabugLogger;
 import com.instabug.library.report.ReportCallback;
 
 /**
  * Any response counts as success; the body is never read before onComplete.
  */
-final class ArtifactUploadListener implements x {
+final class ArtifactUploadListener implements Listener {
     private ReportCallback callback;
 
     ArtifactUploadListener(ErrorFormatter errorFormatter, ReportCallback callback) {
@@ -15,7 +15,7 @@ final class ArtifactUploadListener implements x {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         InstabugLogger.info("API: saveIssueArtifact - Artifact uploaded successfully");
         this.callback.onComplete();
     }

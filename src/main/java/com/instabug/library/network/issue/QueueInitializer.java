@@ -2,9 +2,9 @@ package com.instabug.library.network.issue;
 
 import android.content.Context;
 
-import com.android.a.a.k;
-import com.android.a.a.r;
-import com.android.a.q;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.instabug.library.network.multipart.NetworkReadyCallback;
 
 import java.util.Iterator;
@@ -23,15 +23,15 @@ final class QueueInitializer implements NetworkReadyCallback {
     }
 
     @Override
-    public final void onNetworkReady(k network) {
+    public final void onNetworkReady(HttpStack network) {
         // The queue is assigned before the loop so every pending request goes to this new queue.
-        requests.requestQueue = r.a(context, network);
+        requests.requestQueue = Volley.newRequestQueue(context, network);
         // Submit every request that was queued before the network was ready.
         Iterator iterator = requests.pendingRequests.iterator();
 
         while (iterator.hasNext()) {
-            q request = (q) iterator.next();
-            requests.requestQueue.a(request);
+            Request request = (Request) iterator.next();
+            requests.requestQueue.add(request);
         }
 
     }

@@ -1,9 +1,9 @@
 package com.instabug.library.network.issue;
 
-import com.android.a.ac;
-import com.android.a.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 
-final class SaveIssueErrorListener implements w {
+final class SaveIssueErrorListener implements ErrorListener {
     private ErrorFormatter errorFormatter;
     private ArtistFactory listener;
 
@@ -13,12 +13,12 @@ final class SaveIssueErrorListener implements w {
     }
 
     @Override
-    public final void a(ac error) {
+    public final void onErrorResponse(VolleyError error) {
         String errorDetails;
-        // Status-code text needs both error.a and error.a.b non-null; otherwise error.toString()
+        // Status-code text needs both error.networkResponse and error.networkResponse.data non-null; otherwise error.toString()
         // is reported.
-        if (error.a != null && error.a.b != null) {
-            errorDetails = "Status code: " + error.a.a + " " + new String(error.a.b);
+        if (error.networkResponse != null && error.networkResponse.data != null) {
+            errorDetails = "Status code: " + error.networkResponse.statusCode + " " + new String(error.networkResponse.data);
         } else {
             errorDetails = error.toString();
         }

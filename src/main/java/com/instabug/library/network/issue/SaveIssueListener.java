@@ -1,6 +1,6 @@
 package com.instabug.library.network.issue;
 
-import com.android.a.x;
+import com.android.volley.Response.Listener;
 import com.instabug.library.log.InstabugLogger;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Reports the saveIssue response "id" as a long to onSuccess, or reports onError.
  */
-final class SaveIssueListener implements x {
+final class SaveIssueListener implements Listener {
     private ArtistFactory listener;
 
     SaveIssueListener(ErrorFormatter errorFormatter, ArtistFactory listener) {
@@ -17,7 +17,7 @@ final class SaveIssueListener implements x {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(Object response) {
         JSONObject json = (JSONObject)response;
 
         try {

@@ -1,13 +1,14 @@
 package com.instabug.library.network.multipart;
 
-import com.android.a.a.j;
-import com.android.a.n;
-import com.android.a.p;
-import com.android.a.q;
-import com.android.a.v;
-import com.android.a.w;
-import com.android.a.x;
-import com.e.a.g;
+import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.squareup.mimecraft.Part;
 import com.instabug.library.log.InstabugLogger;
 
 import java.io.ByteArrayOutputStream;
@@ -23,21 +24,21 @@ import org.json.JSONObject;
 
 /**
  * Multipart form POST with a JSON response. Call buildRequestBody after every addFile and addParam
- * and before p(), i() or q(), since those read requestBody.
+ * and before getBodyContentType(), getHeaders() or getBody(), since those read requestBody.
  */
-public final class MultipartRequest extends q {
+public final class MultipartRequest extends Request {
     private Map<String, File> files = new HashMap();
     private Map<String, String> params;
-    private com.e.a.a_2 requestBody;
-    private final x<JSONObject> listener;
+    private com.squareup.mimecraft.Multipart requestBody;
+    private final Listener<JSONObject> listener;
 
     @Override
-    protected final void a(Object response) {
+    protected final void deliverResponse(Object response) {
         JSONObject json = (JSONObject)response;
-        listener.a(json);
+        listener.onResponse(json);
     }
 
-    public MultipartRequest(int method, String url, x<JSONObject> listener, w listener1) {
+    public MultipartRequest(int method, String url, Listener<JSONObject> listener, ErrorListener listener1) {
         // Always sent as POST, whatever method is passed in.
         super(1, url, listener1);
         this.params = new HashMap();
@@ -45,18 +46,18 @@ public final class MultipartRequest extends q {
     }
 
     @Override
-    protected final String o() {
+    protected final String getParamsEncoding() {
         return "utf-8";
     }
 
     @Override
-    public final String p() {
-        return (String)this.requestBody.a().get("Content-Type");
+    public final String getBodyContentType() {
+        return (String)this.requestBody.getHeaders().get("Content-Type");
     }
 
     @Override
-    public final Map<String, String> i() {
-        return this.requestBody.a();
+    public final Map<String, String> getHeaders() {
+        return this.requestBody.getHeaders();
     }
 
     /**
@@ -72,21 +73,21 @@ public final class MultipartRequest extends q {
     }
 
     @Override
-    protected final v<JSONObject> a(n response) {
+    protected final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            // Decoded with the charset name j.a returns for response.c. A non-JSON body becomes an
+            // Decoded with the charset name HttpHeaderParser.parseCharset returns for response.headers. A non-JSON body becomes an
             // error result rather than a thrown exception.
-            String parsed = new String(response.b, j.a(response.c));
-            return v.a(new JSONObject(parsed), j.a(response));
+            String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            return Response.success(new JSONObject(parsed), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return v.a(new p(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException e) {
-            return v.a(new p(e));
+            return Response.error(new ParseError(e));
         }
     }
 
     public final void buildRequestBody() {
-        com.e.a.c_2 multipartBodyBuilder = (new com.e.a.c_2()).a(com.e.a.d.FORM);
+        com.squareup.mimecraft.Multipart.Builder multipartBodyBuilder = (new com.squareup.mimecraft.Multipart.Builder()).type(com.squareup.mimecraft.Multipart.Type.FORM);
 
         Iterator iterator;
         Map.Entry entry;
@@ -95,7 +96,7 @@ public final class MultipartRequest extends q {
 
         // The part is added in the update clause, after the body has set contentType and f_param
         // for this entry.
-        for(iterator = this.files.entrySet().iterator(); iterator.hasNext(); multipartBodyBuilder.a((new g()).b(f_param).a(contentType).a((File)entry.getValue()).a())) {
+        for(iterator = this.files.entrySet().iterator(); iterator.hasNext(); multipartBodyBuilder.addPart((new Part.Builder()).contentDisposition(f_param).contentType(contentType).body((File)entry.getValue()).build())) {
             entry = (Map.Entry)iterator.next();
             InstabugLogger.verbose("Key = " + (String)entry.getKey() + ", Value = " + entry.getValue());
             contentType = "application/octet-stream";
@@ -117,26 +118,26 @@ public final class MultipartRequest extends q {
 
             // A param whose part fails to build is logged and skipped; the rest still build.
             try {
-                multipartBodyBuilder.a((new g()).b("form-data; name=\"" + (String)entry.getKey() + "\";").a(androidContentType).c((String)entry.getValue()).a());
+                multipartBodyBuilder.addPart((new Part.Builder()).contentDisposition("form-data; name=\"" + (String)entry.getKey() + "\";").contentType(androidContentType).body((String)entry.getValue()).build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        this.requestBody = multipartBodyBuilder.a();
+        this.requestBody = multipartBodyBuilder.build();
     }
 
     @Override
-    public final byte[] q() {
+    public final byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         try {
-            // If writing fails, super.q() is returned instead of a partial body.
-            this.requestBody.a(bos);
+            // If writing fails, super.getBody() is returned instead of a partial body.
+            this.requestBody.writeBodyTo(bos);
             return bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
-            return super.q();
+            return super.getBody();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.instabug.library.network.multipart;
 
-import com.android.a.a.k;
+import com.android.volley.toolbox.HttpStack;
 
 /**
- * Receives k; QueueInitializer builds its request queue from it.
+ * Receives HttpStack; QueueInitializer builds its request queue from it.
  */
 public interface NetworkReadyCallback {
-    void onNetworkReady(k network);
+    void onNetworkReady(HttpStack network);
 }

@@ -45,7 +45,7 @@ public class ProximityRequests {
     static final String liveMessagesUrl   = baseUrl + "expositions/" + expositionId + "/live_messages/";
     static final String logsUrl           = baseUrl + "expositions/" + expositionId + "/logs";
 
-    private static com.c.a.a.a_2 httpClient = new com.c.a.a.a_2();
+    private static com.loopj.android.http.AsyncHttpClient httpClient = new com.loopj.android.http.AsyncHttpClient();
 
     /**
      * Only a 200 response body is read. Any other status gives an empty string, and a read error

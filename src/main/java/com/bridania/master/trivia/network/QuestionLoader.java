@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.trivia.model.Question;
-import com.c.a.a.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class QuestionLoader {
      * id changes are not picked up.
      */
     private static final String QUESTIONS_URL = "http://services.example/api/Game.svc/questions/" + PreferenceProvider.getMainPrefs().getAppId();
-    private static a_2 client = new a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     private static int retryCount = 0;
 
     public static final void loadQuestions(Context context, QuestionsCallback callback) {
         // The settings are applied again to the shared static client on every load.
         configureClient();
-        client.a(context, QUESTIONS_URL, new QuestionResponseHandler(new QuestionsResponseHandler(callback)));
+        client.get(context, QUESTIONS_URL, new QuestionResponseHandler(new QuestionsResponseHandler(callback)));
     }
 
     public static final List<Question> getQuestions() {
@@ -34,12 +34,12 @@ public class QuestionLoader {
     }
 
     protected static void configureClient() {
-        client.a(2, 15000);
-        client.a(15000);
+        client.setMaxRetriesAndTimeout(2, 15000);
+        client.setTimeout(15000);
         String ua = System.getProperty("http.agent");
         // The user agent is set only when the system property is non-empty.
         if (ua != null && !ua.isEmpty()) {
-            client.a(ua);
+            client.setUserAgent(ua);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bridania.master.trivia.network;
 
-import com.c.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Adapts the HTTP handler's callbacks to a ResponseListener, always calling the superclass first.
  */
-public class QuestionResponseHandler extends h {
+public class QuestionResponseHandler extends JsonHttpResponseHandler {
 
     private ResponseListener listener;
 
@@ -17,14 +17,14 @@ public class QuestionResponseHandler extends h {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
-        super.a(jsonObject);
+    public void onSuccess(JSONObject jsonObject) {
+        super.onSuccess(jsonObject);
         listener.onSuccess(jsonObject);
     }
 
     @Override
-    public void a(int statuscode, Header[] headers, String response, Throwable error) {
-        super.a(statuscode, headers, response, error);
+    public void onFailure(int statuscode, Header[] headers, String response, Throwable error) {
+        super.onFailure(statuscode, headers, response, error);
         JSONObject json = null;
         // A non-JSON error body leaves json null, and the failure is still reported.
         try {
@@ -36,8 +36,8 @@ public class QuestionResponseHandler extends h {
     }
 
     @Override
-    public void a(int statusCode, Throwable e, JSONObject json) {
-        super.a(statusCode, e, json);
+    public void onFailure(int statusCode, Throwable e, JSONObject json) {
+        super.onFailure(statusCode, e, json);
         // A null json is reported with an empty string as the body.
         String res = json != null ? json.toString() : "";
         listener.onFailure(statusCode, res, json);

@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.StringBufferInputStream;
 import java.net.HttpURLConnection;
 
-class StringConnection extends b.a.a.b_2 {
+class StringConnection extends oauth.signpost.basic.HttpURLConnectionRequestAdapter {
 
     final EventCreator cache;
     private final String body;
@@ -20,7 +20,7 @@ class StringConnection extends b.a.a.b_2 {
      * Reads come from the stored body string, not from the wrapped connection.
      */
     @Override
-    public InputStream c() {
+    public InputStream getMessagePayload() {
         return new StringBufferInputStream(body);
     }
 

@@ -32,7 +32,7 @@ public class BasePreferences {
             // For example, with name "SocialPreferences_2", key "SP_PREF_008" is stored as
             // "SocialPreferences_2_SP_PREF_008".
             keyPrefix = this.prefsName;
-            prefs = new com.d.a_2(appContext);
+            prefs = new com.securepreferences.SecurePreferences(appContext);
         } else {
             // In the plain case each name has its own file, and keys only gain a leading
             // underscore, for example "_SP_PREF_008".

@@ -8,8 +8,8 @@ import android.graphics.drawable.PictureDrawable;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.cs;
-import com.a.a.q;
+import com.caverock.androidsvg.SVGParseException;
+import com.caverock.androidsvg.SVG;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -32,7 +32,7 @@ class SvgLoadTask extends AsyncTask<String, Void, Picture> {
 	}
 	
     protected Picture loadSvg(String... param) {
-    	q d = null;
+    	SVG d = null;
     	// param[0] is a path inside the app's assets.
     	String file = param[0];
     	
@@ -40,10 +40,10 @@ class SvgLoadTask extends AsyncTask<String, Void, Picture> {
         // FileNotFoundException must stay caught before IOException, its superclass.
         try {
 
-        	 d = q.a(this.imageView.getContext().getAssets(), file);
-        	 return d.a();
+        	 d = SVG.getFromAsset(this.imageView.getContext().getAssets(), file);
+        	 return d.renderToPicture();
 
-        } catch (cs e) {
+        } catch (SVGParseException e) {
             Log.e("SVGImageView", "Error loading file " + file +": " + e.getMessage());
             return null;
         } catch (FileNotFoundException ex) {

@@ -3,7 +3,7 @@ package com.bridania.master.base;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -15,7 +15,7 @@ import com.bridania.master.analytics.Analytics;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.BundleUtils;
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Activity that uses a PagerSlidingTabStrip and ViewPager to show multiple screens of content
@@ -41,7 +41,7 @@ public abstract class PagerActivity extends BaseActivity{
 		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
 		tabStrip.setIndicatorColor(PreferenceProvider.getSessionPrefs().getPrimaryColor());
 		tabStrip.setTabBackground(tabStrip.getTabBackground());
-		tabStrip.setTextColorStateList(AppUtils.createColorStateList(PreferenceProvider.getSessionPrefs().getPrimaryColor(), Color.parseColor("#666666")));
+		tabStrip.setTextColor(AppUtils.createColorStateList(PreferenceProvider.getSessionPrefs().getPrimaryColor(), Color.parseColor("#666666")).getDefaultColor());
 
 		tabStrip.setOnPageChangeListener(new PageChangeListener(this));
 
@@ -68,10 +68,10 @@ public abstract class PagerActivity extends BaseActivity{
 		viewPager.setAdapter(adapter);
 
 		// Only the first adapter connects the tab strip and tracks page 0. Later adapters call
-		// tabStrip.a() instead. setTabStripEnabled only takes effect if called before the first
+		// tabStrip.notifyDataSetChanged() instead. setTabStripEnabled only takes effect if called before the first
 		// adapter.
 		if (hasAdapter) {
-			tabStrip.a();
+			tabStrip.notifyDataSetChanged();
 		} else {
 			if (tabStripEnabled) {
 				tabStrip.setViewPager(viewPager);
@@ -87,11 +87,11 @@ public abstract class PagerActivity extends BaseActivity{
 
 	protected void trackScreen(int position) {
 		PagerAdapter adapter = viewPager.getAdapter();
-		// Only adapters of type aa can be tracked. With TabPagerAdapter, a(position) returns the
+		// Only adapters of type FragmentPagerAdapter can be tracked. With TabPagerAdapter, getItem(position) returns the
 		// cached fragment, so tracking doesn't create a second instance.
-		if (adapter != null && adapter instanceof aa) {
-			aa fragmentAdapter = (aa) adapter;
-			Fragment fragment = fragmentAdapter.a(position);
+		if (adapter != null && adapter instanceof FragmentPagerAdapter) {
+			FragmentPagerAdapter fragmentAdapter = (FragmentPagerAdapter) adapter;
+			Fragment fragment = fragmentAdapter.getItem(position);
 
 			if (fragment != null) {
 				boolean trackingEnabled = false;

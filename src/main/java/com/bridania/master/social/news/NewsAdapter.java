@@ -82,7 +82,7 @@ public class NewsAdapter extends BaseDataAdapter {
 		// The created date is multiplied as a long (e.g. 1,700,000,000 s becomes 1,700,000,000,000
 		// ms) so the product cannot overflow int.
 		cal.setTime(new Date(TimeUtils.toLocalTime(news.getCreatedDate() * 1000L)));
-		holder.timeText.setText(prettyTime.b(cal.getTime()));
+		holder.timeText.setText(prettyTime.format(cal.getTime()));
 
 		holder.titleText.setText(news.getNewsTitle());
 		holder.bodyText.setText(getSummary(news, 200));

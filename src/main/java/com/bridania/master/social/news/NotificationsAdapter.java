@@ -74,7 +74,7 @@ public class NotificationsAdapter extends BaseAdapter {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(TimeUtils.toLocalTime(item.getCreatedDate()) * 1000L);
-        holder.timeText.setText(prettyTime.b(cal.getTime()));
+        holder.timeText.setText(prettyTime.format(cal.getTime()));
         SpannableString txtSpannable=new SpannableString(Html.fromHtml(item.getNewsTitle()));
         // Links are added after HTML conversion. LinkMovementMethod is what makes them respond to
         // taps.

@@ -71,7 +71,7 @@ public class LocationMapOverlay extends MapPinManager {
 
             FacebookFriend fbFriend = friend.getFriend();
             pinItem.snippet = fbFriend.name;
-            pinItem.name = formatter.b(friend.timestamp);
+            pinItem.name = formatter.format(friend.timestamp);
             pinItem.position = new LatLng(friend.latitude, friend.longitude);
             pinItem.model = friend;
             // The pin type is the name's hashCode, the same key regroupClusters uses in
@@ -102,7 +102,7 @@ public class LocationMapOverlay extends MapPinManager {
             MapItem pinItem = new MapItem();
 
             pinItem.snippet = context.getString(ResourceIds2.map_my_last_location);
-            pinItem.name = formatter.b(myLocation.timestamp);
+            pinItem.name = formatter.format(myLocation.timestamp);
             pinItem.position = new LatLng(myLocation.latitude, myLocation.longitude);
             pinItem.model = myLocation;
             pinItem.type = pinItem.snippet.hashCode();

@@ -35,8 +35,8 @@ public class OnboardingActivity extends BaseOnboardingActivity implements Blueto
         // Styles the header indicators for the page shown at creation.
         updateIndicators(previousPosition, viewPager.getCurrentItem());
 
-        g().d();
-        b(false);
+        getSupportActionBar().hide();
+        setSupportProgressBarIndeterminateVisibility(false);
     }
 
     @Override

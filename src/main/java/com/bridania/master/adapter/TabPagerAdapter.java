@@ -2,7 +2,7 @@ package com.bridania.master.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
  * 
  *
  */
-public class TabPagerAdapter extends aa{
+public class TabPagerAdapter extends FragmentPagerAdapter{
 
 	private static final Comparator<TabInfo> positionComparator = new PositionComparator();
 	
@@ -42,12 +42,12 @@ public class TabPagerAdapter extends aa{
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).title;
     }
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// A cached fragment always wins. Otherwise a preset TabInfo.fragment is used as is, and
 		// failing that one is built from fragmentClass with the tab's arguments.
 		Fragment cachedFragment = fragmentCache.get(position);
@@ -69,7 +69,7 @@ public class TabPagerAdapter extends aa{
 
 	
 	@Override
-	public int b() {
+	public int getCount() {
 		return tabs.size();
 	}
 	

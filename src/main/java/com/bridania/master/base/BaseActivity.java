@@ -131,16 +131,16 @@ public abstract class BaseActivity extends AnalyticActivity {
         }
 
         // Manages the action bar title, background, etc..
-        final ActionBar actionBar = g();
+        final ActionBar actionBar = getSupportActionBar();
         final int actionBarBackgroundColor = ActionBarColors.getBackgroundColor(this);
 
         // Without an action bar, only the status bar is tinted.
         if (actionBar != null) {
-            actionBar.a(new ColorDrawable(actionBarBackgroundColor));
+            actionBar.setBackgroundDrawable(new ColorDrawable(actionBarBackgroundColor));
 
-            actionBar.a(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
-            g().b(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
-            g().a(R.drawable.nav_sponsor_logo);
+            actionBar.setDisplayUseLogoEnabled(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
+            getSupportActionBar().setDisplayShowHomeEnabled(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
+            getSupportActionBar().setIcon(R.drawable.nav_sponsor_logo);
         }
 
         // Make the status bar darker by reducing it's Value in HSV, to give the user contrast
@@ -176,11 +176,11 @@ public abstract class BaseActivity extends AnalyticActivity {
         Drawable icon = getResources().getDrawable(R.drawable.ic_action_arrow_back);
         // SRC_ATOP keeps the arrow's shape and replaces its color.
         icon.setColorFilter(getResources().getColor(R.color.actionbar_arrow_color), PorterDuff.Mode.SRC_ATOP);
-        if (g() != null) {
-            g().b(icon);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(icon);
         }
 
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -253,7 +253,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         // set up the drawer layout and its shadow
         drawerLayout = (DrawerLayout) findViewById(ResourceIds.drawer_layout);
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.LEFT);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.LEFT);
 
         // to toggle the open/close of the drawer with the icon
 
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends AnalyticActivity {
      * @param gravity The side drawer to open.
      */
     public void openDrawer(DrawerGravity gravity) {
-        drawerLayout.d(gravity.getGravity());
+        drawerLayout.openDrawer(gravity.getGravity());
     }
 
     /**
@@ -419,7 +419,7 @@ public abstract class BaseActivity extends AnalyticActivity {
      * @param gravity The side drawer to close.
      */
     public void closeDrawer(DrawerGravity gravity) {
-        drawerLayout.e(gravity.getGravity());
+        drawerLayout.closeDrawer(gravity.getGravity());
     }
 
     /**
@@ -446,7 +446,7 @@ public abstract class BaseActivity extends AnalyticActivity {
      * Closes any open drawers.
      */
     protected void closeDrawers() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -457,7 +457,7 @@ public abstract class BaseActivity extends AnalyticActivity {
      * @return {@code true} if the drawer is open; otherwise, {@code false}.
      */
     public boolean isDrawerOpen(DrawerGravity gravity) {
-        return drawerLayout.f(gravity.getGravity());
+        return drawerLayout.isDrawerOpen(gravity.getGravity());
     }
 
     /**
@@ -574,14 +574,14 @@ public abstract class BaseActivity extends AnalyticActivity {
         // true sets LOCK_MODE_UNLOCKED and false sets LOCK_MODE_LOCKED_CLOSED. Only the left
         // drawer also passes the flag to drawerToggle, and skipToggle suppresses that call.
         if (enabled) {
-            drawerLayout.b(DrawerLayout.LOCK_MODE_UNLOCKED, gravity.getGravity());
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, gravity.getGravity());
             if (gravity.getGravity() == Gravity.LEFT && !skipToggle) {
-                drawerToggle.a(true);
+                drawerToggle.setDrawerIndicatorEnabled(true);
             }
         } else {
-            drawerLayout.b(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, gravity.getGravity());
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, gravity.getGravity());
             if (gravity.getGravity() == Gravity.LEFT && !skipToggle) {
-                drawerToggle.a(false);
+                drawerToggle.setDrawerIndicatorEnabled(false);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.bridania.master.base;
 
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.e;
 
 import com.bridania.master.adapter.ItemSpinnerAdapter;
 import com.bridania.master.adapter.SpinnerItem;
@@ -19,13 +18,13 @@ import java.util.Map;
 public abstract class BaseTabActivity extends BaseActivity{
 	
 	private SpinnerItem selectedTab;
-	private Map<String, e> tabsByTitle = new HashMap<String, e>();
+	private Map<String, ActionBar.Tab> tabsByTitle = new HashMap<String, ActionBar.Tab>();
 	ItemSpinnerAdapter tabAdapter;
 
 	
 	private void selectTab(SpinnerItem item) {
 		FragmentLifecycleListener category = item.category;
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		if (item.equals(selectedTab)) {
 			category.detach(transaction);
@@ -37,7 +36,7 @@ public abstract class BaseTabActivity extends BaseActivity{
 			category.attach(transaction);
 		}
 		
-		transaction.b();
+		transaction.commit();
 		selectedTab = item;
 		onTabSelected(selectedTab);
 		
@@ -58,19 +57,19 @@ public abstract class BaseTabActivity extends BaseActivity{
 		ActionBar actionBar = getSupportActionBar();
 		
 		// Only list and tab navigation modes are handled. In any other mode the call does nothing.
-		switch (actionBar.a()) {
+		switch (actionBar.getNavigationMode()) {
 			// For drop down navigation
 			case ActionBar.NAVIGATION_MODE_LIST:
 				// In list mode the title is used as the spinner adapter's key, and the resulting
 				// position goes to the action bar.
 				int itemPosition = tabAdapter.findPositionByKey(tabTitle);
-				actionBar.c(itemPosition);
+				actionBar.setSelectedNavigationItem(itemPosition);
 				break;
 				
 			// For ICS tab navigation
 			case ActionBar.NAVIGATION_MODE_TABS:
-				e tab = tabsByTitle.get(tabTitle);
-				actionBar.c(tab.a());
+				ActionBar.Tab tab = tabsByTitle.get(tabTitle);
+				actionBar.setSelectedNavigationItem(tab.getPosition());
 				break;
 		}
 	}
@@ -85,9 +84,9 @@ public abstract class BaseTabActivity extends BaseActivity{
 		
 		// Switches the bar to list navigation, so selectTabByTitle takes the list branch from then
 		// on.
-		bar.d(false);
-		bar.d(ActionBar.NAVIGATION_MODE_LIST);
+		bar.setDisplayShowTitleEnabled(false);
+		bar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 		
-		bar.a(this.tabAdapter, new TabNavigationListener(this));
+		bar.setListNavigationCallbacks(this.tabAdapter, new TabNavigationListener(this));
 	}
 }

@@ -2,7 +2,6 @@ package com.bridania.master.base;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.s;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Gravity;
 import android.view.View;
@@ -20,29 +19,29 @@ class DrawerToggleListener extends ActionBarDrawerToggle{
 	}
 	
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		
-		s lp = (s)drawerView.getLayoutParams();
+		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams)drawerView.getLayoutParams();
 		
 		// Only exact Gravity.LEFT or Gravity.RIGHT values produce a callback. Any other value,
 		// including combined flags, is ignored.
-		if (lp.a == Gravity.LEFT) {
+		if (lp.gravity == Gravity.LEFT) {
 			activity.onDrawerSideSelected(DrawerGravity.LEFT);
-		} else if (lp.a == Gravity.RIGHT) {
+		} else if (lp.gravity == Gravity.RIGHT) {
 			activity.onDrawerSideSelected(DrawerGravity.RIGHT);
 		}
 	}
 	
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		
-		s lp = (s)drawerView.getLayoutParams();
+		DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams)drawerView.getLayoutParams();
 		
-		if (lp.a == Gravity.LEFT) {
+		if (lp.gravity == Gravity.LEFT) {
 			activity.onDrawerSideClosed(DrawerGravity.LEFT);
-		} else if (lp.a == Gravity.RIGHT) {
+		} else if (lp.gravity == Gravity.RIGHT) {
 			activity.onDrawerSideClosed(DrawerGravity.RIGHT);
 		}
 	}

@@ -71,11 +71,11 @@ public class MultiContainerFragment extends BaseFragment{
 	
 	private void showChild(Fragment fragment) {
 		if (fragment != null) {
-			FragmentTransaction transaction = getChildFragmentManager().a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			// Replaces the shown child through the child fragment manager, so the children are
 			// nested under this fragment.
-			transaction.b(ResourceIds.dual_fragment_container_root, fragment);
-			transaction.b();
+			transaction.replace(ResourceIds.dual_fragment_container_root, fragment);
+			transaction.commit();
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -65,7 +65,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 		
 		setDrawersLocked(false);
 		
-		g().a(new ColorDrawable(Color.BLACK));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 		
 		setTitle(ResourceIds2.camera_edit_photo);
 		
@@ -91,9 +91,9 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 				fragment = FilterFragment.newInstance(source, data, autoSave, screenWidth, regulatorWidth);
 			}
 			
-			ag fragmentManager = f().a();
-			fragmentManager.a(ResourceIds.content_frame, fragment);
-			fragmentManager.b();
+			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+			fragmentManager.add(ResourceIds.content_frame, fragment);
+			fragmentManager.commit();
 		}
 	}
 	
@@ -173,9 +173,9 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 			setTitle(ResourceIds2.camera_share_photo);
 			PhotoShareFragment frag = PhotoShareFragment.newInstance(resultUri);
 			
-			ag fragmentManager = f().a();
-			fragmentManager.b(ResourceIds.content_frame, frag);
-			fragmentManager.b();
+			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+			fragmentManager.replace(ResourceIds.content_frame, frag);
+			fragmentManager.commit();
 		} else {
 			finish();
 		}

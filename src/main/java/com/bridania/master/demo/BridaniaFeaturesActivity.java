@@ -25,7 +25,7 @@ public class BridaniaFeaturesActivity extends BaseActivity
         super.onCreate( savedInstanceState );
         setContentView( Layout.bridania_features_activity );
 
-        pagerAdapter = new FeaturesPagerAdapter( f() );
+        pagerAdapter = new FeaturesPagerAdapter( getSupportFragmentManager() );
         viewPager = ( ViewPagerExtDuration ) findViewById( ResourceIds.bridania_view_pager );
         // Keeps one page built on each side of the current one, so the neighbours are ready before
         // a swipe.

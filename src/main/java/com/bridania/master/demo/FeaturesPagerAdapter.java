@@ -1,8 +1,8 @@
 package com.bridania.master.demo;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.bridania.master.R;
 
@@ -12,24 +12,24 @@ import java.util.ArrayList;
  * Nine feature pages. titles and imageIds are filled in the same order, so index i in each list
  * belongs to the same page.
  */
-public class FeaturesPagerAdapter extends ac
+public class FeaturesPagerAdapter extends FragmentStatePagerAdapter
 {
 
     private ArrayList<String> titles;
     private ArrayList<Integer> imageIds;
 
 
-    public FeaturesPagerAdapter( s fm )
+    public FeaturesPagerAdapter( FragmentManager fm )
     {
         super( fm );
         populate();
     }
 
     @Override
-    public Fragment a( int i )
+    public Fragment getItem( int i )
     {
-        // Only the last page, index b() - 1, passes true to newInstance.
-        if ( i == b() - 1 )
+        // Only the last page, index getCount() - 1, passes true to newInstance.
+        if ( i == getCount() - 1 )
         {
             return BridaniaFeaturesFragment.newInstance( imageIds.get( i ), true );
         } else
@@ -39,15 +39,15 @@ public class FeaturesPagerAdapter extends ac
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
-        // The count comes from imageIds alone. titles must hold at least as many entries, or c
+        // The count comes from imageIds alone. titles must hold at least as many entries, or getPageTitle
         // throws for the last positions.
         return  imageIds.size();
     }
 
     @Override
-    public CharSequence c( int position )
+    public CharSequence getPageTitle( int position )
     {
         return titles.get( position );
     }

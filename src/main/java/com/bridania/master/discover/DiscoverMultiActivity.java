@@ -3,7 +3,7 @@ package com.bridania.master.discover;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
@@ -35,10 +35,10 @@ public class DiscoverMultiActivity extends BaseActivity implements DiscoverNavig
 		if (savedInstanceState == null) {
 			discoverFragment = DiscoverMultiFragment.newInstance();
 
-			ag fragmentTransaction = f().a();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-			fragmentTransaction.a(ResourceIds.content_frame, discoverFragment);
-			fragmentTransaction.b();
+			fragmentTransaction.add(ResourceIds.content_frame, discoverFragment);
+			fragmentTransaction.commit();
 		}
 	}
 

@@ -83,7 +83,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 
 			// As the list's empty view, the image shows only when no sections were loaded. A tap
 			// opens the web page.
-			g_().setEmptyView(v);
+			getListView().setEmptyView(v);
 			AppUtils.executeTask(new ImageViewLoader(v), PreferenceProvider.getSessionPrefs().getDiscoverDefaultImg());
 		}
 
@@ -91,13 +91,13 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 		if (view.findViewById(ResourceIds.discover_logos) == null) {
 			View header = getActivity().getLayoutInflater().inflate(Layout.discover_fragment_list_header, null);
 			header.setId(ResourceIds.discover_logos);
-			this.g_().addHeaderView(header);							
+			this.getListView().addHeaderView(header);							
 		}
 		bindClicks(new int[] { 	
 			ResourceIds.discover_logos});
 
 		View footer = getActivity().getLayoutInflater().inflate(Layout.discover_fragment_list_footer, null);
-		this.g_().addFooterView(footer);
+		this.getListView().addFooterView(footer);
 
 		// Load data
 		if (loadTask == null) {
@@ -160,7 +160,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 				startAutoScroll(viewPager);
 			}
 		} else {
-			a(adapter);
+			setListAdapter(adapter);
 			if (discoverContainer != null) {
 				discoverContainer.setVisibility(View.GONE);
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.bridania.master.ResourceIds;
@@ -66,10 +66,10 @@ public class DiscoverViewAllActivity extends BaseActivity implements LikeListene
 
 	protected void showFragment(Bundle extras) {
 		DiscoverViewAllFragment fragment = DiscoverViewAllFragment.newInstance(discoverType);
-		ag fragmentTransaction = f().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-		fragmentTransaction.a(ResourceIds.content_frame, fragment);
-		fragmentTransaction.b();
+		fragmentTransaction.add(ResourceIds.content_frame, fragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -8,12 +8,12 @@ class PageAdvanceRunnable implements Runnable {
     }
 
     public void run() {
-        // Wraps back to 0 once currentPage equals the adapter's b() value.
-        if (task.currentPage == task.pager.getAdapter().b()) {
+        // Wraps back to 0 once currentPage equals the adapter's getCount() value.
+        if (task.currentPage == task.pager.getAdapter().getCount()) {
             task.currentPage = 0;
         }
 
         // Post-increment: the pager gets the current value and the next tick uses one more.
-        task.pager.a(task.currentPage++, true);
+        task.pager.setCurrentItem(task.currentPage++, true);
     }
 }

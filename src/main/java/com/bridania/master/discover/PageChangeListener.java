@@ -1,8 +1,8 @@
 package com.bridania.master.discover;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements ed {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final AutoScrollTask task;
     final DiscoverMultiFragment fragment;
 
@@ -12,17 +12,17 @@ class PageChangeListener implements ed {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // PageAdvanceRunnable advances from the position stored here.
         this.task.currentPage = position;
     }

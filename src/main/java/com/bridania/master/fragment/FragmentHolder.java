@@ -3,7 +3,7 @@ package com.bridania.master.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
 
@@ -41,26 +41,26 @@ public class FragmentHolder<T> {
         }
     }
 
-    public void attach(ag fragmentTransaction) {
+    public void attach(FragmentTransaction fragmentTransaction) {
 
         // getFragment() must run here first. It creates the field when it is still null, and the
         // next line uses the field directly.
-        fragmentTransaction.a(ResourceIds.content_frame, getFragment(), tag);
-        fragmentTransaction.c(fragment);
+        fragmentTransaction.add(ResourceIds.content_frame, getFragment(), tag);
+        fragmentTransaction.show(fragment);
     }
 
-    public void detach(ag fragmentTransaction) {
+    public void detach(FragmentTransaction fragmentTransaction) {
         // Before the fragment has been built there is nothing to record, so nothing is added to
         // the transaction.
         if(fragment != null) {
-            fragmentTransaction.b(fragment);
+            fragmentTransaction.hide(fragment);
         }
     }
 
     /**
      * Intentionally empty. The holder keeps no state that needs stopping.
      */
-    public void onStop(ag fragmentTransaction){}
+    public void onStop(FragmentTransaction fragmentTransaction){}
 
     public Class<?> getFragmentClass() {
         return fragmentClass;

@@ -1,6 +1,6 @@
 package com.bridania.master.fragment;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Lifecycle hooks that record their work into a transaction passed in by the caller. None of them
@@ -8,10 +8,10 @@ import android.support.v4.app.ag;
  */
 public interface FragmentLifecycleListener {
 
-    void attach(ag fragmentTransaction);
+    void attach(FragmentTransaction fragmentTransaction);
 
-    void detach(ag fragmentTransaction);
+    void detach(FragmentTransaction fragmentTransaction);
 
-    void onStop(ag fragmentTransaction);
+    void onStop(FragmentTransaction fragmentTransaction);
 
 }

@@ -3,15 +3,14 @@ package com.bridania.master.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v7.app.e;
-import android.support.v7.app.f;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
 
 /**
  * Every callback forwards to the single FragmentHolder, so all of them share one fragment
  * instance, which is built on first use.
  */
-public class TabFragmentHolder<T extends Fragment> implements f, FragmentLifecycleListener {
+public class TabFragmentHolder<T extends Fragment> implements ActionBar.TabListener, FragmentLifecycleListener {
 
     private FragmentHolder<T> holder;
 
@@ -31,32 +30,32 @@ public class TabFragmentHolder<T extends Fragment> implements f, FragmentLifecyc
     }
 
     @Override
-    public void attach(ag fragmentTransaction) {
+    public void attach(FragmentTransaction fragmentTransaction) {
         holder.attach(fragmentTransaction);
     }
 
     @Override
-    public void detach(ag fragmentTransaction) {
+    public void detach(FragmentTransaction fragmentTransaction) {
         holder.onStop(fragmentTransaction);
     }
 
     @Override
-    public void onStop(ag fragmentTransaction) {
+    public void onStop(FragmentTransaction fragmentTransaction) {
         holder.detach(fragmentTransaction);
     }
 
     @Override
-    public void a(e iActionBar_Tab, ag FragmentTransaction) {
+    public void onTabSelected(ActionBar.Tab iActionBar_Tab, FragmentTransaction FragmentTransaction) {
         holder.attach(FragmentTransaction);
     }
 
     @Override
-    public void c(e iActionBar_Tab, ag FragmentTransaction) {
+    public void onTabReselected(ActionBar.Tab iActionBar_Tab, FragmentTransaction FragmentTransaction) {
         holder.onStop(FragmentTransaction);
     }
 
     @Override
-    public void b(e iActionBar_Tab, ag FragmentTransaction) {
+    public void onTabUnselected(ActionBar.Tab iActionBar_Tab, FragmentTransaction FragmentTransaction) {
         holder.detach(FragmentTransaction);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.content.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.bridania.master.R;
@@ -117,8 +117,8 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
                     .putExtra("com.example.android.geofence.EXTRA_GEOFENCE_STATUS", message);
         }
 
-        o.a(context)
-                .a(broadcastIntent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(broadcastIntent);
         finishRequest();
 
     }
@@ -177,7 +177,7 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
 
             errorBroadcastIntent.addCategory("com.example.android.geofence.CATEGORY_LOCATION_SERVICES")
                     .putExtra("com.example.android.geofence.EXTRA_CONNECTION_ERROR_CODE", errorCode);
-            o.a(context).a(errorBroadcastIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(errorBroadcastIntent);
         }
     }
 

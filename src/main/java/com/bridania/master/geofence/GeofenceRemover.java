@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
-import android.support.v4.content.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.bridania.master.R;
@@ -109,8 +109,8 @@ class GeofenceRemover
                     .putExtra("com.example.android.geofence.EXTRA_GEOFENCE_STATUS", context.getString(R.string.remove_geofences_intent_failure, i));
         }
 
-        o.a(context)
-                .a(broadcastIntent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(broadcastIntent);
 
         //Done with this request
         finishRequest();
@@ -141,8 +141,8 @@ class GeofenceRemover
                     .putExtra("com.example.android.geofence.EXTRA_GEOFENCE_STATUS", message);
         }
 
-        o.a(context)
-                .a(broadcastIntent);
+        LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(broadcastIntent);
 
         finishRequest();
 
@@ -209,7 +209,7 @@ class GeofenceRemover
             errorBroadcastIntent.addCategory("com.example.android.geofence.CATEGORY_LOCATION_SERVICES")
                     // Put the error code in the extended data
                     .putExtra("com.example.android.geofence.EXTRA_CONNECTION_ERROR_CODE", errorCode);
-            o.a(context).a(errorBroadcastIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(errorBroadcastIntent);
         }
     }
 

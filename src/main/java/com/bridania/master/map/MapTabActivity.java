@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
-import android.support.v4.widget.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -64,7 +64,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        ag ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
 
         List<SpinnerItem> spinnerItems = new ArrayList<SpinnerItem>();
 
@@ -144,8 +144,8 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
             mapTab.setArguments(args);
 
             int mapContentFrame = ResourceIds.content_frame;
-            ft.a(mapContentFrame, mapTab);
-            ft.b();
+            ft.add(mapContentFrame, mapTab);
+            ft.commit();
 
             if(mapTab instanceof BasicMapFragment){
                 onlySimpleMap = true;
@@ -218,9 +218,9 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
         return slideOverView;
     }
 
-    public static s createSlideOverParams(Context context) {
-        s params =
-                new s(AppUtils.getScreenWidth(context)/2, ViewGroup.LayoutParams.MATCH_PARENT);
+    public static DrawerLayout.LayoutParams createSlideOverParams(Context context) {
+        DrawerLayout.LayoutParams params =
+                new DrawerLayout.LayoutParams(AppUtils.getScreenWidth(context)/2, ViewGroup.LayoutParams.MATCH_PARENT);
         return params;
     }
 

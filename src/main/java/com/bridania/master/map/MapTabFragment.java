@@ -3,7 +3,7 @@ package com.bridania.master.map;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
 
 import com.bridania.master.ResourceIds;
@@ -32,7 +32,7 @@ public class MapTabFragment<T extends Fragment> extends TabFragmentHolder<T> {
      * not kept. When the layout has no holder, the clearing step is skipped.
      */
     @Override
-    public void attach(ag transaction) {
+    public void attach(FragmentTransaction transaction) {
         LinearLayout pinTypesHolder = (LinearLayout)activity.isLgDevice().findViewById(
                 ResourceIds.pin_types_holder);
         if(pinTypesHolder != null) {

@@ -1,18 +1,18 @@
 package com.bridania.master.onboarding;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over a fixed list of fragments. A null list counts as zero pages.
  */
-public class FragmentListPagerAdapter extends aa
+public class FragmentListPagerAdapter extends FragmentPagerAdapter
 {
     private List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(List<Fragment> aFragments, android.support.v4.app.s aFm)
+    public FragmentListPagerAdapter(List<Fragment> aFragments, android.support.v4.app.FragmentManager aFm)
     {
         super(aFm);
 
@@ -20,13 +20,13 @@ public class FragmentListPagerAdapter extends aa
     }
 
     @Override
-    public Fragment a(int aIndex)
+    public Fragment getItem(int aIndex)
     {
         return fragments.get(aIndex);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // Returns 0 rather than throwing when no list was given.
         return fragments == null ? 0 : fragments.size();

@@ -47,7 +47,7 @@ class SaveBingoCardTask extends AsyncTask {
 		// Cleared again at the end of showSaveResult, on success and on failure.
 		fragment.submitting = true;
 		
-		fragment.getActivity().j_();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 	
 	protected Uri saveBingoCard(Object... params) {
@@ -154,6 +154,6 @@ class SaveBingoCardTask extends AsyncTask {
 		// Reached on both outcomes, ending the submitting state set in onPreExecute.
 		fragment.submitting = false;
 		
-		fragment.getActivity().j_();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 }

@@ -3,7 +3,7 @@ package com.bridania.master.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import com.bridania.master.ResourceIds;
@@ -30,9 +30,9 @@ public abstract class ProfileActivity extends BaseActivity {
 			fragment = initDrawer();
 
 			if (fragment != null) {
-				ag ft = f().a();
-				ft.a(ResourceIds.content_frame, fragment);
-				ft.b();
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.add(ResourceIds.content_frame, fragment);
+				ft.commit();
 			}
 		}
 	}

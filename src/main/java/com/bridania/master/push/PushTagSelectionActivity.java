@@ -26,9 +26,9 @@ public class PushTagSelectionActivity extends BaseActivity implements SelectionL
         // its header layout.
         args.putBoolean("on_site_mode", BundleUtils.getBoolean("on_site_mode", false, getIntent().getExtras()));
 
-		FragmentTransaction transaction = f().a();
-		transaction.b(ResourceIds.content_frame, Fragment.instantiate(this, PushTagSelectionFragment.class.getName(), args));
-		transaction.b();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(ResourceIds.content_frame, Fragment.instantiate(this, PushTagSelectionFragment.class.getName(), args));
+		transaction.commit();
 	}
 
     @Override

@@ -33,10 +33,10 @@ public class RadioActivity extends BaseActivity implements PlaybackControlListen
         // The fragment is added only on first creation. After recreation the framework restores
         // it, and adding it again would give two copies.
         if (savedInstanceState == null) {
-            android.support.v4.app.ag ft = f().a();
+            android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment frag = Fragment.instantiate(this, RadioFragment.class.getName());
-            ft.a(ResourceIds.content_frame, frag);
-            ft.b();
+            ft.add(ResourceIds.content_frame, frag);
+            ft.commit();
         }
     }
 

@@ -158,7 +158,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 				RadioPlayer.getInstance(getActivity()).registerSongListener(
 					this);
 			}
-			getActivity().j_();
+			getActivity().supportInvalidateOptionsMenu();
 		}
 		
 		
@@ -188,7 +188,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 		// reaches the runnable.
 		if (getActivity() != null) {
 			try {
-				getActivity().j_();				
+				getActivity().supportInvalidateOptionsMenu();				
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -2,7 +2,7 @@ package com.bridania.master.retail;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
@@ -15,10 +15,10 @@ public class ExcludedPOIActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ag ft = f().a();
-        ft.a(ResourceIds.content_frame,
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(ResourceIds.content_frame,
                 Fragment.instantiate(this, ExcludedPOIFragment.class.getName()));
-        ft.b();
+        ft.commit();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.text.TextUtils;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,13 +36,13 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
     
     Context context;
 
-    s fragmentManager;
+    FragmentManager fragmentManager;
 
     private boolean myMenuMode;
 
     MenuItemListener listener;
 
-    public MenuItemAdapter(Context context, List<MapPinItem> items, s fragmentManager, boolean isMyMenu) {
+    public MenuItemAdapter(Context context, List<MapPinItem> items, FragmentManager fragmentManager, boolean isMyMenu) {
         super(context, Layout.poi_detail_menu_item, items);
         inflater = LayoutInflater.from(context);
         this.context = context;
@@ -131,7 +131,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
 
                         ViewMyReviewDialog
                             .newInstance(save.getMapPinId(), Model.ModelType.MAP_PIN_ITEM)
-                            .a(fragmentManager, null);
+                            .show(fragmentManager, null);
                     }
                 } else if (save.isTried()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -1,7 +1,7 @@
 package com.bridania.master.retail;
 
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
@@ -24,9 +24,9 @@ public class SingleRetailActivity extends BaseActivity {
         // The category name drives both the title and the fragment chosen below.
         String category = DatabaseQueries.getMapPinCategoryName(DatabaseProvider.getActiveDatabase(), poiId);
         setTitle(category);
-        ag transaction = f().a();
-        transaction.a(ResourceIds.content_frame, POIFragment.readInternalId(category));
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ResourceIds.content_frame, POIFragment.readInternalId(category));
+        transaction.commit();
     }
 
 }

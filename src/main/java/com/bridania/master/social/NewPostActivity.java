@@ -39,11 +39,11 @@ public class NewPostActivity extends BaseActivity {
                 .beginTransaction();
         // Fragment.instantiate builds the fragment through its public no-argument constructor and
         // attaches fragmentArgs as its arguments.
-        trans.a(ResourceIds.content_frame,
+        trans.add(ResourceIds.content_frame,
                 Fragment.instantiate(this,
                         NewPostActivity$NewPostFragment.class.getName(),
                         fragmentArgs));
-        trans.b();
+        trans.commit();
     }
 
 }

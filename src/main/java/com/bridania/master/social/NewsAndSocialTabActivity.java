@@ -84,9 +84,9 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
         // only on the other branch.
         if (PreferenceProvider.getSessionPrefs().isSocialActionbarImageEnabled()) {
             if (actionBar != null) {
-                actionBar.d(false);
-                actionBar.a(true);
-                actionBar.b(R.drawable.social_nav_ic);
+                actionBar.setDisplayShowTitleEnabled(false);
+                actionBar.setDisplayUseLogoEnabled(true);
+                actionBar.setLogo(R.drawable.social_nav_ic);
             }
         } else {
             this.setTitle(ResourceIds2.news_title);

@@ -103,7 +103,7 @@ public class PostDialogFragment extends BaseDialogFragment {
                 break;
 
             case 2:
-                a();
+                dismiss();
                 break;
 
             default:

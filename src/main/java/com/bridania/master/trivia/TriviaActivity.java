@@ -40,9 +40,9 @@ public class TriviaActivity extends BaseActivity {
         setDrawersLocked(false);
         initDrawer();
 
-        FragmentTransaction ft = f().a();
-        ft.b(ResourceIds.content_frame, Fragment.instantiate(this, ActivityClasses.getTriviaFragment().getName()));
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(ResourceIds.content_frame, Fragment.instantiate(this, ActivityClasses.getTriviaFragment().getName()));
+        ft.commit();
     }
 
     /**

@@ -256,7 +256,7 @@ public class TriviaFragment extends BaseFragment {
             message = getString(ResourceIds2.trivia_share_message_1, questions.size(), PreferenceProvider.getSessionPrefs().getAppName());
         }
 
-        TriviaShareFragment.newInstance(message).a(getFragmentManager(), TriviaFragment.class.getSimpleName());
+        TriviaShareFragment.newInstance(message).show(getFragmentManager(), TriviaFragment.class.getSimpleName());
     }
 
     private void submitAnswer() {

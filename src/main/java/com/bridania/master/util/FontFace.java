@@ -101,7 +101,7 @@ public enum FontFace {
 	
 
 	private static final String TAG = FontFace.class.getSimpleName();
-	private static android.support.v4.e.g<Integer, Typeface> cache = new android.support.v4.e.g<Integer, Typeface>(5);
+	private static android.support.v4.util.LruCache<Integer, Typeface> cache = new android.support.v4.util.LruCache<Integer, Typeface>(5);
 	
 	private final int code;
 	private final int resId;
@@ -119,7 +119,7 @@ public enum FontFace {
 	public Typeface getTypeface(Context context) {
 		
 		// Lookup is keyed by resId, the same key used when storing below.
-		Typeface typeface = cache.a(resId);
+		Typeface typeface = cache.get(resId);
 		
 		if(typeface == null) {
 			
@@ -142,7 +142,7 @@ public enum FontFace {
 			// The file is removed once loaded. Later calls are served from the cache, and a cache
 			// miss copies it again.
 			file.delete();
-			cache.a(resId, typeface);
+			cache.put(resId, typeface);
 		}
 		
 		return typeface;

@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bh;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.bridania.master.R;
@@ -99,12 +99,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         // message extra is the one delivered.
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        final bh builder = new bh(context);
-        builder.a(R.drawable.status_bar_ic);
-        builder.a(title);
-        builder.b(message);
-        builder.a(pendingIntent);
-        final Notification n = builder.a();
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.status_bar_ic);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setContentIntent(pendingIntent);
+        final Notification n = builder.build();
 
         n.defaults |= Notification.DEFAULT_SOUND;
         n.defaults |= Notification.DEFAULT_VIBRATE;

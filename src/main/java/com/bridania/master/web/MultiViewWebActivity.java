@@ -29,7 +29,7 @@ public class MultiViewWebActivity extends BaseTabActivity {
         List<String> urls = getIntent().getStringArrayListExtra("urls");
         List<String> titles = getIntent().getStringArrayListExtra("titles");
 
-        final FragmentTransaction ft = f().a();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         final List<SpinnerItem> spinnerItems = new ArrayList<>(urls.size());
         Bundle args = new Bundle();
         for (int i = 0; i < urls.size(); i++) {
@@ -64,8 +64,8 @@ public class MultiViewWebActivity extends BaseTabActivity {
         		// without "single_map".
         		Fragment fragment = Fragment.instantiate(this, holder.getFragmentClass().getName());
         		fragment.setArguments(args);
-        		ft.a(ResourceIds.content_frame, fragment);
-        		ft.b();
+        		ft.add(ResourceIds.content_frame, fragment);
+        		ft.commit();
         	}
         }
     }

@@ -23,10 +23,10 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 		// Reselecting the current position does nothing, so no fragment is created or added twice.
 		if (position != activity.selectedIndex) {
 			//Hide the current fragment
-			FragmentTransaction ft = activity.f().a();
+			FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 			
 			if (activity.currentFragment != null) {
-				ft.b(activity.currentFragment);
+				ft.hide(activity.currentFragment);
 			}
 			
 			WebFragment newFragment = activity.fragments[position];
@@ -37,14 +37,14 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 				activity.fragments[position] = newFragment;
 				
 				//Display fragment
-				ft.a(ResourceIds.content_frame, newFragment);
+				ft.add(ResourceIds.content_frame, newFragment);
 			} else {
 				//If fragment instantiated, just show it
-				ft.c(newFragment);
+				ft.show(newFragment);
 			}
 			
 			//Commit transaction
-			ft.b();
+			ft.commit();
 			
 			// Both fields are updated together after the transaction, so currentFragment always
 			// belongs to selectedIndex.

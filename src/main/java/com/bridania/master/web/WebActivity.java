@@ -63,9 +63,9 @@ public class WebActivity extends BaseActivity {
     }
 
     private void showFragment(String webUrl) {
-        final FragmentTransaction ft = f().a();
-        ft.a(ResourceIds.content_frame, fragment);
-        ft.b();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(ResourceIds.content_frame, fragment);
+        ft.commit();
     }
 
     public WebFragment createFragment(String title, String url) {

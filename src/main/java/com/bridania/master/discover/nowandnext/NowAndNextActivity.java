@@ -2,7 +2,7 @@ package com.bridania.master.discover.nowandnext;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
@@ -21,10 +21,10 @@ public class NowAndNextActivity extends BaseActivity {
         setDrawersLocked(false);
         setTitle(ResourceIds2.nowandnext_title);
 
-        ag ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.a(ResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
-        ft.b();
+        ft.add(ResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
+        ft.commit();
 
     }
 }

@@ -20,10 +20,10 @@ public class FacebookObjectShareWithFriendsActivity extends BaseActivity {
 		// On a restore the fragment is brought back with the saved state, so it is only added on a
 		// fresh start.
 		if (savedInstanceState == null) {
-			FragmentTransaction t = f().a();
+			FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 			Fragment contents = Fragment.instantiate(this, FacebookObjectShareWithFriendsFragment.class.getName());
-			t.b(ResourceIds.content_frame, contents);
-			t.b();
+			t.replace(ResourceIds.content_frame, contents);
+			t.commit();
 		}
 	}
 }

@@ -195,7 +195,7 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
         MenuItem searchItem = menu.findItem(ResourceIds.menu_search);
 
         if (searchItem != null) {
-            searchView = (SearchView) MenuItemCompat.a(searchItem);
+            searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
             if (searchView != null) {
                 searchView.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 searchView.setQueryHint(getString(ResourceIds2.search_hint));

@@ -1,8 +1,8 @@
 package com.bridania.master.facebook.sharing;
 
-import android.support.v7.widget.bc;
+import android.support.v7.widget.SearchView;
 
-class SearchQueryListener implements bc
+class SearchQueryListener implements SearchView.OnQueryTextListener
 {
     final FacebookObjectShareWithFriendsFragment fragment;
 
@@ -12,11 +12,11 @@ class SearchQueryListener implements bc
     }
 
     @Override
-    public boolean a(String query) { return true; }
+    public boolean onQueryTextSubmit(String query) { return true; }
 
     // Filters the friend list by the typed text.
     @Override
-    public boolean b(String newText)
+    public boolean onQueryTextChange(String newText)
     {
         fragment.adapter.getFilter().filter(newText);
         return true;

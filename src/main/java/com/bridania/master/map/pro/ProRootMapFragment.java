@@ -158,7 +158,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         // so the icon matches.
         if (id == ResourceIds.menu_gps) {
             mapFragment.b().a(!mapFragment.b().e());
-            getActivity().j_(); //invalidate options menu
+            getActivity().supportInvalidateOptionsMenu(); //invalidate options menu
         } else if (id == ResourceIds.menu_tutorial) {
             setupOverlayClickListener();
         } else if (id == ResourceIds.menu_clear_save) {
@@ -171,7 +171,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     protected void setupMapFragment() {
         // The tag combines class name and app id, so an existing map fragment is reused after
         // recreation. The starting camera is set only when a new fragment is created.
-        mapFragment = (SupportMapFragment) getChildFragmentManager().a(getClass().getSimpleName() + "_" + PreferenceProvider.getMainPrefs().getAppId());
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentByTag(getClass().getSimpleName() + "_" + PreferenceProvider.getMainPrefs().getAppId());
 
         if (mapFragment == null) {
             mapFragment = new InnerMapFragment(this);
@@ -196,12 +196,12 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             args.putParcelable("MapOptions", options);
             mapFragment.setArguments(args);
 
-            FragmentTransaction transaction = getChildFragmentManager().a();
-            transaction.a(ResourceIds.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferenceProvider.getMainPrefs().getAppId());
-            transaction.b();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(ResourceIds.map_fragment_holder, mapFragment, getClass().getSimpleName() + "_" + PreferenceProvider.getMainPrefs().getAppId());
+            transaction.commit();
         }
 
-        getActivity().j_(); //invalidate options menu
+        getActivity().supportInvalidateOptionsMenu(); //invalidate options menu
     }
 
     public Model getSelectedModel() {

@@ -6,8 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.bg;
-import android.support.v4.app.bh;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.bridania.master.R;
@@ -85,7 +84,7 @@ public class GCMIntentService extends IntentService {
 
             Log.d("GCM Service", time + "");
 
-            bh builder;
+            NotificationCompat.Builder builder;
 
             // The timestamp is passed in whole seconds; for example, 12,345 ms becomes 12.
             Intent intent = NewsDetailActivity.createIntent(this, time, System.currentTimeMillis() / 1000, message,
@@ -95,14 +94,14 @@ public class GCMIntentService extends IntentService {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
-            final bg bigTextStyle = new bg().a(message);
+            final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(message);
 
-            builder = new bh(this).a(R.drawable.status_bar_ic)
-                    .a(PreferenceProvider.getSessionPrefs().getAppName()).a(bigTextStyle).b(message).a(true);
+            builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.status_bar_ic)
+                    .setContentTitle(PreferenceProvider.getSessionPrefs().getAppName()).setStyle(bigTextStyle).setContentText(message).setAutoCancel(true);
 
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
 
-            notificationManager.notify(time, builder.a());
+            notificationManager.notify(time, builder.build());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.bridania.master.radio.history;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MenuItem;
 
 import com.bridania.master.ResourceIds;
@@ -19,10 +19,10 @@ public class RadioHistoryActivity extends BaseActivity {
         // Drawers stay unlocked on this screen.
         setDrawersLocked(false);
 
-        ag ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // A new RadioHistoryFragment is instantiated on every onCreate, including re-creation.
-        ft.a(ResourceIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
-        ft.b();
+        ft.add(ResourceIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+        ft.commit();
     }
 
     @Override

@@ -25,13 +25,13 @@ public class POIActivity extends BaseActivity {
             args.putLongArray("poi_list_id", pois);
             
             // Create the fragment
-            final FragmentTransaction ft = f().a();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             final Fragment artistsFragment = Fragment.instantiate(this, POIFragment.class.getName(), args);
             
             // Put the POI list fragment into the content frame
-            ft.a(ResourceIds.content_frame, artistsFragment);
+            ft.add(ResourceIds.content_frame, artistsFragment);
             
-            ft.b();                
+            ft.commit();                
         }        
     }
 }

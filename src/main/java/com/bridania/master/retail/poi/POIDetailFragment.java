@@ -741,7 +741,7 @@ public class POIDetailFragment extends ProfileFragment {
     public void initContent(){
         if(getActivity() != null){
 
-            getActivity().j_();
+            getActivity().supportInvalidateOptionsMenu();
 
             menuItemIds = DatabaseQueries.getMapPinItemIdsByPin(DatabaseProvider.getActiveDatabase(), poi.getId());
 

@@ -127,7 +127,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 			ratingHolder.setRating(4);
 			ratingHolder.setTag("4");
 		} else if (id == ResourceIds.rating_cancel) {
-			a();
+			dismiss();
 		} else if (id == ResourceIds.rating_submit) {
 			submitReview();
 		} else {

@@ -2,7 +2,7 @@ package com.bridania.master.social.base;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -152,7 +152,7 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
         // and reselecting the current tab does nothing.
         if (!tag.equals(currentTag)) {
         	
-        	final ag ft = getChildFragmentManager().a();
+        	final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
             Fragment newFragment = fragmentCache.get(tag);
             // Arguments apply only when a tag's fragment is first created; later visits reuse the
@@ -160,16 +160,16 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
             if (newFragment == null) {
                 newFragment = Fragment.instantiate(getActivity(), contentToShow.getName(), arguments);
                 fragmentCache.put(tag, newFragment);
-                ft.a(ResourceIds.child_content_frame, newFragment);
+                ft.add(ResourceIds.child_content_frame, newFragment);
             } else {
-                ft.c(newFragment);
+                ft.show(newFragment);
             }
 
             if (currentFragment != null) {
-                ft.b(currentFragment);
+                ft.hide(currentFragment);
             }
 
-            ft.b();
+            ft.commit();
 
             currentFragment = newFragment;
             currentTag = tag;

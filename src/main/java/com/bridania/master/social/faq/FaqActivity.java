@@ -22,14 +22,14 @@ public class FaqActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setTitle(getString(ResourceIds2.AP_SOCIAL_TITLE_FAQ));
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         String fragmentClassname = FaqCategoriesFragment.class.getName();
         Fragment newContent = Fragment.instantiate(this, fragmentClassname);
         int layoutId = ResourceIds.content_frame;
-        ft.b(layoutId, newContent);
+        ft.replace(layoutId, newContent);
 
-        ft.b();
+        ft.commit();
     }
 
     @Override

@@ -83,9 +83,9 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
                 throw new IllegalArgumentException("INTENT_SCREEN must be set to a valid value.");
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(ResourceIds.content_frame, currentFragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(ResourceIds.content_frame, currentFragment);
+        ft.commit();
     }
 
     /**
@@ -102,12 +102,12 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
             return;
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(currentFragment);
-        ft.a(ResourceIds.content_frame, FaqDetailsFragment.newInstance(title, model));
-        ft.a((CharSequence) title);
-        ft.a((String) null);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.hide(currentFragment);
+        ft.add(ResourceIds.content_frame, FaqDetailsFragment.newInstance(title, model));
+        ft.setBreadCrumbTitle((CharSequence) title);
+        ft.addToBackStack((String) null);
 
-        ft.b();
+        ft.commit();
     }
 }

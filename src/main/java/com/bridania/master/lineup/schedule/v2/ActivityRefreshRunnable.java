@@ -10,7 +10,7 @@ class ActivityRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(fragment.getActivity() != null) {
-			fragment.getActivity().j_();
+			fragment.getActivity().supportInvalidateOptionsMenu();
 		}			
 	}
 }

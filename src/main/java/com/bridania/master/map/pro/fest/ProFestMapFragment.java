@@ -68,7 +68,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
         else if(item.getItemId() == ResourceIds.menu_gps) {
             // Flips the stored GPS setting rather than setting a fixed value.
             locationHelper.getLocationSettings().setGpsEnabled(!locationHelper.getLocationSettings().isGpsEnabled());
-            getActivity().j_();
+            getActivity().supportInvalidateOptionsMenu();
 
         }
         else if(item.getItemId() == ResourceIds.menu_tutorial) {

@@ -51,6 +51,6 @@ public class ParkingDetailActivity extends ProfileActivity implements ParkingDet
     @Override
     public void onClickWriteReview(long poiId) {
 
-        ReviewPOIDialogFragment.newInstance(poiId).a(f(), null);
+        ReviewPOIDialogFragment.newInstance(poiId).show(getSupportFragmentManager(), null);
     }
 }

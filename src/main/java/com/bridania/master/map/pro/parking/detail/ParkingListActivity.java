@@ -21,13 +21,13 @@ public class ParkingListActivity extends BaseActivity implements ParkingActionLi
         setDrawersLocked(false);
         setTitle(ResourceIds2.map_parking_tag);
 
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // A new ParkingListFragment is placed in content_frame every time onCreate runs.
         Fragment parkingListFragment = Fragment.instantiate(this, ParkingListFragment.class.getName());
-        transaction.a(ResourceIds.content_frame, parkingListFragment);
+        transaction.add(ResourceIds.content_frame, parkingListFragment);
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
@@ -28,10 +28,10 @@ public class ProRoadtripPinAddStopActivity extends BaseActivity implements Refre
         Intent intent = getIntent();
         Bundle args = intent.getExtras();
         BundleUtils.getExtra(EXTRA_TYPES, RoadtripType[].class, args);
-        ag ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = Fragment.instantiate(this, ProRoadtripPinAddStopFragment.class.getName(), args);
-        ft.b(ResourceIds.content_frame, fragment);
-        ft.b();
+        ft.replace(ResourceIds.content_frame, fragment);
+        ft.commit();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -35,10 +35,10 @@ public class ProRoadtripPinDetailActivity extends BaseActivity implements PinAct
         Intent intent = getIntent();
         Bundle args = intent.getExtras();
         BundleUtils.getExtra(EXTRA_PIN, ProRoadtripPinDetailActivity.class, args);
-        ag ft = f().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = Fragment.instantiate(this, ProRoadtripPinDetailFragment.class.getName(), args);
-        ft.b(ResourceIds.content_frame, fragment);
-        ft.b();
+        ft.replace(ResourceIds.content_frame, fragment);
+        ft.commit();
     }
 
     public static Intent createIntent(Context context, RoadtripPin pin) {

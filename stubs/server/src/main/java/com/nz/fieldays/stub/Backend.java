@@ -108,7 +108,7 @@ class Backend {
             proximity(r, m);
         } else if ((m = match("/img/([\\w-]+)\\.(jpg|png)", p)) != null) {
             r.send(200, "image/" + m.group(2).replace("jpg", "jpeg"), image(m.group(1), m.group(2)));
-        } else if ((m = match("/up/(\\d+)\\.jpg", p)) != null && Integer.parseInt(m.group(1)) <= uploads.size()) {
+        } else if ((m = match("/up/([1-9]\\d*)\\.jpg", p)) != null && Integer.parseInt(m.group(1)) <= uploads.size()) {
             r.send(200, "image/jpeg", uploads.get(Integer.parseInt(m.group(1)) - 1));
         } else if ((m = match("/tiles/([\\w-]+)-(\\d+)\\.zip", p)) != null && data.getAsJsonObject("maps").has(m.group(1))) {
             r.send(200, "application/zip", tiles(m.group(1), Integer.parseInt(m.group(2))));

@@ -96,9 +96,11 @@ class ParseApi {
             apply(o, body);
             o.addProperty("updatedAt", now());
             return new Res(200, obj("updatedAt", str(o, "updatedAt")));
+        } else if (method.equals("DELETE")) {
+            objects.remove(m.group(2));
+            return new Res(200, new JsonObject());
         }
-        objects.remove(m.group(2));
-        return new Res(200, new JsonObject());
+        return Res.error(400, 107, "unsupported method " + method);
     }
 
     /** Sets the fields, carrying out Delete, Increment, Add, AddUnique and Remove operations. */

@@ -10,7 +10,7 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppContext;
-import com.b.a.d;
+import com.crashlytics.android.Crashlytics;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static final String logTag = CrashHandler.class.getSimpleName();
@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             PreferenceProvider.getMainPrefs().incrementLaunchCount();
             intent.setClass(context, SplashPromoterActivity.class);
         } else if (((long) (currentTimeMillis - PreferenceProvider.getMainPrefs().getLastLaunchTime())) < 30000) {
-            d.c("Launched AppCrashActivity");
+            Crashlytics.log("Launched AppCrashActivity");
             PreferenceProvider.getMainPrefs().resetLaunchCount();
             PreferenceProvider.getMainPrefs().setLastLaunchTime(currentTimeMillis);
 

@@ -11,9 +11,9 @@ import com.bridania.master.geofence.GeofenceManager;
 import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.sharing.ScheduleSharing;
 import com.bridania.master.util.AppContext;
-import com.b.a.d;
+import com.crashlytics.android.Crashlytics;
 import com.orm.SugarApp;
-import com.parse.ed;
+import com.parse.Parse;
 
 import java.lang.reflect.Field;
 
@@ -38,7 +38,7 @@ public abstract class MyApplication extends SugarApp {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
         // A failure here is only logged, so startup continues.
         try {
-            d.a(this);
+            Crashlytics.start(this);
         } catch (Exception e) {
             Log.w("FestApp", "You may not have Crashlytics configures properly");
         }
@@ -46,7 +46,7 @@ public abstract class MyApplication extends SugarApp {
         // Runs only when schedule or location sharing is enabled, using the app id and client key
         // from session preferences.
         if(ScheduleSharing.getInstance().isEnabled() || LocationSharing.isEnabled()){
-            ed.a(this, PreferenceProvider.getSessionPrefs().getParseAppId(), PreferenceProvider.getSessionPrefs().getParseClientKey());
+            Parse.initialize(this, PreferenceProvider.getSessionPrefs().getParseAppId(), PreferenceProvider.getSessionPrefs().getParseClientKey());
         }
         // Forces ViewConfiguration to report no permanent menu key, so the action bar shows its
         // overflow menu even on devices with a hardware menu key. Any reflection failure is
@@ -64,18 +64,18 @@ public abstract class MyApplication extends SugarApp {
         // The three prompt thresholds come from preferences. When rating is disabled, the other
         // branch runs instead.
         if (prefs.isAppRatingEnabled()) {
-            org.a.a.a_2.a(true);
-            org.a.a.a_2.e(this);
-            org.a.a.a_2.b(false);
-            org.a.a.a_2.a();
+            org.apprater.prompt.AppRater.setShowLaterButton(true);
+            org.apprater.prompt.AppRater.enable(this);
+            org.apprater.prompt.AppRater.setDebug(false);
+            org.apprater.prompt.AppRater.resetConfig();
 
             final int daysUntilPrompt = prefs.getAppRatingDaysUntilPrompt();
             final int usesUntilPrompt = prefs.getAppRatingUsesUntilPrompt();
             final int eventsUntilPrompt = prefs.getAppRatingEventsUntilPrompt();
-            org.a.a.a_2.a(this, prefs.getAppRatingMessage(), daysUntilPrompt, usesUntilPrompt, eventsUntilPrompt, 1, 999, 999);
+            org.apprater.prompt.AppRater.configure(this, prefs.getAppRatingMessage(), daysUntilPrompt, usesUntilPrompt, eventsUntilPrompt, 1, 999, 999);
         } else {
-            org.a.a.a_2.c(this);
-            org.a.a.a_2.d(this);
+            org.apprater.prompt.AppRater.resetCounts(this);
+            org.apprater.prompt.AppRater.disable(this);
         }
     }
 }

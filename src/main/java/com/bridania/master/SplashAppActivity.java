@@ -27,14 +27,14 @@ import com.bridania.master.wristband.WristbandSplashActivity;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
-import com.google.android.gms.common.d;
-import com.google.android.gms.location.g;
+import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener;
+import com.google.android.gms.location.LocationClient;
 
 /**
  * Activity that handles GPS connections and location sharing, Facebook sharing,
  * and determines the landing activity to launch
  */
-public class SplashAppActivity extends AnalyticActivity implements com.google.android.gms.common.c_2, d {
+public class SplashAppActivity extends AnalyticActivity implements com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks, OnConnectionFailedListener {
 	
 	private static final String TAG = SplashAppActivity.class.getSimpleName();
 
@@ -45,7 +45,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 	Intent launchIntent;
 	TextView splashText;
 	private long startTimeMillis;
-    private g locationClient;
+    private LocationClient locationClient;
 
     protected void onSessionStateChange(Session session, SessionState state, Exception exception){
         if (session != null && session.isOpened()){
@@ -64,7 +64,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 		uiHelper = new UiLifecycleHelper(this, callback);
 		uiHelper.onCreate(savedInstance);
 		// This activity serves as both callbacks of the location client.
-		locationClient = new g (this, this, this);
+		locationClient = new LocationClient (this, this, this);
 		splashText = (TextView) findViewById(ResourceIds.txtView_splashText);
 
 		splashText.startAnimation(FadeAnimations.fadeIn(400));
@@ -135,15 +135,15 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 	protected void onStart() {
 		super.onStart();
         //GPS Connection
-        locationClient.a();
-        // Records when the connection began; a(Bundle) turns this field into elapsed milliseconds.
+        locationClient.connect();
+        // Records when the connection began; onConnected(Bundle) turns this field into elapsed milliseconds.
         startTimeMillis = System.currentTimeMillis();
 	}
 
     @Override
 	protected void onStop() {
         //GPS Connection
-        locationClient.b();
+        locationClient.disconnect();
 		super.onStop();
 	}
 
@@ -156,30 +156,30 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 	}
 
 	@Override
-	public void a(Bundle dataBundle) {
+	public void onConnected(Bundle dataBundle) {
         // From here the field holds the connect duration, not a start time, until the next
         // onStart.
         startTimeMillis = System.currentTimeMillis() - startTimeMillis;
         Log.d("SplashGPSConnection", "Time to connect to gps = " + startTimeMillis);
-        if (PreferenceProvider.getFeaturePrefs().isSharingEnabled() &&   locationClient.d() && locationClient.c()!=null){
-            LocationSharing.shareLocation(locationClient.c());
+        if (PreferenceProvider.getFeaturePrefs().isSharingEnabled() &&   locationClient.isConnected() && locationClient.getLastLocation()!=null){
+            LocationSharing.shareLocation(locationClient.getLastLocation());
         }
 	}
 
 	@Override
-	public void k() {
+	public void onDisconnected() {
 	}
 
 	 @Override
-     public void a(com.google.android.gms.common.a_2 connectionResult) {
-         if(connectionResult.a()) {
+     public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
+         if(connectionResult.hasResolution()) {
              try {
-                 connectionResult.a(this, 9000);
+                 connectionResult.startResolutionForResult(this, 9000);
              } catch (IntentSender.SendIntentException e) {
                  e.printStackTrace();
              }
          } else {
-             Log.d(TAG, "Could not connect to :\n" + com.google.android.gms.common.g.a(connectionResult.c()));
+             Log.d(TAG, "Could not connect to :\n" + com.google.android.gms.common.GooglePlayServicesUtil.getErrorString(connectionResult.getErrorCode()));
          }
 
      }

@@ -5,8 +5,7 @@ import android.content.Context;
 import com.bridania.master.device.AppMode;
 import com.bridania.master.device.PreferenceProvider;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.android.gms.analytics.g;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.HashMap;
 
@@ -41,20 +40,20 @@ public class Analytics {
 		// entry to be AggregateTracker. The same screen goes to every tracker that exists.
 		ConfiguredTracker appTracker = (ConfiguredTracker)getTracker(context, TrackerType.APP);
 		if (appTracker != null) {
-			appTracker.tracker.a(screenName);
-			appTracker.tracker.a(new g().a());
+			appTracker.tracker.setScreenName(screenName);
+			appTracker.tracker.send(new HitBuilders.AppViewBuilder().build());
 		}
 		
 		ConfiguredTracker pomoterTracker = (ConfiguredTracker)getTracker(context, TrackerType.PROMOTER);
 		if (pomoterTracker != null) {
-			pomoterTracker.tracker.a(screenName);
-			pomoterTracker.tracker.a(new g().a());
+			pomoterTracker.tracker.setScreenName(screenName);
+			pomoterTracker.tracker.send(new HitBuilders.AppViewBuilder().build());
 		}
 		
 		AggregateTracker aggregateTracker = (AggregateTracker)getTracker(context, TrackerType.AGGREGATE);
 		if (aggregateTracker != null) {
-			aggregateTracker.tracker.a(screenName);
-			aggregateTracker.tracker.a(new g().a());
+			aggregateTracker.tracker.setScreenName(screenName);
+			aggregateTracker.tracker.send(new HitBuilders.AppViewBuilder().build());
 		}
 	}
 	
@@ -90,19 +89,19 @@ public class Analytics {
 		ConfiguredTracker appTracker = (ConfiguredTracker)getTracker(context, TrackerType.APP);
 		
 		if (appTracker != null) {
-			appTracker.tracker.a(new h().a(category).b(action).c(label).a());
+			appTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 		}
 		
 		ConfiguredTracker promoterTracker = (ConfiguredTracker)getTracker(context, TrackerType.PROMOTER);
 		
 		if (promoterTracker != null) {
-			promoterTracker.tracker.a(new h().a(category).b(action).c(label).a());
+			promoterTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 		}
 		
 		AggregateTracker aggregateTracker = (AggregateTracker)getTracker(context, TrackerType.AGGREGATE);
 		
 		if (aggregateTracker != null) {
-			aggregateTracker.tracker.a(new h().a(category).b(action).c(label).a());
+			aggregateTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 		}
 	}
 	
@@ -133,7 +132,7 @@ public class Analytics {
 	 * @param context application context
 	 */
 	public static void initialize(Context context) {
-		GoogleAnalytics.getInstance(context).a(120);
+		GoogleAnalytics.getInstance(context).setLocalDispatchPeriod(120);
 		
 		initAppTracker(context);
 

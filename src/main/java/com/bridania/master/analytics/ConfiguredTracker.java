@@ -17,13 +17,13 @@ class ConfiguredTracker implements Tracker {
 		this.tracker = tracker;
 		
 		// settings shared by every tracker
-		tracker.b(PreferenceProvider.getMainPrefs().getAppName());
-		tracker.a(90d);
-		tracker.a(300L);
-		tracker.a("&uid", PreferenceProvider.getMainPrefs().getUserId());
-		tracker.b(true);
-		tracker.a(false);
-		tracker.c(true);
+		tracker.setAppName(PreferenceProvider.getMainPrefs().getAppName());
+		tracker.setSampleRate(90d);
+		tracker.setSessionTimeout(300L);
+		tracker.set("&uid", PreferenceProvider.getMainPrefs().getUserId());
+		tracker.enableAutoActivityTracking(true);
+		tracker.enableExceptionReporting(false);
+		tracker.enableAdvertisingIdCollection(true);
 	}
 
 }

@@ -165,7 +165,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         GcmRegistrar.register(this);
 
         if (PreferenceProvider.getAppSettings().isExternalSdkEnabled()) {
-            org.a.a.a_2.b(this);
+            org.apprater.prompt.AppRater.appLaunched(this);
         }
     }
 

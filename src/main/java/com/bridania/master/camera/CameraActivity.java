@@ -309,7 +309,7 @@ public class CameraActivity extends BaseActivity {
 	
 	private void launchCropper() {
 		CropImageIntentBuilder crop = new CropImageIntentBuilder(500, 500, imageUri);
-		crop.a(getResources().getColor(R.color.main_fest_color));
+		crop.setOutlineColor(getResources().getColor(R.color.main_fest_color));
 		crop.setSourceImage(imageUri);
 		startActivityForResult(crop.getIntent(this), 2);
 	}

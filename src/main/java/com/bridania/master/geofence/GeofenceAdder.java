@@ -19,14 +19,14 @@ import java.util.List;
  * Registers geofences against one transition PendingIntent aimed at
  * ReceiveTransitionsIntentService and reports the result with an added or error action.
  */
-class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.android.gms.common.d,
-        com.google.android.gms.location.h {
+class GeofenceAdder implements com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks, com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener,
+        com.google.android.gms.location.LocationClient.OnAddGeofencesResultListener {
 
     private static final String tag = GeofenceAdder.class.getSimpleName();
     private final Context context;
-    private List<com.google.android.gms.location.e> geofenceList;
+    private List<com.google.android.gms.location.Geofence> geofenceList;
     private PendingIntent pendingIntent;
-    private com.google.android.gms.location.g client; //Location client
+    private com.google.android.gms.location.LocationClient client; //Location client
     private boolean busy; //Is it busy processing a request?
 
     public GeofenceAdder(Context c) {
@@ -35,11 +35,11 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
         this.pendingIntent = null;
         this.client = null;
         this.busy = false;
-        this.geofenceList = new ArrayList<com.google.android.gms.location.e>(0);
+        this.geofenceList = new ArrayList<com.google.android.gms.location.Geofence>(0);
     }
 
     //Begin the request to set up geofences
-    public void addGeofences(List<com.google.android.gms.location.e> geofenceList) {
+    public void addGeofences(List<com.google.android.gms.location.Geofence> geofenceList) {
 
         // The cast needs an ArrayList; any other List type throws ClassCastException.
         this.geofenceList = (ArrayList) geofenceList;
@@ -52,13 +52,13 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
 
     private void connectClient() {
 
-        getClient().a();
+        getClient().connect();
     }
 
-    private com.google.android.gms.common.b_2 getClient() {
+    private com.google.android.gms.common.GooglePlayServicesClient getClient() {
 
         if (client == null) {
-            client = new com.google.android.gms.location.g(context, this, this);
+            client = new com.google.android.gms.location.LocationClient(context, this, this);
         }
         return client;
     }
@@ -75,7 +75,7 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
         // otherwise the first 50 in list order; 73 collected keeps 50 and drops 23.
         if (geofenceList.size() > 50) {
             Log.w(tag, "Trying to add too many geofences, limiting to 50");
-	Location lastKnownLocation = client.c();
+	Location lastKnownLocation = client.getLastLocation();
             if (lastKnownLocation != null) {
                 Log.w(tag, "Sorting to nearest 50");
                 // Every geofence in the list needs a row in the table, since the comparator looks
@@ -88,11 +88,11 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
             geofenceList = geofenceList.subList(0, cutoff);
         }
 
-        client.a(geofenceList, pendingIntent, this);
+        client.addGeofences(geofenceList, pendingIntent, this);
     }
 
     @Override
-	public void a(int statusCode, String[] geofenceRequestIds) {
+	public void onAddGeofencesResult(int statusCode, String[] geofenceRequestIds) {
 
         Intent broadcastIntent = new Intent();
 
@@ -128,18 +128,18 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
      */
     private void finishRequest() {
         busy = false;
-        getClient().b();
+        getClient().disconnect();
     }
 
     @Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 
         Log.d(tag, context.getString(R.string.connected));
         registerGeofences();
     }
 
     @Override
-	public void k() {
+	public void onDisconnected() {
 
         busy = false;
         Log.d(tag, context.getString(R.string.disconnected));
@@ -164,15 +164,15 @@ class GeofenceAdder implements com.google.android.gms.common.c_2, com.google.and
     }
 
     @Override
-	public void a(com.google.android.gms.common.a_2 connectionResult) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
         busy = false;
 
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             Log.e(tag, "onConnectionFailed...!");
         } else {
 
-            int errorCode = connectionResult.c();
+            int errorCode = connectionResult.getErrorCode();
             Intent errorBroadcastIntent = new Intent("com.example.android.geofence.ACTION_CONNECTION_ERROR");
 
             errorBroadcastIntent.addCategory("com.example.android.geofence.CATEGORY_LOCATION_SERVICES")

@@ -19,15 +19,15 @@ import java.util.List;
  * reports the outcome with ACTION_GEOFENCES_DELETED or ACTION_GEOFENCES_ERROR.
  */
 class GeofenceRemover
-        implements com.google.android.gms.common.c_2,
-        com.google.android.gms.common.d,
-        com.google.android.gms.location.i {
+        implements com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks,
+        com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener,
+        com.google.android.gms.location.LocationClient.OnRemoveGeofencesResultListener {
 
     private static final String tag = GeofenceRemover.class.getSimpleName();
     private Context context;
     private List<String> idsToRemove;
     private PendingIntent pendingIntent;
-    private com.google.android.gms.location.g client;
+    private com.google.android.gms.location.LocationClient client;
 
     private RequestType requestType;
 
@@ -61,27 +61,27 @@ class GeofenceRemover
 
         switch(requestType) {
             case INTENT:
-                client.a(pendingIntent, this);
+                client.removeGeofences(pendingIntent, this);
                 break;
             case LIST:
-                client.a(idsToRemove, this);
+                client.removeGeofences(idsToRemove, this);
                 break;
         }
     }
 
 
     private void connectClient() {
-        getClient().a();
+        getClient().connect();
     }
 
     /**
      * Created on first use and set back to null on disconnect, so the next request builds a new
      * one.
      */
-    private com.google.android.gms.common.b_2 getClient() {
+    private com.google.android.gms.common.GooglePlayServicesClient getClient() {
 
         if (client == null) {
-            client = new com.google.android.gms.location.g(context, this, this);
+            client = new com.google.android.gms.location.LocationClient(context, this, this);
         }
         return client;
     }
@@ -91,7 +91,7 @@ class GeofenceRemover
      * with the error action.
      */
     @Override
-	public void a(int i, PendingIntent pendingIntent) {
+	public void onRemoveGeofencesByPendingIntentResult(int i, PendingIntent pendingIntent) {
 
         Intent broadcastIntent = new Intent();
 
@@ -121,7 +121,7 @@ class GeofenceRemover
      * Result for removal by id; same status rule, with the ids included in the message.
      */
     @Override
-	public void a(int i, String[] strings) {
+	public void onRemoveGeofencesByRequestIdsResult(int i, String[] strings) {
 
         Intent broadcastIntent = new Intent();
 
@@ -156,7 +156,7 @@ class GeofenceRemover
     private void finishRequest() {
 
         busy = false;
-        getClient().b();
+        getClient().disconnect();
 
         if (requestType == RequestType.INTENT) {
             pendingIntent.cancel();
@@ -168,7 +168,7 @@ class GeofenceRemover
      * The stored request is sent only after the connection is up.
      */
     @Override
-	public void a(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 
         Log.d(tag, context.getString(R.string.connected));
         dispatchRequest();
@@ -178,7 +178,7 @@ class GeofenceRemover
      * Clearing client here makes the next request build a fresh one.
      */
     @Override
-	public void k() {
+	public void onDisconnected() {
 
         busy = false;
         Log.d(tag, context.getString(R.string.disconnected));
@@ -186,15 +186,15 @@ class GeofenceRemover
     }
 
     @Override
-	public void a(com.google.android.gms.common.a_2 connectionResult) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
 
         // busy is cleared before handling, so a new request can start after a failed connection.
         busy = false;
         // If the error has a resolution, start a Google Play services activity to resolve it.
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 // context must be an Activity on this path, or the cast throws ClassCastException.
-                connectionResult.a((Activity)context, 9000);
+                connectionResult.startResolutionForResult((Activity)context, 9000);
             } catch (IntentSender.SendIntentException e) {
                 // Log the error
                 e.printStackTrace();
@@ -202,7 +202,7 @@ class GeofenceRemover
         // If no resolution is available, broadcast the error
         } else {
             // Get the error code
-            int errorCode = connectionResult.c();
+            int errorCode = connectionResult.getErrorCode();
             // Create a new Intent to broadcast the error
             Intent errorBroadcastIntent = new Intent("com.example.android.geofence.ACTION_CONNECTION_ERROR");
             // Set the category for the broadcast intent to the default category

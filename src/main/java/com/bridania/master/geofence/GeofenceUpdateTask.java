@@ -37,8 +37,8 @@ class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
            List<GeoNotification> geofences = GeoNotification.TABLE.getAll();
 
            //Collect the eligible geofences that are not registered yet
-           List<com.google.android.gms.location.e> errorList =
-                   new ArrayList<com.google.android.gms.location.e>(geofences != null ? geofences.size() : 0);
+           List<com.google.android.gms.location.Geofence> errorList =
+                   new ArrayList<com.google.android.gms.location.Geofence>(geofences != null ? geofences.size() : 0);
            // A geofence is skipped if it is already listed, matches idFilter, or is not active
            // now.
            for (GeoNotification geofence : geofences) {

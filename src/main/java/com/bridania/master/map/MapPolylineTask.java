@@ -28,7 +28,7 @@ class MapPolylineTask implements Runnable {
     public void run() {
         map.addPolyline(new PolylineOptions()
                 .addAll(points)
-                .a((float) width)
+                .width((float) width)
                 .color(color));
     }
 }

@@ -158,8 +158,8 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     @Override
     protected void onResume() {
         super.onResume();
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.a.a.a_2.a(this, PreferenceProvider.getMainPrefs().isRatingDebugEnabled());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isRatingDebugEnabled());
     }
 
 

@@ -98,8 +98,8 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
     @Override
     protected void onResume() {
         super.onResume();
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.a.a.a_2.a(this, PreferenceProvider.getMainPrefs().getAnalyticsKey());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().getAnalyticsKey());
 
         String poiId = getIntent().getStringExtra("poi_id");
         // The extra stays on the intent, so this check repeats on every resume while it is

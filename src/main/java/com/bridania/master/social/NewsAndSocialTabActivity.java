@@ -104,8 +104,8 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
     protected void onResume() {
         super.onResume();
 
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + this.getClass().getSimpleName());
-        org.a.a.a_2.a(this, PreferenceProvider.getMainPrefs().getSignificantEventSettings());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + this.getClass().getSimpleName());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().getSignificantEventSettings());
     }
 
 

@@ -50,7 +50,7 @@ public class ImageDatabase {
             if (data != null)
                 return AppUtils.decodeBitmap(data);
         } catch (Exception e) {
-            com.b.a.d.c(
+            com.crashlytics.android.Crashlytics.log(
                     "Error " + ImageDatabase.class.getCanonicalName() + ":" + e.getLocalizedMessage());
         }
 

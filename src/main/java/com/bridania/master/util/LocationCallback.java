@@ -9,7 +9,7 @@ public interface LocationCallback {
 
     public void onDisconnected();
 
-    public void onConnected(Bundle bundle, com.google.android.gms.location.g locationClient);
+    public void onConnected(Bundle bundle, com.google.android.gms.location.LocationClient locationClient);
 
-    public void onConnectionFailed(com.google.android.gms.common.a_2 result);
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result);
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Forwards connection events to a LocationCallback. It can also stop the shared client after the
  * first connect.
  */
-final class LocationConnectionCallbacks implements com.google.android.gms.common.c_2 {
+final class LocationConnectionCallbacks implements com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallbacks {
 
     final LocationCallback listener;
     final boolean stopOnConnect;
@@ -17,7 +17,7 @@ final class LocationConnectionCallbacks implements com.google.android.gms.common
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // The listener receives the client before any stop, so it can use it during this call.
         listener.onConnected(bundle, LocationClientHelper.locationClient);
         if (stopOnConnect) {
@@ -26,7 +26,7 @@ final class LocationConnectionCallbacks implements com.google.android.gms.common
     }
 
     @Override
-    public void k() {
+    public void onDisconnected() {
         listener.onDisconnected();
     }
 }

@@ -4,7 +4,7 @@ package com.bridania.master.util;
  * Forwards a connection failure to the callback. It stops the shared client afterwards when asked
  * to.
  */
-final class LocationConnectionFailedListener implements com.google.android.gms.common.d {
+final class LocationConnectionFailedListener implements com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener {
 
     final LocationCallback listener;
     final boolean stopOnFail;
@@ -15,7 +15,7 @@ final class LocationConnectionFailedListener implements com.google.android.gms.c
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         listener.onConnectionFailed(result);
         if (stopOnFail) {
             LocationClientHelper.stop();

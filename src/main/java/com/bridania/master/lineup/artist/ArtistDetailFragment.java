@@ -162,8 +162,8 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             Log.d("ArtistDetail", "Event requested has show info text: " + showEvent.getDescription());
         }
 
-        com.b.a.d.c("ArtistId: " + artistId);
-        com.b.a.d.c("EventId: " + eventId);
+        com.crashlytics.android.Crashlytics.log("ArtistId: " + artistId);
+        com.crashlytics.android.Crashlytics.log("EventId: " + eventId);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             return;
         }
 
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.a.a.a_2.a(getActivity(), PreferenceProvider.getMainPrefs().getLikeEventSetting());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getLikeEventSetting());
 
         // 2. Log to analytics
 		logFavoriteAnalytics(artistModel.artist.getId());
@@ -370,8 +370,8 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         }
 
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.a.a.a_2.a(getActivity(), PreferenceProvider.getMainPrefs().getScheduleEventSetting());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getScheduleEventSetting());
 
         // 3. Log the event to Analytics
         logScheduleAnalytics(eventId);

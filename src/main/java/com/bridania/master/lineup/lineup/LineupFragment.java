@@ -184,8 +184,8 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
     public void onResume() {
         super.onResume();
 
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.a.a.a_2.a(getActivity(), PreferenceProvider.getMainPrefs().getRatingPromptSetting());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getRatingPromptSetting());
 
         if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
             sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);

@@ -230,9 +230,9 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
     public void onResume() {
         super.onResume();
 
-        Log.d(org.a.a.a_2.a, "Significant Event occured from class: " + this.getClass().getSimpleName());
+        Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + this.getClass().getSimpleName());
 
-        org.a.a.a_2.a(getActivity(), PreferenceProvider.getMainPrefs().getAnalyticsId());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getAnalyticsId());
 
         // The sponsor banner moves to the next sponsor on every resume.
         updateSponsorBanner();

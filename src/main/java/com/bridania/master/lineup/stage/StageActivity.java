@@ -35,7 +35,7 @@ public class StageActivity extends ProfileActivity implements StageNavigationLis
         stageId = BundleUtils.getValue("StageId", Long.class, config);
         lineupFilterId = BundleUtils.getValueOrDefault("lineup_filter_id", -3L, config);
 
-        com.b.a.d.c("Stage Id: " + stageId);
+        com.crashlytics.android.Crashlytics.log("Stage Id: " + stageId);
 
         Stage stage = null;
         ProfileFragment fragment = null;

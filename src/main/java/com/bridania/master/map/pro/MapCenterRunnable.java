@@ -24,7 +24,7 @@ class MapCenterRunnable implements Runnable {
 
         listener.parent.prompt.fragment.fadeOutOverlay().loadUpdate();
 
-        listener.parent.prompt.fragment.getGoogleMap().a(CameraUpdateFactory.newLatLngZoom(
+        listener.parent.prompt.fragment.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
                 listener.parent.prompt.fragment.fadeOutOverlay().getCenter(),
                 listener.parent.prompt.fragment.fadeOutOverlay().getVersionNumber()));
 

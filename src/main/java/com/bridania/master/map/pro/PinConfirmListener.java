@@ -12,11 +12,11 @@ import com.bridania.master.map.pro.clustering.MapPinManager;
 class PinConfirmListener implements View.OnClickListener {
     final ProRootMapFragment fragment;
     final MapPinManager pinManager;
-    final com.google.android.gms.maps.model.e marker;
+    final com.google.android.gms.maps.model.Marker marker;
     final MapItem item;
     final Dialog dialog;
 
-    PinConfirmListener(ProRootMapFragment fragment, MapPinManager pinManager, com.google.android.gms.maps.model.e marker, MapItem item, Dialog dialog) {
+    PinConfirmListener(ProRootMapFragment fragment, MapPinManager pinManager, com.google.android.gms.maps.model.Marker marker, MapItem item, Dialog dialog) {
         this.fragment = fragment;
         this.pinManager = pinManager;
         this.marker = marker;

@@ -16,10 +16,10 @@ class PinNameConfirmListener implements View.OnClickListener {
     final EditText input;
     final MapItem item;
     final MapPinManager pinManager;
-    final com.google.android.gms.maps.model.e marker;
+    final com.google.android.gms.maps.model.Marker marker;
     final Dialog dialog;
 
-    PinNameConfirmListener(ProRootMapFragment fragment, EditText input, MapItem item, MapPinManager pinManager, com.google.android.gms.maps.model.e marker, Dialog dialog) {
+    PinNameConfirmListener(ProRootMapFragment fragment, EditText input, MapItem item, MapPinManager pinManager, com.google.android.gms.maps.model.Marker marker, Dialog dialog) {
         this.fragment = fragment;
         this.input = input;
         this.item = item;

@@ -62,11 +62,11 @@ public class ProOverlayManager {
 
         try {
             if(tileOverlay != null) {
-                tileOverlay.b();
-                tileOverlay.a();
+                tileOverlay.clearTileCache();
+                tileOverlay.remove();
                 tileOverlay = null;
             }
-            tileOverlay = googleMap.a(createTileOverlayOptions());
+            tileOverlay = googleMap.addTileOverlay(createTileOverlayOptions());
         } catch (OutOfMemoryError error) {
             Log.e(logTag, "addTileOverlay memory issue", error);
         }
@@ -76,10 +76,10 @@ public class ProOverlayManager {
             // groundOverlay is left as it was.
             if(hasGroundOverlay) {
                 if(groundOverlay != null) {
-                    groundOverlay.a();
+                    groundOverlay.remove();
                     groundOverlay = null;
                 }
-                groundOverlay = googleMap.a(createGroundOverlayOptions());
+                groundOverlay = googleMap.addGroundOverlay(createGroundOverlayOptions());
             }
         } catch (OutOfMemoryError error) {
             Log.e(logTag, "addGroundOverlay memory issue", error);
@@ -204,7 +204,7 @@ public class ProOverlayManager {
     public void onCameraChanged(CameraPosition position) {
         // This runs on every camera change, but visibility is touched only when the chosen type
         // changes.
-        updateTargetOverlayType(position.b);
+        updateTargetOverlayType(position.zoom);
         applyOverlayIfChanged();
     }
 
@@ -225,22 +225,22 @@ public class ProOverlayManager {
     private void setVisibilityForType() {
         switch (targetOverlayType) {
             case TileOverlay:
-                if(tileOverlay != null && !tileOverlay.c())
-                    tileOverlay.a(true);
-                if(groundOverlay != null && groundOverlay.b())
-                    groundOverlay.a(false);
+                if(tileOverlay != null && !tileOverlay.isVisible())
+                    tileOverlay.setVisible(true);
+                if(groundOverlay != null && groundOverlay.isVisible())
+                    groundOverlay.setVisible(false);
                 break;
             case GroundOverlay:
-                if(tileOverlay != null && tileOverlay.c())
-                    tileOverlay.a(false);
-                if(groundOverlay != null && !groundOverlay.b())
-                    groundOverlay.a(true);
+                if(tileOverlay != null && tileOverlay.isVisible())
+                    tileOverlay.setVisible(false);
+                if(groundOverlay != null && !groundOverlay.isVisible())
+                    groundOverlay.setVisible(true);
                 break;
             default:
-                if(tileOverlay != null && tileOverlay.c())
-                    tileOverlay.a(false);
-                if(groundOverlay != null && groundOverlay.b())
-                    groundOverlay.a(false);
+                if(tileOverlay != null && tileOverlay.isVisible())
+                    tileOverlay.setVisible(false);
+                if(groundOverlay != null && groundOverlay.isVisible())
+                    groundOverlay.setVisible(false);
                 break;
         }
     }
@@ -250,16 +250,16 @@ public class ProOverlayManager {
         // The same file-versus-asset split as refreshGroundOverlayAvailability decides how the
         // image is loaded.
         if(mapConfiguration.hasUpdate()) {
-            gmap.a(BitmapDescriptorFactory.b(mapConfiguration.getGroundOverlayPath()));
+            gmap.image(BitmapDescriptorFactory.fromPath(mapConfiguration.getGroundOverlayPath()));
         } else {
-            gmap.a(BitmapDescriptorFactory.a(mapConfiguration.getGroundOverlayPath()));
+            gmap.image(BitmapDescriptorFactory.fromAsset(mapConfiguration.getGroundOverlayPath()));
         }
 
-        gmap.a(mapConfiguration.getBounds());
+        gmap.positionFromBounds(mapConfiguration.getBounds());
         return gmap;
     }
 
     private TileOverlayOptions createTileOverlayOptions() {
-        return new TileOverlayOptions().a(new AssetTileProvider(assetManager, mapConfiguration));
+        return new TileOverlayOptions().tileProvider(new AssetTileProvider(assetManager, mapConfiguration));
     }
 }

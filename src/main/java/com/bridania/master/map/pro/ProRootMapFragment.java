@@ -52,8 +52,8 @@ import com.google.android.gms.maps.model.Marker;
  * Base map screen. It registers itself as all four map listeners in configureMap. Subclasses
  * supply overlays, pins, defaults and tutorial behaviour.
  */
-public abstract class ProRootMapFragment extends BaseFragment implements com.google.android.gms.maps.i,
-        com.google.android.gms.maps.j, com.google.android.gms.maps.k, com.google.android.gms.maps.l {
+public abstract class ProRootMapFragment extends BaseFragment implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener,
+        com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
     private static final String logTag = ProRootMapFragment.class.getSimpleName();
 
     protected MapViewProvider mapHost;
@@ -127,7 +127,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         }
 
         // The icon reflects the same map state that the GPS item toggles in onOptionsItemSelected.
-        if(mapFragment != null && mapFragment.b() != null && mapFragment.b().e()) {
+        if(mapFragment != null && mapFragment.getMap() != null && mapFragment.getMap().isMyLocationEnabled()) {
             gpsItem.setIcon(R.drawable.icon_locate_on);
         } else {
             gpsItem.setIcon(R.drawable.icon_locate_off);
@@ -157,7 +157,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         // Toggles the flag that onCreateOptionsMenu reads for the GPS icon, then rebuilds the menu
         // so the icon matches.
         if (id == ResourceIds.menu_gps) {
-            mapFragment.b().a(!mapFragment.b().e());
+            mapFragment.getMap().setMyLocationEnabled(!mapFragment.getMap().isMyLocationEnabled());
             getActivity().j_(); //invalidate options menu
         } else if (id == ResourceIds.menu_tutorial) {
             setupOverlayClickListener();
@@ -190,7 +190,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
 
             }
-            options.a(CameraPosition.a(defaultLocation, getDefaultZoom()));
+            options.camera(CameraPosition.fromLatLngZoom(defaultLocation, getDefaultZoom()));
 
             Bundle args = new Bundle();
             args.putParcelable("MapOptions", options);
@@ -228,7 +228,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         // The map may still be null here. In that case all setup below is skipped until a later
         // call.
         if(getGoogleMap() == null) {
-            setGoogleMap(getMapFragment().b());
+            setGoogleMap(getMapFragment().getMap());
         }
 
         if (getGoogleMap() != null) {
@@ -242,16 +242,16 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
                 setOverlayManager(createOverlayManager());
             }
 
-            getGoogleMap().a((com.google.android.gms.maps.l) this);
-            getGoogleMap().a((com.google.android.gms.maps.j) this);
-            getGoogleMap().a((com.google.android.gms.maps.i) this);
-            getGoogleMap().a((com.google.android.gms.maps.k) this);
+            getGoogleMap().setOnMapLoadedCallback((com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback) this);
+            getGoogleMap().setOnInfoWindowClickListener((com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener) this);
+            getGoogleMap().setOnCameraChangeListener((com.google.android.gms.maps.GoogleMap.OnCameraChangeListener) this);
+            getGoogleMap().setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener) this);
 
             if (PreferenceProvider.getMapPrefs().useHybridMap())
-                getGoogleMap().a(4);
-            UiSettings settings = getGoogleMap().f();
-            settings.a(PreferenceProvider.getMapPrefs().isZoomControlsEnabled());
-            settings.b(PreferenceProvider.getMapPrefs().isCompassEnabled());
+                getGoogleMap().setMapType(4);
+            UiSettings settings = getGoogleMap().getUiSettings();
+            settings.setZoomControlsEnabled(PreferenceProvider.getMapPrefs().isZoomControlsEnabled());
+            settings.setCompassEnabled(PreferenceProvider.getMapPrefs().isCompassEnabled());
         }
     }
 
@@ -353,10 +353,10 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     protected abstract void onZoomChanged(CameraPosition cameraPosition);
 
     @Override
-    public void b(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // Zoom changes are compared on the truncated value. 14.2 to 14.8 stays 14 and does not
         // call onZoomChanged; 14.9 to 15.1 does.
-        int currentZoom = (int) cameraPosition.b;
+        int currentZoom = (int) cameraPosition.zoom;
         if (lastZoom == -1) {
             lastZoom = currentZoom;
         } else {
@@ -400,7 +400,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     @Override
-    public void b(Marker mapMarkerFromClick) {
+    public void onInfoWindowClick(Marker mapMarkerFromClick) {
         MapPinManager pinStore = getSavedPinStore();
         final Model currentItem;
         // If the model lookup fails, the error is logged and the click is ignored.
@@ -455,7 +455,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         // Map clicks start pin creation only when the pin store allows saving. The pin is named
         // and stored by PinNameDialogListener when Save is pressed.
         if(getSavedPinStore().canSavePins()) {
@@ -476,7 +476,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     @Override
-    public void y() {
+    public void onMapLoaded() {
         reloadMapData(false);
     }
 
@@ -490,15 +490,15 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
      */
     protected void reloadMapData(boolean isWavelength) {
         // The pin store gets the current camera before anything is reloaded.
-        getSavedPinStore().updateCamera(getGoogleMap().b(), getGoogleMap().g().a());
+        getSavedPinStore().updateCamera(getGoogleMap().getCameraPosition(), getGoogleMap().getProjection().getVisibleRegion());
 
         if(!isWavelength) {
-            getGoogleMap().d();
+            getGoogleMap().clear();
             clearMapOverlays();
         }
 
         if (getOverlayManager() != null) {
-            getOverlayManager().updateOverlays(getGoogleMap().b().b);
+            getOverlayManager().updateOverlays(getGoogleMap().getCameraPosition().zoom);
         }
 
         if(!isWavelength) {

@@ -11,13 +11,13 @@ class UiRefreshRunnable implements Runnable {
     public void run() {
         // On reload, the map and the category rows are cleared before markers are rebuilt.
         if (callback.reload) {
-            callback.fragment.getGoogleMap().d();
+            callback.fragment.getGoogleMap().clear();
             callback.fragment.clearMapOverlays();
         }
 
         if (callback.fragment.getSavedPinStore() != null) {
             if (callback.reload) {
-                callback.fragment.getOverlayManager().onCameraChanged(callback.fragment.getGoogleMap().b().b);
+                callback.fragment.getOverlayManager().onCameraChanged(callback.fragment.getGoogleMap().getCameraPosition().zoom);
             }
 
             callback.fragment.getSavedPinStore().refreshMarkers();

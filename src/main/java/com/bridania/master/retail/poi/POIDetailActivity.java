@@ -47,7 +47,7 @@ public class POIDetailActivity extends ProfileActivity implements POIActionListe
             retailPOI = (POI) ModelCore.getInstance()
                                .getModel(ModelType.POI, retailPOIId);
         } catch (Exception e) {
-            com.b.a.d.c("PoiId: " + retailPOIId);
+            com.crashlytics.android.Crashlytics.log("PoiId: " + retailPOIId);
             finish();
             return null;
         }
@@ -63,7 +63,7 @@ public class POIDetailActivity extends ProfileActivity implements POIActionListe
             retailPOIType = (MapPinTypeModel) ModelCore.getInstance()
                                     .getModel(ModelType.MAP_PIN_TYPE, retailPOITypeId);
         } catch (Exception e) {
-            com.b.a.d.c("MapPinTypeId: " + retailPOITypeId);
+            com.crashlytics.android.Crashlytics.log("MapPinTypeId: " + retailPOITypeId);
             finish();
             return null;
         }

@@ -108,8 +108,8 @@ public class ClusterNode {
     }
 
     public Proximity compareLongitude(MapItem lhs, MapItem rhs, double epsilon) {
-        double x1 = lhs.position.a;
-        double x2 = rhs.position.a;
+        double x1 = lhs.position.latitude;
+        double x2 = rhs.position.latitude;
 
         // Both bounds are inclusive, so a gap of exactly epsilon is not groupable. With x2=10 and
         // epsilon 0.5, x1=9.5 is LessThan.
@@ -124,8 +124,8 @@ public class ClusterNode {
     }
 
     public Proximity compareLatitude(MapItem lhs, MapItem rhs, double epsilon) {
-        double y1 = lhs.position.b;
-        double y2 = rhs.position.b;
+        double y1 = lhs.position.longitude;
+        double y2 = rhs.position.longitude;
 
         if(y1 <= y2 - epsilon) {
             return Proximity.LessThan;

@@ -189,11 +189,11 @@ public abstract class MapPinManager {
 
 				// A null or empty snippet becomes a single space.
 				MarkerOptions options = new MarkerOptions()
-				.b(mapItem.name)
+				.snippet(mapItem.name)
 				.position(mapItem.position)
-				.a((mapItem.snippet != null && !"".equalsIgnoreCase(mapItem.snippet)) ? mapItem.snippet : " ")
+				.title((mapItem.snippet != null && !"".equalsIgnoreCase(mapItem.snippet)) ? mapItem.snippet : " ")
 
-				.a(false);
+				.draggable(false);
 
 				BitmapDescriptor pinIcon = null;
 
@@ -223,7 +223,7 @@ public abstract class MapPinManager {
 					mapItem.marker = map.addMarker(options);
 				} catch(OutOfMemoryError e) {
 					Log.e(TAG, "ProFestMapPinManager addMarker memory issue", e);
-					com.b.a.d.c("ProFestMapPinManager addMarker memory issue");
+					com.crashlytics.android.Crashlytics.log("ProFestMapPinManager addMarker memory issue");
 				}
 
 			}
@@ -241,11 +241,11 @@ public abstract class MapPinManager {
 		for(MapItem mapItem : mapItems) {
 
 			MarkerOptions options = new MarkerOptions()
-			.b(mapItem.name)
+			.snippet(mapItem.name)
 			.position(mapItem.position)
-			.a((mapItem.snippet != null && !"".equalsIgnoreCase(mapItem.snippet)) ? mapItem.snippet : " ")
+			.title((mapItem.snippet != null && !"".equalsIgnoreCase(mapItem.snippet)) ? mapItem.snippet : " ")
 
-			.a(false);
+			.draggable(false);
 
 			BitmapDescriptor pinIcon = null;
 
@@ -271,7 +271,7 @@ public abstract class MapPinManager {
 				mapItem.marker = map.addMarker(options);
 			} catch(OutOfMemoryError e) {
 				Log.e(TAG, "ProFestMapPinManager addMarker memory issue", e);
-				com.b.a.d.c("ProFestMapPinManager addMarker memory issue");
+				com.crashlytics.android.Crashlytics.log("ProFestMapPinManager addMarker memory issue");
 			}
 		}
 	}
@@ -313,15 +313,15 @@ public abstract class MapPinManager {
 			//remove the marker of each previous cluster so we can regroup them all
 			if (groupedPins != null && groupedPins.size() > 0) {
 				for (MapItem mapItem : groupedPins) {
-					mapItem.marker.a();
+					mapItem.marker.remove();
 				}
 			}
 
 			clusters = new ArrayList<>();
 			groupedPins = new ArrayList<>();
 
-			int maxMapZoom = (int)map.c();
-			int currentMapZoom = (int)map.b().b;
+			int maxMapZoom = (int)map.getMaxZoomLevel();
+			int currentMapZoom = (int)map.getCameraPosition().zoom;
 
 			// No clustering at the max zoom or one level below. The decrement only runs when the
 			// first test passes. Example: max 21 and current 20 skips clustering; current 19
@@ -369,7 +369,7 @@ public abstract class MapPinManager {
 					// This type is only used as the tint color passed to composePinBitmap.
 					clusterPin.type = PreferenceProvider.getSessionPrefs().getClusterPinType();
 
-					MarkerOptions options = new MarkerOptions().b(clusterPin.name).position(clusterPin.position).a(clusterPin.snippet);
+					MarkerOptions options = new MarkerOptions().snippet(clusterPin.name).position(clusterPin.position).title(clusterPin.snippet);
 
 					//for each size, create a cache icon
 					//aka if cluster.size() == 5, create an icon for all clusters of size 5
@@ -396,7 +396,7 @@ public abstract class MapPinManager {
 						groupedPins.add(clusterPin);
 					} catch(OutOfMemoryError e) {
 						Log.e(TAG, "ProFestMapPinManager addMarker memory issue", e);
-						com.b.a.d.c("ProFestMapPinManager addMarker memory issue");
+						com.crashlytics.android.Crashlytics.log("ProFestMapPinManager addMarker memory issue");
 					}
 				}
 			}
@@ -440,8 +440,8 @@ public abstract class MapPinManager {
 
 				if(marker == null)
 					continue;
-				if(marker.f() != isVisible) {
-					marker.a(isVisible);
+				if(marker.isVisible() != isVisible) {
+					marker.setVisible(isVisible);
 				}
 
 			}
@@ -455,10 +455,10 @@ public abstract class MapPinManager {
 				Marker marker = mapItem.marker;
 
 				// Selected pins stay hidden; the current item's pin is always shown
-				if (marker != null && marker.f() != (mapItem.selected ? false : isVisible) && mapItem.model.getId() != currentId) {
-					marker.a((mapItem.selected ? false : isVisible));
-				} else if (mapItem.model.getId() == currentId && (!marker.f())) {
-					marker.a(true);
+				if (marker != null && marker.isVisible() != (mapItem.selected ? false : isVisible) && mapItem.model.getId() != currentId) {
+					marker.setVisible((mapItem.selected ? false : isVisible));
+				} else if (mapItem.model.getId() == currentId && (!marker.isVisible())) {
+					marker.setVisible(true);
 				}
 			}
 
@@ -537,9 +537,9 @@ public abstract class MapPinManager {
 
 		Marker marker = map.addMarker(
 				new MarkerOptions()
-				.b(item.name)
+				.snippet(item.name)
 				.position(item.position)
-				.a(item.snippet)
+				.title(item.snippet)
 				.icon(pinIcon)
 
 			);
@@ -592,7 +592,7 @@ public abstract class MapPinManager {
 	public void clearSavedPins() {
 		for(MapItem pin : savedPins){
 			PreferenceProvider.getMapPrefs().deleteSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
-			pin.marker.a();
+			pin.marker.remove();
 		}
 		
 		savedPins = new ArrayList<MapItem>();
@@ -607,14 +607,14 @@ public abstract class MapPinManager {
 		savedPin.snippet = pin.snippet;
 			PreferenceProvider.getMapPrefs().saveSavedPin(mapConfiguration.getSpanishKmlName(), index, pin);
 			
-		marker.e();
-		marker.a(pin.snippet);
-		marker.d();
+		marker.hideInfoWindow();
+		marker.setTitle(pin.snippet);
+		marker.showInfoWindow();
 
 	}
 	public void removeSavedPin(Marker marker, MapItem pin){
-		marker.a(false);
-		marker.a();
+		marker.setVisible(false);
+		marker.remove();
 		int index = savedPins.indexOf(pin);
 		if(index != -1){
 
@@ -639,7 +639,7 @@ public abstract class MapPinManager {
 		if(marker != null) {
 			Log.d(TAG, "SELECT POI");
 			map.animateCamera(
-					CameraUpdateFactory.newLatLngZoom(marker.b(), zoom),
+					CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom),
 					new PoiSelectCallback(this, marker)
 			);
 			showInfoIfAtCenter(marker, map);
@@ -660,7 +660,7 @@ public abstract class MapPinManager {
 
 		if(marker != null) {
 			map.animateCamera(
-					CameraUpdateFactory.newLatLngZoom(marker.b(), zoom),
+					CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom),
 					new StageSelectCallback(this, marker)
 			);
 			showInfoIfAtCenter(marker, map);
@@ -682,7 +682,7 @@ public abstract class MapPinManager {
 
 		if(marker != null) {
 			map.animateCamera(
-				CameraUpdateFactory.newLatLngZoom(marker.b(), zoom),
+				CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom),
 				new ParkingSelectCallback(this, marker)
 			);
 			showInfoIfAtCenter(marker, map);
@@ -697,8 +697,8 @@ public abstract class MapPinManager {
 	private void showInfoIfAtCenter(Marker marker, GoogleMap map) {
 		// Handled at once when the camera already centers the marker, as well as in the animation
 		// callback.
-		if (isSameLocation(marker.b(), map.b().a)) {
-			marker.d();
+		if (isSameLocation(marker.getPosition(), map.getCameraPosition().target)) {
+			marker.showInfoWindow();
 		}
 	}
 
@@ -708,10 +708,10 @@ public abstract class MapPinManager {
 	 */
 	private boolean isSameLocation(LatLng markerPosition, LatLng mapCenter){
 
-		double markerLat = roundCoordinate(markerPosition.a);
-		double markerLng = roundCoordinate(markerPosition.b);
-		double mapCenterLat = roundCoordinate(mapCenter.a);
-		double mapCenterLng = roundCoordinate(mapCenter.b);
+		double markerLat = roundCoordinate(markerPosition.latitude);
+		double markerLng = roundCoordinate(markerPosition.longitude);
+		double mapCenterLat = roundCoordinate(mapCenter.latitude);
+		double mapCenterLng = roundCoordinate(mapCenter.longitude);
 
 		return markerLat == mapCenterLat && markerLng == mapCenterLng;
 
@@ -731,7 +731,7 @@ public abstract class MapPinManager {
 
 		if(findMarker(marker) == null) {
 
-			Log.d(TAG, "getPin() for " + marker.c() +" returns null");
+			Log.d(TAG, "getPin() for " + marker.getTitle() +" returns null");
 
 		}
 		return findMarker(marker).model;
@@ -784,21 +784,21 @@ public abstract class MapPinManager {
 
 		for(MapItem item : visibleMarkers) {
 			Marker itemMarker = item.marker;
-			if(marker.c().equals(itemMarker.c()) && marker.b().equals(itemMarker.b())) {
+			if(marker.getTitle().equals(itemMarker.getTitle()) && marker.getPosition().equals(itemMarker.getPosition())) {
 				return item;
 			}
 		}
 
 		for (MapItem item : groupedPins) {
 			Marker itemMarker = item.marker;
-			if(marker.c().equals(itemMarker.c()) && marker.b().equals(itemMarker.b())) {
+			if(marker.getTitle().equals(itemMarker.getTitle()) && marker.getPosition().equals(itemMarker.getPosition())) {
 				return item;
 			}
 		}
 
 		for(MapItem item : savedPins) {
 			Marker itemMarker = item.marker;
-			if(marker.c().equals(itemMarker.c()) && marker.b().equals(itemMarker.b())) {
+			if(marker.getTitle().equals(itemMarker.getTitle()) && marker.getPosition().equals(itemMarker.getPosition())) {
 				return item;
 			}
 		}
@@ -1022,7 +1022,7 @@ public abstract class MapPinManager {
 	 */
 	private double getZoomResolution(GoogleMap map) {
 		// Zoom is truncated to an int; a zoom outside 0–21 gives a resolution of 0.
-		int z = (int)map.b().b;
+		int z = (int)map.getCameraPosition().zoom;
 		double resolution = 0;
 		switch (z) {
 			case 0: resolution = 71.1244936832; break;

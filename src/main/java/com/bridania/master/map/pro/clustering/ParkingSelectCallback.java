@@ -5,10 +5,10 @@ import android.util.Log;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Passed to animateCamera by selectParking. a() acts on the kept marker; b() only logs. pinManager
+ * Passed to animateCamera by selectParking. onFinish() acts on the kept marker; onCancel() only logs. pinManager
  * is not read.
  */
-class ParkingSelectCallback implements com.google.android.gms.maps.h {
+class ParkingSelectCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 	final MapPinManager pinManager;
 	final Marker marker;
 
@@ -18,12 +18,12 @@ class ParkingSelectCallback implements com.google.android.gms.maps.h {
 	}
 
 	@Override
-	public void a() {
-		marker.d();
+	public void onFinish() {
+		marker.showInfoWindow();
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 
 		Log.d(MapPinManager.TAG, "SELECT PARKING CANCEL");
 

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Passed to animateCamera by selectPoi. a() logs the finish and acts on the kept marker; b() only
+ * Passed to animateCamera by selectPoi. onFinish() logs the finish and acts on the kept marker; onCancel() only
  * logs. pinManager is not read.
  */
-class PoiSelectCallback implements com.google.android.gms.maps.h {
+class PoiSelectCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 	final MapPinManager pinManager;
 	final Marker marker;
 	
@@ -18,13 +18,13 @@ class PoiSelectCallback implements com.google.android.gms.maps.h {
 	}
 
 	@Override
-	public void a() {
+	public void onFinish() {
 		Log.d(MapPinManager.TAG, "SELECT POI FINISH");
-		marker.d();
+		marker.showInfoWindow();
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 		Log.d(MapPinManager.TAG, "SELECT POI CANCEL");
 	}
 	

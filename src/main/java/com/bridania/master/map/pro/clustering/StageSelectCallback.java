@@ -5,10 +5,10 @@ import android.util.Log;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Passed to animateCamera by selectStage. a() acts on the kept marker; b() only logs. pinManager
+ * Passed to animateCamera by selectStage. onFinish() acts on the kept marker; onCancel() only logs. pinManager
  * is not read.
  */
-class StageSelectCallback implements com.google.android.gms.maps.h {
+class StageSelectCallback implements com.google.android.gms.maps.GoogleMap.CancelableCallback {
 	final MapPinManager pinManager;
 	final Marker marker;
 
@@ -18,12 +18,12 @@ class StageSelectCallback implements com.google.android.gms.maps.h {
 	}
 
 	@Override
-	public void a() {
-		marker.d();
+	public void onFinish() {
+		marker.showInfoWindow();
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 
 		Log.d(MapPinManager.TAG, "SELECT STAGE CANCEL");
 

@@ -20,7 +20,7 @@ class PinLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(((LocationMapOverlay)fragment.getSavedPinStore()).getPosition((String)view.getTag()));
-        fragment.getGoogleMap().a(cameraUpdate);
+        fragment.getGoogleMap().moveCamera(cameraUpdate);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -17,7 +17,7 @@ import com.bridania.master.model.ParkingItem;
 import com.bridania.master.model.ParkingTypeItem;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
-import com.b.a.d;
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -131,8 +131,8 @@ public class ParkingPinManager extends MapPinManager {
 
         for(MapItem item : items) {
 
-            MarkerOptions options = new MarkerOptions().b(item.name).position(item.position);
-            options.a(item.snippet != null && !"".equalsIgnoreCase(item.snippet) ? item.snippet : " ").a(false);
+            MarkerOptions options = new MarkerOptions().snippet(item.name).position(item.position);
+            options.title(item.snippet != null && !"".equalsIgnoreCase(item.snippet) ? item.snippet : " ").draggable(false);
 
             ParkingItem parking = item.model != null ? (ParkingItem) item.model : null;
 
@@ -201,7 +201,7 @@ public class ParkingPinManager extends MapPinManager {
                 item.marker = map.addMarker(options);
             } catch (OutOfMemoryError e) {
                 Log.e(LOG_TAG, "ProFestMapPinManager addMarker memory issue", e);
-                d.c("ProFestMapPinManager addMarker memory issue");
+                Crashlytics.log("ProFestMapPinManager addMarker memory issue");
             }
         }
     }

@@ -37,15 +37,15 @@ public class ProRoadtripPinLoader extends MapPinManager {
         // the absolute difference of two visible-region coordinates.
         double radius = 180;
         if(this.visibleRegion != null)
-            radius = Math.abs(visibleRegion.c.b - visibleRegion.d.b);
+            radius = Math.abs(visibleRegion.farLeft.longitude - visibleRegion.farRight.longitude);
         LatLng position;
         if(this.cameraPosition != null)
-            position = cameraPosition.a;
+            position = cameraPosition.target;
         else
             position = PinCategory.getDefaultLocation();
 
         Log.d(TAG, String.format("Radius: %f degrees", radius));
-        Log.d(TAG, String.format("Lat (%f), Lng(%f)", position.a, position.b));
+        Log.d(TAG, String.format("Lat (%f), Lng(%f)", position.latitude, position.longitude));
 
         // The requester field is replaced on every load, so regroupClusters always reports the
         // types from the most recent load.

@@ -30,7 +30,7 @@ public class RegionBeaconManager implements IBeaconConsumer {
     private RuleListener proximityManager;
     /**
      * This list holds all regions; they are registered again as a whole by registerAllRegions and
-     * by i().
+     * by onIBeaconServiceConnect().
      */
     private List<Region> regions;
 
@@ -40,15 +40,15 @@ public class RegionBeaconManager implements IBeaconConsumer {
         context = ctx.getApplicationContext();
         proximityManager = l;
         regions = new ArrayList<Region>();
-        beaconManager = IBeaconManager.a(context);
+        beaconManager = IBeaconManager.getInstanceForApplication(context);
     }
 
     /**
      * Registers only if isConnected() is already true; otherwise the listed regions are registered
-     * later, when i() runs.
+     * later, when onIBeaconServiceConnect() runs.
      */
     public void start() {
-        beaconManager.a(this);
+        beaconManager.bind(this);
         registerAllRegions();
     }
 
@@ -58,11 +58,11 @@ public class RegionBeaconManager implements IBeaconConsumer {
      */
     public void stop() {
         unregisterAllRegions();
-        beaconManager.b(this);
+        beaconManager.unBind(this);
     }
 
     public boolean isConnected() {
-        return beaconManager.c(this);
+        return beaconManager.isBound(this);
     }
 
     /**
@@ -76,7 +76,7 @@ public class RegionBeaconManager implements IBeaconConsumer {
             regions.add(region);
 
             // When not connected the region is only listed, and it is registered later by
-            // registerAllRegions or i().
+            // registerAllRegions or onIBeaconServiceConnect().
             if (isConnected()) {
                 try {
                     registerRegion(region);
@@ -127,16 +127,16 @@ public class RegionBeaconManager implements IBeaconConsumer {
     }
 
     private void unregisterRegion(Region region) throws RemoteException {
-        beaconManager.b(region);
+        beaconManager.stopMonitoringBeaconsInRegion(region);
     }
 
     private void registerRegion(Region region) throws RemoteException {
         Log.d(TAG, "registered region: " + formatRegion(region));
-        beaconManager.a(region);
+        beaconManager.startMonitoringBeaconsInRegion(region);
     }
 
     private String formatRegion(Region region) {
-        return "UUID:" + region.c() + " Major:" + region.a() + " Minor:" + region.b();
+        return "UUID:" + region.getProximityUuid() + " Major:" + region.getMajor() + " Minor:" + region.getMinor();
     }
 
     /**
@@ -145,7 +145,7 @@ public class RegionBeaconManager implements IBeaconConsumer {
     public boolean isServiceConnected() {
         boolean bound = false;
         try {
-            bound = beaconManager.a();
+            bound = beaconManager.checkAvailability();
         } catch (Exception ignored) {
 
         }
@@ -159,15 +159,15 @@ public class RegionBeaconManager implements IBeaconConsumer {
 
     // Methods required for implementing the IBeaconConsumer interface
     @Override
-    public Context h() {
+    public Context getApplicationContext() {
         return context;
     }
 
     @Override
-    public void i() {
+    public void onIBeaconServiceConnect() {
         // The forwarder is set before the regions are registered, so their events go to the rule
         // listener.
-        beaconManager.a(new RegionEventForwarder(proximityManager));
+        beaconManager.setMonitorNotifier(new RegionEventForwarder(proximityManager));
         try {
             for (Region region : regions) {
                 Log.d(TAG, "Region:" + region.toString());
@@ -181,15 +181,15 @@ public class RegionBeaconManager implements IBeaconConsumer {
     }
 
     @Override
-    public boolean a(Intent intent, ServiceConnection serviceConnection, int i) {
+    public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
         Log.d(TAG, "BeaconManager - bindService");
         // Bound through the application context kept in the constructor.
-        return h().bindService(intent, serviceConnection, i);
+        return getApplicationContext().bindService(intent, serviceConnection, i);
     }
 
     @Override
-    public void a(ServiceConnection serviceConnection) {
+    public void unbindService(ServiceConnection serviceConnection) {
         Log.d(TAG, "BeaconManager - unbindService");
-        h().unbindService(serviceConnection);
+        getApplicationContext().unbindService(serviceConnection);
     }
 }

@@ -5,7 +5,7 @@ import com.radiusnetworks.ibeacon.MonitorNotifier;
 import com.radiusnetworks.ibeacon.Region;
 
 /**
- * Passes region callbacks to the RuleListener, with true from a(Region) and false from b(Region).
+ * Passes region callbacks to the RuleListener, with true from didEnterRegion(Region) and false from didExitRegion(Region).
  */
 final class RegionEventForwarder implements MonitorNotifier {
 
@@ -16,19 +16,19 @@ final class RegionEventForwarder implements MonitorNotifier {
     }
 
     @Override
-    public void a(int i, Region iRegion) {
+    public void didDetermineStateForRegion(int i, Region iRegion) {
         // Unused
     }
 
     @Override
-    public void a(Region beaconRegion) {
+    public void didEnterRegion(Region beaconRegion) {
         // Region entered
-        proximityManager.onRuleTriggered(beaconRegion.d(), true);
+        proximityManager.onRuleTriggered(beaconRegion.getUniqueId(), true);
     }
 
     @Override
-    public void b(Region beaconRegion) {
-        // Same key as a(Region), with false.
-        proximityManager.onRuleTriggered(beaconRegion.d(), false);
+    public void didExitRegion(Region beaconRegion) {
+        // Same key as didEnterRegion(Region), with false.
+        proximityManager.onRuleTriggered(beaconRegion.getUniqueId(), false);
     }
 }

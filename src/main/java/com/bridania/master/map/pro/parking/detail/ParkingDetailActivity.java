@@ -19,7 +19,7 @@ public class ParkingDetailActivity extends ProfileActivity implements ParkingDet
 
         // The parking id comes from the "ModelId" intent extra.
         long id = BundleUtils.getValue("ModelId", Long.class, new Bundle[]{getIntent().getExtras()});
-        com.b.a.d.c("ParkingId: " + id);
+        com.crashlytics.android.Crashlytics.log("ParkingId: " + id);
 
         ParkingItem parking;
         try {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -37,7 +38,8 @@ public class CropImage extends Activity {
             int height = Math.min(source.getHeight(), source.getWidth() * outputY / outputX);
             Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
             Bitmap scaled = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
-            OutputStream out = getContentResolver().openOutputStream(output);
+            OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                    : getContentResolver().openOutputStream(output);
             try {
                 scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } finally {

@@ -145,14 +145,15 @@ public final class GoogleMap {
     }
 
     private void postMapLoaded() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mapLoadedCallback != null) {
-                    mapLoadedCallback.onMapLoaded();
+        final OnMapLoadedCallback callback = mapLoadedCallback;
+        if (callback != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onMapLoaded();
                 }
-            }
-        });
+            });
+        }
     }
 
     /** Host side: the markers on the map. */

@@ -6,8 +6,6 @@ import android.content.Context;
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
-    private int dispatchPeriod;
-
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
             instance = new GoogleAnalytics();
@@ -15,8 +13,8 @@ public class GoogleAnalytics {
         return instance;
     }
 
+    /** Hits are written to the log as they are sent, so there is nothing to dispatch. */
     public void setLocalDispatchPeriod(int seconds) {
-        dispatchPeriod = seconds;
     }
 
     public Tracker newTracker(String trackingId) {

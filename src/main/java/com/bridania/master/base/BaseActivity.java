@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         // Manages the action bar title, background, etc..
         final ActionBar actionBar = g();
-        final int actionBarBackgroundColor = ActionBarColors.getBackgroundColor(this);
+        final int actionBarBackgroundColor = ActionBarColors.getActionBarColor(this);
 
         // Without an action bar, only the status bar is tinted.
         if (actionBar != null) {

@@ -23,7 +23,7 @@ class PreviousCitiesViewFactory implements ListSectionProvider<ApplicationConfig
 	}
 
 	@Override
-	public boolean isAfter(ApplicationConfiguration a, ApplicationConfiguration b) {
+	public boolean isSectionStart(ApplicationConfiguration a, ApplicationConfiguration b) {
 		// True only when a's sort order is strictly greater than b's. Equal orders, or any
 		// exception, give false.
 		boolean isApriLaterThanBpril = false;
@@ -35,7 +35,7 @@ class PreviousCitiesViewFactory implements ListSectionProvider<ApplicationConfig
 	}
 
 	@Override
-	public View getHeaderView(ApplicationConfiguration forObject, View recycledView) {
+	public View render(ApplicationConfiguration forObject, View recycledView) {
 		// A new view is built on every call, and recycledView is not reused.
 		FestTextView textView = new FestTextView(activity.getApplicationContext());
 		textView.setText("PREVIOUS CITIES");

@@ -26,7 +26,7 @@ public class AlphabetSeparatorAdapter implements ListSectionProvider<POI> {
      * section, and an empty remainder makes charAt throw.
      */
     @Override
-    public boolean isNewSection(POI previousItem, POI item) {
+    public boolean isSectionStart(POI previousItem, POI item) {
         if (previousItem == null) {
             return true;
         }
@@ -54,7 +54,7 @@ public class AlphabetSeparatorAdapter implements ListSectionProvider<POI> {
      * X.
      */
     @Override
-    public View getHeaderView(POI item, View convertView) {
+    public View render(POI item, View convertView) {
         if (convertView == null) {
             convertView = inflater.inflate(Layout.list_separator_default, null);
         }

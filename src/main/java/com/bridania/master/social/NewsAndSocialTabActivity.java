@@ -128,7 +128,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
                 // onPrepareOptionsMenu runs each time the menu is prepared; the instanceof check
                 // keeps an icon from being wrapped a second time.
                 if (icon != null && !(icon instanceof TintedLayerDrawable)) {
-                    int tintColor = ActionBarColors.getIconTintColor(this);
+                    int tintColor = ActionBarColors.getIconColor(this);
                     item.setIcon(new TintedLayerDrawable(new Drawable[]{icon}, tintColor, tintColor, PorterDuff.Mode.SRC_ATOP));
                 }
             }

@@ -34,7 +34,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bridania.master.ActivityProvider;
+import com.bridania.master.ActivityClasses;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
@@ -843,7 +843,7 @@ public class AppUtils {
             intent.removeExtra("SPEACIAL_LAUNCH");
             final String data = intent.getStringExtra("SPEACIAL_LAUNCH_DATA");
             if ("SPEACIAL_LAUNCH_EVENTBRITE".equalsIgnoreCase(launchType)) {
-                Class evertbriteClass = ActivityClasses.getActivityClass(context, ActivityType.EvertbriteActivity);
+                Class evertbriteClass = ActivityClassLoader.getActivityClass(context, ActivityClassNames.EvertbriteActivity);
                 // No launch happens if no activity class is registered for this type.
                 if (evertbriteClass != null) {
                     Intent eventbriteIntent = new Intent(context, evertbriteClass);
@@ -860,9 +860,9 @@ public class AppUtils {
                 // FEST_TOUR apps open the tour location screen for a stage instead of the stage
                 // screen.
                 if (PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_TOUR) {
-                    i = new Intent(context, ActivityClasses.getActivityClass(context, ActivityType.TourLocationActivity));
+                    i = new Intent(context, ActivityClassLoader.getActivityClass(context, ActivityClassNames.TourLocationActivity));
                 } else {
-                    i = new Intent(context, ActivityProvider.getStageActivity(context));
+                    i = new Intent(context, ActivityClasses.getStageActivity(context));
                 }
                 i.putExtra("StageId", Long.valueOf(data));
                 context.startActivity(i);

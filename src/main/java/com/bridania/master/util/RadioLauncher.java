@@ -40,15 +40,15 @@ public class RadioLauncher {
             if (PreferenceProvider.getMainPrefs().getAudioService() == AudioService.TUNEIN) {
                 context.startActivity(new Intent(context, RadioActivity.class));
             } else if (PreferenceProvider.getMainPrefs().getAudioService() == AudioService.SLACKER) {
-                // When ActivityMapper returns null for the Slacker screen, the tap does nothing
+                // When ActivityClassLoader returns null for the Slacker screen, the tap does nothing
                 // and no dialog is shown.
-                Class slackerActivityClass = ActivityMapper.getActivityClass(context, ActivityName.SlackerActivity);
+                Class slackerActivityClass = ActivityClassLoader.getActivityClass(context, ActivityClassNames.SlackerActivity);
 
                 if (slackerActivityClass != null) {
                     context.startActivity(new Intent(context, slackerActivityClass));
                 }
             } else if (PreferenceProvider.getMainPrefs().getAudioService() == AudioService.SPOTIFY_AND_DEFAULT) {
-                context.startActivity(new Intent(context, ActivityMapper.getActivityClass(context, ActivityName.SpotifyPlusDefaultRadioTabActivity)));
+                context.startActivity(new Intent(context, ActivityClassLoader.getActivityClass(context, ActivityClassNames.SpotifyPlusDefaultRadioTabActivity)));
             } else {
                 //Default to soundcloud
                 context.startActivity(SoundcloudActivity.createRadioIntent(context, SoundcloudSection.RADIO, PreferenceProvider.getSessionPrefs().getSoundcloudRadioId()));

@@ -28,7 +28,7 @@ public class DiscoverSectionHeaders implements ListSectionProvider<DiscoverListI
      * either title is null, no new section starts.
      */
     @Override
-    public boolean isNewSection(DiscoverListItem last, DiscoverListItem item) {
+    public boolean isSectionStart(DiscoverListItem last, DiscoverListItem item) {
         boolean isNew = false;
 
         if (last == null) {
@@ -53,7 +53,7 @@ public class DiscoverSectionHeaders implements ListSectionProvider<DiscoverListI
     }
 
     @Override
-    public View getSectionView(DiscoverListItem item, View convertView) {
+    public View render(DiscoverListItem item, View convertView) {
         if (convertView == null) {
             convertView = inflater.inflate(Layout.list_separator_default, null);
         }

@@ -21,7 +21,7 @@ public class TimeSeparatorAdapter implements ListSectionProvider<NowAndNextItem>
     }
 
     @Override
-    public boolean isItemChanged(NowAndNextItem previousItem, NowAndNextItem item) {
+    public boolean isSectionStart(NowAndNextItem previousItem, NowAndNextItem item) {
         // The first item has no previous item, so it always gets a header. Because the test only
         // compares neighbours, items must be sorted by start time; otherwise the same time repeats
         // as separate headers.
@@ -29,7 +29,7 @@ public class TimeSeparatorAdapter implements ListSectionProvider<NowAndNextItem>
     }
 
     @Override
-    public View getView(NowAndNextItem item, View recycle) {
+    public View render(NowAndNextItem item, View recycle) {
         TextView eventTimeContainer;
 
         // Recycled views are reused as they are. Only a first call inflates a new one, with no

@@ -29,7 +29,7 @@ public class ArtistSectionAdapter implements ListSectionProvider<Artist> {
      * section. A title that is empty after stripping throws on charAt(0).
      */
     @Override
-    public boolean isNewSection(Artist item, Artist instanceItem) {
+    public boolean isSectionStart(Artist item, Artist instanceItem) {
     	boolean result = false;
     	if(item == null) {
     		result = true;
@@ -53,12 +53,12 @@ public class ArtistSectionAdapter implements ListSectionProvider<Artist> {
     }
 
     @Override
-    public View createSectionView(Artist instanceItem, View viewToUse) {
+    public View render(Artist instanceItem, View viewToUse) {
         View view = viewToUse;
         if (view == null) {
             view = inflater.inflate(Layout.list_separator_default, null);
         }
-        // Strips the title the same way as isNewSection, so the header matches the grouping. For
+        // Strips the title the same way as isSectionStart, so the header matches the grouping. For
         // example, "The Who" gives "W".
         String text = instanceItem.getTitle().toLowerCase(Locale.getDefault());
         if(text.startsWith("the ")) {

@@ -24,14 +24,14 @@ public class EventDateHeaderBinder implements ListSectionProvider<Event>{
 	}
 
 	@Override
-	public boolean isNewSection(Event existingItem, Event newItem) {
+	public boolean isSectionStart(Event existingItem, Event newItem) {
 		
 		// A null previous item means the first row, which always opens a section.
 		return (existingItem == null || existingItem.getDuration() != newItem.getDuration());
 	}
 
 	@Override
-	public View getSectionView(Event item, View convertView) {
+	public View render(Event item, View convertView) {
 		if(convertView == null){
 			convertView = inflater.inflate(Layout.list_separator_small, null);
 		}

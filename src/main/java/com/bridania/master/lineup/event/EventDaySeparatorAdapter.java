@@ -58,7 +58,7 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
     }
 
     @Override
-    public boolean isNewSection(Event item, Event instanceItem) {
+    public boolean isSectionStart(Event item, Event instanceItem) {
         boolean result = true;
         if (item != null) {
             long dayId = getDayId(item.getDuration());
@@ -71,7 +71,7 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
     }
 
     @Override
-    public View createSectionView(Event instanceItem, View viewToUse) {
+    public View render(Event instanceItem, View viewToUse) {
         View view = viewToUse;
         if (view == null) {
             view = inflater.inflate(Layout.list_separator_day, null);

@@ -24,7 +24,7 @@ public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {
     }
 
     @Override
-    public boolean isNewSection(Artist left, Artist right) {
+    public boolean isSectionStart(Artist left, Artist right) {
         if (left == null) {
             return true;
         }
@@ -40,7 +40,7 @@ public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {
     }
 
     @Override
-    public View getSectionView(Artist artist, View separator) {
+    public View render(Artist artist, View separator) {
         if (separator == null) {
             separator = this.inflater.inflate(Layout.list_separator_default, null);
         }

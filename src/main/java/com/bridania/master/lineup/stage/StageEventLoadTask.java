@@ -59,15 +59,15 @@ public class StageEventLoadTask extends AsyncTask<Object, Object, Object> {
 			
 			// For one event the separator comes before the header. Either may be left out, but the
 			// event's own view is always published last.
-			if (separatorAdapter.needsSeparator(previousEvent, event)) {
-				View sepView = separatorAdapter.createView(event, null);
+			if (separatorAdapter.isSectionStart(previousEvent, event)) {
+				View sepView = separatorAdapter.render(event, null);
 				publishProgress(sepView);
-				if (headerAdapter.needsHeader(previousEvent, event)) {
-					View headView = headerAdapter.createHeaderView(event, null);
+				if (headerAdapter.isSectionStart(previousEvent, event)) {
+					View headView = headerAdapter.render(event, null);
 					publishProgress(headView);
 				}
-			} else if (headerAdapter.needsHeader(previousEvent, event)) {
-				View headView = headerAdapter.createHeaderView(event, null);
+			} else if (headerAdapter.isSectionStart(previousEvent, event)) {
+				View headView = headerAdapter.render(event, null);
 				publishProgress(headView);
 			}
 		

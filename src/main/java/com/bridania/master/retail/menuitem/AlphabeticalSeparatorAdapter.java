@@ -22,14 +22,14 @@ public class AlphabeticalSeparatorAdapter implements ListSectionProvider<MapPinI
 	 * A new section starts at a null neighbour (the list edge) or an empty getImageUrl() value. It
 	 * also starts when first letters differ ignoring case, so "apple" and "Avocado" share one.
 	 */
-	public boolean isSectionBreak(MapPinItem item1, MapPinItem item2) {
+	public boolean isSectionStart(MapPinItem item1, MapPinItem item2) {
 		return item1 == null || item2 == null
 				|| item1.getImageUrl().length() == 0
 				|| item2.getImageUrl().length() == 0
 				|| Character.toLowerCase(item1.getImageUrl().charAt(0)) != Character.toLowerCase(item2.getImageUrl().charAt(0));
 	}
 
-	public View getSectionView(MapPinItem item1, View view) {
+	public View render(MapPinItem item1, View view) {
 
 		if (view == null) {
 			view = inflater.inflate(Layout.list_separator_default, null);

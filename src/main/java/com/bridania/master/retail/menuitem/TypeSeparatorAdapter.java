@@ -22,7 +22,7 @@ public class TypeSeparatorAdapter implements ListSectionProvider<MapPinItem> {
 	 * Only adjacent items are compared, so each primaryArtist name gets one header only if the
 	 * list is already grouped by that name.
 	 */
-	public boolean isSectionBreak(MapPinItem item1, MapPinItem item2) {
+	public boolean isSectionStart(MapPinItem item1, MapPinItem item2) {
 		return item1 == null || item2 == null
 				|| !item1.primaryArtist.getName().equalsIgnoreCase(item2.primaryArtist.getName());
 	}
@@ -30,7 +30,7 @@ public class TypeSeparatorAdapter implements ListSectionProvider<MapPinItem> {
 	/**
 	 * The header text is the primaryArtist name of the section's first item.
 	 */
-	public View getSectionView(MapPinItem item1, View view) {
+	public View render(MapPinItem item1, View view) {
 
 		if (view == null) {
 			view = inflater.inflate(Layout.list_separator_default, null);

@@ -18,7 +18,7 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
     }
 
     @Override
-    public boolean isNewSection(final POI poiA, final POI poiB) {
+    public boolean isSectionStart(final POI poiA, final POI poiB) {
         boolean result = true;
 
         // compare based on subtype
@@ -34,7 +34,7 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
     }
 
     @Override
-    public View getSectionView(final POI poiA, View view) {
+    public View render(final POI poiA, View view) {
         if (view == null) {
             // Inflated without a parent, so the layout's root layout params are not applied.
             view = inflater.inflate(Layout.list_separator_default, null);

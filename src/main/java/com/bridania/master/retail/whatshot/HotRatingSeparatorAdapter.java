@@ -21,14 +21,14 @@ public class HotRatingSeparatorAdapter implements ListSectionProvider<NoMenuPinP
     }
 
     @Override
-    public boolean isSectionChange(NoMenuPinPoiPair item, NoMenuPinPoiPair nextItem) {
+    public boolean isSectionStart(NoMenuPinPoiPair item, NoMenuPinPoiPair nextItem) {
         // Ratings are compared after truncation, so 3.2 and 3.8 share a section. A null nextItem
         // at the end of the list never starts a new section.
         return item == null || (nextItem != null && (int)item.pin.getRating() != (int) nextItem.pin.getRating());
     }
 
     @Override
-    public View getView(NoMenuPinPoiPair info, View old) {
+    public View render(NoMenuPinPoiPair info, View old) {
         View view;
         if (old == null) {
             view = inflater.inflate(Layout.map_pin_item_ratings_separator, null);

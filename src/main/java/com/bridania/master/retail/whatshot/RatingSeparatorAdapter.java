@@ -20,14 +20,14 @@ public class RatingSeparatorAdapter implements ListSectionProvider<PinPoiPair> {
 	}
 
 	@Override
-	public boolean isSectionChange(PinPoiPair item, PinPoiPair nextItem) {
+	public boolean isSectionStart(PinPoiPair item, PinPoiPair nextItem) {
 		// A section starts at the first item (null) or where the raw ratings differ. nextItem must
 		// be non-null whenever item is non-null.
 		return item == null || item.pin.getRating() != nextItem.pin.getRating();
 	}
 
 	@Override
-	public View getView(PinPoiPair info, View old) {
+	public View render(PinPoiPair info, View old) {
 		View view;
 		if (old == null) {
 			view = inflater.inflate(Layout.map_pin_item_ratings_separator, null);

@@ -19,7 +19,7 @@ public class ParkingSectionHeaderAdapter implements ListSectionProvider<ParkingI
 	}
 	
 	@Override
-	public boolean isNewSection(ParkingItem previousItem, ParkingItem currentItem) {
+	public boolean isSectionStart(ParkingItem previousItem, ParkingItem currentItem) {
 		// A section starts at the first item or when the first letter changes, ignoring case. This
 		// needs the list sorted the same way. An empty name throws from charAt(0).
 		if (previousItem == null
@@ -31,7 +31,7 @@ public class ParkingSectionHeaderAdapter implements ListSectionProvider<ParkingI
 	}
 
 	@Override
-	public View getSectionView(ParkingItem currentItem, View convertView) {
+	public View render(ParkingItem currentItem, View convertView) {
 		if (convertView == null) {
 			convertView = inflater.inflate(Layout.list_separator_small, null);
 		}

@@ -30,7 +30,7 @@ class ConfigLoadTask extends AsyncTask<Void, Void, Void> {
         // happens with only the bundled data loaded.
         String packageURL = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Fest.svc/packages/" + PreferenceProvider.getMainPrefs().getAppId();
         try {
-            InputStream ins = AppUtils.wrapStream(AppUtils.openConnection(packageURL));
+            InputStream ins = AppUtils.wrapGzipIfNeeded(AppUtils.openUrlStream(packageURL));
             ModelCore.getInstance().loadCoreData(ins, DatabaseProvider.getGlobalDatabase(), true);
         } catch (Exception e) {
             Log.e(SplashPromoterActivity.TAG, "Error retrieving master package!", e);

@@ -163,7 +163,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     	super.onDestroy();
     }
 
-    private void launchActivity(Class<?> klass, boolean overrideTransition) {
+    void launchActivity(Class<?> klass, boolean overrideTransition) {
         Intent intent = new Intent(this, klass);
         intent.putExtras(getIntent());
         // CLEAR_TOP reuses an existing instance of the target and drops activities above it.

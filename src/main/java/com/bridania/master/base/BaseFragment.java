@@ -151,7 +151,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * @param title
 	 */
 	public void setTitle(CharSequence title) {
-		delegate.setTitle2(title);
+		delegate.setTitle(title);
 	}
 	
 	/**

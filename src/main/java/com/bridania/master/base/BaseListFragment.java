@@ -192,7 +192,7 @@ public abstract class BaseListFragment extends ListFragment implements View.OnCl
 	 * @param title
 	 */
 	public void setTitle(CharSequence title) {
-		delegate.setTitle2(title);
+		delegate.setTitle(title);
 	}
 	
 	/**

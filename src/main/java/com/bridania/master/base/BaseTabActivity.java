@@ -23,7 +23,7 @@ public abstract class BaseTabActivity extends BaseActivity{
 	ItemSpinnerAdapter tabAdapter;
 
 	
-	private void selectTab(SpinnerItem item) {
+	void selectTab(SpinnerItem item) {
 		FragmentLifecycleListener category = item.category;
 		FragmentTransaction transaction = getSupportFragmentManager().a();
 		

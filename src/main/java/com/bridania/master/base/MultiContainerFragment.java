@@ -29,7 +29,7 @@ public class MultiContainerFragment extends BaseFragment{
 		super.onAttach(activity);
 		
 		for (MultiContainerChildFragment fragment : children) {
-			fragment.setHost(getHost());
+			fragment.setHost(getRefreshHost());
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class MultiContainerFragment extends BaseFragment{
 		return false;
 	}
 	
-	public Refreshable getHost() {
+	public Refreshable getRefreshHost() {
 		// Created lazily, only once, so every child shares the same refresher.
 		if (host == null) {
 			host = new FragmentRefresher(this);

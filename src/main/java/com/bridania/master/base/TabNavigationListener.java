@@ -2,7 +2,7 @@ package com.bridania.master.base;
 
 import android.support.v7.app.ActionBar;
 
-import com.bridania.master.model.Tab;
+import com.bridania.master.adapter.SpinnerItem;
 
 /**
  * The navigation position is used directly as an index into the activity's tabAdapter.
@@ -17,8 +17,8 @@ class TabNavigationListener implements ActionBar.OnNavigationListener {
 
     @Override
     public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-        Tab selectedTab = activity.tabAdapter.getItem(itemPosition);
-        activity.onTabSelected(selectedTab);
+        SpinnerItem selectedTab = activity.tabAdapter.getItemAt(itemPosition);
+        activity.selectTab(selectedTab);
         // Returning true marks the selection as handled.
         return true;
     }

@@ -107,7 +107,7 @@ public class FestButton extends Button {
             if (getBackground() != null) {
                 // Wraps the current background with the selected and normal colors, so the state
                 // colors follow the existing shape.
-                AppUtils.applyDrawable(this, new TintedLayerDrawable(new Drawable[]{getBackground()}, selectedColor, tintColor, tintMode));
+                AppUtils.setBackgroundCompat(this, new TintedLayerDrawable(new Drawable[]{getBackground()}, selectedColor, tintColor, tintMode));
             }
 
         } else if (applyColorToBackground && getBackground() != null) {
@@ -121,7 +121,7 @@ public class FestButton extends Button {
             try {
                 selector = new TintedLayerDrawable(new Drawable[]{this.getBackground()}, selectedColor, tintColor, tintMode);
 
-                AppUtils.applyDrawable(this, selector);
+                AppUtils.setBackgroundCompat(this, selector);
             } catch (Exception e) {
                 e.printStackTrace();
 

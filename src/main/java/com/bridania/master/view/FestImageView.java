@@ -114,7 +114,7 @@ public class FestImageView extends ImageView {
                 // Wraps whatever background is current, so on a repeated call the previous wrapper
                 // becomes the inner layer.
                 final TintedLayerDrawable newBackground = new TintedLayerDrawable(new Drawable[]{this.getBackground()}, selectedColor, tintColor, tintMode);
-                AppUtils.applyDrawable(this, newBackground);
+                AppUtils.setBackgroundCompat(this, newBackground);
             }
         } else if (applyColorToBackground) {
             if (getBackground() != null) {

@@ -91,7 +91,7 @@ public class FestLinearLayout extends LinearLayout {
             Drawable selector;
             try {
                 // The generated state drawable replaces any background given in XML.
-                selector = AppUtils.createStateDrawable(selectedColor, tintColor);
+                selector = AppUtils.createStateListDrawable(selectedColor, tintColor);
                 setBackgroundDrawable(selector);
             } catch (Exception e) {
                 // Failures are only logged, and the view keeps its previous background.
@@ -110,7 +110,7 @@ public class FestLinearLayout extends LinearLayout {
                 // selector or color.
                 selector = new TintedLayerDrawable(new Drawable[]{this.getBackground()}, selectedColor, tintColor, tintMode);
 
-                AppUtils.applyDrawable(this, selector);
+                AppUtils.setBackgroundCompat(this, selector);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -101,7 +101,7 @@ public class FestRelativeLayout extends RelativeLayout {
             StateListDrawable selector;
             try {
                 // The generated state drawable replaces any background given in XML.
-                selector = AppUtils.createStateDrawable(selectedColor, tintColor);
+                selector = AppUtils.createStateListDrawable(selectedColor, tintColor);
 
                 // setBackground exists only from API 16. Older versions need the deprecated
                 // setBackgroundDrawable.
@@ -126,7 +126,7 @@ public class FestRelativeLayout extends RelativeLayout {
                 // selector or color.
                 selector = new TintedLayerDrawable(new Drawable[]{this.getBackground()}, selectedColor, tintColor, tintMode);
 
-                AppUtils.applyDrawable(this, selector);
+                AppUtils.setBackgroundCompat(this, selector);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -114,6 +114,24 @@ public class FestSVGImageView extends FestImageView {
 
     }
 
+    /**
+     * Tints the background with this view's own attributes before SvgLoadTask sets the picture.
+     */
+    final void applyBackgroundTint() {
+        if (applyColorToBackground2 && getBackground() != null) {
+            getBackground().setColorFilter(tintColor, tintMode);
+        }
+    }
+
+    /**
+     * Tints the picture that SvgLoadTask has just set, when applyColorToImage is on.
+     */
+    final void onImageLoaded() {
+        if (applyColorToImage && getDrawable() != null) {
+            getDrawable().setColorFilter(tintColor, tintMode);
+        }
+    }
+
     public void setImageAsset(String filename) {
         // SvgLoadTask loads and sets the asset asynchronously.
         new SvgLoadTask(this).execute(filename);

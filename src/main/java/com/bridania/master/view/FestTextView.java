@@ -143,8 +143,7 @@ public class FestTextView extends TextView {
                 int start = sb.getSpanStart(span);
                 int end = sb.getSpanEnd(span);
                 sb.removeSpan(span);
-                span = new UrlClickableSpan(this, span); // so we override the click action
-                sb.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // add the modified one
+                sb.setSpan(new UrlClickableSpan(this, span), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // add the modified one, so we override the click action
                 // Links only receive clicks once a LinkMovementMethod is set.
                 setMovementMethod(LinkMovementMethod.getInstance());
                 setText(sb);

@@ -44,14 +44,14 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 		if (url != null && !url.equalsIgnoreCase("") && !url.equalsIgnoreCase(" ")) {
 			InputStream is = null;
 			try {
-				is = AppUtils.openStream(url);
+				is = AppUtils.openUrlStream(url);
 				bm = AppUtils.decodeBitmap(is);
 			}
 			catch (Exception e) {
 				e.printStackTrace();				
 			}
 			finally {
-				// Runs even when openStream threw, so the stream may still be null here.
+				// Runs even when openUrlStream threw, so the stream may still be null here.
 				AppUtils.closeQuietly((Closeable) is);
 			}
 		}

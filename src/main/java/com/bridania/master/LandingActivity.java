@@ -46,7 +46,7 @@ public class LandingActivity extends BaseActivity {
         // The intent is processed on every resume, not just on creation, so returning to this
         // activity handles it again.
         super.onResume();
-        AppUtils.processIntent(getIntent(), this);
-    	AppUtils.processIntentExtras(getIntent(),this);
+        AppUtils.handleNotificationIntent(getIntent(), this);
+    	AppUtils.handleSpecialLaunch(getIntent(),this);
     }
 }

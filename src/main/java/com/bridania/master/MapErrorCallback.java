@@ -3,7 +3,7 @@ package com.bridania.master;
 import com.bridania.master.map.update.MapErrorListener;
 
 /**
- * Takes error messages from the map image download and does nothing with them.
+ * Takes the map image path from the map image download and does nothing with it.
  */
 class MapErrorCallback implements MapErrorListener {
     final MapReadyCallback parent;
@@ -13,6 +13,6 @@ class MapErrorCallback implements MapErrorListener {
     }
     
     @Override
-    public void onError(final String s) {
+    public void onUrlReady(final String s) {
     }
 }

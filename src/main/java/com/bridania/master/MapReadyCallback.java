@@ -15,7 +15,7 @@ class MapReadyCallback implements MapReadyListener {
     }
     
     @Override
-    public void onMapReady(final boolean b) {
+    public void onUpdateResult(final boolean b) {
         // Runs the map image download as a background task, using the default display. The ready
         // flag passed in is ignored, and errors go to MapErrorCallback.
         AppUtils.executeTask(new MapImageDownloadTask(this.activity.getApplicationContext(), this.activity.getWindowManager().getDefaultDisplay(), new MapErrorCallback(this), this.mapConfiguration), new Object[0]);

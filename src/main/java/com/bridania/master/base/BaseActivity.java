@@ -497,7 +497,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             }
             if (event != null) {
                 city = event.getTitle();
-                date = AppUtils.dialogMessage(event.getDuration());
+                date = AppUtils.formatLongDate(event.getStartTime());
             }
         } else {
             ApplicationConfiguration appConfig;
@@ -1069,7 +1069,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
     public void onClickUber(View view) {
         String package_name = "com.ubercab";
-        AppUtils.dialogTitle(this, package_name);
+        AppUtils.openApp(this, package_name);
     }
 
 

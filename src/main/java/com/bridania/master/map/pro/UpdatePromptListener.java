@@ -14,7 +14,7 @@ class UpdatePromptListener implements MapReadyListener {
     }
 
     @Override
-    public void onUpdateChecked(boolean isUpdateAvailable) {
+    public void onUpdateResult(boolean isUpdateAvailable) {
         // No dialog is shown once the fragment is detached and getActivity returns null.
         if (isUpdateAvailable && fragment.getActivity() != null) {
 

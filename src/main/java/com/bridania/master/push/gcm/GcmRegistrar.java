@@ -60,7 +60,7 @@ public class GcmRegistrar {
      * @return true when Google Play services is available. False
      * otherwise.
      */
-    private static boolean checkPlayServices(Activity activity) {
+    public static boolean checkPlayServices(Activity activity) {
         int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
 
         // 0 means Play Services are available and up to date.

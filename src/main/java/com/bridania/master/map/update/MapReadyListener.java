@@ -1,0 +1,8 @@
+package com.bridania.master.map.update;
+
+/**
+ * Told by MapVersionChecker whether a newer map is available.
+ */
+public interface MapReadyListener {
+    void onUpdateResult(boolean updateAvailable);
+}

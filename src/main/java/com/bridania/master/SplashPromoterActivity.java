@@ -147,7 +147,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     	setContentView(Layout.splash_activity);
         splashText = (TextView) findViewById(ResourceIds.txtView_splashText);
         loadTask = new ConfigLoadTask(this);
-        AppUtils.executeTask(loadTask, new Object[0]);
+        AppUtils.executeTask(loadTask, new Void[0]);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AppListAdapter extends BaseDataAdapter {
             final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { drawable, new ColorDrawable(Color.parseColor("#50000000")) });
             stateListDrawable.addState(new int[] { 16842919 }, (Drawable)layerDrawable);
             if (identifier != 0) {
-                AppUtils.setBackground(inflate, stateListDrawable);
+                AppUtils.setBackgroundCompat(inflate, stateListDrawable);
             }
         }
         catch (Exception ex) {

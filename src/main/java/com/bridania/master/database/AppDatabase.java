@@ -54,7 +54,6 @@ import com.bridania.master.model.UrbanAirshipTagItem;
 import com.bridania.master.model.VendorFoodType;
 import com.bridania.master.model.VendorReview;
 import com.bridania.master.model.WeatherModel;
-import com.bridania.master.proximity.manager.geofence.GeoNotification;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,13 +124,12 @@ public class AppDatabase extends Database {
                 EventbriteTicketModel.table.getCreateStatement(),
                 EventTag.TABLE.getCreateStatement(),
                 WeatherModel.table.getCreateStatement(),
-                new ShareSchedule().getCreateTableStatement(),
-                new LocationShare2().getCreateTableStatement(),
-                new GeneralShare().getCreateTableStatement(),
+                new ShareSchedule().getCreateTableSql(),
+                new LocationShare2().getCreateTableSql(),
+                new GeneralShare().getCreateTableSql(),
                 MapConfiguration.dao.getCreateStatement(),
                 Tag.table.getCreateStatement(),
-                TagMapping.table.getCreateStatement(),
-                GeoNotification.TABLE.getCreateStatement()
+                TagMapping.table.getCreateStatement()
         };
         createStatements.addAll(Arrays.asList(baseStatements));
         // Twitter tables are added after the base tables, so they are created last.
@@ -145,7 +143,7 @@ public class AppDatabase extends Database {
     AppDatabase(Context context, int appId) {
         // The file name is the base name, a hyphen and the app id. For example, base "AppDb" with
         // id 7 gives "AppDb-7", so each app id gets its own file.
-        this(context, databaseFileName(PreferenceProvider.getMainPrefs().getAppDatabaseName(), appId));
+        this(context, databaseFileName(PreferenceProvider.getMainPrefs().getDbNamePrefixApp(), appId));
     }
 
     /**

@@ -22,7 +22,7 @@ public class DatabaseProvider {
     private static SparseArray<AppDatabase> appDatabases = new SparseArray<>();
     private static SparseArray<UserDatabase> userDatabases = new SparseArray<>();
     private static SparseArray<ProximityDatabase> proximityDatabases = new SparseArray<>();
-    private static SparseArray<ProjectDatabase> projectDatabases = new SparseArray<>();
+    private static SparseArray<Database> projectDatabases = new SparseArray<>();
 
     // The Global Background Database
     private static GlobalDatabase globalDatabase;
@@ -137,7 +137,7 @@ public class DatabaseProvider {
 //region Initialization
 
     private static int getActiveAppId() {
-        return PreferenceProvider.getMainPrefs().getActiveAppId();
+        return PreferenceProvider.getMainPrefs().getStoredAppId();
     }
 
     /**

@@ -23,7 +23,7 @@ public class GlobalDatabase extends AppDatabase {
 
 	GlobalDatabase(Context context) {
 		// The global name is used without an app id suffix, so one file serves all apps.
-		super(context, PreferenceProvider.getMainPrefs().getGlobalDatabaseName());
+		super(context, PreferenceProvider.getMainPrefs().getDbNamePrefixGlobal());
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.bridania.master.database;
 
 import android.content.Context;
 
-import com.bridania.master.util.ImageDatabaseUtility;
 
 public class ImageDatabase extends Database {
 
@@ -23,7 +22,7 @@ public class ImageDatabase extends Database {
 
 	@Override
 	protected void createTables() {
-		execSql(ImageDatabaseUtility.getCreateTableSql());
+		execSql(com.bridania.master.util.ImageDatabase.getCreateTableSql());
 
 	}
 

@@ -12,7 +12,7 @@ public class UserDatabase extends Database {
 
 	UserDatabase(Context context, int appId) {
 		// One file per app id, named base name, hyphen, app id.
-		super(context, databaseFileName(PreferenceProvider.getMainPrefs().getUserDatabaseName(), appId));
+		super(context, databaseFileName(PreferenceProvider.getMainPrefs().getDbNamePrefixUser(), appId));
 	}
 
     private static String databaseFileName(String baseDatabaseName, int appId) {

@@ -2,6 +2,7 @@ package com.bridania.master.device;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.bridania.master.R;
@@ -9,7 +10,6 @@ import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.IntegerIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
-import com.bridania.master.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,8 +94,7 @@ public class AppPreferences extends IndexedPreferences {
         // back to the stored AP_PREF_020 name, and then to the GP_FESTIVAL_NAME resource.
         try {
             //read the display name from the ApplicationConfiguration table
-            Context context = PreferenceProvider.getMainPrefs().getContext();
-            ApplicationConfiguration config = ApplicationConfiguration.TABLE.get(context);
+            ApplicationConfiguration config = ApplicationConfiguration.TABLE.getByAppId(PreferenceProvider.getMainPrefs().getStoredAppId());
             // A configuration that loads but has no display name yields "". AP_PREF_020 is not
             // consulted in that case.
             festivalName = config.getDisplayName() == null ? "" : config.getDisplayName();
@@ -448,6 +447,18 @@ public class AppPreferences extends IndexedPreferences {
      * The integer resource is widened to long. The same applies to getOnsiteFeedTypeId,
      * getPresenceExpositionId and getSplashDisplayLength.
      */
+    /**
+     * Set from the package's UseMasterAppNews setting: a promoter app then reads news and feeds
+     * from the global database.
+     */
+    public void setUseMasterAppNews(Boolean useMaster) {
+        this.putBoolean("AP_PREF_072", useMaster);
+    }
+
+    public boolean isGlobalModeEnabled() {
+        return this.getBoolean("AP_PREF_072", false);
+    }
+
     public long getPushFeedTypeId() {
         return getResourceInteger(IntegerIds.AP_TYPE_ID_PUSH_FEED);
     }
@@ -953,7 +964,7 @@ public class AppPreferences extends IndexedPreferences {
      * The first list is not checked beforehand, so an entry already there is appended again.
      * List.remove drops only the first matching element. Because "".split(",") returns one empty
      * string, an empty stored list starts here as [""], and that element is passed on to
-     * AppUtils.hostnameVerifier with the rest.
+     * TextUtils.join with the rest.
      */
     public void toggleFirstList(String selection) {
         //current selected
@@ -967,10 +978,10 @@ public class AppPreferences extends IndexedPreferences {
             //not in the second list, so add it to the first
             firstList.add(selection);
             //save preference
-            setFirstList(AppUtils.hostnameVerifier(firstList));
+            setFirstList(TextUtils.join(",", firstList));
         } else {
             //it was removed from the second list, so update preference with updated list
-            setSecondList(AppUtils.hostnameVerifier(secondList));
+            setSecondList(TextUtils.join(",", secondList));
         }
     }
 
@@ -990,10 +1001,10 @@ public class AppPreferences extends IndexedPreferences {
             //not in the first list, so add it to the second
             secondList.add(selection);
             //save preference
-            setSecondList(AppUtils.hostnameVerifier(secondList));
+            setSecondList(TextUtils.join(",", secondList));
         } else {
             //it was removed from the first list, so update preference with updated list
-            setFirstList(AppUtils.hostnameVerifier(firstList));
+            setFirstList(TextUtils.join(",", firstList));
         }
     }
 
@@ -1192,8 +1203,8 @@ public class AppPreferences extends IndexedPreferences {
 
     public String getFestivalShareMessage(String argument) {
         // The argument is passed with the AP_FESTIVAL_SHARE_MESSAGE resource to
-        // getFormattedResourceString.
-        return this.getFormattedResourceString(ResourceIds2.AP_FESTIVAL_SHARE_MESSAGE, argument);
+        // getFormattedStringWithString.
+        return this.getFormattedStringWithString(ResourceIds2.AP_FESTIVAL_SHARE_MESSAGE, argument);
     }
 
     public boolean isShowTwitterHashInCountdown() {

@@ -32,7 +32,7 @@ public class BasePreferences {
             // For example, with name "SocialPreferences_2", key "SP_PREF_008" is stored as
             // "SocialPreferences_2_SP_PREF_008".
             keyPrefix = this.prefsName;
-            prefs = new com.d.a_2(appContext);
+            prefs = new com.securepreferences.SecurePreferences(appContext);
         } else {
             // In the plain case each name has its own file, and keys only gain a leading
             // underscore, for example "_SP_PREF_008".
@@ -112,6 +112,10 @@ public class BasePreferences {
         return prefs.getBoolean(keyPrefix + "_" + key, alt);
     }
 
+    protected boolean getBoolean(String key, boolean alt) {
+        return getBoolean2(key, alt);
+    }
+
     protected boolean putBoolean(String key, boolean value) {
         editor = prefs.edit();
         editor.putBoolean(keyPrefix + "_"  + key, value);
@@ -126,6 +130,10 @@ public class BasePreferences {
 
     protected String getString2(String key, String alt) {
         return prefs.getString(keyPrefix + "_" + key, alt);
+    }
+
+    protected String getString(String key, String alt) {
+        return getString2(key, alt);
     }
 
     protected boolean putString(String key, String value) {

@@ -148,10 +148,10 @@ public class GlobalPrefs extends BasePreferences {
 
     public boolean hasSocialCredentials() {
         // && binds tighter than ||, so this is true when both key and secret are non-empty, or
-        // when the Facebook prefs report a login. An empty stored string counts as absent.
+        // when the Facebook prefs hold a key. An empty stored string counts as absent.
         return !getString2("GP_PREF_008", "").equalsIgnoreCase("") &&
                 !getString2("GP_PREF_009", "").equalsIgnoreCase("") ||
-                PreferenceProvider.getFacebookPrefs().isLoggedIn();
+                PreferenceProvider.getFacebookPrefs().isConfigured();
     }
 
     public String getAnalyticsTrackingId() {
@@ -334,6 +334,21 @@ public class GlobalPrefs extends BasePreferences {
         return url;
     }
 
+    public String getApiBaseUrl() {
+        return getServerUrl();
+    }
+
+    public String getAppName() {
+        return getFestivalName();
+    }
+
+    /**
+     * Results are kept per configured app, so the app id serves as the user id.
+     */
+    public Integer getUserId() {
+        return getStoredAppId();
+    }
+
     public String getProdServicesUrl() {
         // A stored GP_PREF_035 value takes precedence over the configured prod URL, just as
         // GP_PREF_036 does for stage.
@@ -439,15 +454,15 @@ public class GlobalPrefs extends BasePreferences {
         return getResourceString(ResourceIds2.SP_KEYS_TWITTER_CONSUMER_SECRET);
     }
 
-    public c.b.j getTwitterSession() {
-        c.b.j client = null;
+    public winterwell.jtwitter.Twitter getTwitterSession() {
+        winterwell.jtwitter.Twitter client = null;
         // Returns null unless both the access token and the secret are stored.
         if (hasTwitterTokens()) {
             String[] tokens = getTwitterTokens();
             // Index 0 is the access token and index 1 the secret, matching the order
             // setTwitterTokens writes.
-            c.b.c_2 config = new c.b.c_2(getTwitterConsumerKey(), getTwitterConsumerSecret(), tokens[0], tokens[1]);
-            client = new c.b.j(null, config);
+            winterwell.jtwitter.OAuthSignpostClient config = new winterwell.jtwitter.OAuthSignpostClient(getTwitterConsumerKey(), getTwitterConsumerSecret(), tokens[0], tokens[1]);
+            client = new winterwell.jtwitter.Twitter(null, config);
         }
         return client;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 /**
- * Static registry of preference objects. MainPreferences, EventPrefs and GcmPreferences are single
+ * Static registry of preference objects. GlobalPrefs, EventPrefs and GcmPreferences are single
  * instances. All others are cached per app id.
  */
 public class PreferenceProvider {
@@ -22,7 +22,7 @@ public class PreferenceProvider {
     private static SparseArray<MapPreferences> mapPrefsCache = new SparseArray<>();
     private static SparseArray<ThirdPartyPreferences> facebookPrefsCache = new SparseArray<>();
 
-    private static MainPreferences mainPrefs;
+    private static GlobalPrefs mainPrefs;
     private static SparseArray<EventPreferences> pepPrefsCache = new SparseArray<>();
 
     private static SparseArray<GenericPreferences> genericPrefsCache = new SparseArray<>();
@@ -57,9 +57,9 @@ public class PreferenceProvider {
     /**
      * Every per-app getter calls this to learn the current app id, so it is created first.
      */
-    public static MainPreferences getMainPrefs() {
+    public static GlobalPrefs getMainPrefs() {
         if (mainPrefs == null) {
-            mainPrefs = new MainPreferences(appContext);
+            mainPrefs = new GlobalPrefs(appContext);
         }
         return mainPrefs;
     }

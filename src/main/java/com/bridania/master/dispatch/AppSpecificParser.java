@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bridania.master.device.AppSpecificPrefs;
 import com.bridania.master.device.PreferenceProvider;
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 

@@ -58,11 +58,11 @@ class FeaturesSettings extends SettingsSection {
         } else if ("HybridMapEnabled".equals(key) && mapPrefs != null) {
             mapPrefs.setHybridMap((Boolean) value);
         } else if ("DiscoverStageId".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setDiscoverStageId((Long) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("DiscoverSplashImageEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setDiscoverSplashImageEnabled((Boolean) value);
+            sessionPrefs.setPref037((Boolean) value);
         } else if ("EventReviewsEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setEventReviewsEnabled((Boolean) value);
+            sessionPrefs.setPref043((Boolean) value);
         } else if ("AlternateMapPassword".equals(key) && mapPrefs != null) {
             mapPrefs.setPin((String) value);
         } else if ("DiscoverPOICategoryId".equals(key) && sessionPrefs != null) {
@@ -71,9 +71,9 @@ class FeaturesSettings extends SettingsSection {
             // settings parse.
             sessionPrefs.setDiscoverPoiCategoryId(Integer.parseInt(value.toString()));
         } else if ("TBDEventsEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setTbdEventsEnabled((Boolean) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("GridViewEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setGridViewEnabled((Boolean) value);
+            sessionPrefs.setPref070((Boolean) value);
         } else if ("AppRatingEnabled".equals(key) && mainPrefs != null) {
             mainPrefs.setAppRatingEnabled((Boolean) value);
         } else if ("AppRatingMessage".equals(key) && mainPrefs != null) {

@@ -62,24 +62,24 @@ public final class GeneralSettings extends SettingsSection {
         } else if ("ParkingMapPassword".equals(key) && mapPrefs != null) {
             mapPrefs.setPin((String) value);
         } else if ("FestivalLocation".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setFestivalLocation((String) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("FestivalTimeZone".equals(key) && sessionPrefs != null) {
             // One time zone string feeds two settings: the weather time zone and the general time
             // zone id.
             sessionPrefs.setWeatherTimezone((String) value);
             sessionPrefs.setTimezoneId((String) value);
         } else if ("ShowSplashView".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setShowSplashView((Boolean) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("GeofenceTestMode".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setGeofenceTestMode((Boolean) value);
+            sessionPrefs.setPref048((Boolean) value);
         } else if ("GeofenceTestMode".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setGeofenceTestMode((Boolean) value);
+            sessionPrefs.setPref048((Boolean) value);
         } else if ("StageId".equals(key) && mainPrefs != null) {
-            sessionPrefs.setStageId((Long) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("LocalizedPackage".equals(key) && sessionPrefs != null) {
             // LocalizedPackage is accepted but not stored
         } else if ("AccentColor".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setFestColorHex((String) value);
+            sessionPrefs.setMainFestColor((String) value);
         } else {
             Log.d(DispatchHub.TAG, "Unknown general key: " + key);
             AppSpecificParser.storeAppSpecific(key, value);

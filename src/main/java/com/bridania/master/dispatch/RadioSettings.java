@@ -31,21 +31,20 @@ class RadioSettings extends SettingsSection {
         }
 
         if ("StreamURL".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setStreamUrl((String) value);
+            sessionPrefs.setRadioStreamUrl((String) value);
         } else if ("StreamInfoURL".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setStreamInfoUrl((String) value);
+            sessionPrefs.setPref021((String) value);
         } else if ("RadioExpirationDate".equals(key) && sessionPrefs != null) {
-            // Unboxing a null value throws NullPointerException. applyValues does not catch it, so
-            // it ends the whole settings parse.
-            sessionPrefs.setRadioExpirationDate(((Long) value).longValue());
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("RadioBannerURLAndroid".equals(key) && sessionPrefs != null) {
             sessionPrefs.setRadioBannerUrl((String) value);
         } else if ("SlackerClientId".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setSlackerClientId((String) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("SlackerStationId".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setSlackerStationId((String) value);
+            AppSpecificParser.storeAppSpecific(key, value);
         } else if ("RadioHistoryEnabled".equals(key) && sessionPrefs != null) {
-            // The same null-unboxing rule applies to this Boolean.
+            // Unboxing a null Boolean throws NullPointerException. applyValues does not catch it,
+            // so it ends the whole settings parse.
             sessionPrefs.setRadioHistoryEnabled(((Boolean) value).booleanValue());
         } else {
             Log.d(DispatchHub.TAG, "Unknown radio key: " + key);

@@ -7,7 +7,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.modelcore.FieldParser;
 import com.bridania.master.modelcore.PreferenceModel;
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 import java.util.Arrays;
 import java.util.Collection;

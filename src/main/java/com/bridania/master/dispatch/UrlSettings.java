@@ -10,12 +10,12 @@ public class UrlSettings extends SettingsSection {
 
     protected UrlSettings() {
         
-        registerSetting("StreamURL", new StringFieldParser("StreamURL"));
-        registerSetting("TicketsUrl", new StringFieldParser("TicketsUrl"));
-        registerSetting("StoreUrl", new StringFieldParser("StoreUrl"));
-        registerSetting("Boomset", new StringFieldParser("Boomset"));
-        registerSetting("AccountCreationURL", new StringFieldParser("AccountCreationURL"));
-        registerSetting("SponsorWebURL", new StringFieldParser("SponsorWebURL"));
+        registerParser("StreamURL", new StringFieldParser("StreamURL"));
+        registerParser("TicketsUrl", new StringFieldParser("TicketsUrl"));
+        registerParser("StoreUrl", new StringFieldParser("StoreUrl"));
+        registerParser("Boomset", new StringFieldParser("Boomset"));
+        registerParser("AccountCreationURL", new StringFieldParser("AccountCreationURL"));
+        registerParser("SponsorWebURL", new StringFieldParser("SponsorWebURL"));
     }
 
 	@Override
@@ -27,13 +27,13 @@ public class UrlSettings extends SettingsSection {
             pref = PreferenceProvider.getSessionPrefs();
         }
 		if("StreamURL".equals(key) && pref != null) {
-			pref.setStreamUrl((String) value);
+			pref.setRadioStreamUrl((String) value);
 		} else if("TicketsUrl".equals(key) && pref != null) {
-			pref.setTicketsUrl((String) value);
+			pref.setTicketUrl((String) value);
 		} else if("StoreUrl".equals(key) && pref != null) {
-			pref.setStoreUrl((String) value);
+			pref.setRetailStoreUrl((String) value);
 		} else if("SponsorWebURL".equals(key) && pref != null) {
-            pref.setSponsorWebUrl((String) value);
+            AppSpecificParser.storeAppSpecific(key, value);
 		} else {
             // Boomset and AccountCreationURL are registered but have no branch, so they always end
             // up here.

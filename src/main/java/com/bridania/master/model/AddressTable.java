@@ -45,7 +45,7 @@ public class AddressTable extends AbstractModel {
 	 * addresses can name the same stage.
 	 */
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "AddressId";
 	}
 
@@ -61,11 +61,11 @@ public class AddressTable extends AbstractModel {
 	}
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		// IsRemoved is stored as INTEGER and read back with readBoolean. AddDate is read as a
 		// long.
-		String createStatement = "CREATE TABLE IF NOT EXISTS " + getTableName() + "("
-				+ getIdColumn() + " INTEGER PRIMARY KEY,"
+		String createStatement = "CREATE TABLE IF NOT EXISTS " + getTableKey() + "("
+				+ getTableName() + " INTEGER PRIMARY KEY,"
 				+ "StageId INTEGER,"
 				+ "AddressName TEXT,"
 				+ "Address1 TEXT,"
@@ -91,7 +91,7 @@ public class AddressTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "Address";
 	}
 

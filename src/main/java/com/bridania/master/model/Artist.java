@@ -195,6 +195,10 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return bio;
     }
 
+    public boolean isFeatured() {
+        return featured;
+    }
+
     public boolean isFeaturedVideo() {
         return featuredVideo;
     }
@@ -218,14 +222,12 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
 
         return false;
     }
-
-    @Override
     public String getDiscoverTitle() {
         return getTitle();
     }
 
     @Override
-    public String getDiscoverDetail() {
+    public String getSubtitle() {
         return getBio();
     }
 

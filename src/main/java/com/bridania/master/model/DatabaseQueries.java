@@ -522,13 +522,13 @@ public class DatabaseQueries {
     /**
      * Relies on the column order of SubType: column 0 is read as the id and column 1 as the name.
      */
-    public static List<PoiCategory> getSubTypes(Database db) {
-        List<PoiCategory> poiCategories = new ArrayList<>();
+    public static List<SubType> getSubTypes(Database db) {
+        List<SubType> poiCategories = new ArrayList<>();
         Cursor cursor = db.rawQuery("SELECT * FROM SubType");
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    poiCategories.add(new PoiCategory(cursor.getLong(0), cursor.getString(1), false));
+                    poiCategories.add(new SubType(cursor.getLong(0), cursor.getString(1), false));
                 } while (cursor.moveToNext());
             }
         } finally {
@@ -784,8 +784,8 @@ public class DatabaseQueries {
                 DatabaseProvider.getGlobalDatabase() :
                 DatabaseProvider.getActiveDatabase();
         String query = "SELECT NewsId FROM News WHERE "
-                + "FeedId=" + PreferenceProvider.getSessionPrefs().getPrimaryFeedId()
-                + " OR FeedId=" + PreferenceProvider.getSessionPrefs().getSecondaryFeedId()
+                + "FeedId=" + PreferenceProvider.getSessionPrefs().getPushFeedTypeId()
+                + " OR FeedId=" + PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId()
                 + " ORDER BY CreatedDate DESC";
         Log.d(TAG, String.format("getAllNotifications SQL:%s", query));
         Cursor newsIdCursor = db.rawQuery(query);

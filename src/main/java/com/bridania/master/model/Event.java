@@ -49,6 +49,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     long extraId;
     int sortIndex;
     long recurrenceId;
+    public long endMillis;
     String footer;
 
 
@@ -136,6 +137,10 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return durationSeconds * 1000;
     }
 
+    public long getDuration() {
+        return recurrenceId;
+    }
+
     public long getEndSeconds() {
         return endSeconds;
     }
@@ -213,13 +218,9 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     public String getFooter() {
         return footer;
     }
-
-    @Override
     public String getDiscoverTitle() {
         return getTitle();
     }
-
-    @Override
     public String getDiscoverDetail() {
         return getSubtitle();
     }

@@ -2,7 +2,7 @@ package com.bridania.master.model;
 
 import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 
 /**
  * Event type row; fields are filled only by EventTypeTable.fromCursor, and getId returns typeId,
@@ -28,7 +28,7 @@ public class EventTypeModel extends Model {
     }
 
     @Override
-    public Model$ModelType getModelType() {
-        return Model$ModelType.EVENT_TYPE;
+    public Model.ModelType getModelType() {
+        return Model.ModelType.EVENT_TYPE;
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.StringFieldParser;
 
 import java.util.Arrays;
@@ -42,8 +42,8 @@ class EventTypeTable extends AbstractModel {
 	}
 
 	@Override
-	public Model$ModelType getModelType() {
-		return Model$ModelType.EVENT_TYPE;
+	public Model.ModelType getModelType() {
+		return Model.ModelType.EVENT_TYPE;
 	}
 	
 	@Override

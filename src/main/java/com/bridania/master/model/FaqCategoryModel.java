@@ -2,7 +2,7 @@ package com.bridania.master.model;
 
 import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 
 /**
  * FAQ category; its sortOrder orders FAQs through FaqModel.getCategorySortOrder, which narrows it
@@ -18,8 +18,8 @@ public class FaqCategoryModel extends Model {
     FaqCategoryModel() {}
 
 	@Override
-	public Model$ModelType getModelType() {
-		return Model$ModelType.FAQ_CATEGORY;
+	public Model.ModelType getModelType() {
+		return Model.ModelType.FAQ_CATEGORY;
 	}
 
     public String getCategoryName() {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.StringFieldParser;
 
 import java.util.Arrays;
@@ -35,8 +35,8 @@ class FaqCategoryTable extends AbstractModel {
     }
 
 	@Override
-	public Model$ModelType getModelType() {
-		return Model$ModelType.FAQ_CATEGORY;
+	public Model.ModelType getModelType() {
+		return Model.ModelType.FAQ_CATEGORY;
 	}
 	
 	@Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelCore;
 
 /**
@@ -28,8 +28,8 @@ public class FaqModel extends Model {
     FaqModel() {}
 
 	@Override
-	public Model$ModelType getModelType() {
-		return Model$ModelType.FAQ;
+	public Model.ModelType getModelType() {
+		return Model.ModelType.FAQ;
 	}
 
     public long getCategoryId() {
@@ -42,7 +42,7 @@ public class FaqModel extends Model {
         long id = getCategoryId();
 		FaqCategoryModel category;
 		try {
-			category = (FaqCategoryModel) ModelCore.getInstance().getModel(Model$ModelType.FAQ_CATEGORY, id);
+			category = (FaqCategoryModel) ModelCore.getInstance().getModel(Model.ModelType.FAQ_CATEGORY, id);
 			// The long order is narrowed to int here. Any exception from the lookup, including the
 			// NullPointerException ModelCore throws for a missing category, lands on the 999
 			// fallback below.

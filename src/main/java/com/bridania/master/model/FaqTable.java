@@ -6,7 +6,7 @@ import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.BooleanFieldParser;
 import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.StringFieldParser;
 
 import java.util.Arrays;
@@ -43,8 +43,8 @@ class FaqTable extends AbstractModel {
     }
 
 	@Override
-	public Model$ModelType getModelType() {
-		return Model$ModelType.FAQ;
+	public Model.ModelType getModelType() {
+		return Model.ModelType.FAQ;
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.bridania.master.model;
 
 import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 
 /**
  * Identity is featuredArtistId rather than artistId, so the same artist featured twice gives two
@@ -33,8 +33,8 @@ public class FeaturedArtistModel extends Model {
     }
 
     @Override
-    public Model$ModelType getModelType() {
-        return Model$ModelType.FEATURED_ARTIST;
+    public Model.ModelType getModelType() {
+        return Model.ModelType.FEATURED_ARTIST;
     }
 
 }

@@ -14,7 +14,7 @@ public class MapPinItem extends Model {
 
     public static final MapPinItemTable TABLE = new MapPinItemTable();
 
-    public PoiCategory primaryArtist;
+    public SubType primaryArtist;
     long rowId;
     long categoryId;
     long mapPinItemId;
@@ -35,7 +35,7 @@ public class MapPinItem extends Model {
     long timelineId;
     double minPrice;
     double maxPrice;
-    List<PoiCategory> artists;
+    List<SubType> artists;
 
     MapPinItem() {}
 

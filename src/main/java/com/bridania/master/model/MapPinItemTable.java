@@ -5,19 +5,19 @@ import android.util.Log;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.modelcore.DoubleColumn;
-import com.bridania.master.modelcore.LongColumn;
+import com.bridania.master.modelcore.DoubleFieldParser;
+import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
-import com.bridania.master.modelcore.StringColumn;
+import com.bridania.master.modelcore.AbstractModel;
+import com.bridania.master.modelcore.StringFieldParser;
 
 import java.util.Arrays;
 import java.util.Collection;
 
 /** Table definition for map pin items, with price range lookups per map pin. */
 
-public class MapPinItemTable extends ModelFactory {
+public class MapPinItemTable extends AbstractModel {
 
     /**
      * Returns a String representation of this MapPinItem table
@@ -25,7 +25,7 @@ public class MapPinItemTable extends ModelFactory {
      * @return The table creation SQL statement.
      */
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // The statement names the table MapPinItem, which matches getTableKey, so the price
         // queries below read this table. getTableNames lists MapPinItems, and that is the name the
         // registry maps to this factory.
@@ -59,27 +59,27 @@ public class MapPinItemTable extends ModelFactory {
      * IsUserTried, IsDirty and TriedTime from the create statement are not among them.
      */
     MapPinItemTable() {
-        addColumn("MapPinItemId", new LongColumn("MapPinItemId"));
-        addColumn("Likes", new LongColumn("Likes"));
-        addColumn("MapPinId", new LongColumn("MapPinId"));
-        addColumn("MapPinItemBigImageUrl", new StringColumn("MapPinItemBigImageUrl"));
-        addColumn("MapPinItemDescription", new StringColumn("MapPinItemDescription"));
-        addColumn("MapPinItemListViewImageUrl", new StringColumn("MapPinItemListViewImageUrl"));
-        addColumn("MapPinMasterImageUrl", new StringColumn("MapPinMasterImageUrl"));
-        addColumn("MapPinItemName", new StringColumn("MapPinItemName"));
-        addColumn("MapPinOriginalImageUrl", new StringColumn("MapPinOriginalImageUrl"));
-        addColumn("MapPinItemPrice", new DoubleColumn("MapPinItemPrice"));
-        addColumn("MapPinItemSmallImageUrl", new StringColumn("MapPinItemSmallImageUrl"));
-        addColumn("MapPinItemSort", new LongColumn("MapPinItemSort"));
-        addColumn("Tries", new LongColumn("Tries"));
-        addColumn("MapPinItemAverageRating", new DoubleColumn("MapPinItemAverageRating"));
-        addColumn("NumberOfReviews", new LongColumn("NumberOfReviews"));
-        addColumn("PriceFrom", new DoubleColumn("PriceFrom"));
-        addColumn("PriceTo", new DoubleColumn("PriceTo"));
+        registerParser("MapPinItemId", new LongFieldParser("MapPinItemId"));
+        registerParser("Likes", new LongFieldParser("Likes"));
+        registerParser("MapPinId", new LongFieldParser("MapPinId"));
+        registerParser("MapPinItemBigImageUrl", new StringFieldParser("MapPinItemBigImageUrl"));
+        registerParser("MapPinItemDescription", new StringFieldParser("MapPinItemDescription"));
+        registerParser("MapPinItemListViewImageUrl", new StringFieldParser("MapPinItemListViewImageUrl"));
+        registerParser("MapPinMasterImageUrl", new StringFieldParser("MapPinMasterImageUrl"));
+        registerParser("MapPinItemName", new StringFieldParser("MapPinItemName"));
+        registerParser("MapPinOriginalImageUrl", new StringFieldParser("MapPinOriginalImageUrl"));
+        registerParser("MapPinItemPrice", new DoubleFieldParser("MapPinItemPrice"));
+        registerParser("MapPinItemSmallImageUrl", new StringFieldParser("MapPinItemSmallImageUrl"));
+        registerParser("MapPinItemSort", new LongFieldParser("MapPinItemSort"));
+        registerParser("Tries", new LongFieldParser("Tries"));
+        registerParser("MapPinItemAverageRating", new DoubleFieldParser("MapPinItemAverageRating"));
+        registerParser("NumberOfReviews", new LongFieldParser("NumberOfReviews"));
+        registerParser("PriceFrom", new DoubleFieldParser("PriceFrom"));
+        registerParser("PriceTo", new DoubleFieldParser("PriceTo"));
     }
 
     @Override
-    public String getPrimaryKey() {
+    public String getTableName() {
         return "MapPinItemId";
     }
 
@@ -89,7 +89,7 @@ public class MapPinItemTable extends ModelFactory {
     }
 
     @Override
-    public Collection<String> getTableNames() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("MapPinItems");
     }
 
@@ -102,31 +102,31 @@ public class MapPinItemTable extends ModelFactory {
     public Model fromCursor(Cursor cursor) {
         // Reads the row at the cursor's current position and does not move the cursor.
         MapPinItem item = new MapPinItem();
-        item.rowId = getLong(cursor, "MapPinItemId");
-        item.categoryId = getLong(cursor, "Likes");
-        item.mapPinItemId = getLong(cursor, "MapPinId");
-        item.name = getString(cursor, "MapPinItemBigImageUrl");
-        item.subtitle = getString(cursor, "MapPinItemDescription");
-        item.description = getString(cursor, "MapPinItemListViewImageUrl");
-        item.extra = getString(cursor, "MapPinItemMasterImageUrl");
-        item.imageUrl = getString(cursor, "MapPinItemName");
-        item.url = getString(cursor, "MapPinItemOriginalImageUrl");
-        item.score = getDouble(cursor, "MapPinItemPrice");
-        item.summary = getString(cursor, "MapPinItemSmallImageUrl");
-        item.startTime = getLong(cursor, "MapPinItemSort");
-        item.sortOrder = getLong(cursor, "Tries");
-        item.rating = getFloat(cursor, "MapPinItemAverageRating");
-        item.endTime = getLong(cursor, "NumberOfReviews");
-        item.isFeatured = getBoolean(cursor, "IsUserMenu");
-        item.isRemoved = getBoolean(cursor, "IsUserTried");
-        item.timelineId = getLong(cursor, "TriedTime");
+        item.rowId = readLong(cursor, "MapPinItemId");
+        item.categoryId = readLong(cursor, "Likes");
+        item.mapPinItemId = readLong(cursor, "MapPinId");
+        item.name = readString(cursor, "MapPinItemBigImageUrl");
+        item.subtitle = readString(cursor, "MapPinItemDescription");
+        item.description = readString(cursor, "MapPinItemListViewImageUrl");
+        item.extra = readString(cursor, "MapPinItemMasterImageUrl");
+        item.imageUrl = readString(cursor, "MapPinItemName");
+        item.url = readString(cursor, "MapPinItemOriginalImageUrl");
+        item.score = readDouble(cursor, "MapPinItemPrice");
+        item.summary = readString(cursor, "MapPinItemSmallImageUrl");
+        item.startTime = readLong(cursor, "MapPinItemSort");
+        item.sortOrder = readLong(cursor, "Tries");
+        item.rating = readFloat(cursor, "MapPinItemAverageRating");
+        item.endTime = readLong(cursor, "NumberOfReviews");
+        item.isFeatured = readBoolean(cursor, "IsUserMenu");
+        item.isRemoved = readBoolean(cursor, "IsUserTried");
+        item.timelineId = readLong(cursor, "TriedTime");
 
-        item.minPrice = getDouble(cursor,"PriceFrom");
-        item.maxPrice = getDouble(cursor,"PriceTo");
+        item.minPrice = readDouble(cursor,"PriceFrom");
+        item.maxPrice = readDouble(cursor,"PriceTo");
 
         // Each row read here runs one more lookup, always against the active database, even when
         // the cursor came from another one.
-        item.artists = SubType.table.getForMapPinItem(DatabaseProvider.getActiveDatabase(), item.rowId);
+        item.artists = SubType.table.getSubTypesForMapPinItemType(DatabaseProvider.getActiveDatabase(), item.rowId);
         return item;
     }
 

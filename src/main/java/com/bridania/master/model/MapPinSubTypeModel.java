@@ -2,13 +2,13 @@ package com.bridania.master.model;
 
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
+import com.bridania.master.modelcore.AbstractModel;
 
 /**
  * A link row between a map pin and a sub type, keyed by MapPinSubTypeId.
  */
 public class MapPinSubTypeModel extends Model {
-    public static final ModelFactory TABLE = new MapPinSubTypeTable();
+    public static final AbstractModel TABLE = new MapPinSubTypeTable();
 
     long mapPinSubTypeId;
     long mapPinId;
@@ -18,7 +18,7 @@ public class MapPinSubTypeModel extends Model {
     MapPinSubTypeModel() {}
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.MAP_PIN_SUB_TYPE;
     }
 

@@ -2,11 +2,11 @@ package com.bridania.master.model;
 
 import android.database.Cursor;
 
-import com.bridania.master.modelcore.BooleanColumn;
-import com.bridania.master.modelcore.LongColumn;
+import com.bridania.master.modelcore.BooleanFieldParser;
+import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
+import com.bridania.master.modelcore.AbstractModel;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -15,7 +15,7 @@ import java.util.Collection;
  * Factory for the MapPinSubType table. getTableKey matches the create statement, while
  * getTableNames gives MapPinSubTypes, the name the registry uses to look this factory up.
  */
-class MapPinSubTypeTable extends ModelFactory {
+class MapPinSubTypeTable extends AbstractModel {
 
     /**
      * Returns a String representation of this MapPinSubType table
@@ -23,7 +23,7 @@ class MapPinSubTypeTable extends ModelFactory {
      * @return The table creation SQL statement.
      */
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // IsRemoved is declared BOOLEAN, and fromCursor reads it back through getBoolean.
         return  "CREATE TABLE IF NOT EXISTS MapPinSubType(" +
                 "MapPinSubTypeId INTEGER PRIMARY KEY," +
@@ -33,14 +33,14 @@ class MapPinSubTypeTable extends ModelFactory {
     }
 
     MapPinSubTypeTable() {
-        addColumn("MapPinSubTypeId", new LongColumn("MapPinSubTypeId"));
-        addColumn("MapPinId", new LongColumn("MapPinId"));
-        addColumn("SubTypeId", new LongColumn("SubTypeId"));
-        addColumn("IsRemoved", new BooleanColumn("IsRemoved"));
+        registerParser("MapPinSubTypeId", new LongFieldParser("MapPinSubTypeId"));
+        registerParser("MapPinId", new LongFieldParser("MapPinId"));
+        registerParser("SubTypeId", new LongFieldParser("SubTypeId"));
+        registerParser("IsRemoved", new BooleanFieldParser("IsRemoved"));
     }
 
     @Override
-    public String getPrimaryKey() {
+    public String getTableName() {
         return "MapPinSubTypeId";
     }
 
@@ -50,7 +50,7 @@ class MapPinSubTypeTable extends ModelFactory {
     }
 
     @Override
-    public Collection<String> getTableNames() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("MapPinSubTypes");
     }
 
@@ -64,10 +64,10 @@ class MapPinSubTypeTable extends ModelFactory {
         // Builds the model from the current row alone. Unlike MapPinItemTable, it runs no further
         // lookups.
         MapPinSubTypeModel subType = new MapPinSubTypeModel();
-        subType.mapPinSubTypeId = getLong(cursor, "MapPinSubTypeId");
-        subType.mapPinId = getLong(cursor, "MapPinId");
-        subType.subTypeId = getLong(cursor, "SubTypeId");
-        subType.isRemoved = getBoolean(cursor, "IsRemoved");
+        subType.mapPinSubTypeId = readLong(cursor, "MapPinSubTypeId");
+        subType.mapPinId = readLong(cursor, "MapPinId");
+        subType.subTypeId = readLong(cursor, "SubTypeId");
+        subType.isRemoved = readBoolean(cursor, "IsRemoved");
         
         return subType;
     }

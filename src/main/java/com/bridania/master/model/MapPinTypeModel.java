@@ -2,14 +2,14 @@ package com.bridania.master.model;
 
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
+import com.bridania.master.modelcore.AbstractModel;
 
 /**
  * One map pin type row. Fields are filled by MapPinTypeTable.fromCursor, and only four of them
  * have getters.
  */
 public class MapPinTypeModel extends Model {
-    public static final ModelFactory TABLE = new MapPinTypeTable();
+    public static final AbstractModel TABLE = new MapPinTypeTable();
 
     long mapPinTypeId;
     String name;
@@ -33,7 +33,7 @@ public class MapPinTypeModel extends Model {
     MapPinTypeModel() {}
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return Model.ModelType.MAP_PIN_TYPE;
     }
 

@@ -2,11 +2,11 @@ package com.bridania.master.model;
 
 import android.database.Cursor;
 
-import com.bridania.master.modelcore.BooleanColumn;
-import com.bridania.master.modelcore.LongColumn;
+import com.bridania.master.modelcore.BooleanFieldParser;
+import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.ModelFactory;
-import com.bridania.master.modelcore.StringColumn;
+import com.bridania.master.modelcore.AbstractModel;
+import com.bridania.master.modelcore.StringFieldParser;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -15,10 +15,10 @@ import java.util.Collection;
  * Here the create statement, getTableKey and getTableNames all use MapPinTypes. The map pin item
  * and sub type tables use a singular table key instead.
  */
-class MapPinTypeTable extends ModelFactory {
+class MapPinTypeTable extends AbstractModel {
 
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // The MapPinTypeImage column is created, but no model field is filled from it.
         return "CREATE TABLE IF NOT EXISTS MapPinTypes(" +
                 "MapPinTypeId INTEGER PRIMARY KEY," +
@@ -43,23 +43,23 @@ class MapPinTypeTable extends ModelFactory {
      * MapPinTypeImage are not added.
      */
     MapPinTypeTable() {
-        addColumn("MapPinTypeId", new LongColumn("MapPinTypeId"));
-        addColumn("MapPinTypeName", new StringColumn("MapPinTypeName"));
-        addColumn("MapPinTypeDisplayName", new StringColumn("MapPinTypeDisplayName"));
-        addColumn("IsGeneric", new BooleanColumn("IsGeneric"));
-        addColumn("IsReviewable", new BooleanColumn("IsReviewable"));
-        addColumn("MapPinCategoryId", new LongColumn("MapPinCategoryId"));
-        addColumn("IsAlwaysVisible", new BooleanColumn("IsAlwaysVisible"));
-        addColumn("MarkerImageColor", new StringColumn("MarkerImageColor"));
-        addColumn("MarkerImageUrl", new StringColumn("MarkerImageUrl"));
-        addColumn("SymbolImageColor", new StringColumn("SymbolImageColor"));
-        addColumn("SymbolImagePlacementX", new LongColumn("SymbolImagePlacementX"));
-        addColumn("SymbolImagePlacementY", new LongColumn("SymbolImagePlacementY"));
-        addColumn("SymbolImageUrl", new StringColumn("SymbolImageUrl"));
+        registerParser("MapPinTypeId", new LongFieldParser("MapPinTypeId"));
+        registerParser("MapPinTypeName", new StringFieldParser("MapPinTypeName"));
+        registerParser("MapPinTypeDisplayName", new StringFieldParser("MapPinTypeDisplayName"));
+        registerParser("IsGeneric", new BooleanFieldParser("IsGeneric"));
+        registerParser("IsReviewable", new BooleanFieldParser("IsReviewable"));
+        registerParser("MapPinCategoryId", new LongFieldParser("MapPinCategoryId"));
+        registerParser("IsAlwaysVisible", new BooleanFieldParser("IsAlwaysVisible"));
+        registerParser("MarkerImageColor", new StringFieldParser("MarkerImageColor"));
+        registerParser("MarkerImageUrl", new StringFieldParser("MarkerImageUrl"));
+        registerParser("SymbolImageColor", new StringFieldParser("SymbolImageColor"));
+        registerParser("SymbolImagePlacementX", new LongFieldParser("SymbolImagePlacementX"));
+        registerParser("SymbolImagePlacementY", new LongFieldParser("SymbolImagePlacementY"));
+        registerParser("SymbolImageUrl", new StringFieldParser("SymbolImageUrl"));
     }
 
     @Override
-    public String getPrimaryKey() {
+    public String getTableName() {
         return "MapPinTypeId";
     }
 
@@ -69,7 +69,7 @@ class MapPinTypeTable extends ModelFactory {
     }
 
     @Override
-    public Collection<String> getTableNames() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("MapPinTypes");
     }
 
@@ -83,21 +83,21 @@ class MapPinTypeTable extends ModelFactory {
         // Reads the current row only. Column names must match the create statement exactly, since
         // they are looked up by name.
         MapPinTypeModel pinType = new MapPinTypeModel();
-        pinType.mapPinTypeId = getLong(cursor, "MapPinTypeId");
-        pinType.name = getString(cursor, "MapPinTypeName");
-        pinType.displayName = getString(cursor, "MapPinTypeDisplayName");
-        pinType.isGeneric = getBoolean(cursor, "IsGeneric");
-        pinType.isRemoved  = getBoolean(cursor, "IsRemoved");
-        pinType.isReviewable = getBoolean(cursor, "IsReviewable");
-        pinType.categoryId = getLong(cursor, "MapPinCategoryId");
-        pinType.isAlwaysVisible = getBoolean(cursor, "IsAlwaysVisible");
-        pinType.markerImageColor = getString(cursor, "MarkerImageColor");
-        pinType.markerImageUrl = getString(cursor, "MarkerImageUrl");
-        pinType.symbolImageColor = getString(cursor, "SymbolImageColor");
+        pinType.mapPinTypeId = readLong(cursor, "MapPinTypeId");
+        pinType.name = readString(cursor, "MapPinTypeName");
+        pinType.displayName = readString(cursor, "MapPinTypeDisplayName");
+        pinType.isGeneric = readBoolean(cursor, "IsGeneric");
+        pinType.isRemoved  = readBoolean(cursor, "IsRemoved");
+        pinType.isReviewable = readBoolean(cursor, "IsReviewable");
+        pinType.categoryId = readLong(cursor, "MapPinCategoryId");
+        pinType.isAlwaysVisible = readBoolean(cursor, "IsAlwaysVisible");
+        pinType.markerImageColor = readString(cursor, "MarkerImageColor");
+        pinType.markerImageUrl = readString(cursor, "MarkerImageUrl");
+        pinType.symbolImageColor = readString(cursor, "SymbolImageColor");
         // Placement coordinates come from INTEGER columns and are kept as longs.
-        pinType.symbolImagePlacementX = getLong(cursor, "SymbolImagePlacementX");
-        pinType.symbolImagePlacementY = getLong(cursor, "SymbolImagePlacementY");
-        pinType.symbolImageUrl = getString(cursor, "SymbolImageUrl");
+        pinType.symbolImagePlacementX = readLong(cursor, "SymbolImagePlacementX");
+        pinType.symbolImagePlacementY = readLong(cursor, "SymbolImagePlacementY");
+        pinType.symbolImageUrl = readString(cursor, "SymbolImageUrl");
 
         return pinType;
     }

@@ -2,14 +2,14 @@ package com.bridania.master.model;
 
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
+import com.bridania.master.modelcore.AbstractModel;
 
 /**
  * One row of the MenuItems table. The IsRemoved column has no matching field.
  */
 public class MenuItemModel extends Model {
 
-    public static final ModelFactory TABLE = new MenuItemTable();
+    public static final AbstractModel TABLE = new MenuItemTable();
 
     long menuItemId;
     long vendorId;
@@ -66,7 +66,7 @@ public class MenuItemModel extends Model {
     }
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.MENU_ITEM;
     }
 }

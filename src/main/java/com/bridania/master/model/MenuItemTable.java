@@ -2,12 +2,12 @@ package com.bridania.master.model;
 
 import android.database.Cursor;
 
-import com.bridania.master.modelcore.DoubleColumn;
-import com.bridania.master.modelcore.LongColumn;
+import com.bridania.master.modelcore.DoubleFieldParser;
+import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
-import com.bridania.master.modelcore.StringColumn;
+import com.bridania.master.modelcore.AbstractModel;
+import com.bridania.master.modelcore.StringFieldParser;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -16,9 +16,9 @@ import java.util.Collection;
  * Factory for the MenuItems table. Its key and its listed table name are both MenuItems, so
  * registry lookups by name and by type reach the same table.
  */
-class MenuItemTable extends ModelFactory {
+class MenuItemTable extends AbstractModel {
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // MenuItemPrice is declared REAL, and IsRemoved is created even though the model has no
         // field for it.
         return  "CREATE TABLE IF NOT EXISTS MenuItems(" +
@@ -46,19 +46,19 @@ class MenuItemTable extends ModelFactory {
      * TriedTime and IsDirty are not.
      */
     MenuItemTable() {
-        addColumn("MenuItemId", new LongColumn("MenuItemId"));
-        addColumn("VendorId", new LongColumn("VendorId"));
-        addColumn("MenuItemImage", new StringColumn("MenuItemImage"));
-        addColumn("MenuItemPrice", new DoubleColumn("MenuItemPrice"));
-        addColumn("MenuItemSort", new LongColumn("MenuItemSort"));
-        addColumn("MenuItemName", new StringColumn("MenuItemName"));
-        addColumn("MenuItemDescription", new StringColumn("MenuItemDescription"));
-        addColumn("Likes", new LongColumn("Likes"));
-        addColumn("Tries", new LongColumn("Tried"));
+        registerParser("MenuItemId", new LongFieldParser("MenuItemId"));
+        registerParser("VendorId", new LongFieldParser("VendorId"));
+        registerParser("MenuItemImage", new StringFieldParser("MenuItemImage"));
+        registerParser("MenuItemPrice", new DoubleFieldParser("MenuItemPrice"));
+        registerParser("MenuItemSort", new LongFieldParser("MenuItemSort"));
+        registerParser("MenuItemName", new StringFieldParser("MenuItemName"));
+        registerParser("MenuItemDescription", new StringFieldParser("MenuItemDescription"));
+        registerParser("Likes", new LongFieldParser("Likes"));
+        registerParser("Tries", new LongFieldParser("Tried"));
     }
 
     @Override
-    public String getPrimaryKey() {
+    public String getTableName() {
         return "MenuItemId";
     }
 
@@ -68,7 +68,7 @@ class MenuItemTable extends ModelFactory {
     }
 
     @Override
-    public Collection<String> getTableNames() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("MenuItems");
     }
 
@@ -82,22 +82,22 @@ class MenuItemTable extends ModelFactory {
         // Reads every created column except IsRemoved from the current row.
         MenuItemModel item = new MenuItemModel();
     
-        item.menuItemId = getLong(cursor, "MenuItemId");
-        item.vendorId = getLong(cursor, "VendorId");
-        item.isUserTried = getBoolean(cursor, "IsUserTried");
-        item.isUserMenu = getBoolean(cursor, "IsUserMenu");
-        item.menuItemUrlId = getString(cursor, "MenuItemUrlId");
-        item.menuItemImage = getString(cursor, "MenuItemImage");
-        item.menuItemPrice = getLong(cursor, "MenuItemPrice");
-        item.menuItemSort = getLong(cursor, "MenuItemSort");
-        item.menuItemName = getString(cursor, "MenuItemName");
-        item.menuItemDescription = getString(cursor, "MenuItemDescription");
-        item.likes = getLong(cursor, "Likes");
-        item.tried = getLong(cursor, "Tried");
-        item.ratingTotal = getLong(cursor, "RatingTotal");
-        item.reviewCount = getLong(cursor, "ReviewCount");
-        item.triedTime = getLong(cursor, "TriedTime");
-        item.isDirty = getBoolean(cursor, "IsDirty");
+        item.menuItemId = readLong(cursor, "MenuItemId");
+        item.vendorId = readLong(cursor, "VendorId");
+        item.isUserTried = readBoolean(cursor, "IsUserTried");
+        item.isUserMenu = readBoolean(cursor, "IsUserMenu");
+        item.menuItemUrlId = readString(cursor, "MenuItemUrlId");
+        item.menuItemImage = readString(cursor, "MenuItemImage");
+        item.menuItemPrice = readLong(cursor, "MenuItemPrice");
+        item.menuItemSort = readLong(cursor, "MenuItemSort");
+        item.menuItemName = readString(cursor, "MenuItemName");
+        item.menuItemDescription = readString(cursor, "MenuItemDescription");
+        item.likes = readLong(cursor, "Likes");
+        item.tried = readLong(cursor, "Tried");
+        item.ratingTotal = readLong(cursor, "RatingTotal");
+        item.reviewCount = readLong(cursor, "ReviewCount");
+        item.triedTime = readLong(cursor, "TriedTime");
+        item.isDirty = readBoolean(cursor, "IsDirty");
         
         return item;
     }

@@ -10,7 +10,7 @@ import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
-import com.bridania.master.modelcore.ModelFactory;
+import com.bridania.master.modelcore.AbstractModel;
 import com.bridania.master.device.AppMode;
 import com.bridania.master.device.PreferenceProvider;
 
@@ -22,17 +22,17 @@ import java.util.Map;
  * Top-level factory that hands work to the per-model factories by model type or by table name. It
  * has no table of its own, so its table-specific methods throw.
  */
-public class ModelRegistry extends ModelFactory {
+public class ModelRegistry extends AbstractModel {
 
     private static final String TAG = ModelRegistry.class.getSimpleName();
 
-    private final Map<Model.ModelType, ModelFactory> modelsByType;
-    private final Map<String, ModelFactory> modelsByTableName;
+    private final Map<Model.ModelType, AbstractModel> modelsByType;
+    private final Map<String, AbstractModel> modelsByTableName;
 
     public ModelRegistry() {
         // If two entries share a model type or a table name, the later entry replaces the earlier
         // one in the maps, so the order of this list matters.
-        final ModelFactory[] models = new ModelFactory[] {
+        final AbstractModel[] models = new AbstractModel[] {
                 Artist.FACTORY,
                 Event.FACTORY,
                 EventArtistModel.table,
@@ -73,7 +73,7 @@ public class ModelRegistry extends ModelFactory {
                 EventTag.TABLE,
                 WeatherModel.table,
                 ApplicationConfiguration.TABLE,
-                MapConfiguration.table,
+                MapConfiguration.dao,
                 Tag.table,
                 TagMapping.table
         };
@@ -82,16 +82,16 @@ public class ModelRegistry extends ModelFactory {
         modelsByTableName = new HashMap<>();
 
         // Each factory is stored under its model type and under every name from getTableNames.
-        for (final ModelFactory model : models) {
+        for (final AbstractModel model : models) {
             modelsByType.put(model.getModelType(), model);
-            for (final String tableName : model.getTableNames()) {
+            for (final String tableName : model.getFieldNames()) {
                 modelsByTableName.put(tableName, model);
             }
         }
     }
 
     @Override
-    public String getPrimaryKey() {
+    public String getTableName() {
         throw new UnsupportedOperationException();
     }
 
@@ -101,18 +101,18 @@ public class ModelRegistry extends ModelFactory {
     }
 
     @Override
-    public ModelFactory getTableByName(String value) {
+    public AbstractModel getLoader(String value) {
         // Returns null for a name that no registered factory lists.
         return modelsByTableName.get(value);
     }
 
     @Override
-    public Collection<String> getTableNames() {
+    public Collection<String> getFieldNames() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         throw new UnsupportedOperationException();
     }
 
@@ -122,20 +122,20 @@ public class ModelRegistry extends ModelFactory {
     }
 
     @Override
-    public Model loadModel(final Model.ModelType type, final long id) {
+    public Model getModel(final Model.ModelType type, final long id) {
         // A type that was never registered gives a null table here, and the next line then throws
         // a NullPointerException.
-        final ModelFactory table = modelsByType.get(type);
+        final AbstractModel table = modelsByType.get(type);
 
         // The id is bound as a query argument. The table and key names come from the registered
         // factory.
-        final String query = "SELECT * FROM " + table.getTableKey() + " WHERE " + table.getPrimaryKey() + "= ?";
+        final String query = "SELECT * FROM " + table.getTableKey() + " WHERE " + table.getTableName() + "= ?";
         final Cursor cursor;
 
         // News and feed items of a fest promoter app may live in the global database
         if ((type == ModelType.NEWS || type == ModelType.FEED)
-                && PreferenceProvider.getAppPreferences().getAppMode() == AppMode.FEST_PROMOTER
-                && PreferenceProvider.getUserPreferences().isGlobalFeedEnabled()) {
+                && PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER
+                && PreferenceProvider.getSessionPrefs().isGlobalModeEnabled()) {
             final Database db = DatabaseProvider.getGlobalDatabase();
             cursor = db.rawQueryWithArgs(query, new String[]{String.valueOf(id)});
         } else {
@@ -171,8 +171,8 @@ public class ModelRegistry extends ModelFactory {
     }
 
     @Override
-    public ContentValues toContentValues(final com.google.b.a.a_2 reader,
-                                         final ModelFactory table,
+    public ContentValues parse(final com.google.gson.stream.JsonReader reader,
+                                         final AbstractModel table,
                                          final Database db) {
         // This registry does not convert records to ContentValues.
         throw new UnsupportedOperationException();

@@ -272,23 +272,21 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
     public void setRemoved(boolean removed) {
         this.visible = removed;
     }
-
-    @Override
     public String getDiscoverTitle() {
         return getTitle();
     }
 
     @Override
-    public String getDiscoverDetail() {
+    public String getSubtitle() {
         return getBigImageUrl();
     }
 
     public boolean isPerformer() {
-        return primaryType != null && primaryType.isPerformer();
+        return primaryType != null && primaryType.isArtistRole();
     }
 
     public boolean isPromoter() {
-        return primaryType != null && primaryType.isPromoter();
+        return primaryType != null && primaryType.isBuyerRole();
     }
 
     public String getShortName() {

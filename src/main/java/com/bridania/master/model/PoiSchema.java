@@ -175,7 +175,7 @@ public class PoiSchema extends AbstractModel {
         poi.boothZone = MapPinItem.formatPriceRange(MapPinItem.TABLE.getMinPrice(poi.getId()), MapPinItem.TABLE.getMaxPrice(poi.getId()), true);
 
         // The cast holds because getPoisForSubTypeId always returns a new ArrayList.
-        poi.childPois = (ArrayList) PoiCategory.schema.getPoisForSubTypeId(DatabaseProvider.getActiveDatabase(), poi.getId());
+        poi.childPois = (ArrayList) POI.FACTORY.getPoisForSubTypeId(DatabaseProvider.getActiveDatabase(), poi.getId());
         return poi;
     }
 

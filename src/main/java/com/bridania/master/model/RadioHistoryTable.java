@@ -16,9 +16,9 @@ import java.util.Collection;
 class RadioHistoryTable extends AbstractModel {
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS "
-				+ getTableName()
+				+ getTableKey()
 				+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				
 				+ "SongName TEXT,"
@@ -28,12 +28,12 @@ class RadioHistoryTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "RadioHistory";
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "_id";
 	}
 
@@ -45,7 +45,7 @@ class RadioHistoryTable extends AbstractModel {
 	@Override
 	public Collection<String> getFieldNames() {
 		// Lists only the table name, so the result always has one entry.
-		return Arrays.asList(getTableName());
+		return Arrays.asList(getTableKey());
 	}
 
 	@Override

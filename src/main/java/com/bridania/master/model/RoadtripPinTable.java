@@ -16,7 +16,7 @@ import java.util.Collection;
 class RoadtripPinTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "_id";
 	}
 
@@ -31,7 +31,7 @@ class RoadtripPinTable extends AbstractModel {
 	}
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS RoadtripPins( _id integer PRIMARY KEY, "
 				+"PinId integer, "
 				+"PinTypeId integer, "
@@ -48,7 +48,7 @@ class RoadtripPinTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "RoadtripPins";
 	}
 	

@@ -16,7 +16,7 @@ import java.util.Collection;
 class RoadtripReviewsTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "_id";
 	}
 
@@ -31,7 +31,7 @@ class RoadtripReviewsTable extends AbstractModel {
 	}
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS RoadtripReviews( _id integer PRIMARY KEY, "
 				+"PinId integer, "
 				+"PinRating integer, "
@@ -41,7 +41,7 @@ class RoadtripReviewsTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "RoadtripReviews";
 	}
 

@@ -221,7 +221,7 @@ public class ScheduleDay extends Model implements Parcelable {
         // Only existence is checked, and the first row decides.
         final String sql = "SELECT EventId FROM Events WHERE StartTime >= ? AND StartTime < ?";
         final String[] args = new String[] { String.valueOf(begin), String.valueOf(end) };
-        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQuery(sql, args);
+        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQueryWithArgs(sql, args);
 
         // The cursor is closed in finally even when moveToFirst throws.
         try {
@@ -242,7 +242,7 @@ public class ScheduleDay extends Model implements Parcelable {
 
         final String[] args = new String[] { String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(stageId) };
 
-        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQuery(sql, args);
+        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQueryWithArgs(sql, args);
 
         boolean hasEvents;
 
@@ -268,7 +268,7 @@ public class ScheduleDay extends Model implements Parcelable {
 
         final String[] args = new String[] { String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(eventTypeId) };
 
-        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQuery(sql, args);
+        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQueryWithArgs(sql, args);
 
         boolean hasEvents;
 
@@ -295,7 +295,7 @@ public class ScheduleDay extends Model implements Parcelable {
 
         final String[] args = new String[] { String.valueOf(beginTime), String.valueOf(endTime), String.valueOf(eventTypeId) };
 
-        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQuery(sql, args);
+        Cursor cursor = DatabaseProvider.getActiveDatabase().rawQueryWithArgs(sql, args);
 
         boolean hasEvents;
 

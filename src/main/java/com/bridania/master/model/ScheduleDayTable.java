@@ -18,9 +18,9 @@ import java.util.Collection;
  */
 class ScheduleDayTable extends AbstractModel {
 	@Override
-	public String getCreateStatement() {
-		return "CREATE TABLE IF NOT EXISTS " + getTableName() + "(" +
-			 getIdColumn() + " INTEGER PRIMARY KEY," +
+	public String getIdColumn() {
+		return "CREATE TABLE IF NOT EXISTS " + getTableKey() + "(" +
+			 getTableName() + " INTEGER PRIMARY KEY," +
 			 "ScheduleDayName TEXT," +
 			 ScheduleDay.getDayStartName() + " INTEGER," +
 			 "ScheduleDayEnd INTEGER," +
@@ -40,7 +40,7 @@ class ScheduleDayTable extends AbstractModel {
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "ScheduleDayId";
 	}
 
@@ -51,11 +51,11 @@ class ScheduleDayTable extends AbstractModel {
 
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableName());
+		return Arrays.asList(getTableKey());
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "ScheduleDays";
 	}
 	

@@ -18,9 +18,9 @@ import java.util.Collection;
 class SponsorTable extends AbstractModel {
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS "
-				+ getTableName()
+				+ getTableKey()
 				+ "(SponsorId INTEGER PRIMARY KEY,"
 				+ "SponsorImage TEXT,"
 				+ "SponsorOrder INTEGER,"				
@@ -41,12 +41,12 @@ class SponsorTable extends AbstractModel {
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "SponsorId";
 	}
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableName());
+		return Arrays.asList(getTableKey());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class SponsorTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		
 		return "Sponsors";
 	}

@@ -19,9 +19,9 @@ import java.util.Collection;
 public class StageTable extends AbstractModel {
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS " 
-				+ getTableName() 
+				+ getTableKey() 
 				+ "(StageId INTEGER PRIMARY KEY,"
 				+ "StageName TEXT,"
 				+ "StageOrder INTEGER,"
@@ -48,7 +48,7 @@ public class StageTable extends AbstractModel {
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "StageId";
 	}
 
@@ -59,11 +59,11 @@ public class StageTable extends AbstractModel {
 
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableName());
+		return Arrays.asList(getTableKey());
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "Stages";
 	}
 

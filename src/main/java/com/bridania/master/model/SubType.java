@@ -26,7 +26,7 @@ public class SubType extends Model {
 	}
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return Model.ModelType.SUB_TYPE;
     }
 

@@ -32,7 +32,7 @@ public class SubTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         return "CREATE TABLE IF NOT EXISTS SubType(SubTypeId INTEGER PRIMARY KEY,SubTypeName TEXT,IsRemoved BOOLEAN)";
     }
 
@@ -54,7 +54,7 @@ public class SubTypeTable extends AbstractModel {
      * Arrays.asList returns a fixed-size list, so callers cannot add keys to it.
      */
     @Override
-    public Collection<String> getSourceKeys() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("SubTypes");
     }
 
@@ -106,7 +106,7 @@ public class SubTypeTable extends AbstractModel {
     public List<SubType> getSubTypesForMapPinItemType(Database db, long mapPinItemTypeId) {
         List<SubType> subTypes = new ArrayList<SubType>();
 
-        List<Long> mapPinItemTypeIds = MapPinItemType.TABLE.getMapPinItemTypeIds(db, mapPinItemTypeId);
+        List<Long> mapPinItemTypeIds = MapPinItemType.TABLE.loadTypeIds(db, mapPinItemTypeId);
         List<Long> subTypeIds = new ArrayList<Long>();
 
         for (Long id : mapPinItemTypeIds) {

@@ -37,7 +37,7 @@ public class Tag extends Model {
     }
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.TAG;
     }
 }

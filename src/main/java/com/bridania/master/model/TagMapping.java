@@ -24,7 +24,7 @@ public class TagMapping extends Model {
     }
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.TAG_MAPPING;
     }
 }

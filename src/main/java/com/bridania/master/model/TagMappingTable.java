@@ -32,12 +32,12 @@ class TagMappingTable extends AbstractModel {
     }
 
     @Override
-    public Collection<String> getSourceKeys() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("TagMappings");
     }
 
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // Each column here has a matching parser in the constructor and a read in fromCursor.
         return "CREATE TABLE IF NOT EXISTS " + "TagMappings" + "("
                 + "TagMappingId INTEGER PRIMARY KEY,"

@@ -40,12 +40,12 @@ class TagTable extends AbstractModel {
     }
 
     @Override
-    public Collection<String> getSourceKeys() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList("Tags");
     }
 
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // IsRoot is stored as INTEGER, and readBoolean turns it into the root flag.
         return "CREATE TABLE IF NOT EXISTS " + "Tags" + "("
                 + "TagId INTEGER PRIMARY KEY,"

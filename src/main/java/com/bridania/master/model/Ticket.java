@@ -27,7 +27,7 @@ public class Ticket extends Model {
 	}
 	
 	@Override
-	public ModelType getType() {
+	public ModelType getModelType() {
 		return  ModelType.TICKETS;
 	}
 	

@@ -25,7 +25,7 @@ class TicketTable extends AbstractModel {
 	}
 	
 	@Override
-	public String getCreateTableSql() {
+	public String getIdColumn() {
 		// Column order here differs from the constructor's order. fromCursor reads each column by
 		// name, so the order does not matter.
 		return "CREATE TABLE IF NOT EXISTS Tickets(" +
@@ -45,7 +45,7 @@ class TicketTable extends AbstractModel {
 	}
 
 	@Override
-	public Collection<String> getSourceKeys() {
+	public Collection<String> getFieldNames() {
 		return Arrays.asList("Tickets");
 	}
 

@@ -21,7 +21,7 @@ public class TimelineFriend extends Model {
     }
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.TIMELINE_FB_FRIEND;
     }
 }

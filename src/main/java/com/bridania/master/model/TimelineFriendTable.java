@@ -29,7 +29,7 @@ public class TimelineFriendTable extends AbstractModel {
 	 * The primary-key column "id" is shared with the parser key and fromCursor.
 	 */
 	@Override
-	public String getCreateTableSql() {
+	public String getIdColumn() {
 		String columns = "(" +
 						 getTableName() + " INTEGER PRIMARY KEY," +
 						 "name TEXT)";
@@ -43,7 +43,7 @@ public class TimelineFriendTable extends AbstractModel {
 	}
 
 	@Override
-	public Collection<String> getSourceKeys() {
+	public Collection<String> getFieldNames() {
 		return Arrays.asList(getTableKey());
 	}
 

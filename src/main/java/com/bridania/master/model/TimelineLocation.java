@@ -22,7 +22,7 @@ public class TimelineLocation extends Model {
     }
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.TIMELINE_LOCATION;
     }
 }

@@ -26,7 +26,7 @@ class TimelineLocationTable extends AbstractModel {
 	 * The primary-key column "id" is shared with the parser key and fromCursor.
 	 */
 	@Override
-	public String getCreateTableSql() {
+	public String getIdColumn() {
 		String columns = "(" +
 						 getTableName() + " INTEGER PRIMARY KEY," +
 						 "name TEXT)";
@@ -40,7 +40,7 @@ class TimelineLocationTable extends AbstractModel {
 	}
 
 	@Override
-	public Collection<String> getSourceKeys() {
+	public Collection<String> getFieldNames() {
 		// The table key doubles as the source key, so source data and table share one name.
 		return Arrays.asList(getTableKey());
 	}

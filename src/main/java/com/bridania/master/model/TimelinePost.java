@@ -34,7 +34,7 @@ public class TimelinePost extends Model {
     }
 
     @Override
-    public ModelType getType() {
+    public ModelType getModelType() {
         return ModelType.TIMELINE_POST;
     }
 }

@@ -32,7 +32,7 @@ public class TimelinePostTable extends AbstractModel {
     }
 
     @Override
-    public String getCreateTableSql() {
+    public String getIdColumn() {
         // Column order differs from the parser order, but reads go by column name. created_on and
         // pushed_at are DATETIME yet read as strings.
         String columns = "(" +
@@ -59,7 +59,7 @@ public class TimelinePostTable extends AbstractModel {
      * The source key is the table key itself.
      */
     @Override
-    public Collection<String> getSourceKeys() {
+    public Collection<String> getFieldNames() {
         return Arrays.asList(getTableKey());
     }
 

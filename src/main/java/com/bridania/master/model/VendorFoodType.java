@@ -23,7 +23,7 @@ public class VendorFoodType extends Model {
 	}
 
 	@Override
-	public ModelType getType() {
+	public ModelType getModelType() {
 		return ModelType.VENDOR_FOOD_TYPE;
 	}
 

@@ -16,7 +16,7 @@ import java.util.Collection;
 class VendorFoodTypeTable extends AbstractModel {
 
 	@Override
-	public String getCreateTableSql() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS VendorFoodTypes(" + 
 				"VendorFoodTypeId INTEGER PRIMARY KEY,"+ 
 				"VendorId INTEGER," + 
@@ -43,7 +43,7 @@ class VendorFoodTypeTable extends AbstractModel {
 	}
 
 	@Override
-	public Collection<String> getSourceKeys() {
+	public Collection<String> getFieldNames() {
 		return Arrays.asList("VendorFoodTypes");
 	}
 

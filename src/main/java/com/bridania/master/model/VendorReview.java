@@ -51,17 +51,17 @@ public class VendorReview extends Model implements RecordInfo{
 	}
 	
 	@Override
-	public ModelType getType() {
+	public ModelType getModelType() {
 		return  ModelType.VENDOR_REVIEW;
 	}
 
 	@Override
-	public long getReviewDateTime() {
+	public long getTimestamp() {
 		return this.reviewDateTime;
 	}
 	
 	@Override
-	public int getRating() {
+	public int getCount() {
 		return this.rating;
 	}
 
@@ -71,7 +71,7 @@ public class VendorReview extends Model implements RecordInfo{
 	}
 
 	@Override
-	public String getReviewText() {
+	public String getSubtitle() {
 		return reviewText;
 	}
 

@@ -76,7 +76,7 @@ class VendorReviewTable extends AbstractModel {
     public Model fromCursor(Cursor c) {
         VendorReview vendorReview = new VendorReview();
 
-        vendorReview.reviewId = readLong(c, COL_ID);
+        vendorReview.id = readLong(c, COL_ID);
         vendorReview.vendorId = readLong(c, COL_VENDOR_ID);
         vendorReview.menuItemId = readLong(c, COL_MENU_ITEM_ID);
         vendorReview.reviewDateTime = readLong(c, COL_REVIEW_DATE_TIME);

@@ -13,7 +13,7 @@ import com.bridania.master.model.StageTable;
 import com.bridania.master.model.TimelineFriend;
 import com.bridania.master.modelcore.Model.ModelType;
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,6 +55,10 @@ public abstract class AbstractModel {
     public abstract String getTableKey();
     public abstract String getIdColumn();
     public abstract Model fromCursor(Cursor c);
+
+    public String getCreateStatement() {
+        return getIdColumn();
+    }
     
     public AbstractModel getLoader(String name) {
         throw new UnsupportedOperationException();

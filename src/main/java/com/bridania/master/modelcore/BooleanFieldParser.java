@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import java.io.IOException;
 
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Stores a JSON boolean under its column name. JSON null is consumed and stored as false, so null

@@ -11,11 +11,10 @@ import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.model.ParkingItem;
 import com.bridania.master.model.POI;
 import com.bridania.master.model.WeatherModel;
-import com.bridania.master.util.AppUtils;
+import com.bridania.master.util.BitmapFiles;
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -66,60 +65,60 @@ class CoreDataParser implements Runnable {
             mReader.setLenient(true);
 
             try {
-                mReader.c();
+                mReader.beginObject();
             } catch (IOException ex) {
                 Log.e(ModelCore.TAG, "Error in the JSON package");
                 owner.parsing = false;
                 return;
             }
 
-            mReader.g();
-            // This return skips markInitialLoadComplete, so a full load that receives only a
+            mReader.nextName();
+            // This return skips clearPref015, so a full load that receives only a
             // string stays unmarked.
-            if (mReader.f().toString().equals("STRING")) {
+            if (mReader.peek().toString().equals("STRING")) {
                 // the package holds a plain string instead of data
                 owner.parsing = false;
                 return;
             }
-            mReader.a();
+            mReader.beginArray();
 
             startTime = System.nanoTime();
             // inMapPins is true while sub-packages come from inside MapPins; useMapPins marks
             // iterations that started outside it or just entered it and selects the extra
-            // mReader.d() on the skip path; needsTypes requests the MapPinTypes lookup.
+            // mReader.endObject() on the skip path; needsTypes requests the MapPinTypes lookup.
             boolean inMapPins = false;
             boolean needsTypes = false;
             boolean hasEverWrittenTypes = false;
             List<String> mapPinsTypes = new ArrayList<String>();
-            while (mReader.e()) {
+            while (mReader.hasNext()) {
                 boolean useMapPins = false;
 
                 if (!inMapPins) {
                     //start the top level object
-                    mReader.c();
+                    mReader.beginObject();
                     useMapPins = true;
                 }
 
-                String subPackageName = mReader.g();
+                String subPackageName = mReader.nextName();
 
                 //if we are in the map pins subpackage
                 if (subPackageName.equalsIgnoreCase("MapPins")) {
                     inMapPins = true;
                     useMapPins = true;
                     needsTypes = true;
-                    mReader.c();
-                    subPackageName = mReader.g();
+                    mReader.beginObject();
+                    subPackageName = mReader.nextName();
                 }
 
                 Log.d(ModelCore.TAG, "Current subpackage: " + subPackageName);
 
-                JsonToken t = mReader.f();
+                JsonToken t = mReader.peek();
 
                 // Settings goes to the dispatcher only when its value is an object; any other
                 // value takes the loader path like a table.
                 if (subPackageName.equalsIgnoreCase("Settings") && t == JsonToken.BEGIN_OBJECT) {
                     //if first data package is Settings
-                    DispatchHub.dispatcher.parseSettings(mReader, database, incremental);
+                    DispatchHub.dispatcher.parseModel(mReader, database, incremental);
                 } else {
                     AbstractModel subPackageLoader;
 
@@ -139,18 +138,18 @@ class CoreDataParser implements Runnable {
 
                         // Every exit from this branch continues, so the trailing inMapPins
                         // handling below runs only for loaded sub-packages.
-                        mReader.n();
+                        mReader.skipValue();
 
                         if (useMapPins) {
-                            mReader.d();
+                            mReader.endObject();
                         }
 
                         if (inMapPins) {
                             //either the end of the map pins object or the next map pin sub-package
-                            JsonToken token = mReader.f();
+                            JsonToken token = mReader.peek();
                             if (token.toString().equalsIgnoreCase("END_OBJECT")) {
-                                mReader.d();
-                                mReader.d();
+                                mReader.endObject();
+                                mReader.endObject();
                                 //stepping out of map pins
                                 inMapPins = false;
                                 mapPinsTypes.clear();
@@ -170,14 +169,14 @@ class CoreDataParser implements Runnable {
                         // For app 155 only, the map configuration table is dropped before this
                         // sub-package loads.
                         if (subPackageName.equalsIgnoreCase("MapConfiguration")
-                                && PreferenceProvider.getSessionPrefs().getAppId() == 155) {
+                                && PreferenceProvider.getMainPrefs().getStoredAppId() == 155) {
                             MapConfiguration.dropTable(database);
                         }
                     }
 
                     ContentValues cv;
 
-                    mReader.a();
+                    mReader.beginArray();
                     try {
                         // An exception skips setTransactionSuccessful, leaves through
                         // endTransaction and ends the whole run in the outer catch.
@@ -204,7 +203,7 @@ class CoreDataParser implements Runnable {
                             }
 
                         }
-                        while (mReader.e()) {
+                        while (mReader.hasNext()) {
                             final long timer = System.nanoTime();
                             if (subPackageLoader == null || mReader == null || loader == null){
                                 Log.e(ModelCore.TAG, "there is a null\n" + subPackageLoader + "\n" + mReader + "\n" + loader + "\n");
@@ -224,16 +223,16 @@ class CoreDataParser implements Runnable {
                         database.endTransaction();
                     }
 
-                    mReader.b();
+                    mReader.endArray();
                 }
 
                 if (inMapPins) {
                     //either the end of the map pins object or the next map pin sub-package
-                    JsonToken token = mReader.f();
+                    JsonToken token = mReader.peek();
 
                     if (token.toString().equalsIgnoreCase("END_OBJECT")) {
-                        mReader.d();
-                        mReader.d();
+                        mReader.endObject();
+                        mReader.endObject();
                         //stepping out of map pins
                         mapPinsTypes.clear();
                         inMapPins = false;
@@ -241,27 +240,27 @@ class CoreDataParser implements Runnable {
                         needsTypes = true;
                     }
                 } else {
-                    mReader.d();
+                    mReader.endObject();
                 }
             }
 
-            JsonToken token = mReader.f();
+            JsonToken token = mReader.peek();
             if (token.toString().equalsIgnoreCase("END_ARRAY")) {
-                mReader.b();
+                mReader.endArray();
             }
-            mReader.d();
+            mReader.endObject();
         } catch (Exception ex) {
             Log.e(ModelCore.TAG, "Core data processing failed. Update completed abnormally", ex);
             owner.parsing = false;
             return;
         } finally {
-            AppUtils.closeQuietly((Closeable) stream);
+            BitmapFiles.closeQuietly(stream);
         }
 
         // Reached only after the whole package loaded; a full load is marked complete, incremental
         // updates are not.
         if (!incremental) {
-            PreferenceProvider.getSessionPrefs().markInitialLoadComplete();
+            PreferenceProvider.getSessionPrefs().clearPref015();
         }
 
         Log.d(ModelCore.TAG, "Initial Launch - update succeeded");

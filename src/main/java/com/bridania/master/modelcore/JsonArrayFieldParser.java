@@ -7,7 +7,7 @@ import java.io.IOException;
 import org.json.JSONArray;
 
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Stores an array of strings as its JSON text, for example ["a","b"]. JSON null is consumed and

@@ -10,7 +10,6 @@ import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.cache.ModelCache;
 import com.bridania.master.modelcore.cache.ModelCacheRegistry;
 import com.bridania.master.modelcore.cache2.CacheStore;
-import com.bridania.master.modelcore.result.ResultCache;
 
 import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
@@ -40,7 +39,7 @@ public class ModelCore {
      * Clears the cached results and the cached models.
      */
     public static void clearAllCaches() {
-        ResultCache.getUserCache().clear();
+        com.bridania.master.modelcore.cache2.ModelCache.getUserCache().clear();
         ModelCacheRegistry.forAccount().clear();
     }
 
@@ -143,7 +142,7 @@ public class ModelCore {
         }
     }
 
-    public Model getModel(Model$ModelType modelType, long id) {
+    public Model getModel(Model.ModelType modelType, long id) {
         ModelCache cache = ModelCacheRegistry.forAccount();
         Model model = cache.get(modelType, id);
         if(model == null){

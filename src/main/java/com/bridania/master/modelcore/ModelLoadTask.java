@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;
-import com.bridania.master.modelcore.result.ResultCache;
+import com.bridania.master.modelcore.cache2.ModelCache;
 
 import java.lang.ref.SoftReference;
 import java.util.Map;
@@ -33,7 +33,7 @@ class ModelLoadTask implements Runnable {
     @Override public void run() {
         ModelResult delivery;
         ModelResult current;
-        Map<String, SoftReference<ModelResult>> cache = ResultCache.getUserCache();
+        Map<String, SoftReference<ModelResult>> cache = ModelCache.getUserCache();
 
         // The cached result is held softly and may already be cleared; then callback.latest() is
         // used and the new result replaces the entry.

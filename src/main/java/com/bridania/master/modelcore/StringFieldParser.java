@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import java.io.IOException;
 
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 /**
  * JSON null is stored as a real NULL. The null token is consumed after the branch, so exactly one

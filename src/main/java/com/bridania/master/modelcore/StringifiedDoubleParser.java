@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import java.io.IOException;
 
 import com.google.gson.stream.JsonReader;
-import com.google.json.stream.JsonToken;
+import com.google.gson.stream.JsonToken;
 
 /**
  * Stores the number as text via Double.toString, so 3 becomes "3.0". JSON null becomes "0", not

@@ -20,7 +20,7 @@ public class ProximityDatabase extends Database {
 	public ProximityDatabase(Context context, int configDbVersion) {
 		// The name is "<prefix>-<version>". For example, prefix "abc" with version 7 gives
 		// "abc-7".
-		this(context, makeDatabaseName(PreferenceProvider.getGlobalPreferences().getDatabasePrefix(), configDbVersion));
+		this(context, makeDatabaseName(PreferenceProvider.getMainPrefs().getDbNamePrefixProx(), configDbVersion));
 	}
 
 	private ProximityDatabase(Context context, String activeDatabaseName) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.util.AppUtils;
+import com.bridania.master.model.DatabaseQueries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,18 +144,18 @@ public class ArtistLike extends UserSave
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT ArtistId FROM ArtistLikes");
-    return AppUtils.toLongList(cursor);
+    return DatabaseQueries.readIds(cursor);
   }
 
   public static ArrayList<Long> getLikedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT ArtistId FROM ArtistLikes WHERE IsLiked=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT ArtistId FROM ArtistLikes WHERE IsDirty=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.util.AppUtils;
+import com.bridania.master.model.DatabaseQueries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -327,24 +327,24 @@ public class MapPinSave extends UserSave implements SaveRecord
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT MapPinId FROM MapPinSaves");
-    return AppUtils.toLongList(cursor);
+    return DatabaseQueries.readIds(cursor);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM MapPinSaves WHERE IsDirty=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 
   public static ArrayList<Long> getTriedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM MapPinSaves WHERE IsTried=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 
   public static ArrayList<Long> getUserMenuIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM MapPinSaves WHERE IsUserMenu=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 }

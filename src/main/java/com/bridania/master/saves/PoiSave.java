@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.util.AppUtils;
+import com.bridania.master.model.DatabaseQueries;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,18 +300,18 @@ public class PoiSave extends UserSave implements SaveRecord
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT MapPinId FROM POISaves");
-    return AppUtils.toLongList(cursor);
+    return DatabaseQueries.readIds(cursor);
   }
 
   public static ArrayList<Long> getTriedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM POISaves WHERE IsTried=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 
   public static ArrayList<Long> getUserMenuIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM POISaves WHERE IsUserMenu=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 }

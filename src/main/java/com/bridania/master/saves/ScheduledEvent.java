@@ -8,7 +8,6 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.sharing.ScheduleSharing;
-import com.bridania.master.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +156,9 @@ public class ScheduledEvent extends UserSave
 
     // The session prefs copy keeps ids as strings and is updated before the table write.
     if (scheduled) {
-      PreferenceProvider.getSessionPrefs().addScheduledEvent(String.valueOf(eventId));
+      PreferenceProvider.getSessionPrefs().toggleFirstList(String.valueOf(eventId));
     } else {
-      PreferenceProvider.getSessionPrefs().removeScheduledEvent(String.valueOf(eventId));
+      PreferenceProvider.getSessionPrefs().toggleSecondList(String.valueOf(eventId));
     }
 
     if(ids.contains(eventId))
@@ -180,19 +179,19 @@ public class ScheduledEvent extends UserSave
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT EventId FROM ScheduledEvents");
-    return AppUtils.toLongList(cursor);
+    return DatabaseQueries.readIds(cursor);
   }
 
   public static ArrayList<Long> getScheduledIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT EventId FROM ScheduledEvents WHERE IsScheduled=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT EventId FROM ScheduledEvents WHERE IsDirty=1");
-    return AppUtils.toLongList(c);
+    return DatabaseQueries.readIds(c);
   }
 
   /**

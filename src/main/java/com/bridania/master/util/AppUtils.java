@@ -954,7 +954,7 @@ public class AppUtils {
     public static String getAppConfigUrl(final Context c) {
         final StringBuilder url = new StringBuilder();
 
-        final long activeAppId = PreferenceProvider.getMainPrefs().getActiveAppId();
+        final long activeAppId = PreferenceProvider.getMainPrefs().getStoredAppId();
         final Cursor appConfigurations = DatabaseProvider.getGlobalDatabase().query(
                 "ApplicationConfiguration",
                 null,

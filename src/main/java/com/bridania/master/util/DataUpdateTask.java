@@ -38,7 +38,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
 
         super.onPreExecute();
 
-        // Runs on the UI thread before runUpdate, so the launch is recorded before isFirstRun is
+        // Runs on the UI thread before runUpdate, so the launch is recorded before getPref015 is
         // read.
         PreferenceProvider.getSessionPrefs().startLaunch();
     }
@@ -50,7 +50,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
         this.packagePath = AppUtils.getPackagePath(context);
 
         // In this branch the listener is notified here, whether or not any data was loaded.
-        if (PreferenceProvider.getSessionPrefs().isFirstRun()) {
+        if (PreferenceProvider.getSessionPrefs().getPref015()) {
             Log.d(StartupTasks.tag, "Detected first run. Will update core data");
             // First time run
             Context applicationContext = AppContext.getApplicationContext();

@@ -3,6 +3,7 @@ package com.bridania.master.util;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -48,9 +49,9 @@ public class ImageDatabase {
         try {
             byte[] data = queryImageBlob(imageUrl);
             if (data != null)
-                return AppUtils.decodeBitmap(data);
+                return BitmapFactory.decodeByteArray(data, 0, data.length);
         } catch (Exception e) {
-            com.b.a.d.c(
+            com.crashlytics.android.Crashlytics.log(
                     "Error " + ImageDatabase.class.getCanonicalName() + ":" + e.getLocalizedMessage());
         }
 

@@ -136,12 +136,12 @@ public class LanguageHelper {
      */
     public static String getPackagesUrl() {
         final String default_endpoint = PreferenceProvider.getMainPrefs().getApiBaseUrl() +
-                "/api/Fest.svc/packages/" + PreferenceProvider.getSessionPrefs().getPackageId();
+                "/api/Fest.svc/packages/" + PreferenceProvider.getMainPrefs().getStoredAppId();
 
         String url;
 
-        // Single-language sessions request packages without the loc query.
-        if (PreferenceProvider.getSessionPrefs().isSingleLanguage()) {
+        // Packages that are not localized are requested without the loc query.
+        if (!PreferenceProvider.getSessionPrefs().isLocalizedPackage()) {
             url = default_endpoint;
         } else {
             url = default_endpoint + getLanguageQuery();

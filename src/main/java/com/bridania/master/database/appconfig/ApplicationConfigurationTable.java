@@ -12,7 +12,7 @@ import com.bridania.master.modelcore.LongFieldParser;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.StringFieldParser;
-import com.b.a.d;
+import com.crashlytics.android.Crashlytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,9 +173,9 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         try {
             c = db.query(Column.TABLE_KEY, null, where, new String[]{Long.toString(appConfig.appId)}, null, null, null);
         } catch( SQLiteException e ) {
-            // If the lookup fails, the exception only goes to d.a. c stays null and the insert
+            // If the lookup fails, the exception only goes to Crashlytics. c stays null and the insert
             // below still runs.
-            d.a(e);
+            Crashlytics.logException(e);
         }
         if (c != null) {
             try {

@@ -110,7 +110,7 @@ public class FacebookApplication implements GraphObject {
 
     public static String getNamespace()
     {
-        return PreferenceProvider.getFeaturePrefs().getFacebookNamespace();
+        return PreferenceProvider.getFeaturePrefs().getFacebookShareAppNamespace();
     }
 
     /**

@@ -146,7 +146,7 @@ public class GeneralShare extends ShareObject
     }
 
     @Override
-    protected String getImageUrl() { return PreferenceProvider.getFeaturePrefs().getGeneralShareImageUrl(); }
+    protected String getImageUrl() { return PreferenceProvider.getFeaturePrefs().getFacebookShareScheduleImageUrl(); }
 
     public static ShareObject fromIntent(Intent intent)
     {

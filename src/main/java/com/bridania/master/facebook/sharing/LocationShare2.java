@@ -117,7 +117,7 @@ public class LocationShare2 extends ShareObject
     }
 
     @Override
-    protected String getImageUrl() { return PreferenceProvider.getFeaturePrefs().getLocationShareImageUrl(); }
+    protected String getImageUrl() { return PreferenceProvider.getFeaturePrefs().getFacebookShareLocationImageUrl(); }
 
     public static ShareObject fromIntent(Intent intent)
     {

@@ -135,7 +135,7 @@ public class ShareSchedule extends ShareObject {
 
     @Override
     protected String getImageUrl() {
-        return PreferenceProvider.getFeaturePrefs().getShareImageUrl();
+        return PreferenceProvider.getFeaturePrefs().getFacebookShareScheduleImageUrl();
     }
 
     /**

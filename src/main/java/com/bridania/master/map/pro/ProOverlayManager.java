@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Chooses between a tile overlay and a single ground overlay for one MapConfiguration, based on
@@ -262,4 +264,53 @@ public class ProOverlayManager {
     private TileOverlayOptions createTileOverlayOptions() {
         return new TileOverlayOptions().a(new AssetTileProvider(assetManager, mapConfiguration));
     }
+
+/**
+ * Parcelable snapshot of overlay manager state. Fields are written and read by position, with no
+ * keys.
+ */
+public static class SavedState implements Parcelable {
+    public static final Creator<SavedState> CREATOR = new SavedStateCreator();
+    private OverlayType currentOverlayType;
+            private OverlayType targetOverlayType;
+            private boolean hasGroundOverlay;
+            private boolean tileOverlayVisible;
+    private int minZoom;
+            private int maxZoom;
+            private MapConfiguration mapConfiguration;
+
+    SavedState(Parcel in) {
+        // Enums are stored by ordinal, so reordering the OverlayType constants changes the meaning
+        // of saved data. An ordinal outside the range throws ArrayIndexOutOfBoundsException.
+        currentOverlayType = OverlayType.values()[in.readInt()];
+        targetOverlayType = OverlayType.values()[in.readInt()];
+        // Booleans are stored as 1 or 0. Any other value reads as false.
+        hasGroundOverlay = in.readInt() == 1;
+
+        minZoom = in.readInt();
+        maxZoom = in.readInt();
+        tileOverlayVisible = in.readInt() == 1;
+
+        mapConfiguration = in.readParcelable(MapConfiguration.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The write order must match the read order in the Parcel constructor exactly.
+        dest.writeInt(currentOverlayType.ordinal());
+        dest.writeInt(targetOverlayType.ordinal());
+        dest.writeInt(hasGroundOverlay ?1:0);
+
+        dest.writeInt(minZoom);
+        dest.writeInt(maxZoom);
+        dest.writeInt(tileOverlayVisible ?1:0);
+
+        dest.writeParcelable(mapConfiguration, flags);
+    }
+}
 }

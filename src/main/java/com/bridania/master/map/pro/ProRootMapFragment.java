@@ -30,11 +30,11 @@ import com.bridania.master.map.pro.clustering.MapItem;
 import com.bridania.master.map.pro.clustering.MapPinManager;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinDetailActivity;
-import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester$RoadtripPin;
+import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinRequester;
 import com.bridania.master.model.POI;
 import com.bridania.master.model.Stage;
 import com.bridania.master.modelcore.Model;
-import com.bridania.master.modelcore.Model$ModelType;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.retail.poi.POIActivity;
 import com.bridania.master.retail.poi.POIDetailActivity;
@@ -210,13 +210,13 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         // printed and give null.
         if("Stage".equals(getModelType()) && getModelId() != -1) {
             try {
-                startingModel = ModelCore.getInstance().getModel(Model$ModelType.STAGE, getModelId());
+                startingModel = ModelCore.getInstance().getModel(Model.ModelType.STAGE, getModelId());
             } catch (Exception ex ) {
                 ex.printStackTrace();
             }
         } else if ("POI".equals(getModelType()) && getModelId() != -1) {
             try {
-                startingModel = ModelCore.getInstance().getModel(Model$ModelType.POI, getModelId());
+                startingModel = ModelCore.getInstance().getModel(Model.ModelType.POI, getModelId());
             } catch (Exception ex ) {
                 ex.printStackTrace();
             }
@@ -422,7 +422,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
      * Each target activity expects its own extra key. Types not listed are ignored.
      */
     protected void showModelDetail(Model currentItem) {
-        switch (currentItem.getType()) {
+        switch (currentItem.getModelType()) {
             case POI:
                 Intent poi = new Intent(getActivity(), POIDetailActivity.class);
                 poi.putExtra("poi_id", currentItem.getId());
@@ -447,7 +447,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
                 startActivityForResult(parking, 456);
                 break;
             case PRO_ROADTRIP:
-                startActivity(ProRoadtripPinDetailActivity.createIntent(getActivity(), (ProRoadtripPinRequester$RoadtripPin)currentItem));
+                startActivity(ProRoadtripPinDetailActivity.createIntent(getActivity(), (ProRoadtripPinRequester.RoadtripPin)currentItem));
                 break;
             default:
                 break;

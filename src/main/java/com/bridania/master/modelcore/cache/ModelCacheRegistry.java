@@ -16,7 +16,7 @@ public class ModelCacheRegistry {
      */
     public static ModelCache forAccount() {
         //We are caching model caches by account Id
-		int accountId = PreferenceProvider.getMainPrefs().getAccountId();
+		int accountId = PreferenceProvider.getMainPrefs().getUserId();
         ModelCache instance = instances.get(accountId);
         
         // Create a cache the first time an account id is seen

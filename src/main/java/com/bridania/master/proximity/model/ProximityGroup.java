@@ -184,7 +184,7 @@ public class ProximityGroup extends ProximityRecord {
         try {
 
             json.put("id", groupId);
-            json.put("deviceId", PreferenceProvider.getMainPrefs().getDeviceId());
+            json.put("deviceId", PreferenceProvider.getMainPrefs().getUdid());
 
             JSONObject start = new JSONObject();
             JSONObject finish = new JSONObject();

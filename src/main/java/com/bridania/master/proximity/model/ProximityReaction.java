@@ -179,7 +179,7 @@ public class ProximityReaction extends ProximityRecord {
         try {
 
             json.put("id", reactionId);
-            json.put("deviceId", PreferenceProvider.getMainPrefs().getDeviceId());
+            json.put("deviceId", PreferenceProvider.getMainPrefs().getUdid());
             // Milliseconds are reported as seconds with integer division, e.g. 2500 becomes 2.
             json.put("timestamp", timestamp / 1000);
 

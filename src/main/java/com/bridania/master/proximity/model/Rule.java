@@ -115,7 +115,7 @@ public class Rule extends ProximityRecord {
         JSONObject report = new JSONObject();
         try {
             report.put("id", id);
-            String deviceId = PreferenceProvider.getMainPrefs().getDeviceId();
+            String deviceId = PreferenceProvider.getMainPrefs().getUdid();
             report.put("deviceId", deviceId);
             // The stored timestamp is in milliseconds and the report uses whole seconds, so 1500
             // becomes 1.

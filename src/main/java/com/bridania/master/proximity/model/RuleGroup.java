@@ -31,7 +31,7 @@ public class RuleGroup {
         ContentValues values = new ContentValues();
         values.put("rule_id", ruleId);
         values.put("group_id", groupId);
-        DatabaseProvider.getActiveProximityDatabase().insert("rule_group", values);
+        DatabaseProvider.getActiveProximityDatabase().insertRow("rule_group", values);
     }
 
     public static String createTableSql() {

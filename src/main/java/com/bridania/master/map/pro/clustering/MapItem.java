@@ -9,7 +9,7 @@ public class MapItem {
     public String name;
     public String snippet;
     public LatLng position;
-    public com.google.android.gms.maps.model.e marker;
+    public com.google.android.gms.maps.model.Marker marker;
     public Model model;
     public boolean selected;
 

@@ -20,9 +20,9 @@ import org.json.JSONObject;
  */
 class FetchReviewsTask extends AsyncTask<Void, Void, ReviewList> {
     private ReviewsCallback callback;
-    private ProRoadtripPinRequester$RoadtripPin pin;
+    private ProRoadtripPinRequester.RoadtripPin pin;
 
-    public FetchReviewsTask(ReviewsCallback callback, ProRoadtripPinRequester$RoadtripPin pin) {
+    public FetchReviewsTask(ReviewsCallback callback, ProRoadtripPinRequester.RoadtripPin pin) {
         this.callback = callback;
         this.pin = pin;
     }

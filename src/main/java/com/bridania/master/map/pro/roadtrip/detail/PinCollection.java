@@ -8,18 +8,18 @@ import java.util.List;
  */
 public class PinCollection {
     private List<PinCategory> categories = new ArrayList<PinCategory>();
-    private List<ProRoadtripPinRequester$RoadtripType> types = new ArrayList<ProRoadtripPinRequester$RoadtripType>();
-    private List<ProRoadtripPinRequester$RoadtripPin> pins = new ArrayList<ProRoadtripPinRequester$RoadtripPin>();
+    private List<ProRoadtripPinRequester.RoadtripType> types = new ArrayList<ProRoadtripPinRequester.RoadtripType>();
+    private List<ProRoadtripPinRequester.RoadtripPin> pins = new ArrayList<ProRoadtripPinRequester.RoadtripPin>();
 
     public void addCategory(PinCategory category) {
         categories.add(category);
     }
 
-    public void addType(ProRoadtripPinRequester$RoadtripType type) {
+    public void addType(ProRoadtripPinRequester.RoadtripType type) {
         types.add(type);
     }
 
-    public void addPin(ProRoadtripPinRequester$RoadtripPin pin) {
+    public void addPin(ProRoadtripPinRequester.RoadtripPin pin) {
         pins.add(pin);
     }
 
@@ -30,11 +30,11 @@ public class PinCollection {
         return categories;
     }
 
-    public List<ProRoadtripPinRequester$RoadtripType> getTypes() {
+    public List<ProRoadtripPinRequester.RoadtripType> getTypes() {
         return types;
     }
 
-    public List<ProRoadtripPinRequester$RoadtripPin> getPins() {
+    public List<ProRoadtripPinRequester.RoadtripPin> getPins() {
         return pins;
     }
 
@@ -42,9 +42,9 @@ public class PinCollection {
      * Linear scans that build a new list on each call. A pin whose typeId matches no type stays in
      * pins but is never returned by getPinsForType.
      */
-    public List<ProRoadtripPinRequester$RoadtripType> getTypesForCategory(PinCategory category) {
-        List<ProRoadtripPinRequester$RoadtripType> output = new ArrayList<ProRoadtripPinRequester$RoadtripType>();
-        for(ProRoadtripPinRequester$RoadtripType type : types) {
+    public List<ProRoadtripPinRequester.RoadtripType> getTypesForCategory(PinCategory category) {
+        List<ProRoadtripPinRequester.RoadtripType> output = new ArrayList<ProRoadtripPinRequester.RoadtripType>();
+        for(ProRoadtripPinRequester.RoadtripType type : types) {
             if(type.categoryId == category.id) {
                 output.add(type);
             }
@@ -52,9 +52,9 @@ public class PinCollection {
         return output;
     }
 
-    public List<ProRoadtripPinRequester$RoadtripPin> getPinsForType(ProRoadtripPinRequester$RoadtripType type) {
-        List<ProRoadtripPinRequester$RoadtripPin> output = new ArrayList<ProRoadtripPinRequester$RoadtripPin>();
-        for(ProRoadtripPinRequester$RoadtripPin pin : pins) {
+    public List<ProRoadtripPinRequester.RoadtripPin> getPinsForType(ProRoadtripPinRequester.RoadtripType type) {
+        List<ProRoadtripPinRequester.RoadtripPin> output = new ArrayList<ProRoadtripPinRequester.RoadtripPin>();
+        for(ProRoadtripPinRequester.RoadtripPin pin : pins) {
             if(pin.typeId == type.id) {
                 output.add(pin);
             }

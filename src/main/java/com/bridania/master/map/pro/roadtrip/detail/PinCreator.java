@@ -18,11 +18,11 @@ final class PinCreator implements Parcelable.Creator {
         return newPinArray(i);
     }
 
-    public ProRoadtripPinRequester$RoadtripPin createPin(Parcel in) {
-        return new ProRoadtripPinRequester$RoadtripPin(in);
+    public ProRoadtripPinRequester.RoadtripPin createPin(Parcel in) {
+        return new ProRoadtripPinRequester.RoadtripPin(in);
     }
 
-    public ProRoadtripPinRequester$RoadtripPin[] newPinArray(int i) {
-        return new ProRoadtripPinRequester$RoadtripPin[i];
+    public ProRoadtripPinRequester.RoadtripPin[] newPinArray(int i) {
+        return new ProRoadtripPinRequester.RoadtripPin[i];
     }
 }

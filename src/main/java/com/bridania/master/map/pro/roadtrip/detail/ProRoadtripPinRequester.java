@@ -21,6 +21,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.Model.ModelType;
+import android.graphics.Color;
 
 /**
  * Static entry points for roadtrip pins. fetchReviews and submitPin run as background tasks, while
@@ -32,7 +37,7 @@ public class ProRoadtripPinRequester {
     /**
      * The result reaches the callback from the task's onPostExecute, on the UI thread.
      */
-    public static void fetchReviews(ReviewsCallback callback, ProRoadtripPinRequester$RoadtripPin pin) {
+    public static void fetchReviews(ReviewsCallback callback, ProRoadtripPinRequester.RoadtripPin pin) {
         AppUtils.execute(new FetchReviewsTask(callback, pin), new Object[0]);
     }
 
@@ -101,7 +106,7 @@ public class ProRoadtripPinRequester {
                 }
                 if(typeArray != null) {
                     for (int i = 0; i < typeArray.length(); i++) {
-                        ProRoadtripPinRequester$RoadtripType roadtripType = ProRoadtripPinRequester$RoadtripType.fromJson(typeArray.getJSONObject(i));
+                        ProRoadtripPinRequester.RoadtripType roadtripType = ProRoadtripPinRequester.RoadtripType.fromJson(typeArray.getJSONObject(i));
                         results.addType(roadtripType);
 
                         // If two types share a name, that array is read twice and its pins are
@@ -109,7 +114,7 @@ public class ProRoadtripPinRequester {
                         JSONArray pinArray = resultPins.optJSONArray(roadtripType.name);
                         if (pinArray != null) {
                             for (int j = 0; j < pinArray.length(); j++) {
-                                results.addPin(ProRoadtripPinRequester$RoadtripPin.fromJson(pinArray.getJSONObject(j)));
+                                results.addPin(ProRoadtripPinRequester.RoadtripPin.fromJson(pinArray.getJSONObject(j)));
                             }
                         }
                     }
@@ -124,10 +129,10 @@ public class ProRoadtripPinRequester {
                 // count.
                 List<LatLng> uniqueLocations = new ArrayList<LatLng>();
                 int pinsCounted = 0;
-                for(ProRoadtripPinRequester$RoadtripType rtt : results.getTypes()) {
-                    List<ProRoadtripPinRequester$RoadtripPin> typePins = results.getPinsForType(rtt);
+                for(ProRoadtripPinRequester.RoadtripType rtt : results.getTypes()) {
+                    List<ProRoadtripPinRequester.RoadtripPin> typePins = results.getPinsForType(rtt);
                     pinsCounted += typePins.size();
-                    for(ProRoadtripPinRequester$RoadtripPin rtp : typePins) {
+                    for(ProRoadtripPinRequester.RoadtripPin rtp : typePins) {
                         LatLng pinLocation = new LatLng(rtp.latitude, rtp.longitude);
                         if(!uniqueLocations.contains(pinLocation)) {
                             uniqueLocations.add(pinLocation);
@@ -148,4 +153,181 @@ public class ProRoadtripPinRequester {
         return results;
     }
 
+/**
+ * A map pin parsed from the aroundme response and passed between screens as a Parcelable.
+ */
+public static class RoadtripPin extends Model implements Parcelable {
+    public long id;
+    public long typeId;
+    public String name;
+    public double latitude;
+    public double longitude;
+    public String website;
+    public String address1;
+    public String address2;
+    public String address3;
+    public String state;
+    public String city;
+    public String zip;
+    public double averageRating;
+
+    /**
+     * Missing keys fall back to org.json defaults: 0 for ids, NaN for Lat, Long and AverageRating,
+     * and empty text for strings.
+     */
+    public static RoadtripPin fromJson(JSONObject json) {
+        RoadtripPin roadtripPin = new RoadtripPin();
+        roadtripPin.id = json.optLong("MapPinId");
+        roadtripPin.typeId = json.optLong("MapPinTypeId");
+        roadtripPin.name = json.optString("MapPinName");
+        roadtripPin.latitude = json.optDouble("Lat");
+        roadtripPin.longitude = json.optDouble("Long");
+        roadtripPin.website = json.optString("MapPinWebsite");
+        roadtripPin.averageRating = json.optDouble("AverageRating");
+        // Without a MapPinAddress object the address fields stay null, not empty.
+        JSONObject address = json.optJSONObject("MapPinAddress");
+        if(address != null) {
+            roadtripPin.address1 = address.optString("Address1");
+            roadtripPin.address2 = address.optString("Address2");
+            roadtripPin.address3 = address.optString("Address3");
+            roadtripPin.city = address.optString("City");
+            roadtripPin.state = address.optString("StateAbbr");
+            roadtripPin.zip = address.optString("Zip");
+        }
+        return roadtripPin;
+    }
+
+
+    /**
+     * Private, so instances come only from fromJson or a Parcel.
+     */
+    private RoadtripPin() {
+
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel writes them. Adding or reordering a field
+     * means changing both.
+     */
+    public RoadtripPin(Parcel in) {
+        this.id = in.readLong();
+        this.typeId = in.readLong();
+        this.name = in.readString();
+        this.latitude = in.readDouble();
+        this.longitude = in.readDouble();
+        this.website = in.readString();
+        this.address1 = in.readString();
+        this.address2 = in.readString();
+        this.address3 = in.readString();
+        this.state = in.readString();
+        this.city = in.readString();
+        this.zip = in.readString();
+        this.averageRating = in.readDouble();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeLong(this.id);
+        parcel.writeLong(this.typeId);
+        parcel.writeString(this.name);
+        parcel.writeDouble(this.latitude);
+        parcel.writeDouble(this.longitude);
+        parcel.writeString(this.website);
+        parcel.writeString(this.address1);
+        parcel.writeString(this.address2);
+        parcel.writeString(this.address3);
+        parcel.writeString(this.state);
+        parcel.writeString(this.city);
+        parcel.writeString(this.zip);
+        parcel.writeDouble(this.averageRating);
+    }
+
+    public static final Parcelable.Creator<RoadtripPin> CREATOR = new PinCreator();
+
+    @Override
+    public long getId() {
+        return this.id;
+    }
+
+    @Override
+    public Model.ModelType getModelType() {
+        return Model.ModelType.PRO_ROADTRIP;
+    }
+}
+
+public static class RoadtripType implements Parcelable {
+    public long id;
+    public String name;
+    public String displayName;
+    public int sortOrder;
+    public long categoryId;
+    public String markerColorHex;
+
+    /**
+     * A missing color or JSON null gives light gray; optString turns a JSON null into the text
+     * "null", hence that check. A bare value like "FF8800" gets a leading '#'. Text parseColor
+     * can't read makes it throw.
+     */
+    public int getColor() {
+        if(markerColorHex == null || "null".equalsIgnoreCase(markerColorHex)) {
+            return Color.LTGRAY;
+        } else {
+            return Color.parseColor(markerColorHex.startsWith("#") ? markerColorHex : "#" + markerColorHex);
+        }
+    }
+
+    /**
+     * Pins for this type are looked up in the response by name, but matched to it in PinCollection
+     * by id.
+     */
+    public static RoadtripType fromJson(JSONObject json) {
+        RoadtripType roadtripType = new RoadtripType();
+        roadtripType.id = json.optLong("MapPinTypeId");
+        roadtripType.name = json.optString("MapPinTypeName");
+        roadtripType.displayName = json.optString("MapPinTypeDisplayName");
+        roadtripType.sortOrder = json.optInt("SortOrder");
+        roadtripType.categoryId = json.optLong("MapPinCategoryId");
+        roadtripType.markerColorHex = json.optString("MarkerImageColor");
+        return roadtripType;
+    }
+
+
+    public RoadtripType() {
+
+    }
+
+    /**
+     * Field order must match writeToParcel.
+     */
+    public RoadtripType(Parcel in) {
+        this.id = in.readLong();
+        this.name = in.readString();
+        this.displayName = in.readString();
+        this.sortOrder = in.readInt();
+        this.categoryId = in.readLong();
+        this.markerColorHex = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeLong(this.id);
+        parcel.writeString(this.name);
+        parcel.writeString(this.displayName);
+        parcel.writeInt(this.sortOrder);
+        parcel.writeLong(this.categoryId);
+        parcel.writeString(this.markerColorHex);
+    }
+
+    public static final Parcelable.Creator<RoadtripType> CREATOR = new TypeCreator();
+}
 }

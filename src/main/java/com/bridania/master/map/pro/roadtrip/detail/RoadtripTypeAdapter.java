@@ -17,9 +17,9 @@ import java.util.List;
  * show after notifyDataSetChanged.
  */
 class RoadtripTypeAdapter extends BaseAdapter {
-    List<ProRoadtripPinRequester$RoadtripType> types;
+    List<ProRoadtripPinRequester.RoadtripType> types;
 
-    public RoadtripTypeAdapter(List<ProRoadtripPinRequester$RoadtripType> types, Context context) {
+    public RoadtripTypeAdapter(List<ProRoadtripPinRequester.RoadtripType> types, Context context) {
         this.types = types;
     }
 
@@ -33,7 +33,7 @@ class RoadtripTypeAdapter extends BaseAdapter {
         return getTypeAt(i);
     }
 
-    public ProRoadtripPinRequester$RoadtripType getTypeAt(int position) {
+    public ProRoadtripPinRequester.RoadtripType getTypeAt(int position) {
         return types.get(position);
     }
 

@@ -18,11 +18,11 @@ final class TypeCreator implements Parcelable.Creator {
         return newTypeArray(i);
     }
 
-    public ProRoadtripPinRequester$RoadtripType createType(Parcel in) {
-        return new ProRoadtripPinRequester$RoadtripType(in);
+    public ProRoadtripPinRequester.RoadtripType createType(Parcel in) {
+        return new ProRoadtripPinRequester.RoadtripType(in);
     }
 
-    public ProRoadtripPinRequester$RoadtripType[] newTypeArray(int i) {
-        return new ProRoadtripPinRequester$RoadtripType[i];
+    public ProRoadtripPinRequester.RoadtripType[] newTypeArray(int i) {
+        return new ProRoadtripPinRequester.RoadtripType[i];
     }
 }

@@ -4,10 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
+ * Base of the database and JSON records.
+ */
+public abstract class Model {
+
+    public abstract long getId();
+
+    public abstract ModelType getModelType();
+
+/**
  * Parcelled by ordinal, so reordering, inserting or removing constants changes what an earlier
  * parcel decodes to; add new constants at the end.
  */
-public enum Model$ModelType implements Parcelable {
+public enum ModelType implements Parcelable {
 	ARTIST,
 	ATTENDEE,
 	COLOR_OVERLAYS,
@@ -65,7 +74,7 @@ public enum Model$ModelType implements Parcelable {
 	PRO_PIN_NODE,
 	PRO_ROADTRIP;
 
-    public static final Parcelable.Creator<Model$ModelType> CREATOR = new ModelTypeCreator();
+    public static final Parcelable.Creator<ModelType> CREATOR = new ModelTypeCreator();
     
     @Override
     public int describeContents() {
@@ -79,4 +88,5 @@ public enum Model$ModelType implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(this.ordinal());
 	}
+}
 }

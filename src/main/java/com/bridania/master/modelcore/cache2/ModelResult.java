@@ -1,0 +1,7 @@
+package com.bridania.master.modelcore.cache2;
+
+/**
+ * A query result that CacheStore and ModelCache hold.
+ */
+public interface ModelResult {
+}

@@ -57,7 +57,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     			PreferenceProvider.getMainPrefs().setOnboardingComplete(false);
     			SplashPromoterActivity.clearCache(getApplicationContext());
     		} 
-    		ApplicationConfiguration.TABLE.save(new ApplicationConfiguration(prefs.getAppId()));
+    		ApplicationConfiguration.TABLE.insertIfAbsent(new ApplicationConfiguration(prefs.getAppId()));
             AppUtils.executeTask(new MapConfigurationTask(this, new SplashMapConfigurationCallback(this)), new Object[0]);
     		break;
     	case FEST_PROMOTER:
@@ -182,7 +182,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
         // -999 means no stored app id; in that case no load is attempted.
         if(prefs.getStoredAppId() != -999){
             try{
-                ApplicationConfiguration.TABLE.load(prefs.getStoredAppId());
+                ApplicationConfiguration.TABLE.getByAppId(prefs.getStoredAppId());
                 retval = true;
             }
             catch(SQLiteException ex){

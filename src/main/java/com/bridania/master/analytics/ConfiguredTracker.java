@@ -20,7 +20,7 @@ class ConfiguredTracker implements Tracker {
 		tracker.setAppName(PreferenceProvider.getMainPrefs().getAppName());
 		tracker.setSampleRate(90d);
 		tracker.setSessionTimeout(300L);
-		tracker.set("&uid", PreferenceProvider.getMainPrefs().getUserId());
+		tracker.set("&uid", String.valueOf(PreferenceProvider.getMainPrefs().getUserId()));
 		tracker.enableAutoActivityTracking(true);
 		tracker.enableExceptionReporting(false);
 		tracker.enableAdvertisingIdCollection(true);

@@ -502,7 +502,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         } else {
             ApplicationConfiguration appConfig;
             try {
-                appConfig = ApplicationConfiguration.TABLE.load(PreferenceProvider.getAppSettings().getAppId());
+                appConfig = ApplicationConfiguration.TABLE.getByAppId(PreferenceProvider.getAppSettings().getAppId());
                 city = PreferenceProvider.getAppConfig().getCityName();
                 date = appConfig.getDetails();
             } catch (SQLiteException sqlE) {
@@ -785,7 +785,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         }
 
         // With no map pin categories, the placeholder screen opens instead of the retail tabs.
-        List<MapPinCategory> categories = MapPinCategory.TABLE.getAll();
+        List<MapPinCategory> categories = MapPinCategory.TABLE.getAllMapPinCategories();
         if (categories.size() < 1) {
             Intent intent = new Intent(this, NothingHereYetActivity.class);
             launchIntent(intent, true);
@@ -802,7 +802,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         if (this instanceof SingleRetailActivity) {
             closeDrawers();
         } else {
-            List<MapPinCategory> categories = MapPinCategory.TABLE.getAll();
+            List<MapPinCategory> categories = MapPinCategory.TABLE.getAllMapPinCategories();
             if (categories.size() < 1) {
                 Intent intent = new Intent(this, NothingHereYetActivity.class);
                 launchIntent(intent, true);
@@ -821,7 +821,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             return;
         }
 
-        List<MapPinCategory> categories = MapPinCategory.TABLE.getAll();
+        List<MapPinCategory> categories = MapPinCategory.TABLE.getAllMapPinCategories();
         if (categories.size() < 1) {
             Intent intent = new Intent(this, NothingHereYetActivity.class);
             launchIntent(intent, true);

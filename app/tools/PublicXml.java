@@ -3,9 +3,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
-import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -27,7 +25,7 @@ public class PublicXml {
     static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");
 
     public static void main(String[] args) throws IOException {
-        Set<String> defined = new TreeSet<>();
+        Map<String, String> defined = new TreeMap<>();
         for (int i = 2; i < args.length; i++) {
             try (Stream<Path> files = Files.walk(Path.of(args[i]))) {
                 for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
@@ -41,10 +39,10 @@ public class PublicXml {
             while (m.find()) {
                 long id = Long.decode(m.group(2));
                 String type = TYPES.get((int) (id >> 16) & 0xff);
-                if ((id >> 24) == 0x7f && type != null && defined.contains(type + "/" + m.group(1))) {
+                if ((id >> 24) == 0x7f && type != null && defined.containsKey(type + "/" + m.group(1))) {
                     // aapt counts an id as defined only where values define it, not at @+id
                     pins.put(id, (type.equals("id") ? "  <item type=\"id\" name=\"" + m.group(1) + "\"/>\n" : "")
-                            + "  <public type=\"" + type + "\" name=\"" + m.group(1)
+                            + "  <public type=\"" + type + "\" name=\"" + defined.get(type + "/" + m.group(1))
                             + "\" id=\"0x" + Long.toHexString(id) + "\"/>\n");
                 }
             }
@@ -56,12 +54,16 @@ public class PublicXml {
         Files.writeString(out, xml.append("</resources>\n"));
     }
 
-    /** Adds the type/name of each resource that a file of a res folder defines. */
-    static void define(Path file, Set<String> defined) throws IOException {
+    /**
+     * Adds the type/name of each resource that a file of a res folder defines, keyed as R spells
+     * it (a '.' in a name becomes '_'), to the name itself.
+     */
+    static void define(Path file, Map<String, String> defined) throws IOException {
         String dir = file.getParent().getFileName().toString().split("-")[0];
         String text = file.toString().endsWith(".xml") ? Files.readString(file) : "";
         if (!dir.equals("values")) {
-            defined.add(dir + "/" + file.getFileName().toString().replaceFirst("\\..*", ""));
+            String name = file.getFileName().toString().replaceFirst("\\..*", "");
+            defined.put(dir + "/" + name, name);
         } else {
             Matcher m = VALUE.matcher(text);
             while (m.find()) {
@@ -74,12 +76,12 @@ public class PublicXml {
                 } else if (tag.equals("enum") || tag.equals("flag")) {
                     tag = "id";
                 }
-                defined.add(tag + "/" + m.group(2));
+                defined.put(tag + "/" + m.group(2).replace('.', '_'), m.group(2));
             }
         }
         Matcher ids = NEW_ID.matcher(text);
         while (ids.find()) {
-            defined.add("id/" + ids.group(1));
+            defined.put("id/" + ids.group(1), ids.group(1));
         }
     }
 }

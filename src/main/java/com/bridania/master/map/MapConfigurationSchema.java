@@ -143,7 +143,7 @@ public final class MapConfigurationSchema extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getTableName() {
         return "Id";
     }
 
@@ -153,7 +153,7 @@ public final class MapConfigurationSchema extends AbstractModel {
      * never reach a table that was already created.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         StringBuilder query = new StringBuilder();
         query.append("CREATE TABLE IF NOT EXISTS ");
         query.append("MapConfiguration");
@@ -269,7 +269,7 @@ public final class MapConfigurationSchema extends AbstractModel {
     /**
      * At most one row changes because Id is the primary key. A wrong app or type matches nothing,
      * and the update then changes nothing without any error. Keys in values must be column names
-     * from getTableName.
+     * from getIdColumn.
      */
     public synchronized void updateConfiguration(long appId, long mapTypeId, long id, ContentValues values) {
         DatabaseProvider.getGlobalDatabase().updateRowsWithArgs("MapConfiguration", values, "AppId=? AND TypeKey=? AND Id=?",

@@ -167,6 +167,10 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return new ScheduledEvent(eventId).isScheduled();
     }
 
+    public boolean isFeatured() {
+        return featured;
+    }
+
     public boolean isFavorited() {
         return this.favorited;
     }

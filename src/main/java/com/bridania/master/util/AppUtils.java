@@ -71,12 +71,12 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -413,13 +413,13 @@ public class AppUtils {
     }
 
     /**
-     * timestamp is in seconds since the epoch, hence * 1000. Zones come from TimeUtils.TIME_ZONE,
-     * so output does not follow the device zone. For example, 3600 formats as 1:00 AM when that
-     * zone is UTC.
+     * timestamp is in seconds since the epoch, hence * 1000. The zone is the festival's, from the
+     * session prefs, so output does not follow the device zone. For example, 3600 formats as
+     * 1:00 AM when that zone is UTC.
      */
     public static String formatDate(long timestamp, String format) {
         final SimpleDateFormat display = new SimpleDateFormat(format, Locale.getDefault());
-        display.setTimeZone(TimeZone.getTimeZone(TimeUtils.TIME_ZONE.getID()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -436,12 +436,12 @@ public class AppUtils {
     }
 
     /**
-     * Uses the session's time zone rather than TimeUtils.TIME_ZONE, and the default locale.
+     * Uses the session's time zone and the default locale.
      */
     public static String formatShortDate(long timestamp, Context context) {
         String format = "MM/dd/yy";
         final SimpleDateFormat display = new SimpleDateFormat(format);
-        display.setTimeZone(TimeZone.getTimeZone(PreferenceProvider.getSessionPrefs().getTimeZoneId()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -517,7 +517,7 @@ public class AppUtils {
     public static String formatDayOfWeek(long timestamp, Context context) {
         String format = "EEEE";
         final SimpleDateFormat display = new SimpleDateFormat(format);
-        display.setTimeZone(TimeZone.getTimeZone(PreferenceProvider.getSessionPrefs().getTimeZoneId()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -967,7 +967,7 @@ public class AppUtils {
 
         try {
             if (appConfigurations.moveToFirst()) {
-                url.append(ApplicationConfiguration.TABLE.fromCursor(appConfigurations).getBaseUrl());
+                url.append(ApplicationConfiguration.TABLE.parseCursor(appConfigurations).getPackageUrl());
             } else {
                 throw new RuntimeException("The active ID is set to a value that does not exist in the global database.");
             }

@@ -40,21 +40,21 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
 
         // Runs on the UI thread before runUpdate, so the launch is recorded before getPref015 is
         // read.
-        PreferenceProvider.getSessionPrefs().startLaunch();
+        PreferenceProvider.getSessionPrefs().setPref016();
     }
 
     protected Void runUpdate(Object... params) {
         InputStream stream = null;
         ModelCore model = ModelCore.getInstance();
 
-        this.packagePath = AppUtils.getPackagePath(context);
+        this.packagePath = LanguageHelper.getPackagesUrl();
 
         // In this branch the listener is notified here, whether or not any data was loaded.
         if (PreferenceProvider.getSessionPrefs().getPref015()) {
             Log.d(StartupTasks.tag, "Detected first run. Will update core data");
             // First time run
             Context applicationContext = AppContext.getApplicationContext();
-            if (AppUtils.isOnline(applicationContext)) {
+            if (NetworkUtils.isNetworkAvailable(applicationContext)) {
 
                 // try to download package
                 String url = packagePath;
@@ -81,7 +81,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
 
                     String locationSpecificSeedFile = StartupTasks.seedPackageDir;
 
-                    if (LanguageHelper.detectLanguage() == Language3.SPANISH && PreferenceProvider.getSessionPrefs().hasSpanishSeedPackage()) {
+                    if (LanguageHelper.detectLanguage() == Language3.SPANISH && PreferenceProvider.getSessionPrefs().isLocalizedPackage()) {
                         locationSpecificSeedFile += "-spa";
                         Log.d(StartupTasks.tag, "Initial Launch - using spanish seed package");
                     }
@@ -112,7 +112,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
                 Log.d("StartupTasks", "Update Launch - updating data from server");
                 // If this open fails, the catch below reports completion at once. Otherwise
                 // completion is reported by StartupCallback after PackageUpdateTask finishes.
-                stream = openPackage(AppUtils.getPackagePath(context));
+                stream = openPackage(LanguageHelper.getPackagesUrl());
 
                 PackageUpdateTask packageUpdateTask = new PackageUpdateTask(
                         AppContext.getApplicationContext(), stream, new StartupCallback(this));
@@ -130,7 +130,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
     }
 
     private InputStream openPackage(String path) throws IOException {
-        return AppUtils.openStream(AppUtils.toUrl(path));
+        return AppUtils.openUrlStream(path);
     }
 
 }

@@ -84,12 +84,12 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 String udid = PreferenceProvider.getMainPrefs().getUdid();
                 // Blocks this thread on a Graph request before any JSON is built.
                 String facebookId = fetchFacebookUserId();
-                boolean useFacebook = PreferenceProvider.getFeaturePrefs().isFacebookEnabled();
-                boolean useTwitter = PreferenceProvider.getFeaturePrefs().isTwitterEnabled();
+                boolean useFacebook = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
+                boolean useTwitter = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
 
                 JSONObject packetUploadRootNode = new JSONObject();
                 packetUploadRootNode.put("AppId", PreferenceProvider.getMainPrefs().getAppId());
-                packetUploadRootNode.put("AppDeviceTypeId", PreferenceProvider.getMainPrefs().getDeviceTypeId());
+                packetUploadRootNode.put("AppDeviceTypeId", PreferenceProvider.getMainPrefs().getAppDeviceTypeId());
 
                 JSONObject allPackets = new JSONObject();
 
@@ -190,7 +190,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                         JSONObject twitterObject = new JSONObject();
 
                         // The "" + concatenation turns the numeric user id into a string.
-                        String twitterId = "" + PreferenceProvider.getFeaturePrefs().getTwitterSession().getUser().id;
+                        String twitterId = "" + PreferenceProvider.getFeaturePrefs().getAccessTokenInfo().getUser().id;
 
                         twitterObject.put("UserId", twitterId);
 
@@ -212,7 +212,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                     Log.d("PushTest", "GCM Device Token: " + deviceId);
                 }
 
-                pushPackets.put("DeviceTypeId", PreferenceProvider.getMainPrefs().getDeviceTypeId());
+                pushPackets.put("DeviceTypeId", PreferenceProvider.getMainPrefs().getAppDeviceTypeId());
                 pushPackets.put("DeviceTokenId", deviceId);
                 pushPackets.put("tags", array);
                 // Unix time in seconds, not milliseconds.
@@ -246,9 +246,9 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
 
             // The token is saved before the post, so it is stored even if the upload fails.
             PreferenceProvider.getMainPrefs().setDeviceToken(deviceId);
-            PreferenceProvider.getUserPrefs().setPushToken(deviceId);
+            PreferenceProvider.getUserPrefs().setRegistrationId(deviceId);
 
-            HttpClient httpClient = new DefaultHttpClient(AppUtils.createHttpParams());
+            HttpClient httpClient = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpPost postRequest = new HttpPost(UPLOAD_URL);
 
             postRequest.addHeader("Content-Type", "text/plain");

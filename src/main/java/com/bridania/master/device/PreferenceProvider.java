@@ -64,6 +64,21 @@ public class PreferenceProvider {
         return mainPrefs;
     }
 
+    /**
+     * Callers name the main prefs also as app preferences, app settings and global preferences.
+     */
+    public static GlobalPrefs getAppPreferences() {
+        return getMainPrefs();
+    }
+
+    public static GlobalPrefs getAppSettings() {
+        return getMainPrefs();
+    }
+
+    public static GlobalPrefs getGlobalPreferences() {
+        return getMainPrefs();
+    }
+
     public static MapPreferences getMapPrefs() {
         int appId = getMainPrefs().getStoredAppId();
         return mapPrefsFor(appId);
@@ -146,6 +161,10 @@ public class PreferenceProvider {
             userPrefs = new GcmPreferences(appContext);
         }
         return userPrefs;
+    }
+
+    public static GcmPreferences getGcmPrefs() {
+        return getUserPrefs();
     }
 
     public static AppSpecificPrefs getAccountPrefs() {

@@ -227,6 +227,10 @@ public final class MapConfigurationSchema extends AbstractModel {
         return list;
     }
 
+    public List<MapConfiguration> getAll() {
+        return getAllConfigurations();
+    }
+
     /**
      * No ordering is given, so when several rows share the app and type, the row returned is
      * whichever comes first. Returns null when none match.

@@ -118,6 +118,14 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return websiteUrl;
     }
 
+    public String getWebsite() {
+        return getWebsiteUrl();
+    }
+
+    public boolean hasWebsite() {
+        return hasWebsiteUrl();
+    }
+
     public boolean hasHometown() {
         return !TextUtils.isEmpty(hometown);
     }
@@ -175,6 +183,10 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return ranking + delta;
     }
 
+    public long getPopularityScore() {
+        return getRanking();
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
@@ -221,6 +233,10 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         }
 
         return false;
+    }
+
+    public boolean isInMySchedule() {
+        return hasScheduledEvent();
     }
     public String getDiscoverTitle() {
         return getTitle();

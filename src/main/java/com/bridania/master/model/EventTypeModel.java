@@ -23,6 +23,10 @@ public class EventTypeModel extends Model {
         return typeId;
     }
 
+    public long getEventTypeId() {
+        return typeId;
+    }
+
     public String getName() {
         return name;
     }

@@ -31,6 +31,10 @@ public class FaqCategoryModel extends Model {
         return categoryId;
     }
 
+    public long getCategoryId() {
+        return categoryId;
+    }
+
     public long getSortOrder() {
         return sortOrder;
     }

@@ -64,6 +64,10 @@ public class FaqModel extends Model {
         return faqId;
     }
 
+    public long getFaqId() {
+        return faqId;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -44,6 +44,10 @@ public class FeaturedEvent extends Model implements Parcelable {
         return eventId;
     }
 
+    public long getEventId() {
+        return eventId;
+    }
+
     public long getStartTime() {
         return startTime;
     }

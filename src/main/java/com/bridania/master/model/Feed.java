@@ -29,6 +29,10 @@ public class Feed extends Model {
         return feedId;
     }
 
+    public long getFeedId() {
+        return feedId;
+    }
+
     @Override
     public ModelType getModelType() {
         return ModelType.FEED;

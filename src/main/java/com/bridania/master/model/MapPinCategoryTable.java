@@ -99,6 +99,14 @@ public class MapPinCategoryTable extends com.bridania.master.modelcore.AbstractM
         return result;
     }
 
+    public List<MapPinCategory> getAll() {
+        return getAllMapPinCategories();
+    }
+
+    public List<Long> getAllIds() {
+        return DatabaseQueries.getAllMapPinCategoryIds(DatabaseProvider.getActiveDatabase());
+    }
+
     public List<Long> getOrderedCategoryIds() {
         com.bridania.master.database.Database db = DatabaseProvider.getActiveDatabase();
         // SQLite puts NULL SortOrder values first in ascending order, and rows with equal

@@ -134,7 +134,7 @@ public class ModelRegistry extends AbstractModel {
 
         // News and feed items of a fest promoter app may live in the global database
         if ((type == ModelType.NEWS || type == ModelType.FEED)
-                && PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER
+                && PreferenceProvider.getAppPreferences().getAppMode() == AppMode.FEST_PROMOTER
                 && PreferenceProvider.getSessionPrefs().isGlobalModeEnabled()) {
             final Database db = DatabaseProvider.getGlobalDatabase();
             cursor = db.rawQueryWithArgs(query, new String[]{String.valueOf(id)});

@@ -56,8 +56,20 @@ public class ParkingItem extends Model implements TitleProvider {
         return name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public double getLat() {
         return lat;
+    }
+
+    public double getLatitude() {
+        return lat;
+    }
+
+    public double getLongitude() {
+        return lng;
     }
 
     public double getLng() {

@@ -49,6 +49,10 @@ public class Stage extends Model implements TitleProvider {
 	public String getTitle() {
 		return name;
 	}
+
+	public String getName() {
+		return name;
+	}
 	
 	@Override
 	public long getId() {

@@ -160,6 +160,10 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         }
     }
 
+    public ApplicationConfiguration load(long appId) {
+        return getByAppId(appId);
+    }
+
     /**
      * Never updates an existing row. If the AppID is already present, the method returns without
      * writing, so changed fields are not stored.
@@ -201,6 +205,10 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         cv.put(Column.TEXT_COLOR, appConfig.textColor);
 
         db.insertRow(getTableKey(), cv);
+    }
+
+    public void save(ApplicationConfiguration appConfig) {
+        insertIfAbsent(appConfig);
     }
 
 }

@@ -56,7 +56,7 @@ public class AddressTable extends AbstractModel {
 
 	@Override
 	public Collection<String> getFieldNames() {
-		// Holds the same single name that getTableName returns; change both together.
+		// Holds the same single name that getTableKey returns; change both together.
 		return Arrays.asList(new String[]{"Address"});
 	}
 

@@ -27,7 +27,7 @@ public class MapPinItemTable extends AbstractModel {
     @Override
     public String getIdColumn() {
         // The statement names the table MapPinItem, which matches getTableKey, so the price
-        // queries below read this table. getTableNames lists MapPinItems, and that is the name the
+        // queries below read this table. getFieldNames lists MapPinItems, and that is the name the
         // registry maps to this factory.
         return  "CREATE TABLE IF NOT EXISTS MapPinItem(" +
                 "MapPinItemId INTEGER PRIMARY KEY," +

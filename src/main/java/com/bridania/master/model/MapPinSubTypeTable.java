@@ -13,7 +13,7 @@ import java.util.Collection;
 
 /**
  * Factory for the MapPinSubType table. getTableKey matches the create statement, while
- * getTableNames gives MapPinSubTypes, the name the registry uses to look this factory up.
+ * getFieldNames gives MapPinSubTypes, the name the registry uses to look this factory up.
  */
 class MapPinSubTypeTable extends AbstractModel {
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Here the create statement, getTableKey and getTableNames all use MapPinTypes. The map pin item
+ * Here the create statement, getTableKey and getFieldNames all use MapPinTypes. The map pin item
  * and sub type tables use a singular table key instead.
  */
 class MapPinTypeTable extends AbstractModel {

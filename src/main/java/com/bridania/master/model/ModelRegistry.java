@@ -81,7 +81,7 @@ public class ModelRegistry extends AbstractModel {
         modelsByType = new HashMap<>();
         modelsByTableName = new HashMap<>();
 
-        // Each factory is stored under its model type and under every name from getTableNames.
+        // Each factory is stored under its model type and under every name from getFieldNames.
         for (final AbstractModel model : models) {
             modelsByType.put(model.getModelType(), model);
             for (final String tableName : model.getFieldNames()) {

@@ -11,7 +11,7 @@ import java.util.Collection;
 
 /**
  * Table definition for RoadtripPins. The name appears literally in getCreateStatement,
- * getTableName and getFieldNames, so all three must change together.
+ * getTableKey and getFieldNames, so all three must change together.
  */
 class RoadtripPinTable extends AbstractModel {
 

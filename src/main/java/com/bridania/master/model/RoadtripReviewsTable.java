@@ -11,7 +11,7 @@ import java.util.Collection;
 
 /**
  * Table definition for RoadtripReviews. The table name is written literally in getCreateStatement,
- * getTableName and getFieldNames; keep all three in step.
+ * getTableKey and getFieldNames; keep all three in step.
  */
 class RoadtripReviewsTable extends AbstractModel {
 

@@ -22,7 +22,7 @@ import java.util.List;
 public class SubTypeTable extends AbstractModel {
 
     /**
-     * Each parser key matches a column in getCreateTableSql and a read in fromCursor, so renaming
+     * Each parser key matches a column in getIdColumn and a read in fromCursor, so renaming
      * one means renaming all three.
      */
     SubTypeTable() {

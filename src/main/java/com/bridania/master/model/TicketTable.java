@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Maps Tickets rows to Ticket models. Parser keys match the column names in getCreateTableSql.
+ * Maps Tickets rows to Ticket models. Parser keys match the column names in getIdColumn.
  */
 class TicketTable extends AbstractModel {
 

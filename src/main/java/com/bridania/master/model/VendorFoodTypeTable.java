@@ -24,7 +24,7 @@ class VendorFoodTypeTable extends AbstractModel {
 	}
 
 	/**
-	 * Parser keys match the three columns in getCreateTableSql and the reads in fromCursor.
+	 * Parser keys match the three columns in getIdColumn and the reads in fromCursor.
 	 */
 	public VendorFoodTypeTable() {
 		registerParser("VendorFoodTypeId", new LongFieldParser("VendorFoodTypeId"));

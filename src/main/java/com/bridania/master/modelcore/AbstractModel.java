@@ -56,6 +56,9 @@ public abstract class AbstractModel {
     public abstract String getIdColumn();
     public abstract Model fromCursor(Cursor c);
 
+    /**
+     * The table's CREATE TABLE statement, which the table classes return from getIdColumn.
+     */
     public String getCreateStatement() {
         return getIdColumn();
     }

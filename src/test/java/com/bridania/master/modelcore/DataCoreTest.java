@@ -76,6 +76,7 @@ public class DataCoreTest {
             ModelCore.getInstance().loadCoreData(new URL(LanguageHelper.getPackagesUrl()).openStream(), db, true);
         } finally {
             server.stop(0);
+            PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.PROD_SERVICES);
         }
     }
 

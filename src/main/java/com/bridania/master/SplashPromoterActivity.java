@@ -57,7 +57,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     			PreferenceProvider.getMainPrefs().setOnboardingComplete(false);
     			SplashPromoterActivity.clearCache(getApplicationContext());
     		} 
-    		ApplicationConfiguration.TABLE.save(new ApplicationConfiguration(prefs.getAppId()));
+    		ApplicationConfiguration.TABLE.insertIfAbsent(new ApplicationConfiguration(prefs.getAppId()));
             AppUtils.executeTask(new MapConfigurationTask(this, new SplashMapConfigurationCallback(this)), new Object[0]);
     		break;
     	case FEST_PROMOTER:
@@ -147,7 +147,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     	setContentView(Layout.splash_activity);
         splashText = (TextView) findViewById(ResourceIds.txtView_splashText);
         loadTask = new ConfigLoadTask(this);
-        AppUtils.executeTask(loadTask, new Object[0]);
+        AppUtils.executeTask(loadTask, new Void[0]);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     	super.onDestroy();
     }
 
-    private void launchActivity(Class<?> klass, boolean overrideTransition) {
+    void launchActivity(Class<?> klass, boolean overrideTransition) {
         Intent intent = new Intent(this, klass);
         intent.putExtras(getIntent());
         // CLEAR_TOP reuses an existing instance of the target and drops activities above it.
@@ -182,7 +182,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
         // -999 means no stored app id; in that case no load is attempted.
         if(prefs.getStoredAppId() != -999){
             try{
-                ApplicationConfiguration.TABLE.load(prefs.getStoredAppId());
+                ApplicationConfiguration.TABLE.getByAppId(prefs.getStoredAppId());
                 retval = true;
             }
             catch(SQLiteException ex){

@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         // Manages the action bar title, background, etc..
         final ActionBar actionBar = getSupportActionBar();
-        final int actionBarBackgroundColor = ActionBarColors.getBackgroundColor(this);
+        final int actionBarBackgroundColor = ActionBarColors.getActionBarColor(this);
 
         // Without an action bar, only the status bar is tinted.
         if (actionBar != null) {
@@ -497,12 +497,12 @@ public abstract class BaseActivity extends AnalyticActivity {
             }
             if (event != null) {
                 city = event.getTitle();
-                date = AppUtils.dialogMessage(event.getDuration());
+                date = AppUtils.formatLongDate(event.getStartTime());
             }
         } else {
             ApplicationConfiguration appConfig;
             try {
-                appConfig = ApplicationConfiguration.TABLE.load(PreferenceProvider.getAppSettings().getAppId());
+                appConfig = ApplicationConfiguration.TABLE.getByAppId(PreferenceProvider.getAppSettings().getAppId());
                 city = PreferenceProvider.getAppConfig().getCityName();
                 date = appConfig.getDetails();
             } catch (SQLiteException sqlE) {
@@ -785,7 +785,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         }
 
         // With no map pin categories, the placeholder screen opens instead of the retail tabs.
-        List<MapPinCategory> categories = MapPinCategory.TABLE.getAll();
+        List<MapPinCategory> categories = MapPinCategory.TABLE.getAllMapPinCategories();
         if (categories.size() < 1) {
             Intent intent = new Intent(this, NothingHereYetActivity.class);
             launchIntent(intent, true);
@@ -802,7 +802,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         if (this instanceof SingleRetailActivity) {
             closeDrawers();
         } else {
-            List<MapPinCategory> categories = MapPinCategory.TABLE.getAll();
+            List<MapPinCategory> categories = MapPinCategory.TABLE.getAllMapPinCategories();
             if (categories.size() < 1) {
                 Intent intent = new Intent(this, NothingHereYetActivity.class);
                 launchIntent(intent, true);
@@ -821,7 +821,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             return;
         }
 
-        List<MapPinCategory> categories = MapPinCategory.TABLE.getAll();
+        List<MapPinCategory> categories = MapPinCategory.TABLE.getAllMapPinCategories();
         if (categories.size() < 1) {
             Intent intent = new Intent(this, NothingHereYetActivity.class);
             launchIntent(intent, true);
@@ -1069,7 +1069,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
     public void onClickUber(View view) {
         String package_name = "com.ubercab";
-        AppUtils.dialogTitle(this, package_name);
+        AppUtils.openApp(this, package_name);
     }
 
 

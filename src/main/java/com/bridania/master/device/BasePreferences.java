@@ -112,6 +112,10 @@ public class BasePreferences {
         return prefs.getBoolean(keyPrefix + "_" + key, alt);
     }
 
+    protected boolean getBoolean(String key, boolean alt) {
+        return getBoolean2(key, alt);
+    }
+
     protected boolean putBoolean(String key, boolean value) {
         editor = prefs.edit();
         editor.putBoolean(keyPrefix + "_"  + key, value);
@@ -126,6 +130,10 @@ public class BasePreferences {
 
     protected String getString2(String key, String alt) {
         return prefs.getString(keyPrefix + "_" + key, alt);
+    }
+
+    protected String getString(String key, String alt) {
+        return getString2(key, alt);
     }
 
     protected boolean putString(String key, String value) {

@@ -11,12 +11,12 @@ import java.util.Collection;
 
 /**
  * Table definition for RoadtripReviews. The table name is written literally in getCreateStatement,
- * getTableName and getFieldNames; keep all three in step.
+ * getTableKey and getFieldNames; keep all three in step.
  */
 class RoadtripReviewsTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "_id";
 	}
 
@@ -31,7 +31,7 @@ class RoadtripReviewsTable extends AbstractModel {
 	}
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS RoadtripReviews( _id integer PRIMARY KEY, "
 				+"PinId integer, "
 				+"PinRating integer, "
@@ -41,7 +41,7 @@ class RoadtripReviewsTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "RoadtripReviews";
 	}
 

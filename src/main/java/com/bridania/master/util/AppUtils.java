@@ -34,7 +34,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bridania.master.ActivityProvider;
+import com.bridania.master.ActivityClasses;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
@@ -71,12 +71,12 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -413,13 +413,13 @@ public class AppUtils {
     }
 
     /**
-     * timestamp is in seconds since the epoch, hence * 1000. Zones come from TimeUtils.TIME_ZONE,
-     * so output does not follow the device zone. For example, 3600 formats as 1:00 AM when that
-     * zone is UTC.
+     * timestamp is in seconds since the epoch, hence * 1000. The zone is the festival's, from the
+     * session prefs, so output does not follow the device zone. For example, 3600 formats as
+     * 1:00 AM when that zone is UTC.
      */
     public static String formatDate(long timestamp, String format) {
         final SimpleDateFormat display = new SimpleDateFormat(format, Locale.getDefault());
-        display.setTimeZone(TimeZone.getTimeZone(TimeUtils.TIME_ZONE.getID()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -436,12 +436,12 @@ public class AppUtils {
     }
 
     /**
-     * Uses the session's time zone rather than TimeUtils.TIME_ZONE, and the default locale.
+     * Uses the session's time zone and the default locale.
      */
     public static String formatShortDate(long timestamp, Context context) {
         String format = "MM/dd/yy";
         final SimpleDateFormat display = new SimpleDateFormat(format);
-        display.setTimeZone(TimeZone.getTimeZone(PreferenceProvider.getSessionPrefs().getTimeZoneId()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -517,7 +517,7 @@ public class AppUtils {
     public static String formatDayOfWeek(long timestamp, Context context) {
         String format = "EEEE";
         final SimpleDateFormat display = new SimpleDateFormat(format);
-        display.setTimeZone(TimeZone.getTimeZone(PreferenceProvider.getSessionPrefs().getTimeZoneId()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -843,7 +843,7 @@ public class AppUtils {
             intent.removeExtra("SPEACIAL_LAUNCH");
             final String data = intent.getStringExtra("SPEACIAL_LAUNCH_DATA");
             if ("SPEACIAL_LAUNCH_EVENTBRITE".equalsIgnoreCase(launchType)) {
-                Class evertbriteClass = ActivityClasses.getActivityClass(context, ActivityType.EvertbriteActivity);
+                Class evertbriteClass = ActivityClassLoader.getActivityClass(context, ActivityClassNames.EvertbriteActivity);
                 // No launch happens if no activity class is registered for this type.
                 if (evertbriteClass != null) {
                     Intent eventbriteIntent = new Intent(context, evertbriteClass);
@@ -860,9 +860,9 @@ public class AppUtils {
                 // FEST_TOUR apps open the tour location screen for a stage instead of the stage
                 // screen.
                 if (PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_TOUR) {
-                    i = new Intent(context, ActivityClasses.getActivityClass(context, ActivityType.TourLocationActivity));
+                    i = new Intent(context, ActivityClassLoader.getActivityClass(context, ActivityClassNames.TourLocationActivity));
                 } else {
-                    i = new Intent(context, ActivityProvider.getStageActivity(context));
+                    i = new Intent(context, ActivityClasses.getStageActivity(context));
                 }
                 i.putExtra("StageId", Long.valueOf(data));
                 context.startActivity(i);
@@ -954,7 +954,7 @@ public class AppUtils {
     public static String getAppConfigUrl(final Context c) {
         final StringBuilder url = new StringBuilder();
 
-        final long activeAppId = PreferenceProvider.getMainPrefs().getActiveAppId();
+        final long activeAppId = PreferenceProvider.getMainPrefs().getStoredAppId();
         final Cursor appConfigurations = DatabaseProvider.getGlobalDatabase().query(
                 "ApplicationConfiguration",
                 null,
@@ -967,7 +967,7 @@ public class AppUtils {
 
         try {
             if (appConfigurations.moveToFirst()) {
-                url.append(ApplicationConfiguration.TABLE.fromCursor(appConfigurations).getBaseUrl());
+                url.append(ApplicationConfiguration.TABLE.parseCursor(appConfigurations).getPackageUrl());
             } else {
                 throw new RuntimeException("The active ID is set to a value that does not exist in the global database.");
             }

@@ -349,6 +349,10 @@ public class AppUtils {
         return result;
     }
 
+    public static InputStream openStream(String sURL) {
+        return openUrlStream(sURL);
+    }
+
     /**
      * True as soon as any active network exists, even one still connecting. isNetworkConnected
      * below also requires connected-or-connecting.
@@ -604,6 +608,10 @@ public class AppUtils {
             closeSilently(in);
         }
         return total.toString();
+    }
+
+    public static String readStream(InputStream in) {
+        return readString(in);
     }
 
     public static void closeSilently(Closeable c) {
@@ -882,6 +890,26 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Callers start tasks under these names too; all run like executeTask.
+     */
+    @SuppressWarnings("unchecked")
+    public static void execute(AsyncTask task, Object... params) {
+        executeTask(task, params);
+    }
+
+    public static <P, T extends AsyncTask<P, ?, ?>> void executeAsync(T task, P... params) {
+        executeTask(task, params);
+    }
+
+    public static <P, T extends AsyncTask<P, ?, ?>> void executeAsyncTask(T task, P... params) {
+        executeTask(task, params);
+    }
+
+    public static <P, T extends AsyncTask<P, ?, ?>> void runTask(T task, P... params) {
+        executeTask(task, params);
+    }
+
     public static boolean isPreHoneycomb() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
@@ -913,6 +941,10 @@ public class AppUtils {
         HttpConnectionParams.setSoTimeout(params, 90000);
 
         return params;
+    }
+
+    public static HttpParams createHttpParams() {
+        return getHttpParams();
     }
 
     public static int getScreenWidth(Context context) {

@@ -165,4 +165,8 @@ public class ModelCore {
     public void loadAsync(String key, CacheStore save) {
         executor.execute(new ModelLoadTask(this, key, save));
     }
+
+    public void load(String key, CacheStore save) {
+        loadAsync(key, save);
+    }
 }

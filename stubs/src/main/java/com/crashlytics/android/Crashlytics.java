@@ -1,14 +1,24 @@
-// Stand-in for Crashlytics 1.x: reports go to the log.
+// Stand-in for Crashlytics 1.x (com.crashlytics.android.Crashlytics), a crash reporting service: writes to the log.
 package com.crashlytics.android;
 
+import android.content.Context;
 import android.util.Log;
 
-public class Crashlytics {
+public final class Crashlytics {
+    private static final String TAG = "Crashlytics";
+
+    private Crashlytics() {
+    }
+
+    public static void start(Context context) {
+        Log.i(TAG, "Crash reporting started for " + context.getPackageName());
+    }
+
     public static void logException(Throwable throwable) {
-        Log.e("Crashlytics", "logException", throwable);
+        Log.e(TAG, "Logged exception", throwable);
     }
 
     public static void log(String message) {
-        Log.i("Crashlytics", message);
+        Log.i(TAG, message);
     }
 }

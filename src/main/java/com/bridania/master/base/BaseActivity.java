@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         // Manages the action bar title, background, etc..
         final ActionBar actionBar = getSupportActionBar();
-        final int actionBarBackgroundColor = ActionBarColors.getBackgroundColor(this);
+        final int actionBarBackgroundColor = ActionBarColors.getActionBarColor(this);
 
         // Without an action bar, only the status bar is tinted.
         if (actionBar != null) {
@@ -497,7 +497,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             }
             if (event != null) {
                 city = event.getTitle();
-                date = AppUtils.dialogMessage(event.getDuration());
+                date = AppUtils.formatLongDate(event.getStartTime());
             }
         } else {
             ApplicationConfiguration appConfig;
@@ -1069,7 +1069,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
     public void onClickUber(View view) {
         String package_name = "com.ubercab";
-        AppUtils.dialogTitle(this, package_name);
+        AppUtils.openApp(this, package_name);
     }
 
 

@@ -54,7 +54,7 @@ import com.bridania.master.model.UrbanAirshipTagItem;
 import com.bridania.master.model.VendorFoodType;
 import com.bridania.master.model.VendorReview;
 import com.bridania.master.model.WeatherModel;
-import com.bridania.master.proximity.manager.geofence.GeoNotification;
+import com.bridania.master.geofence.GeoNotification;
 
 import java.util.ArrayList;
 import java.util.Arrays;

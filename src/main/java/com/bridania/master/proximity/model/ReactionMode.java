@@ -1,0 +1,25 @@
+package com.bridania.master.proximity.model;
+
+public enum ReactionMode {
+    message("message"),
+    msglive("msglive"),
+    unknown("null");
+
+    String label;
+
+    ReactionMode(String label) {
+        this.label = label;
+    }
+
+    public static ReactionMode fromLabel(String label) {
+        if (label != null) {
+            for (ReactionMode e : values()) {
+                if (label.equalsIgnoreCase(e.label)) {
+                    return e;
+                }
+            }
+        }
+
+        return ReactionMode.unknown;
+    }
+}

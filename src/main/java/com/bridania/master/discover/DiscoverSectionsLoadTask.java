@@ -61,7 +61,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // Most scheduled events
         if (prefs.isDiscoverMostScheduledEnabled()) {
             // Top-ranked events, capped at perCategoryLimit.
-            List<Event> mostScheduledEvents = Event.FACTORY.getTopRanked(perCategoryLimit, true);
+            List<Event> mostScheduledEvents = Event.FACTORY.loadEvents(perCategoryLimit, true);
 
             // Shuffling happens before the size check, so it changes only the order, never whether
             // the section appears.
@@ -90,7 +90,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
 
         if (prefs.isDiscoverFeaturedEnabled()) {
             // Load data
-            List<Event> featuredEvents = Event.FACTORY.getAll();
+            List<Event> featuredEvents = Event.FACTORY.loadFeaturedEvents();
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(featuredEvents);
@@ -114,7 +114,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // Featured artists
         if (prefs.isDiscoverFeaturedArtistEnabled()) {
             // Load data
-            List<Artist> featuredArtists = Artist.FACTORY.getFeatured(true);
+            List<Artist> featuredArtists = Artist.FACTORY.getFeaturedArtists(true);
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(featuredArtists);
@@ -139,7 +139,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // POI categories
         if (prefs.isDiscoverPoiCategoriesEnabled()) {
             // Load data
-            List<POI> categoryPOIs = POI.FACTORY.getTopRankedInCategory(perCategoryLimit, true, prefs.getDiscoverPoiCategoryId());
+            List<POI> categoryPOIs = POI.FACTORY.getPoisBySubType(perCategoryLimit, true, prefs.getDiscoverPoiCategoryId());
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(categoryPOIs);
@@ -163,7 +163,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // Most liked artists
         if (prefs.isDiscoverMostLikedEnabled()) {
             // Top-ranked artists, capped at perCategoryLimit.
-            List<Artist> mostLiked = Artist.FACTORY.getTopRanked(perCategoryLimit, true);
+            List<Artist> mostLiked = Artist.FACTORY.getFilteredArtists(perCategoryLimit, true);
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(mostLiked);
@@ -187,7 +187,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // Highest rated vendors
         if (prefs.isDiscoverHighestRatedVendorsEnabled()) {
             // Top-ranked POIs, capped at perCategoryLimit.
-            List<POI> highestRatedVendors = POI.FACTORY.getTopRanked(perCategoryLimit, true);
+            List<POI> highestRatedVendors = POI.FACTORY.getTopPois(perCategoryLimit, true);
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(highestRatedVendors);
@@ -212,7 +212,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // Lineup
         if (prefs.isDiscoverLineupEnabled()) {
             // Load data
-            List<Artist> lineup = Artist.FACTORY.getAll();
+            List<Artist> lineup = Artist.FACTORY.getAllArtists();
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(lineup);
@@ -237,7 +237,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
         // Featured POIs
         if (prefs.isDiscoverFeaturedPoisEnabled()) {
             // Load data
-            List<POI> featuredPOIs = POI.FACTORY.getFeatured(perCategoryLimit, false);
+            List<POI> featuredPOIs = POI.FACTORY.getFeaturedPois(perCategoryLimit, false);
 
             if (prefs.isDiscoverShuffleOrder()) {
                 Collections.shuffle(featuredPOIs);

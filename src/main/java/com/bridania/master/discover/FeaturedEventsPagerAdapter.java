@@ -34,7 +34,7 @@ public class FeaturedEventsPagerAdapter extends PagerAdapter {
      * Load events from the static factory for events
      */
     private void loadEvents() {
-        events = Event.FACTORY.getFeaturedEvents();
+        events = Event.FACTORY.loadFeaturedEvents();
     }
 
     /**

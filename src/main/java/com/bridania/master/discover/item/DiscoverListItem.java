@@ -51,8 +51,8 @@ public class DiscoverListItem extends Model implements DiscoverItem {
      * All POIs come first, then all artists. The string is passed only to the POI query.
      */
     public static List<DiscoverListItem> loadItems(String string) {
-        List<POI> pois = POI.FACTORY.queryAll(string, true);
-        List<Artist> artists = Artist.FACTORY.getAll(true);
+        List<POI> pois = POI.FACTORY.getTopPois(string, true);
+        List<Artist> artists = Artist.FACTORY.getFilteredArtists(null, true);
 
         List<DiscoverListItem> items = new ArrayList<>();
 

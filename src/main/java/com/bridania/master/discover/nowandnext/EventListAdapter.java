@@ -247,7 +247,7 @@ public class EventListAdapter extends BaseDataAdapter {
 
         // The row tag is the entry id as a Long.
         view.setTag(Long.valueOf(entry.id));
-        view.setOnClickListener(new OpenEventListener(this, time, eventId));
+        view.setOnClickListener(new OpenArtistListener(this, time, eventId));
 
         return view;
     }

@@ -12,6 +12,9 @@ public enum GroupMode {
         this.label = label;
     }
 
+    /**
+     * Matching ignores case. A null or unknown label gives unknown.
+     */
     public static GroupMode fromLabel(String label) {
         if (label != null) {
             for (GroupMode e : values()) {

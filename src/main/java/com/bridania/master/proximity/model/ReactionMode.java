@@ -11,6 +11,9 @@ public enum ReactionMode {
         this.label = label;
     }
 
+    /**
+     * Matching ignores case. A null or unknown label gives unknown.
+     */
     public static ReactionMode fromLabel(String label) {
         if (label != null) {
             for (ReactionMode e : values()) {

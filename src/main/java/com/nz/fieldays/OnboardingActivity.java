@@ -107,7 +107,7 @@ public class OnboardingActivity extends BaseOnboardingActivity implements Blueto
     @Override
     public void onContinue() {
         // Advances exactly one page each time a setup page asks to continue.
-        showNextPage();
+        goToNextPage();
     }
 
 }

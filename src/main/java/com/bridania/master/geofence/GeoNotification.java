@@ -97,9 +97,16 @@ public class GeoNotification {
                     + "MaxDisplays INTEGER, Responsiveness INTEGER, Enter INTEGER, Latitude REAL, Longitude REAL)";
         }
 
+        /** The table is made on first use in the active app database. */
+        private Database database() {
+            Database db = DatabaseProvider.getActiveDatabase();
+            db.execSql(getCreateStatement());
+            return db;
+        }
+
         public List<GeoNotification> getAll() {
             List<GeoNotification> all = new ArrayList<GeoNotification>();
-            Cursor c = DatabaseProvider.getActiveDatabase().rawQuery("SELECT " + COLUMNS + " FROM " + NAME);
+            Cursor c = database().rawQuery("SELECT " + COLUMNS + " FROM " + NAME);
             try {
                 while (c.moveToNext()) {
                     all.add(new GeoNotification(c));
@@ -111,7 +118,7 @@ public class GeoNotification {
         }
 
         public GeoNotification findById(long id) {
-            Cursor c = DatabaseProvider.getActiveDatabase().rawQueryWithArgs(
+            Cursor c = database().rawQueryWithArgs(
                     "SELECT " + COLUMNS + " FROM " + NAME + " WHERE Id = ?", new String[] {String.valueOf(id)});
             try {
                 return c.moveToFirst() ? new GeoNotification(c) : null;
@@ -134,7 +141,7 @@ public class GeoNotification {
             values.put("Enter", g.enter ? 1 : 0);
             values.put("Latitude", g.latitude);
             values.put("Longitude", g.longitude);
-            Database db = DatabaseProvider.getActiveDatabase();
+            Database db = database();
             db.deleteRowsWithArgs(NAME, "Id = ?", new String[] {String.valueOf(g.id)});
             db.insertRow(NAME, values);
         }

@@ -78,7 +78,7 @@ public class GeofenceManager {
         return enabled;
     }
 
-    private boolean isEligible(String notificationId, GeoNotification geofence) {
+    boolean isEligible(String notificationId, GeoNotification geofence) {
         return !geofences.contains(geofence) && 
             (notificationId == null || !String.valueOf(geofence.id).equals(notificationId)) && 
             geofence.isActiveNow();

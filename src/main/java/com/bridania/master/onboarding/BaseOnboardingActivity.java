@@ -49,13 +49,13 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
         viewPager.setOffscreenPageLimit(4);
 
         fragments = createFragments();
-        pagerAdapter = new FragmentListPagerAdapter(fragments, getFragmentManagerCompat());
+        pagerAdapter = new FragmentListPagerAdapter(fragments, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // Both handlers run here and again in onNewIntent, so an intent delivered to the running
         // activity is handled the same way.
-        AppUtils.processIntent(getIntent(), this);
-        AppUtils.processLaunchIntent(getIntent(), this);
+        AppUtils.handleNotificationIntent(getIntent(), this);
+        AppUtils.handleSpecialLaunch(getIntent(), this);
 
         // previousPosition is still 0 here. On the first page both arguments are 0, and the first
         // indicator ends up selected.
@@ -68,8 +68,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        AppUtils.processIntent(intent, this);
-        AppUtils.processLaunchIntent(intent, this);
+        AppUtils.handleNotificationIntent(intent, this);
+        AppUtils.handleSpecialLaunch(intent, this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
 
     public void goToNextPage() {
         // On the last page, advancing finishes onboarding instead of paging.
-        if (viewPager.getCurrentItem() == pagerAdapter.getPageCount() - 1) {
+        if (viewPager.getCurrentItem() == pagerAdapter.getCount() - 1) {
             completeOnboarding();
         } else {
             previousPosition = getCurrentPosition();
@@ -178,7 +178,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
                 getString(ResourceIds2.analytics_action_onboarding_login), getString(ResourceIds2.analytics_label_facebook));
 
         startActivity(PreferenceProvider.getFeaturePrefs().isFacebookConnected()
-                ? SettingsActivity.createSharingSettingsIntent(this)
+                ? SettingsActivity.createIntent(this)
                 : SettingsActivity.createFacebookLoginIntent(this));
     }
 

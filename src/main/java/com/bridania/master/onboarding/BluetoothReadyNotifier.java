@@ -14,7 +14,7 @@ class BluetoothReadyNotifier implements Runnable
     @Override
     public void run()
     {
-        // The fragment's bluetoothReadyListener must be set by the time this runs.
-        enableClickListener.fragment.bluetoothReadyListener.onBluetoothReady();
+        // The fragment's listener must be set by the time this runs.
+        enableClickListener.fragment.listener.onBluetoothReady();
     }
 }

@@ -103,7 +103,7 @@ public class CountdownFragment extends Fragment {
      * @return true if view should be shown, false otherwise
      */
     protected boolean shouldShowBuyTickets(View view) {
-        String url = PreferenceProvider.getSessionPrefs().getTicketsUrl();
+        String url = PreferenceProvider.getSessionPrefs().getTicketUrl();
 
         boolean showBuyTicketsView = false;
 

@@ -21,7 +21,7 @@ class TicketsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         fragment.getActivity().startActivity(WebActivity.createIntent(fragment.getActivity(),
                                                                       PreferenceProvider.getSessionPrefs()
-                                                                                        .getTicketsUrl(),
+                                                                                        .getTicketUrl(),
                                                                       fragment.getString(ResourceIds2.tickets_title)));
     }
 }

@@ -99,7 +99,7 @@ public class OnboardingActivity extends BaseOnboardingActivity implements Blueto
         // finishes.
         startActivity(DiscoverMultiActivity.createIntent(this));
 
-        PreferenceProvider.getMainPrefs().setOnboardingCompleted(true);
+        PreferenceProvider.getMainPrefs().setOnboardingComplete(true);
 
         finish();
     }

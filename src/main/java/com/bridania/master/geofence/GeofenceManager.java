@@ -48,7 +48,7 @@ public class GeofenceManager {
     {
         this.context = context;
         // Read once here; later changes to the preference are not seen by this instance.
-        enabled = PreferenceProvider.getSessionPrefs().isGeofencingEnabled();
+        enabled = PreferenceProvider.getSessionPrefs().isGeofenceFrameworkEnabled();
         geofences = new ArrayList<GeoNotification>();
         remover = new GeofenceRemover(context);
         adder = new GeofenceAdder(context);

@@ -105,7 +105,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
      * from returning here.
      */
     protected void completeOnboarding() {
-        PreferenceProvider.getMainPrefs().setOnboardingCompleted(true);
+        PreferenceProvider.getMainPrefs().setOnboardingComplete(true);
         Analytics.sendEvent(this, getString(ResourceIds2.analytics_category_onboarding),
                 getString(ResourceIds2.analytics_action_complete), getString(ResourceIds2.analytics_label_onboarding_completed));
         startActivity(SplashAppActivity.resolveLaunchIntent(this, new Intent()));

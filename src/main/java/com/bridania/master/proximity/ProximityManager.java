@@ -316,7 +316,7 @@ public class ProximityManager implements RuleListener {
 							long id = reaction.reactionId + timeStamp;
 							
 							NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getAppPreferences().getAppId());
-							ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.TABLE.getTableName(), NewsItem.TABLE.getPrimaryKey(), n.toContentValues(new ContentValues()));
+							ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), n.toContentValues(new ContentValues()));
 							
 							showNotification(id, reaction.content);
 							
@@ -335,7 +335,7 @@ public class ProximityManager implements RuleListener {
 
 	private static void fetchLiveMessage(ProximityReaction reaction) {
 		LiveMessageTask t = new LiveMessageTask(new LiveMessageCallback());
-		AppUtils.executeAsyncTask(t, new ProximityReaction[]{reaction});
+		AppUtils.executeTask(t, new ProximityReaction[]{reaction});
 	}
 
 	static void showNotification(long id, String content) {

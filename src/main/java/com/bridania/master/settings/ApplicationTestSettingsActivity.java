@@ -94,7 +94,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
                 // Non-numeric text such as "12a", or a value above Integer.MAX_VALUE such as
                 // "3000000000", throws NumberFormatException, which is caught below.
                 int testAppId = Integer.parseInt( appIdTextValue );
-                PreferenceProvider.getMainPrefs().setAppId( testAppId );
+                PreferenceProvider.getMainPrefs().setStoredAppId( testAppId );
 
                 ApplicationConfiguration testAppConfig = new ApplicationConfiguration( testAppId );
                 ApplicationConfiguration.TABLE.save( testAppConfig );
@@ -128,13 +128,13 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         if ( useTestServices ) {
 
-            PreferenceProvider.getMainPrefs().setServicesEnvironment( ServicesEnvironment.TEST_SERVICES );
+            PreferenceProvider.getMainPrefs().setServerMode( ServicesEnvironment.TEST_SERVICES );
 
             String testUrl = testUrlText.getText().toString();
 
             if ( testUrl != null && ! testUrl.isEmpty() ) {
 
-                PreferenceProvider.getMainPrefs().setTestServicesUrl( testUrl );
+                PreferenceProvider.getMainPrefs().setStageServicesUrl( testUrl );
             }
             else {
 
@@ -143,7 +143,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
         }
         else {
 
-            PreferenceProvider.getMainPrefs().setServicesEnvironment( ServicesEnvironment.PROD_SERVICES );
+            PreferenceProvider.getMainPrefs().setServerMode( ServicesEnvironment.PROD_SERVICES );
         }
 
         return true;

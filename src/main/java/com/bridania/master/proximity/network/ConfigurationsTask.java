@@ -29,7 +29,7 @@ final class ConfigurationsTask extends AsyncTask<Object, Object, JSONObject> {
         JSONObject object;
         Log.d("Proximity", "Requesting configurations for device: " + ProximityRequests.configurationsUrl);
         Log.d("Proximity", DeviceInfo.getUserAgentKey() + ": " + DeviceInfo.getUserAgent());
-        HttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
+        HttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
 
         try {
             // Creating Request to get Json from server

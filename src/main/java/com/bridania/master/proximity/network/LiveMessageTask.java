@@ -33,7 +33,7 @@ public final class LiveMessageTask extends AsyncTask<ProximityReaction, Object, 
             // the task reports no message.
             ProximityReaction rule = reactions[0];
 
-            HttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
+            HttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpGet request = new HttpGet(ProximityRequests.liveMessagesUrl + rule.reactionId);
 
             request.addHeader(DeviceInfo.getUserAgentKey(), DeviceInfo.getUserAgent());

@@ -30,7 +30,7 @@ final class PostLogsTask extends AsyncTask<Object, Object, Boolean> {
     protected Boolean doInBackground(Object... objects) {
         boolean sent;
         try {
-            HttpClient httpClient = new DefaultHttpClient(AppUtils.createHttpParams());
+            HttpClient httpClient = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpPost request = new HttpPost(ProximityRequests.logsUrl);
             request.addHeader("Content-Type", "application/json");
             request.addHeader(DeviceInfo.getUserAgentKey(), DeviceInfo.getUserAgent());

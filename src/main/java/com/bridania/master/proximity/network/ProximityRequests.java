@@ -33,9 +33,9 @@ public class ProximityRequests {
      * These values are read once, when the class is first loaded, so later changes to the session
      * prefs do not reach the URLs or the token below.
      */
-    private static final long expositionId = PreferenceProvider.getSessionPrefs().getExpositionId();
-    private static final String baseUrl  = PreferenceProvider.getSessionPrefs().getProximityBaseUrl();
-    static final String authToken = PreferenceProvider.getSessionPrefs().getProximityAuthToken();
+    private static final long expositionId = PreferenceProvider.getSessionPrefs().getPresenceExpositionId();
+    private static final String baseUrl  = PreferenceProvider.getSessionPrefs().getPresenceApiUrl();
+    static final String authToken = PreferenceProvider.getSessionPrefs().getPresenceApiToken();
 
     static final String configurationsUrl = baseUrl + "expositions/" + expositionId + "/configurations";
     /**
@@ -88,7 +88,7 @@ public class ProximityRequests {
     }
 
     public static void fetchConfigurations(Context ctx, ConfigurationListener l) {
-        AppUtils.execute(new ConfigurationsTask(l), new Object[0]);
+        AppUtils.executeTask(new ConfigurationsTask(l), new Object[0]);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ProximityRequests {
             Log.e("Proximity Logs", "Json error", e);
         }
 
-        AppUtils.execute(new PostLogsTask(object, l), new Object[0]);
+        AppUtils.executeTask(new PostLogsTask(object, l), new Object[0]);
     }
 
     /**

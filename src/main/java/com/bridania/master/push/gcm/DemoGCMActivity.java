@@ -25,7 +25,7 @@ public class DemoGCMActivity extends BaseActivity {
         statusText = (EditText) findViewById(ResourceIds.gcm_push_status_text);
         // Shows the stored registration ID once, at creation. Nothing here refreshes it after
         // onClickRegister, so a new ID appears only when the activity is created again.
-        statusText.setText(PreferenceProvider.getGcmPrefs().getRegistrationId());
+        statusText.setText(PreferenceProvider.getUserPrefs().getRegistrationId());
     }
 
     @Override

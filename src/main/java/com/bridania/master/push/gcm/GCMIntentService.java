@@ -97,7 +97,7 @@ public class GCMIntentService extends IntentService {
             final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(message);
 
             builder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.status_bar_ic)
-                    .setContentTitle(PreferenceProvider.getSessionPrefs().getAppName()).setStyle(bigTextStyle).setContentText(message).setAutoCancel(true);
+                    .setContentTitle(PreferenceProvider.getMainPrefs().getAppName()).setStyle(bigTextStyle).setContentText(message).setAutoCancel(true);
 
             builder.setContentIntent(pendingIntent);
 

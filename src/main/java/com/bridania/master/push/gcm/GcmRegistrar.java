@@ -88,7 +88,7 @@ public class GcmRegistrar {
      * registration ID.
      */
     public static String getRegistrationId(Context context) {
-        GcmPreferences prefs = PreferenceProvider.getGcmPrefs();
+        GcmPreferences prefs = PreferenceProvider.getUserPrefs();
         String registrationId = prefs.getRegistrationId();
 
         // Nothing is cleared here. An empty result only tells callers to register again.
@@ -129,12 +129,12 @@ public class GcmRegistrar {
     static String getRegistrationUrl(Context context) {
         // The URL has the form base + "/api/Fest.svc/" + festivalId + "/registration/" + regId +
         // "?service=gcm". When getRegistrationId returns "", the ID segment is empty.
-        return PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Fest.svc/" + PreferenceProvider.getMainPrefs().getFestivalId() + "/registration/" + getRegistrationId(context) + "?service=gcm";
+        return PreferenceProvider.getMainPrefs().getApiBaseUrl() + "/api/Fest.svc/" + PreferenceProvider.getMainPrefs().getFestivalId() + "/registration/" + getRegistrationId(context) + "?service=gcm";
     }
 
     static String getTagsUrl() {
         // This path uses the session event ID, not the festival ID used for registration.
-        String url = PreferenceProvider.getMainPrefs().getBaseUrl()
+        String url = PreferenceProvider.getMainPrefs().getApiBaseUrl()
                 + "/api/Fest.svc/" + PreferenceProvider.getSessionPrefs().getEventId()
                 + "/tags";
 

@@ -26,7 +26,7 @@ class RegisterTask extends AsyncTask<Object, Object, Object> {
         boolean uploaded = false;
 
         try {
-            prefs = PreferenceProvider.getGcmPrefs();
+            prefs = PreferenceProvider.getUserPrefs();
             gcm = GoogleCloudMessaging.getInstance(context);
             // This blocking network call is why registration runs inside an AsyncTask.
             token = gcm.register(prefs.getSenderId());

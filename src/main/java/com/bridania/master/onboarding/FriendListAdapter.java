@@ -9,7 +9,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.sharing.LocationSharing;
-import com.bridania.master.util.ImageLoader;
+import com.bridania.master.util.ImageLoader2;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FriendListAdapter extends BaseAdapter {
     private List<FriendItem> friends;
-    private ImageLoader imageLoader = new ImageLoader();
+    private ImageLoader2 imageLoader = new ImageLoader2();
 
     public FriendListAdapter(List<FriendItem> aFriends) {
         super();
@@ -71,10 +71,10 @@ public class FriendListAdapter extends BaseAdapter {
         // message. The bottom line shows the location message only when both are shared. Example:
         // 4 matching events plus a location gives "4 " followed by the scheduled label on top.
         if (sharingSchedule && sharingLocation) {
-            vh.scheduleTextView.setText(item.scheduledCount + " " + PreferenceProvider.getSessionPrefs().getString(ResourceIds2.schedule_share_events_scheduled));
+            vh.scheduleTextView.setText(item.scheduledCount + " " + PreferenceProvider.getSessionPrefs().getResourceString(ResourceIds2.schedule_share_events_scheduled));
             vh.locationTextView.setText(aParent.getContext().getString(ResourceIds2.onboarding_friend_is_sharing_location));
         } else if (sharingSchedule) {
-            vh.scheduleTextView.setText(item.scheduledCount + " " + PreferenceProvider.getSessionPrefs().getString(ResourceIds2.schedule_share_events_scheduled));
+            vh.scheduleTextView.setText(item.scheduledCount + " " + PreferenceProvider.getSessionPrefs().getResourceString(ResourceIds2.schedule_share_events_scheduled));
             vh.locationTextView.setText("");
         } else {
             vh.scheduleTextView.setText(aParent.getContext().getString(ResourceIds2.onboarding_friend_is_sharing_location));

@@ -189,7 +189,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         }
 
         // finish() above does not stop this method, so the rest of the setup still runs.
-        setTitle4(getString(ResourceIds2.settings_account_settings));
+        setTitle(getString(ResourceIds2.settings_account_settings));
 
         // The type is set to 0 before the login starts. When the user comes back from the login
         // screen, the next onResume finishes the activity instead of starting the login again.
@@ -233,7 +233,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     final void refreshToggles() {
         locationShareToggle.setChecked(LocationSharing.isEnabled());
         scheduleShareToggle.setChecked(ScheduleSharing.getInstance().isEnabled());
-        parkingMapToggle.setChecked(PreferenceProvider.getMapPrefs().isOverlayEnabled());
+        parkingMapToggle.setChecked(PreferenceProvider.getMapPrefs().isOverlay());
     }
 
     /**

@@ -25,8 +25,8 @@ class AppTestUpdateCallback implements StartupListener {
     @Override
     public void onStartupComplete() {
         ModelCore.clearAllCaches();
-        PreferenceProvider.getUserPrefs().setPushRegistrationId("");
-        PreferenceProvider.getUserPrefs().setPushRegistrationVersion(-1);
+        PreferenceProvider.getUserPrefs().setRegistrationId("");
+        PreferenceProvider.getUserPrefs().setPreviousAppVersion(-1);
         GcmRegistrar.register(activity);
         // The dialog was made non-cancellable, so this is the only place it closes.
         dialog.dismiss();

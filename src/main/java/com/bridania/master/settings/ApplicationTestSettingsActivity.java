@@ -108,11 +108,11 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         PreferenceProvider.getSessionPrefs().invalidateData();
         ModelCore.clearAllCaches();
-        DatabaseProvider.getActiveDatabase().reset();
+        DatabaseProvider.getActiveDatabase().recreate();
 
         if ( PreferenceProvider.getSessionPrefs().isProximityEnabled() ) {
 
-            DatabaseProvider.getActiveProximityDatabase().reset();
+            DatabaseProvider.getActiveProximityDatabase().recreate();
         }
 
         return true;

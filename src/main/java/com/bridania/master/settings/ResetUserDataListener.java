@@ -32,11 +32,11 @@ class ResetUserDataListener implements DialogInterface.OnClickListener {
 
         PreferenceProvider.getSessionPrefs().invalidateData();
         ModelCore.clearAllCaches();
-        DatabaseProvider.getActiveDatabase().reset();
+        DatabaseProvider.getActiveDatabase().recreate();
 
         if ( PreferenceProvider.getSessionPrefs().isProximityEnabled() ) {
 
-            DatabaseProvider.getActiveProximityDatabase().reset();
+            DatabaseProvider.getActiveProximityDatabase().recreate();
         }
 
         // initDrawer finishes the activity, so every reset step must come before it.

@@ -370,7 +370,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     public void onClickTwitter() {
         // Link Twitter
-        if (AppUtils.isNetworkAvailable(getActivity())) {
+        if (AppUtils.isNetworkConnected(getActivity())) {
             if (PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
 
                 Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_setting), getResources().getString(ResourceIds2.analytics_action_disable), getResources().getString(ResourceIds2.analytics_label_twitter));
@@ -406,7 +406,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 navigator.openTwitterLogin();
             }
         } else {
-            AppUtils.showNoNetworkMessage(getActivity());
+            AppUtils.showNoNetworkDialog(getActivity());
         }
     }
 

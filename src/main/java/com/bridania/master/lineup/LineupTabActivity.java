@@ -19,7 +19,7 @@ import com.bridania.master.device.AppPreferences;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.grid.GridViewActivity;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.lineup.LineupFragment;
 import com.bridania.master.lineup.lineup.LineupMarker;
@@ -121,7 +121,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
             Long artistId = Long.valueOf(intent.getDataString());
             if (artistId > 0) {
 
-                getPagerHelper().setCurrentPage(getTabIndex(ScheduleTab.LINEUP));
+                setCurrentPage(getTabIndex(ScheduleTab.LINEUP));
                 Intent i = ArtistDetailActivity.createIntent(this, artistId);
                 startActivity(i);
             }
@@ -220,7 +220,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
 
     @Override
     public void onRangeChanged(long start, long duration) {
-        Intent i = ArtistDetailActivity.createIntentWithEvent(this, start, duration);
+        Intent i = ArtistDetailActivity.createIntent(this, start, duration);
         startActivity(i);
     }
 

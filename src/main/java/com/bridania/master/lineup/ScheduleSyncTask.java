@@ -110,7 +110,7 @@ public class ScheduleSyncTask extends AsyncTask<String, String, SyncResult>
 				
 			    try {
 					is = response.getEntity().getContent();
-					String responseString = AppUtils.readStream(is);
+					String responseString = AppUtils.readString(is);
 					JSONObject json = new JSONObject(responseString);
 					result.message = json.getString("ResponseMessage");
 				
@@ -148,7 +148,7 @@ public class ScheduleSyncTask extends AsyncTask<String, String, SyncResult>
 		Log.d(ScheduleSyncHelper.logTag, "Downloaded packet");
 
 		try {
-			String responseString = AppUtils.readStream(is);
+			String responseString = AppUtils.readString(is);
 
 			JSONObject jObject = new JSONObject(responseString);
 			

@@ -144,18 +144,18 @@ public class ArtistLike extends UserSave
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT ArtistId FROM ArtistLikes");
-    return AppUtils.toLongList(cursor);
+    return AppUtils.readLongIds(cursor);
   }
 
   public static ArrayList<Long> getLikedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT ArtistId FROM ArtistLikes WHERE IsLiked=1");
-    return AppUtils.toLongList(c);
+    return AppUtils.readLongIds(c);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT ArtistId FROM ArtistLikes WHERE IsDirty=1");
-    return AppUtils.toLongList(c);
+    return AppUtils.readLongIds(c);
   }
 }

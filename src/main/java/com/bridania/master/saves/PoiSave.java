@@ -300,18 +300,18 @@ public class PoiSave extends UserSave implements SaveRecord
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT MapPinId FROM POISaves");
-    return AppUtils.toLongList(cursor);
+    return AppUtils.readLongIds(cursor);
   }
 
   public static ArrayList<Long> getTriedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM POISaves WHERE IsTried=1");
-    return AppUtils.toLongList(c);
+    return AppUtils.readLongIds(c);
   }
 
   public static ArrayList<Long> getUserMenuIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM POISaves WHERE IsUserMenu=1");
-    return AppUtils.toLongList(c);
+    return AppUtils.readLongIds(c);
   }
 }

@@ -59,7 +59,7 @@ public class ArtistImageTask extends AsyncTask<Long, Void, Bitmap> {
                 hasImage = false;
             }
 
-            InputStream in = AppUtils.openStream(url);
+            InputStream in = AppUtils.openUrlStream(url);
             try {
                 return AppUtils.decodeBitmap(in);
             } finally {

@@ -77,12 +77,12 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 		TextView date = (TextView) root.findViewById(ResourceIds.event_review_date);
 		
 		name.setText(event.getTitle());
-		date.setText(AppUtils.formatDate(event.getDuration()));
+		date.setText(AppUtils.formatLongDate(event.getDuration()));
 		
 		bindClicks(new int[]{	ResourceIds.event_review_write_review_container});
 
 		// The callback reloads through ModelCore, which leads to latest() and then save().
-		AppUtils.executeAsync(new ReviewFetcher(new ReviewFetchCallback(this)), new Long[]{event.getId()});
+		AppUtils.executeTask(new ReviewFetcher(new ReviewFetchCallback(this)), new Long[]{event.getId()});
 
 	}
 

@@ -73,7 +73,7 @@ public class EventTypeListFragment extends BaseListFragment implements CacheStor
         ModelCore.getInstance().loadAsync(EventTypeListFragment.class.getSimpleName(), this);
         // The title lookup runs synchronously on the calling thread.
         String title = DatabaseQueries.getEventTypeName(DatabaseProvider.getActiveDatabase(), Long.valueOf(eventTypeId));
-		setIds(title);
+		setTitle(title);
 		
     }
 
@@ -81,7 +81,7 @@ public class EventTypeListFragment extends BaseListFragment implements CacheStor
     public ModelResult latest() {
     	 Database db = DatabaseProvider.getActiveDatabase();
     	 List<Long> eventIds = DatabaseQueries.getEventIdsByType(db, this.eventTypeId);
-         EventDataSet eventDataSet = EventDataSet.loadEvents(eventIds, db);
+         EventDataSet eventDataSet = EventDataSet.loadEventsDefault(eventIds, db);
          return eventDataSet;
     }
 

@@ -56,7 +56,7 @@ public class ReviewFetcher extends AsyncTask {
         // Asks for up to 999 reviews in one request.
         final String endpoint = serverUrl + "/api/Event.svc/reviews?vid=" + param[0] + "&count=" + 999;
         Log.d(TAG, "Downloading reviews from " + endpoint);
-        InputStream is = AppUtils.openStream(endpoint);
+        InputStream is = AppUtils.openUrlStream(endpoint);
         JSONObject json;
 
         if(is == null) {
@@ -66,7 +66,7 @@ public class ReviewFetcher extends AsyncTask {
                 // The body is read as gzip. A body that is not gzip throws, gets logged, and
                 // nothing is saved.
                 InputStream gzipInputStream = new GZIPInputStream(is);
-                String jsonString = AppUtils.readStream(gzipInputStream);
+                String jsonString = AppUtils.readString(gzipInputStream);
                 // The raw stream is closed only after the whole body has been read.
                 AppUtils.closeQuietly((Closeable) is);
 

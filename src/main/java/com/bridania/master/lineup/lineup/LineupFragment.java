@@ -26,7 +26,7 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.artist.ArtistSectionAdapter;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.Event;

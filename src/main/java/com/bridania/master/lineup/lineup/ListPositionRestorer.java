@@ -17,7 +17,7 @@ class ListPositionRestorer implements Runnable {
         // and the list is left where it is.
         int listPosition = PreferenceProvider.getSessionPrefs().getListPosition(this.fragment.getStateKey());
         try {
-            this.fragment.g_().setSelectionFromTop(listPosition, 0);
+            this.fragment.getListView().setSelectionFromTop(listPosition, 0);
             Log.d(LineupFragment.logTag, "Restoring list view with position = " + listPosition);
         } catch (IllegalStateException e) {
             Log.e(LineupFragment.logTag, "Unable to restore list position.");

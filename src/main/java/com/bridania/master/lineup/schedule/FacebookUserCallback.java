@@ -17,7 +17,7 @@ class FacebookUserCallback implements GraphUserCallback {
 	
 	public void onCompleted(final GraphUser user, Response response) {
 		if(session == Session.getActiveSession() && user != null) {
-			this.fragment.userId = user.getId();
+			this.fragment.facebookId = user.getId();
 
 		}	
 	}

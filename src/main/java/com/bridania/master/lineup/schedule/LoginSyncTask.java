@@ -106,7 +106,7 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 
 		HttpResponse response = null;
 
-		final HttpParams params = AppUtils.createHttpParams();
+		final HttpParams params = AppUtils.getHttpParams();
 		final DefaultHttpClient client = new DefaultHttpClient(params);
 		final HttpGet get = new HttpGet(endpoint);
 		InputStream is = null;
@@ -144,7 +144,7 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 		}
 
 
-		final String reply = AppUtils.readStream(is);
+		final String reply = AppUtils.readString(is);
 
 		try {
 			final JSONObject json = new JSONObject(reply);

@@ -11,7 +11,7 @@ class MyScheduleCancelClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this.fragment.dismissSyncPrompt();			
+		this.fragment.startFacebookSync();			
 	}
 	
 	

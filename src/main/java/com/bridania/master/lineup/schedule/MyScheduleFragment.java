@@ -59,7 +59,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
     static final String TAG = MyScheduleFragment.class.getSimpleName();
 
-    boolean suppressAnalytics = false;
+    boolean isSyncing = false;
 
     // View Components
     private ViewFlipper loginFlipper;
@@ -370,7 +370,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         Log.i(TAG, "Sync Banner clicked. Mode:" + PreferenceProvider.getMainPrefs());
         // Without a network only an alert is shown. With configured and authenticated sync the
         // target's flow starts directly. Otherwise the user is offered sync options first.
-        if (AppUtils.isNetworkAvailable(getActivity())) {
+        if (AppUtils.isNetworkConnected(getActivity())) {
             if (PreferenceProvider.getMainPrefs().isSyncConfigured() &&
                     PreferenceProvider.getMainPrefs().isSyncAuthenticated()) {
 
@@ -388,8 +388,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
     @Override
     public void onSync(String username, String password, String auth) {
 
-        // Sync starts only while suppressAnalytics is false.
-        if (!suppressAnalytics) {
+        // Sync starts only while isSyncing is false.
+        if (!isSyncing) {
             ScheduleSyncHelper.startSync(tracker, username, password, auth);
         }
     }
@@ -412,7 +412,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         builder.show();
     }
 
-    private void showLoginDialog() {
+    void showLoginDialog() {
 
         View loginView = LayoutInflater.from(getActivity()).inflate(Layout.my_schedule_login, null);
 
@@ -440,7 +440,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
             String username = PreferenceProvider.getSessionPrefs().getUsername();
             String password = PreferenceProvider.getSessionPrefs().getPassword();
 
-            AppUtils.runTask(new LoginSyncTask(this, getActivity()), username, password);
+            AppUtils.executeTask(new LoginSyncTask(this, getActivity()), username, password);
         }
     }
 
@@ -536,7 +536,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
             // The download runs as a background task, and the toast appears immediately rather
             // than when it finishes.
-            AppUtils.runTask(new SyncPackageDownloadTask(this), PreferenceProvider.getMainPrefs().getSyncPackage());
+            AppUtils.executeTask(new SyncPackageDownloadTask(this), PreferenceProvider.getMainPrefs().getSyncPackage());
             String text = getString(ResourceIds2.toast_facebook_sync);
             Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
     }

@@ -44,10 +44,10 @@ class SyncPackageDownloadTask extends AsyncTask<String, Void, Void> {
 		
 		Log.d(MyScheduleFragment.TAG, "Downloading sync package: " + endpoint);
 		
-		final InputStream is = AppUtils.openStream(endpoint);
+		final InputStream is = AppUtils.openUrlStream(endpoint);
 		
 		if(is != null) {
-			final String reply = AppUtils.readStream(is);
+			final String reply = AppUtils.readString(is);
 			
 			AppUtils.closeQuietly(is);
 			

@@ -19,9 +19,9 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
         // Position 0, with all days enabled, clears the day filter. This needs both the stage and
         // the event adapter to be present.
-        if (setup.adapter.includesAllDays() && position == 0
+        if (setup.adapter.isAllDaysEnabled() && position == 0
                 && setup.fragment.stage != null && setup.fragment.adapter != null) {
-            setup.fragment.adapter.setFilter(setup.fragment.stage.getId(), null, null);
+            setup.fragment.adapter.filterByDays(setup.fragment.stage.getId(), null, null);
             setup.fragment.startDataLoad();
 
             return;
@@ -32,7 +32,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         ScheduleDay scheduleDay = (ScheduleDay) parent.getItemAtPosition(position);
 
         if (setup.fragment.stage != null) {
-            setup.fragment.adapter.setFilter(setup.fragment.stage.getId(), scheduleDay, scheduleDay);
+            setup.fragment.adapter.filterByDays(setup.fragment.stage.getId(), scheduleDay, scheduleDay);
         }
 
         setup.fragment.startDataLoad();

@@ -28,7 +28,7 @@ public class StageEventLoadTask extends AsyncTask<Object, Object, Object> {
 		
 		// This runs on the UI thread before loading, so a rerun starts from an empty container
 		// instead of adding to it.
-		fragment.getHeaderContainer().removeAllViews();
+		fragment.getScheduleContainer().removeAllViews();
 	}
 
 	@Override
@@ -47,27 +47,27 @@ public class StageEventLoadTask extends AsyncTask<Object, Object, Object> {
 		Event event = null;
 		
 		final int size = fragment.adapter.getData().events.size();
-		Log.i(StageFragment.TAG12, "Event list size = " + size);
+		Log.i(StageFragment.TAG, "Event list size = " + size);
 		
 		for(int i = 0; i < size; i++) {
 			
 			event = fragment.adapter.getEvent(i);
 			
-			headerView = fragment.adapter.getView(i, null, fragment.getHeaderContainer());
+			headerView = fragment.adapter.getView(i, null, fragment.getScheduleContainer());
 			headerView.setTag(fragment.adapter.getItemId(i));
 			headerView.setOnClickListener(new StageItemClickListener(this));
 			
 			// For one event the separator comes before the header. Either may be left out, but the
 			// event's own view is always published last.
-			if (separatorAdapter.needsSeparator(previousEvent, event)) {
-				View sepView = separatorAdapter.createView(event, null);
+			if (separatorAdapter.isNewSection(previousEvent, event)) {
+				View sepView = separatorAdapter.createSectionView(event, null);
 				publishProgress(sepView);
-				if (headerAdapter.needsHeader(previousEvent, event)) {
-					View headView = headerAdapter.createHeaderView(event, null);
+				if (headerAdapter.isNewSection(previousEvent, event)) {
+					View headView = headerAdapter.getSectionView(event, null);
 					publishProgress(headView);
 				}
-			} else if (headerAdapter.needsHeader(previousEvent, event)) {
-				View headView = headerAdapter.createHeaderView(event, null);
+			} else if (headerAdapter.isNewSection(previousEvent, event)) {
+				View headView = headerAdapter.getSectionView(event, null);
 				publishProgress(headView);
 			}
 		
@@ -92,7 +92,7 @@ public class StageEventLoadTask extends AsyncTask<Object, Object, Object> {
 		// Only View values are added. Other progress values are ignored.
 		if (result[0] instanceof View) {
 			View view = (View) result[0];
-			fragment.addView(view);
+			fragment.addScheduleView(view);
 		}
  		super.onProgressUpdate(result);
 	}

@@ -35,7 +35,7 @@ public class StageHeaderImageTask extends AsyncTask {
             if (url.equalsIgnoreCase("") || url.equalsIgnoreCase(" ")) {
                 this.showImage = false;
             }
-            InputStream in = AppUtils.openStream(url);
+            InputStream in = AppUtils.openUrlStream(url);
             try {
                 bitmap = AppUtils.decodeBitmap(in);
             } finally {

@@ -22,6 +22,6 @@ class StageItemClickListener implements View.OnClickListener {
 		final long eventId = (Long) view.getTag();
 		final long artistId = DatabaseQueries.getArtistIdForEvent(DatabaseProvider.getActiveDatabase(), eventId);
 		
-		task.fragment.stageListener.onEventClicked(artistId, eventId);
+		task.fragment.stageListener.openArtistDetail(artistId, eventId);
 	}
 }

@@ -14,7 +14,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.Tag;
 import com.bridania.master.modelcore.Model;

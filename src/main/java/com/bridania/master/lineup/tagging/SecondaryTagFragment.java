@@ -14,7 +14,7 @@ import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.lineup.event.EventDataSet;
 import com.bridania.master.lineup.event.EventDateHeaderBinder;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;

@@ -25,7 +25,7 @@ import com.bridania.master.adapter.StringArrayAdapter;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;

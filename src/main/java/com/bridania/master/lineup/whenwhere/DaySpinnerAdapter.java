@@ -60,7 +60,7 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
         todayLabel = context.getString(ResourceIds2.today).toUpperCase(Locale.getDefault());
         allDaysLabel = context.getString(ResourceIds2.all_days);
         this.context = context;
-        setSecondaryTextEnabled(true);
+        setUseCustomLayout(true);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.bridania.master.lineup.event;
+
+/** Told by ReviewFetcher once the reviews it downloaded are stored. */
+public interface ReviewFetchListener {
+
+    void onFetchComplete();
+}

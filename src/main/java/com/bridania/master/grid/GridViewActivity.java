@@ -168,16 +168,16 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
                 fragment = GridViewFragment.newInstanceWithFilter(gridMode, day, eventTypeId);
             }
 
-            transaction.a(ResourceIds.content_frame, fragment, dayKey);
+            transaction.add(ResourceIds.content_frame, fragment, dayKey);
         } else if (fragment != currentFragment) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else {
             // This day is already the current fragment, so no transaction is needed.
             return;
         }
 
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         // Set before the transaction is committed, so a second call for the same day returns
@@ -186,9 +186,9 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
 
         Fragment nothingHereFrag = fragmentManager.findFragmentByTag("nothing_here");
         if (nothingHereFrag != null) {
-            transaction.a(nothingHereFrag);
+            transaction.remove(nothingHereFrag);
         }
-        transaction.c();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -198,9 +198,9 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
         // Added only once, because repeated menu creation must not stack copies.
         if (fragmentManager.findFragmentByTag("nothing_here") == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.a(ResourceIds.content_frame, Fragment.instantiate(this, NothingHereYetFragment.class.getName()), "nothing_here");
+            transaction.add(ResourceIds.content_frame, Fragment.instantiate(this, NothingHereYetFragment.class.getName()), "nothing_here");
 
-            transaction.b();
+            transaction.commit();
         }
     }
 

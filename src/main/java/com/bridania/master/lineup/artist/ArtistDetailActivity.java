@@ -224,7 +224,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 		} else {
 			Log.d(TAG8, "Event id = " + eventId);
 
-			ReviewDialogFragment.newInstance(event).show(f(), null);
+			ReviewDialogFragment.newInstance(event).show(getSupportFragmentManager(), null);
 		}
 	}
 

@@ -35,9 +35,9 @@ public class EventReviewActivity extends BaseActivity implements WriteReviewList
 			finish();
 			return;
 		}
-		FragmentTransaction fragmentManager = f().a();
-		fragmentManager.a(ResourceIds.content_frame, EventReviewFragment.newInstance(event2));
-		fragmentManager.b();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+		fragmentManager.add(ResourceIds.content_frame, EventReviewFragment.newInstance(event2));
+		fragmentManager.commit();
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class EventReviewActivity extends BaseActivity implements WriteReviewList
 			// this method.
 			if (event2 != null) {
 				ReviewDialogFragment reviewDialogFragment = ReviewDialogFragment.newInstance(event2);
-				reviewDialogFragment.a(f(), "review_dialog");
+				reviewDialogFragment.show(getSupportFragmentManager(), "review_dialog");
 			}
 		}
 	}

@@ -48,9 +48,9 @@ public class EventTypeListActivity extends BaseActivity implements IntHandler {
 		}
 
 		if(fragment != null) {
-			FragmentTransaction fragmentManager = f().a();
-			fragmentManager.a(ResourceIds.content_frame, fragment);
-			fragmentManager.b();
+			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+			fragmentManager.add(ResourceIds.content_frame, fragment);
+			fragmentManager.commit();
 		} else {
 			finish();
 		}

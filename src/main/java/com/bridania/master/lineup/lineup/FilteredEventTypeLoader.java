@@ -83,10 +83,10 @@ public class FilteredEventTypeLoader extends AbstractEventTypeLoader {
     @Override
     public void save(ModelResult result) {
         // Ignored once the fragment has no activity. Otherwise the fragment receives the list, and
-        // j_() is called on its activity.
+        // supportInvalidateOptionsMenu() is called on its activity.
         if (this.fragment.getActivity() != null) {
             this.fragment.filterSource = (EventTypeList) result;
-            this.fragment.getActivity().j_();
+            this.fragment.getActivity().supportInvalidateOptionsMenu();
         }
     }
 }

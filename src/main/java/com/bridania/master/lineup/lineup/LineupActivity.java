@@ -2,7 +2,7 @@ package com.bridania.master.lineup.lineup;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -47,12 +47,12 @@ public class LineupActivity extends BaseActivity implements LineupMarker {
 
         // Hosts a plain LineupFragment in content_frame. args may be empty when there is no usable
         // default.
-        ag transaction = f().a();
-        transaction.a(
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(
                 ResourceIds.content_frame,
                 Fragment.instantiate(this, LineupFragment.class.getName(), args)
         );
 
-        transaction.b();
+        transaction.commit();
     }
 }

@@ -3,7 +3,7 @@ package com.bridania.master.lineup.participant;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 
 import com.bridania.master.ActivityClasses;
@@ -35,9 +35,9 @@ public class ParticipantsActivity extends BaseActivity implements ParticipantAct
         // The event id travels from the intent into the fragment's arguments through newInstance.
         long eventId = BundleUtils.getValue(EVENT_ID_KEY, Long.class, args);
 
-        ag transaction = f().a();
-        transaction.a(ResourceIds.content_frame, ParticipantsFragment.newInstance(eventId));
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ResourceIds.content_frame, ParticipantsFragment.newInstance(eventId));
+        transaction.commit();
     }
 
     @Override

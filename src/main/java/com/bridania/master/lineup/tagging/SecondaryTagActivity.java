@@ -52,9 +52,9 @@ public class SecondaryTagActivity extends BaseActivity {
 			fragment.setArguments(bundle);
 
 			if (fragment != null) {
-				FragmentTransaction transaction = f().a();
-				transaction.a(ResourceIds.content_frame, fragment);
-				transaction.b();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(ResourceIds.content_frame, fragment);
+				transaction.commit();
 			}
 		}
     }

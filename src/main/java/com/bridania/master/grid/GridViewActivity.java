@@ -77,7 +77,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
         eventTypeId = BundleUtils.getValue("event_type_id", -3L, getIntent().getExtras());
 
         if(eventTypeId == -3L) {
-            days = ScheduleDay.getScheduleDays();
+            days = ScheduleDay.getAllDays();
         } else {
             days = ScheduleDay.getDaysForEventType(eventTypeId);
         }
@@ -91,7 +91,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
             // nothing-here fragment.
             days = new ArrayList<>();
 
-            for(ScheduleDay day : ScheduleDay.getScheduleDays()) {
+            for(ScheduleDay day : ScheduleDay.getAllDays()) {
                 // Both bounds are strict, so a day is skipped at its exact start or end time.
                 if(TimeUtils.now() > day.getStartTime() && TimeUtils.now() < day.getEndTime()) {
                     days.add(day);

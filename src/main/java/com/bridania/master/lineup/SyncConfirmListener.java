@@ -16,7 +16,7 @@ final class SyncConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String username = PreferenceProvider.getMainPrefs().getSyncUsername();
         String password = PreferenceProvider.getMainPrefs().getSyncPassword();
-        String accessToken = PreferenceProvider.getFacebookPrefs().getAccessToken();
+        String accessToken = PreferenceProvider.getFacebookPrefs().getStoredKey();
         callback.onSync(username, password, accessToken);
     }
 }

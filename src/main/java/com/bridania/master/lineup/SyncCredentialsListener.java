@@ -24,7 +24,7 @@ class SyncCredentialsListener implements DialogInterface.OnClickListener {
         EditText passwordCntrl = (EditText) dialogView.findViewById(ResourceIds.schedule_sync_password);
         String username = emailCntrl.getText().toString();
         String password = passwordCntrl.getText().toString();
-        String accessToken = PreferenceProvider.getFacebookPrefs().getAccessToken();
+        String accessToken = PreferenceProvider.getFacebookPrefs().getStoredKey();
 
         if(ScheduleSyncHelper.areCredentialsValid(username, password)) {
             parent.callback.onSync(username, password, accessToken);

@@ -91,7 +91,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 
 				if (sa != null) {
 					String source = sa.getAddressLine() + ", " + sa.getCityStateZip();
-					LatLngPair addressPair = s.getLocation(sa);
+					LatLngPair addressPair = s.resolveCoordinates(sa);
 
 					// Check for a ProFest map configuration
 					boolean hasProFestMap = false;

@@ -826,7 +826,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 // and 3.49 -> 3.
                 holder.ratingView.setRating((int) (event.getPrice() + 0.5));
             } else {
-                holder.ratingView.setColoredRating((int) (event.getPrice() + 0.5), "#" + eventColor);
+                holder.ratingView.setRatingColor((int) (event.getPrice() + 0.5), "#" + eventColor);
             }
             holder.reviewsText.setText(event.getCategoryId() + " " + singReview);
 

@@ -52,7 +52,7 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
         long result = 9;
         ScheduleDay day = findDay(startTime);
         if (day != null) {
-            result = day.getDayId();
+            result = day.getId();
         }
         return result;
     }

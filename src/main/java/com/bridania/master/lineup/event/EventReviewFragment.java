@@ -138,7 +138,7 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 			    	// index on the element that shifted into the freed slot: removing index 2 of 5
 			    	// moves the old index 3 into 2. This changes the same list that the reviews
 			    	// field holds.
-			    	if(TextUtils.isEmpty(reviewsHolder.reviews.get(i).getText()) || reviewsHolder.reviews.get(i).getText().equalsIgnoreCase("null")) {
+			    	if(TextUtils.isEmpty(reviewsHolder.reviews.get(i).getSubtitle()) || reviewsHolder.reviews.get(i).getSubtitle().equalsIgnoreCase("null")) {
 			    		reviewsHolder.reviews.remove(i);
 			    		i--;
 			    	}

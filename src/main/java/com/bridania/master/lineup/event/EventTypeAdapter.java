@@ -45,7 +45,7 @@ public class EventTypeAdapter extends BaseAdapter {
     public long getItemId(int position) {
         EventTypeModel type = getType(position);
         // -1 marks a position with no type.
-        return (type == null) ? -1 : type.getEventTypeId();
+        return (type == null) ? -1 : type.getId();
     }
 
     @Override

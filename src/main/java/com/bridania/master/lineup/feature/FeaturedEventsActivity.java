@@ -69,8 +69,8 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
 
     @Override
     public ModelResult latest() {
-        // Ids keep the order getAll returns them in. The per-event lookup below only logs.
-        List<FeaturedEvent> featuredEvents = FeaturedEvent.getAll();
+        // Ids keep the order getFeaturedEvents returns them in. The per-event lookup below only logs.
+        List<FeaturedEvent> featuredEvents = FeaturedEvent.getFeaturedEvents();
 
         List<Long> featuredEventIds = new ArrayList<>();
 
@@ -78,7 +78,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
             Log.d("FEATURED", "sort order" + featuredEvent.getPosition());
 
             try {
-                Event event = (Event) ModelCore.getInstance().getModel(ModelType.EVENT, featuredEvent.getEventId());
+                Event event = (Event) ModelCore.getInstance().getModel(ModelType.EVENT, featuredEvent.getId());
 
                 Log.d("FEATURED", event.getTitle());
 
@@ -88,7 +88,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
 
             // The id is added even when the lookup above threw, so a failed lookup does not drop
             // the event from the list.
-            featuredEventIds.add(featuredEvent.getEventId());
+            featuredEventIds.add(featuredEvent.getId());
         }
 
         EventDataSet eventDataSet = EventDataSet.loadEvents(featuredEventIds, DatabaseProvider.getActiveDatabase(), false);

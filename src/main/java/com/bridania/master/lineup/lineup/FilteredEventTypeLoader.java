@@ -63,10 +63,10 @@ public class FilteredEventTypeLoader extends AbstractEventTypeLoader {
                 // 2 and 5 is kept.
                 if (this.eventTypeIds != null) {
                     if (this.excludeMode) {
-                        if (!this.eventTypeIds.contains(eventType.getEventTypeId())) {
+                        if (!this.eventTypeIds.contains(eventType.getId())) {
                             result.eventTypes.add(eventType);
                         }
-                    } else if (this.eventTypeIds.contains(eventType.getEventTypeId())) {
+                    } else if (this.eventTypeIds.contains(eventType.getId())) {
                         result.eventTypes.add(eventType);
                     }
                 } else {

@@ -523,7 +523,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         Log.d(TAG, "started facebook sync");
         // When already connected, sync runs now. Otherwise the host shows its Facebook login
         // dialog.
-        if (PreferenceProvider.getFeaturePrefs().isFacebookConnected()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             syncFacebook();
         } else {
             callbacks.showFacebookLoginDialog();

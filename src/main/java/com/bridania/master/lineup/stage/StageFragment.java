@@ -359,7 +359,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         }
 
         if(stage != null) {
-            stageListener.openMap(stage.getName(), address, stage.resolveCoordinates(stageData));
+            stageListener.openMap(stage.getTitle(), address, stage.resolveCoordinates(stageData));
         }
     }
 
@@ -443,7 +443,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         }
 
         if (stage != null) {
-            showInfoHolder(stage.getName(), address, cityStateZip);
+            showInfoHolder(stage.getTitle(), address, cityStateZip);
 
             StageHeaderImageTask laucher = new StageHeaderImageTask(this, stage.getBigImageUrl());
             AppUtils.executeTask(laucher);

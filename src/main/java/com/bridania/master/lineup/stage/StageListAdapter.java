@@ -66,7 +66,7 @@ public class StageListAdapter extends BaseDataAdapter {
         }
 
         TextView text = (TextView) convertView.findViewById(ResourceIds.times_and_stages_stage_name);
-        text.setText(stage.getName());
+        text.setText(stage.getTitle());
 
         ImageView img = (ImageView) convertView.findViewById(ResourceIds.stage_list_item_image);
         ImageFetcher imageLoader = new ImageFetcher();

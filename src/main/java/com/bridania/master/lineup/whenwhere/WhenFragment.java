@@ -95,7 +95,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
      * Decides which list of ScheduleDays to show depending on the filterId
      */
     protected List<ScheduleDay> loadScheduleDays() {
-        return (filterId == -3L) ? ScheduleDay.getDaysWithEvents2() : ScheduleDay.getDaysForEventType(filterId);
+        return (filterId == -3L) ? ScheduleDay.getDaysWithEvents() : ScheduleDay.getDaysForEventType(filterId);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class GridViewFragment extends BaseFragment {
             }
 
             GridViewAdapter adapter = new GridViewAdapter(getActivity(), data, startTime, endTime, gridMode, this);
-            adapter.prepare();
+            adapter.resume();
             RelativeLayout stageLayout = (RelativeLayout)view.findViewById(ResourceIds.sideLayout);
             adapter.layoutStageLabels(stageLayout);
             RelativeLayout eventLayout = (RelativeLayout)view.findViewById(ResourceIds.relativeLayoutGrid);

@@ -241,6 +241,16 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         startActivity(GridViewActivity.createIntentWithEventType(this, hour, this.filterId));
     }
 
+    @Override
+    public void onGridClicked(int mode) {
+        handle(mode);
+    }
+
+    @Override
+    public void showFacebookLoginDialog() {
+        onSyncStart();
+    }
+
     public static void setCurrentTab(ScheduleTab tab){
         LineupTabActivity.pager.setCurrentItem(PreferenceProvider.getSessionPrefs().getLineupSortOrder(tab));
     }

@@ -209,12 +209,12 @@ public class EventGroupAdapter extends BaseDataAdapter {
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 		Log.d(TAG, "Event adapter onPause");
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 		Log.d(TAG, "Event adapter onResume");
 	}
 

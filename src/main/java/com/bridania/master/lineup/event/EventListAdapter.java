@@ -282,12 +282,12 @@ public class EventListAdapter extends BaseDataAdapter {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
         Log.d(TAG, "Event adapter onPause");
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         Log.d(TAG, "Event adapter onResume");
     }
 

@@ -97,7 +97,7 @@ public class EventTypeListFragment extends BaseListFragment implements CacheStor
     	if(getActivity() != null) {
 	    	EventDataSet eventDataSet = (EventDataSet)modelResult;
 	    	EventGroupAdapter eventGroupAdapter = new EventGroupAdapter(eventDataSet);
-	    	eventGroupAdapter.loadData();
+	    	eventGroupAdapter.resume();
 	    	// Two section providers are added in this order: day separators first, then date
 	    	// headers.
 	    	List<ListSectionProvider<Event>> sectionProviders = new ArrayList<ListSectionProvider<Event>>();

@@ -107,7 +107,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
 
         // Each save builds a new adapter, so the previous one is released first.
         if (adapter != null) {
-            adapter.release();
+            adapter.pause();
         }
 
         adapter = new EventListAdapter(eventDataSet, true);

@@ -80,10 +80,10 @@ public class NowPlayingFragment extends BaseListFragment implements CacheStore{
         // Stops the old adapter before replacing it, so its work does not keep running after it
         // leaves the list.
         if(this.adapter != null) {
-            adapter.stop();
+            adapter.pause();
         }
         adapter = new EventListAdapter(dataset);
-        adapter.start();
+        adapter.resume();
         setListAdapter(adapter);
     }
 

@@ -105,12 +105,12 @@ public class ParticipantsAdapter extends BaseDataAdapter {
     }
 
     @Override
-    public void stop() {
+    public void pause() {
         imageLoader.stop();
     }
 
     @Override
-    public void start() {
+    public void resume() {
         imageLoader.start();
     }
 

@@ -194,7 +194,7 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
         // swap the data into the existing adapter.
         if (adapter == null && items.artists != null) {//We're going to create it.
             adapter = new ParticipantsAdapter(items);
-            adapter.start();
+            adapter.resume();
 
             List sections = new ArrayList();
             sections.add(new ArtistSectionAdapter(getActivity()));

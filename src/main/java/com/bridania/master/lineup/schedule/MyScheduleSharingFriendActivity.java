@@ -130,11 +130,11 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 		Collections.sort(eventDataSet.events, new SharingEventComparator(this));
 				
 		if (scheduleAdapter != null) {
-				scheduleAdapter.release();
+				scheduleAdapter.pause();
 		}
 		
 		scheduleAdapter = new MyScheduleAdapter(this, eventDataSet, false);
-		scheduleAdapter.init();
+		scheduleAdapter.resume();
 		eventsListView.setOnItemClickListener(new EventItemClickListener(this));
 		
 		

@@ -197,7 +197,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         Log.d(TAG, "Stage activity onPause");
 
         if (adapter != null) {
-            adapter.stop();
+            adapter.pause();
         }
 
         // The resumed flag is cleared before super.onPause runs, and the scroll position is saved
@@ -539,13 +539,13 @@ public class StageFragment extends ProfileFragment implements CacheStore {
 
         // The old adapter is stopped before it is replaced.
         if (adapter != null) {
-            adapter.stop();
+            adapter.pause();
         }
 
         adapter = createAdapter(dataSet);
 
         adapter.notifyDataSetChanged();
-        adapter.start();
+        adapter.resume();
 
         if(stage != null) {
             buildTabs(stage);

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.adapter.BaseDataAdapter;
+import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.DatabaseProvider;
@@ -136,7 +136,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
 		// The event adapter supplies the rows. SectionedListAdapter uses the separator and header
 		// binders to add section rows around them.
 		EventListAdapter internalAdapter = new EventListAdapter(d);
-		List<BaseDataAdapter> externalAdapters = new ArrayList<BaseDataAdapter>();
+		List<ListSectionProvider<Event>> externalAdapters = new ArrayList<ListSectionProvider<Event>>();
 	    externalAdapters.add(new EventDaySeparatorAdapter(getActivity()));
 	    externalAdapters.add(new EventDateHeaderBinder(getActivity()));
 		

@@ -71,12 +71,10 @@ public class TicketsAdapter extends BaseDataAdapter {
         return view;
     }
 
-    @Override
     public void pauseImages() {
         imageLoader.pause();
     }
 
-    @Override
     public void resumeImages() {
         imageLoader.resume();
     }

@@ -95,7 +95,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 
 					// Check for a ProFest map configuration
 					boolean hasProFestMap = false;
-					for (MapConfiguration mapConfig : MapConfiguration.dao.getAll()) {
+					for (MapConfiguration mapConfig : MapConfiguration.dao.getAllConfigurations()) {
 						if (mapConfig.getMapType() == MapType.ProFest) {
 							hasProFestMap = true;
 							break;

@@ -61,7 +61,7 @@ public class StageActivity extends ProfileActivity implements StageNavigationLis
         // Any ProFest map configuration switches from an external geo: intent to the in-app map
         // tab.
         boolean useProFestMap = false;
-        for (MapConfiguration mapConfig: MapConfiguration.dao.getAll()) {
+        for (MapConfiguration mapConfig: MapConfiguration.dao.getAllConfigurations()) {
             if (mapConfig.getMapType() == MapType.ProFest) {
                 useProFestMap = true;
                 break;

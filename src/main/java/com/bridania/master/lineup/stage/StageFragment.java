@@ -248,7 +248,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
             if (resolvedCoordinates.hasCoordinates()) { //Don't show the map if we don't have coordinates..
                 boolean isProFestEnabled = false;
 
-                for(MapConfiguration mapConfiguration: MapConfiguration.dao.getAll()) {
+                for(MapConfiguration mapConfiguration: MapConfiguration.dao.getAllConfigurations()) {
                     if(mapConfiguration.getMapType() == MapType.ProFest) {
                         isProFestEnabled = true;
                         break;

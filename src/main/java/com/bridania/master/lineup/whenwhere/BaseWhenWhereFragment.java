@@ -62,7 +62,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
         addSponsorHeader();
         // The sponsor header is added before the load starts, so the list already has its header
         // when save() sets the adapter.
-        ModelCore.getInstance().load(getFragmentKey(), this);
+        ModelCore.getInstance().loadAsync(getFragmentKey(), this);
     }
 
     @Override

@@ -144,18 +144,18 @@ public class ArtistLike extends UserSave
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT ArtistId FROM ArtistLikes");
-    return AppUtils.readLongIds(cursor);
+    return AppUtils.toLongList(cursor);
   }
 
   public static ArrayList<Long> getLikedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT ArtistId FROM ArtistLikes WHERE IsLiked=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT ArtistId FROM ArtistLikes WHERE IsDirty=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 }

@@ -327,24 +327,24 @@ public class MapPinSave extends UserSave implements SaveRecord
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT MapPinId FROM MapPinSaves");
-    return AppUtils.readLongIds(cursor);
+    return AppUtils.toLongList(cursor);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM MapPinSaves WHERE IsDirty=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 
   public static ArrayList<Long> getTriedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM MapPinSaves WHERE IsTried=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 
   public static ArrayList<Long> getUserMenuIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM MapPinSaves WHERE IsUserMenu=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 }

@@ -300,18 +300,18 @@ public class PoiSave extends UserSave implements SaveRecord
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT MapPinId FROM POISaves");
-    return AppUtils.readLongIds(cursor);
+    return AppUtils.toLongList(cursor);
   }
 
   public static ArrayList<Long> getTriedIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM POISaves WHERE IsTried=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 
   public static ArrayList<Long> getUserMenuIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT MapPinId FROM POISaves WHERE IsUserMenu=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 }

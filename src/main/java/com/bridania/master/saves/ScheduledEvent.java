@@ -180,19 +180,19 @@ public class ScheduledEvent extends UserSave
   public static ArrayList<Long> getAllIds(Database database)
   {
     Cursor cursor = database.rawQuery("SELECT EventId FROM ScheduledEvents");
-    return AppUtils.readLongIds(cursor);
+    return AppUtils.toLongList(cursor);
   }
 
   public static ArrayList<Long> getScheduledIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT EventId FROM ScheduledEvents WHERE IsScheduled=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 
   public static ArrayList<Long> getDirtyIds(Database database)
   {
     Cursor c = database.rawQuery("SELECT EventId FROM ScheduledEvents WHERE IsDirty=1");
-    return AppUtils.readLongIds(c);
+    return AppUtils.toLongList(c);
   }
 
   /**

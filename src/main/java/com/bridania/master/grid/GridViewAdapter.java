@@ -163,9 +163,9 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     }
 
     public long getEventWidth(Event event) {
-        // getDescription() minus getDuration(), in seconds, gives the span. For example, 3600 with
+        // getEndSeconds() minus getDuration(), in seconds, gives the span. For example, 3600 with
         // minuteScale 4 gives 60 * 4 = 240 px.
-        return ((event.getDescription() - event.getDuration()) / 60) * minuteScale;
+        return ((event.getEndSeconds() - event.getDuration()) / 60) * minuteScale;
     }
 
     public void layoutEvents(RelativeLayout eventLayout) {

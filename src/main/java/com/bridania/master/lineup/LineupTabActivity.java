@@ -87,7 +87,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         setPagerAdapter(pagerAdapter);
         this.pager = (SwipeViewPager) findViewById(ResourceIds.pager);
 
-        PreferenceProvider.getSessionPrefs().clearFilters();
+        PreferenceProvider.getSessionPrefs().clearLineupSelection();
         SponsorRotation.refreshImages();
         String selectTab = BundleUtils.getExtra("LineupOpenTabRequest", (String)null, getIntent().getExtras());
         if (selectTab != null){
@@ -151,7 +151,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         if (!excludeMySchedule && !PreferenceProvider.getSessionPrefs().isExcludeMyScheduleFromLineup()) {
             Class myClass;
 
-            if(PreferenceProvider.getMainPrefs().isScheduleSharingEnabled()) {
+            if(PreferenceProvider.getMainPrefs().isSharingScheduleEnabled()) {
                 myClass = ScheduleSharingFragment.class;
             } else {
                 myClass = MyScheduleFragment.class;

@@ -15,8 +15,8 @@ public class ScheduleSyncHelper
 	public static void startSync(SyncStatusListener callback, String username, String password, String accessToken) {
 		ScheduleSyncTask task = new ScheduleSyncTask(callback, null);
 		String accessTokenSync = accessToken;
-		String[] syncParams = new String[] {username, password, PreferenceProvider.getSessionPrefs().getEventsToAdd(), 
-				PreferenceProvider.getSessionPrefs().getEventsToRemove(), accessTokenSync};
+		String[] syncParams = new String[] {username, password, PreferenceProvider.getSessionPrefs().getFirstList(), 
+				PreferenceProvider.getSessionPrefs().getSecondList(), accessTokenSync};
 
 		AppUtils.executeTask(task, syncParams);
 	}
@@ -27,7 +27,7 @@ public class ScheduleSyncHelper
 	}
 
 	public static void showSyncDialog(final Context context, final SyncCallback listener) {
-		if(PreferenceProvider.getMainPrefs().getShareTarget() == ShareTarget.SCHED) {
+		if(PreferenceProvider.getMainPrefs().getLineupSyncMode() == ShareTarget.SCHED) {
 			final String sched = PreferenceProvider.getMainPrefs().getSyncProviderName();
 			String title = context.getString(ResourceIds2.schedule_sync_dialog_title, sched);
 			final String logIn = context.getString(ResourceIds2.schedule_sync_dialog_log_in);

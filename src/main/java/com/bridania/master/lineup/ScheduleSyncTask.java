@@ -102,7 +102,7 @@ public class ScheduleSyncTask extends AsyncTask<String, String, SyncResult>
 			{
 				is = response.getEntity().getContent();
 				//store valid credentials in prefs after a successful sync
-				if(PreferenceProvider.getMainPrefs().getShareTarget() == ShareTarget.SCHED){
+				if(PreferenceProvider.getMainPrefs().getLineupSyncMode() == ShareTarget.SCHED){
 					PreferenceProvider.getMainPrefs().setSyncCredentials(username, password);	
 				}
 			}else

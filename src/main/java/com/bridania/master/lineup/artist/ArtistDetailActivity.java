@@ -82,7 +82,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 		Intent intent = null;
 
 		// Open the stage on a map when stage maps are enabled
-		if (PreferenceProvider.getSessionPrefs().useStageMaps()) {
+		if (PreferenceProvider.getSessionPrefs().isDetailLocationToMap()) {
 			try
 			{
 			    intent = new Intent();

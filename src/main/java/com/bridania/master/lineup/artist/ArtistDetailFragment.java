@@ -183,7 +183,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         //if sponsor information is available
-        if (PreferenceProvider.getSessionPrefs().hasSponsor()) {
+        if (PreferenceProvider.getSessionPrefs().isShowSponsorActionbarMenu()) {
             inflater.inflate(MenuIds.sponsor_menu, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -254,7 +254,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
     @Override
     public boolean supportsLike() {
-        return PreferenceProvider.getSessionPrefs().isLikeEnabled();
+        return PreferenceProvider.getSessionPrefs().isLikesEnabled();
     }
 
     public void addArtistTags(Artist artist){
@@ -675,7 +675,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         // eventColor is a field, not a local. updateScheduleButton and the rating colour read it,
         // so they follow the event bound most recently. A later schedule toggle recolours its
         // button with that event's colour.
-        if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().disableEventTypeColors()) {
+        if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
             if (holder.eventTypeContainer != null) {
                 holder.eventTypeContainer.setVisibility(View.GONE);
             }
@@ -754,10 +754,10 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             holder.multiContainer.setVisibility(View.VISIBLE);
             holder.multiContainer.setTag(event.getId());
 
-            if (hasSpecificEvent || PreferenceProvider.getSessionPrefs().showMultiArtistNames()) {
+            if (hasSpecificEvent || PreferenceProvider.getSessionPrefs().isAlwaysShowParticipantNames()) {
                 holder.multiParticipantsText.setText(joinArtistNames(event));
             } else {
-                holder.multiParticipantsText.setText((PreferenceProvider.getSessionPrefs().useMultiArtistDefaultText()) ?
+                holder.multiParticipantsText.setText((PreferenceProvider.getSessionPrefs().isUseMultiArtistDefaultTxt()) ?
                         getString(ResourceIds2.artist_detail_multi_artist_default_text) : event.getTitle());
             }
         } else {
@@ -813,7 +813,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         }
 
         // Populate reviews data
-        if (PreferenceProvider.getSessionPrefs().isReviewsEnabled()) {
+        if (PreferenceProvider.getSessionPrefs().isEventReviewsEnabled()) {
             String singReview = getString(ResourceIds2.review_label);
             // getCategoryId() is the review count here. Only a count of exactly 1 uses the
             // singular label, e.g. 1 -> "1 review" and 3 -> "3 reviews".
@@ -821,7 +821,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 singReview = getString(ResourceIds2.reviews_label);
             }
 
-            if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().disableEventTypeColors()) {
+            if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
                 // Adding 0.5 before the int cast rounds half up for non-negative values: 3.5 -> 4
                 // and 3.49 -> 3.
                 holder.ratingView.setRating((int) (event.getPrice() + 0.5));
@@ -1099,7 +1099,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
     protected void setAlertText(TextView textView, long eventId) {
         // Text and colour reflect the stored alert flag for this event.
-        boolean isAlertSet = PreferenceProvider.getDefaultPrefs().isAlertSet(eventId);
+        boolean isAlertSet = PreferenceProvider.getDefaultPrefs().isFavorite(eventId);
 
         if (isAlertSet) {
             textView.setTextColor(getResources().getColor(R.color.profile_main_gradient_start));
@@ -1222,7 +1222,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 .getBroadcast(getActivity(), (int) (identifier), intent, 0);
         pendingIntent.cancel();
 
-        PreferenceProvider.getDefaultPrefs().removeAlert(eventId);
+        PreferenceProvider.getDefaultPrefs().clearFavorite(eventId);
     }
 
     /**
@@ -1241,8 +1241,8 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
             d = getResources().getDrawable(R.drawable.prim_btn_blank);
 
-            if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().disableEventTypeColors()) {
-                d.setColorFilter(PreferenceProvider.getSessionPrefs().getPrimaryColor(), PorterDuff.Mode.MULTIPLY);
+            if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
+                d.setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.MULTIPLY);
             } else {
                 d.setColorFilter(Color.parseColor(eventColor), PorterDuff.Mode.SRC_ATOP);
             }

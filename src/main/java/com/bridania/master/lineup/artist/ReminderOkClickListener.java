@@ -47,7 +47,7 @@ class ReminderOkClickListener implements View.OnClickListener {
             parent.fragment.cancelAlert(alertEvent.getId());
         }else {
             ScheduleSlot s = new ScheduleSlot(alertEvent.getId(), alertHours, alertMinutes, true);
-            PreferenceProvider.getDefaultPrefs().saveReminder(s);
+            PreferenceProvider.getDefaultPrefs().saveEvent(s);
         }
 
         // Rebuild the schedule so the row reflects the change, keeping the current expand state.

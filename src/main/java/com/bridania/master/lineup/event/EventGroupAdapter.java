@@ -50,7 +50,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		this.data = data;
 		database = DatabaseProvider.getActiveDatabase(); 
 		// Read once here, so a later change to the schedule setting needs a new adapter.
-		hideSchedule = ! PreferenceProvider.getSessionPrefs().isScheduleEnabled();
+		hideSchedule = ! PreferenceProvider.getSessionPrefs().isSchedulesEnabled();
 		Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
 	}
 
@@ -154,7 +154,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		}
 		
 		// tickets remaining if there
-		if (PreferenceProvider.getMainPrefs().showSeatsRemaining()) {
+		if (PreferenceProvider.getMainPrefs().hasTicketsRemaining()) {
 			holder.ticketsRemaining.setVisibility(View.VISIBLE);
 			holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(ResourceIds2.seats_remaining_label));
 		}

@@ -57,7 +57,7 @@ public class EventListAdapter extends BaseDataAdapter {
     public EventListAdapter(EventDataSet data) {
         this.data = data;
         this.database = DatabaseProvider.getActiveDatabase();
-        hideSchedule = ! PreferenceProvider.getSessionPrefs().isScheduleEnabled();
+        hideSchedule = ! PreferenceProvider.getSessionPrefs().isSchedulesEnabled();
         Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
     }
 
@@ -68,7 +68,7 @@ public class EventListAdapter extends BaseDataAdapter {
     public EventListAdapter(EventDataSet data, boolean numbered) {
         this(data);
         this.numbered = numbered;
-        hideSchedule = ! PreferenceProvider.getSessionPrefs().isScheduleEnabled();
+        hideSchedule = ! PreferenceProvider.getSessionPrefs().isSchedulesEnabled();
         Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
 
     }
@@ -224,7 +224,7 @@ public class EventListAdapter extends BaseDataAdapter {
         }
 
         // tickets remaining if there
-        if (PreferenceProvider.getMainPrefs().showSeatsRemaining()) {
+        if (PreferenceProvider.getMainPrefs().hasTicketsRemaining()) {
             holder.ticketsRemaining.setVisibility(View.VISIBLE);
             holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(ResourceIds2.seats_remaining_label));
         }

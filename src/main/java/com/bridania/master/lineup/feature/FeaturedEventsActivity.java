@@ -62,7 +62,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
     @Override
     public void onClickTickets(View view){
 
-        Intent intent = WebActivity.createIntent(this, PreferenceProvider.getSessionPrefs().getTicketsUrl(), getString(ResourceIds2.tickets_title));
+        Intent intent = WebActivity.createIntent(this, PreferenceProvider.getSessionPrefs().getTicketUrl(), getString(ResourceIds2.tickets_title));
         startActivity(intent);
 
     }

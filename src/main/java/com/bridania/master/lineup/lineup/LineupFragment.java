@@ -95,7 +95,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             // The header has to be added while no adapter is set
             ListAdapter listAdapter = null;
             // Any adapter already set is detached for the header add and then put back.
@@ -161,17 +161,17 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
 	}
 
     public void clearListState() {
-    	PreferenceProvider.getSessionPrefs().clearListPosition(getStateKey());
+    	PreferenceProvider.getSessionPrefs().clearIndexed(getStateKey());
     }
 
     public void saveListState() {
     	int saveIndex = getListView().getFirstVisiblePosition();
-    	PreferenceProvider.getSessionPrefs().saveListPosition(saveIndex, getStateKey());
+    	PreferenceProvider.getSessionPrefs().setIndexedInt(saveIndex, getStateKey());
         Log.d(logTag, "Saving list state at position = " + saveIndex);
     }
 
     public boolean restoreListState() {
-        if(PreferenceProvider.getSessionPrefs().hasListPosition(getStateKey())){
+        if(PreferenceProvider.getSessionPrefs().hasIndexed(getStateKey())){
             // The restore is posted so it runs after the current pass, once the adapter from
             // save() is in place.
             new Handler().post(new ListPositionRestorer(this));
@@ -187,7 +187,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
         org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getRatingPromptSetting());
 
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);
             bannerAd = SponsorRotation.showNextSponsor(sponsorBanner, getActivity());
         }

@@ -15,7 +15,7 @@ class ListPositionRestorer implements Runnable {
     public void run() {
         // The position is read under this fragment's state key. An IllegalStateException is logged
         // and the list is left where it is.
-        int listPosition = PreferenceProvider.getSessionPrefs().getListPosition(this.fragment.getStateKey());
+        int listPosition = PreferenceProvider.getSessionPrefs().getIndexedInt(this.fragment.getStateKey());
         try {
             this.fragment.getListView().setSelectionFromTop(listPosition, 0);
             Log.d(LineupFragment.logTag, "Restoring list view with position = " + listPosition);

@@ -89,8 +89,8 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
         super.onResume();
 
         // set sponsor banner
-        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorshipEnabled() && PreferenceProvider.getSessionPrefs
-                ().isSponsorBannerEnabled()) {
+        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isParticipantsShowSponsors() && PreferenceProvider.getSessionPrefs
+                ().isSponsorsEnabled()) {
             // Uses the same three checks as onActivityCreated, so the banner view exists only when
             // the header was added.
             sponsorBanner = (ImageView) this.getView().findViewById(ResourceIds.sponsor_banner);
@@ -105,8 +105,8 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
 
-        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorshipEnabled() && PreferenceProvider.getSessionPrefs
-                ().isSponsorBannerEnabled()){
+        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isParticipantsShowSponsors() && PreferenceProvider.getSessionPrefs
+                ().isSponsorsEnabled()){
             // set list view header if there's a sponsor
             ListAdapter adapter = null;
             // A header must be added while the list has no adapter, so any adapter already set is

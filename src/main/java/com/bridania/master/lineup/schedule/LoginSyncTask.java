@@ -127,9 +127,9 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 
 			is = response.getEntity().getContent();
 
-			if(! PreferenceProvider.getSessionPrefs().hasCredentials()) {
-				PreferenceProvider.getSessionPrefs().setUsername(login);
-				PreferenceProvider.getSessionPrefs().setPassword(pass);
+			if(! PreferenceProvider.getSessionPrefs().hasPref067AndPref068()) {
+				PreferenceProvider.getSessionPrefs().setPref067(login);
+				PreferenceProvider.getSessionPrefs().setPref068(pass);
 			}
 
 		} catch (final ConnectTimeoutException e) {

@@ -34,7 +34,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
 
         Fragment list;
         // The fragment type is chosen once, at creation, from the main prefs flag.
-        if(PreferenceProvider.getMainPrefs().isScheduleSharingEnabled()) {
+        if(PreferenceProvider.getMainPrefs().isSharingScheduleEnabled()) {
             list = ScheduleSharingFragment.hasMultipleTabs();
         } else{
             list = MyScheduleFragment.newInstance();
@@ -87,7 +87,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
     public void onRefresh() {
         Intent intent = new Intent(this, WebActivity.class);
         // WebActivity reads the session's web view URL from the "webview_url" extra.
-        intent.putExtra("webview_url", PreferenceProvider.getSessionPrefs().getWebViewUrl());
+        intent.putExtra("webview_url", PreferenceProvider.getSessionPrefs().getCreateAccountUrl());
         startActivity(intent);
     }
 }

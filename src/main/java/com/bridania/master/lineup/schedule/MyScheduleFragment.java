@@ -123,8 +123,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         loginFlipper = (ViewFlipper)view.findViewById(ResourceIds.login_required_flipper);
         updateLoginFlipper();
 
-        ShareTarget target = PreferenceProvider.getMainPrefs().getShareTarget();
-        if(target != ShareTarget.NONE && PreferenceProvider.getMainPrefs().isSyncBannerEnabled()) {
+        ShareTarget target = PreferenceProvider.getMainPrefs().getLineupSyncMode();
+        if(target != ShareTarget.NONE && PreferenceProvider.getMainPrefs().hasSyncBanner()) {
 
             // ListView only reliably accepts header views while no adapter is attached, so the
             // adapter is cleared before addHeaderView.
@@ -194,7 +194,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         // Child 1 shows only when a share target is set, accounts are enabled, and the account is
         // not yet synced. Every other case shows child 0.
-        if (PreferenceProvider.getMainPrefs().getShareTarget() != ShareTarget.NONE &&
+        if (PreferenceProvider.getMainPrefs().getLineupSyncMode() != ShareTarget.NONE &&
                 PreferenceProvider.getMainPrefs().isAccountEnabled() &&
                 !PreferenceProvider.getMainPrefs().isAccountSynced()) {
 
@@ -256,7 +256,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
     public void onCreateOptionsMenu (Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        if (PreferenceProvider.getSessionPrefs().isMenuEnabled()) {
+        if (PreferenceProvider.getSessionPrefs().isGridViewEnabled()) {
             inflater.inflate(MenuIds.shared_gridview_menu, menu);
         }
     }
@@ -296,12 +296,12 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         // Requires no share target, while the sync banner requires one, so the two banners are
         // never shown together.
         return SponsorRotation.hasSponsors()
-                && PreferenceProvider.getMainPrefs().getShareTarget() == ShareTarget.NONE
-                && PreferenceProvider.getSessionPrefs().isSponsorEnabled();
+                && PreferenceProvider.getMainPrefs().getLineupSyncMode() == ShareTarget.NONE
+                && PreferenceProvider.getSessionPrefs().isSponsorsEnabled();
     }
 
     public void clearListState() {
-        PreferenceProvider.getSessionPrefs().clear(TAG);
+        PreferenceProvider.getSessionPrefs().clearIndexed(TAG);
     }
 
     /**
@@ -314,7 +314,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         // This position counts header rows, matching how setSelectionFromTop reads it in
         // restoreListState.
         int position = getListView().getFirstVisiblePosition();
-        PreferenceProvider.getSessionPrefs().savePosition(position, TAG);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(position, TAG);
         Log.d(TAG, "Saving list state at position = " + position);
     }
 
@@ -327,10 +327,10 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         // Returns false when nothing was saved or restoring threw. Failures are only logged.
         boolean restored = false;
 
-        if (PreferenceProvider.getSessionPrefs().hasPosition(TAG)) {
+        if (PreferenceProvider.getSessionPrefs().hasIndexed(TAG)) {
 
             try {
-                int position = PreferenceProvider.getSessionPrefs().getPosition(TAG);
+                int position = PreferenceProvider.getSessionPrefs().getIndexedInt(TAG);
                 getListView().setSelectionFromTop(position, 0);
 
                 Log.d(TAG, "Restoring list view with position = " + position);
@@ -424,7 +424,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         // Without stored credentials a login form is shown. With them, login runs straight away as
         // a background LoginSyncTask using the saved username and password.
-        if (!PreferenceProvider.getSessionPrefs().hasCredentials()) {
+        if (!PreferenceProvider.getSessionPrefs().hasPref067AndPref068()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                     .setTitle(dialogTitle)
@@ -437,8 +437,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
             alertDialog.show();
         } else {
 
-            String username = PreferenceProvider.getSessionPrefs().getUsername();
-            String password = PreferenceProvider.getSessionPrefs().getPassword();
+            String username = PreferenceProvider.getSessionPrefs().getPref067();
+            String password = PreferenceProvider.getSessionPrefs().getPref068();
 
             AppUtils.executeTask(new LoginSyncTask(this, getActivity()), username, password);
         }
@@ -546,7 +546,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
     private void showSyncOptions() {
 
         // Share targets not listed, such as NONE, do nothing.
-        switch (PreferenceProvider.getMainPrefs().getShareTarget()) {
+        switch (PreferenceProvider.getMainPrefs().getLineupSyncMode()) {
             case FACEBOOK:
                 showSyncDialog();
                 break;
@@ -566,7 +566,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         // Facebook and DO_STUFF mark login as required before the login dialog opens. SCHED uses
         // its own helper dialog.
-        switch (PreferenceProvider.getMainPrefs().getShareTarget()) {
+        switch (PreferenceProvider.getMainPrefs().getLineupSyncMode()) {
             case FACEBOOK:
                 PreferenceProvider.getMainPrefs().setLoginRequired(true);
                 showLoginDialog();

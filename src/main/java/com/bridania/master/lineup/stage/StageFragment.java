@@ -321,19 +321,19 @@ public class StageFragment extends ProfileFragment implements CacheStore {
     /* Utility Functions */
 
     public void clearSavedPosition() {
-        PreferenceProvider.getSessionPrefs().putScrollPosition(0, TAG);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(0, TAG);
     }
 
     public void saveListState() {
         // Uses the vertical scroll of the schedule container, keyed by TAG in the session
         // preferences.
         int scrollPosition = getScheduleContainer().getScrollY();
-        PreferenceProvider.getSessionPrefs().putScrollPosition(scrollPosition, TAG);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(scrollPosition, TAG);
         Log.d(TAG, "Saving list state at position = " + scrollPosition);
     }
 
     public void restoreListState() {
-        int scrollPosition = PreferenceProvider.getSessionPrefs().getScrollPosition(TAG);
+        int scrollPosition = PreferenceProvider.getSessionPrefs().getIndexedInt(TAG);
         Log.d(TAG, "Restoring list view with position = " + scrollPosition);
         getScheduleContainer().scrollTo(0, scrollPosition);
     }

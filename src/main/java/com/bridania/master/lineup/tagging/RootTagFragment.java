@@ -68,13 +68,13 @@ public class RootTagFragment extends BaseListFragment implements CacheStore
 
         // Each resume shows the banner again and moves on to the next sponsor.
         if (SponsorRotation.hasSponsors()) {
-            if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) showSponsorBanner();
+            if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) showSponsorBanner();
         }
     }
     
     private void addSponsorHeader() {
 		if (SponsorRotation.hasSponsors()) {
-			if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+			if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				View sponsorBanner = inflater.inflate(Layout.sponsor_banner, null);
 				sponsorBanner.setTag("sponsor_header");

@@ -66,7 +66,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
 
         // Each resume shows the banner again and moves on to the next sponsor.
         if (SponsorRotation.hasSponsors()) {
-            if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) showSponsorBanner();
+            if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) showSponsorBanner();
         }
     }
 
@@ -76,7 +76,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
      */
     private void addSponsorHeader() {
         if (SponsorRotation.hasSponsors()) {
-            if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+            if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View sponsorBanner = inflater.inflate(Layout.sponsor_banner, null);
                 sponsorBanner.setTag("sponsor_header");

@@ -128,7 +128,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
         holder.likesView.setTextColor(artistLike.isLiked() ? appContext.getResources().getColor(R.color.lineup_list_item_liked) : appContext.getResources().getColor(R.color.lineup_list_item_not_liked));
 
         // A recycled row whose likes view is INVISIBLE keeps it INVISIBLE, whatever the setting.
-        if (PreferenceProvider.getSessionPrefs().isLikeCountEnabled() && holder.likesView.getVisibility() != View.INVISIBLE) {
+        if (PreferenceProvider.getSessionPrefs().isLikesEnabled() && holder.likesView.getVisibility() != View.INVISIBLE) {
             holder.likesView.setVisibility(View.VISIBLE);
         } else {
             holder.likesView.setVisibility(View.INVISIBLE);

@@ -69,7 +69,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
 
         // The same condition appears in onListItemClick and onResume. All three checks must agree,
         // or clicks map to the wrong row.
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             ListAdapter existingAdapter = null;
 
             // The adapter is detached while the header is added
@@ -146,7 +146,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
         if (id != -1) {
             Intent intent = null;
             // The sponsor banner header shifts list positions by one
-            if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+            if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
                 // Subtracts one for the sponsor banner header, e.g. list position 1 is source item
                 // 0.
                 intent = adapter.getItemIntent(position - 1);
@@ -276,19 +276,19 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
     }
 
     public void clearSavedScroll() {
-        PreferenceProvider.getSessionPrefs().clearScrollPosition(TAG);
+        PreferenceProvider.getSessionPrefs().clearIndexed(TAG);
     }
 
     public void saveScrollPosition() {
         int position = getListView().getFirstVisiblePosition();
-        PreferenceProvider.getSessionPrefs().saveScrollPosition(position, TAG);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(position, TAG);
     }
 
     public boolean restoreScrollPosition() {
         boolean restored = false;
 
-        if (PreferenceProvider.getSessionPrefs().hasScrollPosition(TAG)) {
-            final int position = PreferenceProvider.getSessionPrefs().getScrollPosition(TAG);
+        if (PreferenceProvider.getSessionPrefs().hasIndexed(TAG)) {
+            final int position = PreferenceProvider.getSessionPrefs().getIndexedInt(TAG);
             getListView().setSelectionFromTop(position, 0);
             restored = true;
         }
@@ -307,7 +307,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
             adapter.resumeImages();
         }
         // Shows the next sponsor on every resume.
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             SponsorRotation.showNextSponsor((ImageView) getView().findViewById(ResourceIds.sponsor_banner), getActivity());
         }
     }

@@ -110,7 +110,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
      * Adds the sponsor banner to the header
      */
     private void addSponsorHeader() {
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             View header = LayoutInflater.from(getActivity()).inflate(Layout.sponsor_banner, null);
             header.setTag("sponsor_header");
             // ListView accepts addHeaderView only before an adapter is set on older platforms. An
@@ -144,7 +144,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
     @Override
     public void onResume() {
         super.onResume();
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             showSponsorBanner();
         }
     }
@@ -157,7 +157,7 @@ public abstract class BaseWhenWhereFragment extends BaseListFragment implements 
     public int getHeaderCount() {
         // Uses the same condition as addSponsorHeader, so the count matches the header in the
         // list.
-        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+        if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             return 1;
         }
         return 0;

@@ -14,7 +14,6 @@ import com.bridania.master.adapter.BaseSpinnerAdapter;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.util.AppContext;
-import com.bridania.master.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -180,7 +179,7 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
     @Override
     public CharSequence getSpinnerSecondaryText(int position) {
         // In day-filter mode, the closed spinner also shows the date, like "FRI 06/05".
-        return formatDayLabel(position, PreferenceProvider.getSessionPrefs().isDayFilterEnabled());
+        return formatDayLabel(position, PreferenceProvider.getSessionPrefs().isShowSelectedDayEvents());
     }
 
     private CharSequence formatDayLabel(int position, boolean showDate) {
@@ -260,10 +259,10 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
      * @return true if the date is today
      */
     private boolean isToday(Date date) {
-        // The event date is read in Chicago time; the current time comes from TimeUtils.now().
+        // The event date and the current time are both read in Chicago time.
         Calendar dateCal = Calendar.getInstance(chicagoZone, Locale.getDefault());
         dateCal.setTime(date);
-        Calendar nowCal = TimeUtils.now();
+        Calendar nowCal = Calendar.getInstance(chicagoZone, Locale.getDefault());
 
         return dateCal.get(Calendar.YEAR) == nowCal.get(Calendar.YEAR) && dateCal.get(Calendar.MONTH) == nowCal.get(Calendar.MONTH) && dateCal.get(Calendar.DAY_OF_MONTH) == nowCal.get(Calendar.DAY_OF_MONTH);
     }

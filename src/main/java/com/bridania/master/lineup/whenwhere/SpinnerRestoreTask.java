@@ -20,7 +20,7 @@ class SpinnerRestoreTask implements Runnable {
         // selectDay.
         fragment.daySpinner.setOnItemSelectedListener(fragment.spinnerListener);
 
-        int spinnerPos = PreferenceProvider.getSessionPrefs().getSelectedDayIndex();
+        int spinnerPos = PreferenceProvider.getSessionPrefs().getPref018();
         if (spinnerPos != fragment.daySpinner.getSelectedItemPosition()) {
             fragment.daySpinner.setSelection(spinnerPos);
         }
@@ -34,7 +34,7 @@ class SpinnerRestoreTask implements Runnable {
         }
 
         // Opens the dropdown automatically only when both day filtering and auto-open are enabled.
-        if (PreferenceProvider.getSessionPrefs().isDayFilterEnabled() && PreferenceProvider.getSessionPrefs().isDaySpinnerAutoOpen()) {
+        if (PreferenceProvider.getSessionPrefs().isShowSelectedDayEvents() && PreferenceProvider.getSessionPrefs().isDaySpinnerAutoOpen()) {
             Log.d(WhenFragment.LOG_TAG, "Performing click");
             fragment.daySpinner.performClick();
         }

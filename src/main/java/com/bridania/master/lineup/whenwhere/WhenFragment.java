@@ -27,7 +27,6 @@ import com.bridania.master.model.Event;
 import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.modelcore.cache2.ModelResult;
 import com.bridania.master.util.BundleUtils;
-import com.bridania.master.util.TimeUtils;
 import com.bridania.master.view.ViewUtils;
 
 import java.util.ArrayList;
@@ -50,9 +49,9 @@ public class WhenFragment extends BaseWhenWhereFragment {
      * Read once per instance. When true, the list shows only the selected day. When false, the
      * spinner just scrolls to a day's section.
      */
-    protected boolean useSelectedDay = PreferenceProvider.getSessionPrefs().isDayFilterEnabled();
+    protected boolean useSelectedDay = PreferenceProvider.getSessionPrefs().isShowSelectedDayEvents();
     protected List<Integer> separatorPositions = new ArrayList<Integer>();
-    boolean autoSelectDay = PreferenceProvider.getSessionPrefs().isAutoSelectDayEnabled();
+    boolean autoSelectDay = PreferenceProvider.getSessionPrefs().isTimesShowToday();
     private Parcelable spinnerState;
     AdapterView.OnItemSelectedListener spinnerListener;
 
@@ -105,7 +104,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
         // Reapplies the persisted day index, because the spinner may be kept while the fragment
         // was paused.
         if (daySpinner != null) {
-            int spinnerPos = PreferenceProvider.getSessionPrefs().getSelectedDayIndex();
+            int spinnerPos = PreferenceProvider.getSessionPrefs().getPref018();
             if (spinnerPos != daySpinner.getSelectedItemPosition()) {
                 daySpinner.setSelection(spinnerPos);
             }
@@ -245,7 +244,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
     }
 
     final void selectToday() {
-        Calendar now = TimeUtils.now();
+        Calendar now = Calendar.getInstance(PreferenceProvider.getSessionPrefs().getTimeZone());
         setSelectedDay(dayAdapter.indexForDate(null, now), true);
     }
 
@@ -320,7 +319,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
             }
         }
 
-        PreferenceProvider.getSessionPrefs().setSelectedDayIndex(spinnerPos);
+        PreferenceProvider.getSessionPrefs().setPref018(spinnerPos);
     }
 
     public void setSelectedDay(int dayIndex, boolean host) {
@@ -336,7 +335,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
         }
 
         dayAdapter.setSelectedPosition(dayIndex);
-        PreferenceProvider.getSessionPrefs().setSelectedDayIndex(dayIndex);
+        PreferenceProvider.getSessionPrefs().setPref018(dayIndex);
     }
 
 

@@ -82,7 +82,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 		Intent intent = null;
 
 		// Open the stage on a map when stage maps are enabled
-		if (PreferenceProvider.getSessionPrefs().useStageMaps()) {
+		if (PreferenceProvider.getSessionPrefs().isDetailLocationToMap()) {
 			try
 			{
 			    intent = new Intent();
@@ -91,11 +91,11 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 
 				if (sa != null) {
 					String source = sa.getAddressLine() + ", " + sa.getCityStateZip();
-					LatLngPair addressPair = s.getLocation(sa);
+					LatLngPair addressPair = s.resolveCoordinates(sa);
 
 					// Check for a ProFest map configuration
 					boolean hasProFestMap = false;
-					for (MapConfiguration mapConfig : MapConfiguration.dao.getAll()) {
+					for (MapConfiguration mapConfig : MapConfiguration.dao.getAllConfigurations()) {
 						if (mapConfig.getMapType() == MapType.ProFest) {
 							hasProFestMap = true;
 							break;

@@ -20,7 +20,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.artist.ArtistSectionAdapter;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.Event;
@@ -89,8 +89,8 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
         super.onResume();
 
         // set sponsor banner
-        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorshipEnabled() && PreferenceProvider.getSessionPrefs
-                ().isSponsorBannerEnabled()) {
+        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isParticipantsShowSponsors() && PreferenceProvider.getSessionPrefs
+                ().isSponsorsEnabled()) {
             // Uses the same three checks as onActivityCreated, so the banner view exists only when
             // the header was added.
             sponsorBanner = (ImageView) this.getView().findViewById(ResourceIds.sponsor_banner);
@@ -105,8 +105,8 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
 
-        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorshipEnabled() && PreferenceProvider.getSessionPrefs
-                ().isSponsorBannerEnabled()){
+        if(SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isParticipantsShowSponsors() && PreferenceProvider.getSessionPrefs
+                ().isSponsorsEnabled()){
             // set list view header if there's a sponsor
             ListAdapter adapter = null;
             // A header must be added while the list has no adapter, so any adapter already set is
@@ -194,7 +194,7 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
         // swap the data into the existing adapter.
         if (adapter == null && items.artists != null) {//We're going to create it.
             adapter = new ParticipantsAdapter(items);
-            adapter.start();
+            adapter.resume();
 
             List sections = new ArrayList();
             sections.add(new ArtistSectionAdapter(getActivity()));

@@ -9,12 +9,12 @@ import android.widget.ListAdapter;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.Layout;
-import com.bridania.master.adapter.BaseDataAdapter;
+import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.lineup.event.EventDataSet;
 import com.bridania.master.lineup.event.EventDateHeaderBinder;
 import com.bridania.master.lineup.event.EventDaySeparatorAdapter;
@@ -66,7 +66,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
 
         // Each resume shows the banner again and moves on to the next sponsor.
         if (SponsorRotation.hasSponsors()) {
-            if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) showSponsorBanner();
+            if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) showSponsorBanner();
         }
     }
 
@@ -76,7 +76,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
      */
     private void addSponsorHeader() {
         if (SponsorRotation.hasSponsors()) {
-            if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+            if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View sponsorBanner = inflater.inflate(Layout.sponsor_banner, null);
                 sponsorBanner.setTag("sponsor_header");
@@ -136,7 +136,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
 		// The event adapter supplies the rows. SectionedListAdapter uses the separator and header
 		// binders to add section rows around them.
 		EventListAdapter internalAdapter = new EventListAdapter(d);
-		List<BaseDataAdapter> externalAdapters = new ArrayList<BaseDataAdapter>();
+		List<ListSectionProvider<Event>> externalAdapters = new ArrayList<ListSectionProvider<Event>>();
 	    externalAdapters.add(new EventDaySeparatorAdapter(getActivity()));
 	    externalAdapters.add(new EventDateHeaderBinder(getActivity()));
 		

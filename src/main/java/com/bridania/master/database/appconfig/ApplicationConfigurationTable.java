@@ -160,6 +160,10 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         }
     }
 
+    public ApplicationConfiguration load(long appId) {
+        return getByAppId(appId);
+    }
+
     /**
      * Never updates an existing row. If the AppID is already present, the method returns without
      * writing, so changed fields are not stored.
@@ -173,7 +177,7 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         try {
             c = db.query(Column.TABLE_KEY, null, where, new String[]{Long.toString(appConfig.appId)}, null, null, null);
         } catch( SQLiteException e ) {
-            // If the lookup fails, the exception only goes to Crashlytics. c stays null and the insert
+            // If the lookup fails, the exception only goes to Crashlytics.logException. c stays null and the insert
             // below still runs.
             Crashlytics.logException(e);
         }
@@ -201,6 +205,10 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         cv.put(Column.TEXT_COLOR, appConfig.textColor);
 
         db.insertRow(getTableKey(), cv);
+    }
+
+    public void save(ApplicationConfiguration appConfig) {
+        insertIfAbsent(appConfig);
     }
 
 }

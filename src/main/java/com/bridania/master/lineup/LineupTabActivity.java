@@ -87,7 +87,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         setPagerAdapter(pagerAdapter);
         this.pager = (SwipeViewPager) findViewById(ResourceIds.pager);
 
-        PreferenceProvider.getSessionPrefs().clearLineupSelection();
+        PreferenceProvider.getSessionPrefs().clearFilters();
         SponsorRotation.refreshImages();
         String selectTab = BundleUtils.getExtra("LineupOpenTabRequest", (String)null, getIntent().getExtras());
         if (selectTab != null){

@@ -74,7 +74,7 @@ public class SyncDialogController implements SyncStatusListener {
 				   .setPositiveButton(mOkButton, null);
 
 			PreferenceProvider.getSessionPrefs().setSyncDone();
-			PreferenceProvider.getSessionPrefs().setPref015();
+			PreferenceProvider.getSessionPrefs().setNeedsRefresh();
 			
 				
 		} else if(result.status == SyncStatus.NETWORK_ERROR) {

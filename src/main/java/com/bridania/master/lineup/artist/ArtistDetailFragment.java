@@ -335,7 +335,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         ScheduledEvent e = new ScheduledEvent(eventId);
 
-        if (PreferenceProvider.getMainPrefs().isQuickScheduleEnabled()) {
+        if (PreferenceProvider.getMainPrefs().addToScheduleInArtist()) {
             e.toggleScheduled();
             updateScheduleButton(scheduleBtn, e);
 

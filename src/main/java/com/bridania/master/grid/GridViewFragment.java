@@ -15,7 +15,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.base.BaseFragment;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.discover.nowandnext.EventListAdapter;
+import com.bridania.master.discover.nowandnext.NowAndNextEventLoader;
 import com.bridania.master.lineup.event.EventDataSet;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ScheduleDay;
@@ -143,7 +143,7 @@ public class GridViewFragment extends BaseFragment {
                 eventIds = DatabaseQueries.getEventIdsInTimeRange(database, startTime, endTime);
             }
         } else if(gridMode == 30) {
-            eventIds = new EventListAdapter().getEventIds();
+            eventIds = new NowAndNextEventLoader().getEventIds();
         }
 
         EventDataSet data = EventDataSet.loadEventsDefault(eventIds, database);

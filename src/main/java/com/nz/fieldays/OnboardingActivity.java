@@ -99,7 +99,7 @@ public class OnboardingActivity extends BaseOnboardingActivity implements Blueto
         // finishes.
         startActivity(DiscoverMultiActivity.createIntent(this));
 
-        PreferenceProvider.getMainPrefs().setOnboardingCompleted(true);
+        PreferenceProvider.getMainPrefs().setOnboardingComplete(true);
 
         finish();
     }
@@ -107,7 +107,7 @@ public class OnboardingActivity extends BaseOnboardingActivity implements Blueto
     @Override
     public void onContinue() {
         // Advances exactly one page each time a setup page asks to continue.
-        showNextPage();
+        goToNextPage();
     }
 
 }

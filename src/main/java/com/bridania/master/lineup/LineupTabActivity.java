@@ -19,7 +19,7 @@ import com.bridania.master.device.AppPreferences;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.grid.GridViewActivity;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.lineup.LineupFragment;
 import com.bridania.master.lineup.lineup.LineupMarker;
@@ -99,8 +99,8 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     protected void onResume() {
         super.onResume();
 
-        AppUtils.handleIntentExtras(getIntent(), this);
-        AppUtils.handleIntentActions(getIntent(), this);
+        AppUtils.handleNotificationIntent(getIntent(), this);
+        AppUtils.handleSpecialLaunch(getIntent(), this);
 
         if(getIntent().getBooleanExtra("show_slide_menu", false)){
             getIntent().removeExtra("show_slide_menu");
@@ -121,7 +121,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
             Long artistId = Long.valueOf(intent.getDataString());
             if (artistId > 0) {
 
-                getPagerHelper().setCurrentPage(getTabIndex(ScheduleTab.LINEUP));
+                setCurrentPage(getTabIndex(ScheduleTab.LINEUP));
                 Intent i = ArtistDetailActivity.createIntent(this, artistId);
                 startActivity(i);
             }
@@ -151,7 +151,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         if (!excludeMySchedule && !PreferenceProvider.getSessionPrefs().isExcludeMyScheduleFromLineup()) {
             Class myClass;
 
-            if(PreferenceProvider.getMainPrefs().isScheduleSharingEnabled()) {
+            if(PreferenceProvider.getMainPrefs().isSharingScheduleEnabled()) {
                 myClass = ScheduleSharingFragment.class;
             } else {
                 myClass = MyScheduleFragment.class;
@@ -220,7 +220,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
 
     @Override
     public void onRangeChanged(long start, long duration) {
-        Intent i = ArtistDetailActivity.createIntentWithEvent(this, start, duration);
+        Intent i = ArtistDetailActivity.createIntent(this, start, duration);
         startActivity(i);
     }
 
@@ -239,6 +239,16 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     @Override
     public void handle(int hour) {
         startActivity(GridViewActivity.createIntentWithEventType(this, hour, this.filterId));
+    }
+
+    @Override
+    public void onGridClicked(int mode) {
+        handle(mode);
+    }
+
+    @Override
+    public void showFacebookLoginDialog() {
+        onSyncStart();
     }
 
     public static void setCurrentTab(ScheduleTab tab){

@@ -247,7 +247,7 @@ public class EventListAdapter extends BaseDataAdapter {
 
         // The row tag is the entry id as a Long.
         view.setTag(Long.valueOf(entry.id));
-        view.setOnClickListener(new OpenEventListener(this, time, eventId));
+        view.setOnClickListener(new OpenArtistListener(this, time, eventId));
 
         return view;
     }
@@ -263,7 +263,7 @@ public class EventListAdapter extends BaseDataAdapter {
         final long start = TimeUtils.getCurrentSeconds();
         final long end = start + 3600;
         Log.d("TimeZone", "NowAndNextAdapter - Current time = " + start);
-        Log.d("TimeZone", "NowAndNextAdapter - Current time = " + AppUtils.formatTimestamp(start));
+        Log.d("TimeZone", "NowAndNextAdapter - Current time = " + AppUtils.formatTime(start));
         Database db = DatabaseProvider.getActiveDatabase();
 
         String rawQuery =

@@ -77,12 +77,12 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 		TextView date = (TextView) root.findViewById(ResourceIds.event_review_date);
 		
 		name.setText(event.getTitle());
-		date.setText(AppUtils.formatDate(event.getDuration()));
+		date.setText(AppUtils.formatLongDate(event.getDuration()));
 		
 		bindClicks(new int[]{	ResourceIds.event_review_write_review_container});
 
 		// The callback reloads through ModelCore, which leads to latest() and then save().
-		AppUtils.executeAsync(new ReviewFetcher(new ReviewFetchCallback(this)), new Long[]{event.getId()});
+		AppUtils.executeTask(new ReviewFetcher(new ReviewFetchCallback(this)), new Long[]{event.getId()});
 
 	}
 
@@ -138,7 +138,7 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 			    	// index on the element that shifted into the freed slot: removing index 2 of 5
 			    	// moves the old index 3 into 2. This changes the same list that the reviews
 			    	// field holds.
-			    	if(TextUtils.isEmpty(reviewsHolder.reviews.get(i).getText()) || reviewsHolder.reviews.get(i).getText().equalsIgnoreCase("null")) {
+			    	if(TextUtils.isEmpty(reviewsHolder.reviews.get(i).getSubtitle()) || reviewsHolder.reviews.get(i).getSubtitle().equalsIgnoreCase("null")) {
 			    		reviewsHolder.reviews.remove(i);
 			    		i--;
 			    	}

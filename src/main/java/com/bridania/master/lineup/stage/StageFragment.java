@@ -197,7 +197,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         Log.d(TAG, "Stage activity onPause");
 
         if (adapter != null) {
-            adapter.stop();
+            adapter.pause();
         }
 
         // The resumed flag is cleared before super.onPause runs, and the scroll position is saved
@@ -248,7 +248,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
             if (resolvedCoordinates.hasCoordinates()) { //Don't show the map if we don't have coordinates..
                 boolean isProFestEnabled = false;
 
-                for(MapConfiguration mapConfiguration: MapConfiguration.dao.getAll()) {
+                for(MapConfiguration mapConfiguration: MapConfiguration.dao.getAllConfigurations()) {
                     if(mapConfiguration.getMapType() == MapType.ProFest) {
                         isProFestEnabled = true;
                         break;
@@ -276,7 +276,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
 
         DaySpinnerAdapter spinnerAdapter = new DaySpinnerAdapter(getActivity(), scheduleDays);
         // Position 0 becomes "all days". SpinnerSelectionListener depends on this.
-        spinnerAdapter.setIncludeAllDays(true);
+        spinnerAdapter.setAllDaysEnabled(true);
 
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(menu.findItem(ResourceIds.menu_spinner));
 
@@ -321,19 +321,19 @@ public class StageFragment extends ProfileFragment implements CacheStore {
     /* Utility Functions */
 
     public void clearSavedPosition() {
-        PreferenceProvider.getSessionPrefs().putScrollPosition(0, TAG);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(0, TAG);
     }
 
     public void saveListState() {
         // Uses the vertical scroll of the schedule container, keyed by TAG in the session
         // preferences.
         int scrollPosition = getScheduleContainer().getScrollY();
-        PreferenceProvider.getSessionPrefs().putScrollPosition(scrollPosition, TAG);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(scrollPosition, TAG);
         Log.d(TAG, "Saving list state at position = " + scrollPosition);
     }
 
     public void restoreListState() {
-        int scrollPosition = PreferenceProvider.getSessionPrefs().getScrollPosition(TAG);
+        int scrollPosition = PreferenceProvider.getSessionPrefs().getIndexedInt(TAG);
         Log.d(TAG, "Restoring list view with position = " + scrollPosition);
         getScheduleContainer().scrollTo(0, scrollPosition);
     }
@@ -359,7 +359,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         }
 
         if(stage != null) {
-            stageListener.openMap(stage.getName(), address, stage.resolveCoordinates(stageData));
+            stageListener.openMap(stage.getTitle(), address, stage.resolveCoordinates(stageData));
         }
     }
 
@@ -443,7 +443,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         }
 
         if (stage != null) {
-            showInfoHolder(stage.getName(), address, cityStateZip);
+            showInfoHolder(stage.getTitle(), address, cityStateZip);
 
             StageHeaderImageTask laucher = new StageHeaderImageTask(this, stage.getBigImageUrl());
             AppUtils.executeTask(laucher);
@@ -466,7 +466,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
             // Only this exact white font tag spelling is rewritten.
             description = description.replace("<font color=\"white\">", "<font color=\"black\">");
             StringBuilder htmlData = new StringBuilder();
-            description = AppUtils.prepareHtml(description);
+            description = AppUtils.convertHtml(description);
             // Both web views get the same document: an XML declaration, the prepared HTML, then a
             // closing div.
             htmlData.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
@@ -539,13 +539,13 @@ public class StageFragment extends ProfileFragment implements CacheStore {
 
         // The old adapter is stopped before it is replaced.
         if (adapter != null) {
-            adapter.stop();
+            adapter.pause();
         }
 
         adapter = createAdapter(dataSet);
 
         adapter.notifyDataSetChanged();
-        adapter.start();
+        adapter.resume();
 
         if(stage != null) {
             buildTabs(stage);

@@ -147,7 +147,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     	setContentView(Layout.splash_activity);
         splashText = (TextView) findViewById(ResourceIds.txtView_splashText);
         loadTask = new ConfigLoadTask(this);
-        AppUtils.executeTask(loadTask, new Object[0]);
+        AppUtils.executeTask(loadTask, new Void[0]);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SplashPromoterActivity extends AnalyticActivity {
     	super.onDestroy();
     }
 
-    private void launchActivity(Class<?> klass, boolean overrideTransition) {
+    void launchActivity(Class<?> klass, boolean overrideTransition) {
         Intent intent = new Intent(this, klass);
         intent.putExtras(getIntent());
         // CLEAR_TOP reuses an existing instance of the target and drops activities above it.

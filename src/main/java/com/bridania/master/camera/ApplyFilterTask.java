@@ -83,7 +83,7 @@ class ApplyFilterTask extends AsyncTask<Object, Void, Bitmap> {
             this.filterFragment.filtering = false;
         } else {
             // check if we have internet connection or not
-            if (!AppUtils.logTag(filterFragment.getActivity())
+            if (!AppUtils.isNetworkConnected(filterFragment.getActivity())
                     && !hasRequiredFiles(this.filter, filterFragment.filterLoader)) // for multi-image filters
             {
                 // show an alert dialog to notify user

@@ -19,7 +19,7 @@ class EmailFilterClickListener implements OnClickListener {
         Intent i = new Intent(Intent.ACTION_SEND);
         // Addresses the mail to the email stored in session preferences and attaches the photo at
         // activity.resultUri.
-        i.putExtra(Intent.EXTRA_EMAIL, new String [] {PreferenceProvider.getSessionPrefs().getEmail()});
+        i.putExtra(Intent.EXTRA_EMAIL, new String [] {PreferenceProvider.getSessionPrefs().getCameraEmail()});
         i.putExtra(Intent.EXTRA_SUBJECT, activity.getString(ResourceIds2.camera_fest_email_subject));
         i.putExtra(Intent.EXTRA_TEXT, activity.getString(ResourceIds2.camera_fest_email_body));
         // message/rfc822 limits the chooser to apps that handle email.

@@ -380,7 +380,7 @@ public class AppPreferences extends IndexedPreferences {
     }
 
     public String getRadioInfoUrl() {
-        return getResourceString(ResourceIds2.AP_RADIO_INFO_URL);
+        return this.getString("AP_PREF_021", getResourceString(ResourceIds2.AP_RADIO_INFO_URL));
     }
 
     public void setRadioStreamUrl(String url) {
@@ -419,6 +419,20 @@ public class AppPreferences extends IndexedPreferences {
         return this.getBoolean("AP_PREF_045", getResourceBoolean(FeatureFlagIds.AP_RADIO_HISTORY_ENABLED));
     }
 
+    public void setRadioExpirationDate(long time) {
+        this.putLong("AP_PREF_073", time);
+    }
+
+    /** The radio's expiration time as the package gives it (seconds), or alt when none is set. */
+    public long getRadioBlackout(long alt) {
+        return this.getLong("AP_PREF_073", alt);
+    }
+
+    /** The "SoundcloudPlaylistId" radio setting, kept with the other app-specific values. */
+    public String getSoundcloudPlaylistId() {
+        return PreferenceProvider.getAccountPrefs().getString2("SoundcloudPlaylistId", null);
+    }
+
     public void setGpPref027(String setting) {
         this.putString("GP_PREF_027", setting);
     }
@@ -429,14 +443,14 @@ public class AppPreferences extends IndexedPreferences {
 
     //---------------------------------- [ MODES ] ----------------------------------
 
-    public WatchListenMode getWatchListenMode() {
+    public RadioVideoType getWatchListenMode() {
         // The mode comes only from an integer resource. Each enum's fromValue maps that integer to
         // a mode.
-        return WatchListenMode.fromValue(getResourceInteger(IntegerIds.AP_WATCH_LISTEN_MODE));
+        return RadioVideoType.fromValue(getResourceInteger(IntegerIds.AP_WATCH_LISTEN_MODE));
     }
 
-    public VideoClientMode getVideoClientMode() {
-        return VideoClientMode.fromValue(getResourceInteger(IntegerIds.AP_VIDEO_CLIENT_MODE));
+    public StreamSource getVideoClientMode() {
+        return StreamSource.fromValue(getResourceInteger(IntegerIds.AP_VIDEO_CLIENT_MODE));
     }
 
     public PhotoBingoRulesMode getPhotoBingoOfficialRulesMode() {

@@ -59,4 +59,8 @@ public class ThirdPartyPreferences extends IndexedPreferences {
         putString(prefKey029, secret);
     }
 
+    public synchronized void setLastPhotoUri(String uri) {
+        putString(prefKey030, uri);
+    }
+
 }

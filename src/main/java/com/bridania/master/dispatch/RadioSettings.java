@@ -35,7 +35,7 @@ class RadioSettings extends SettingsSection {
         } else if ("StreamInfoURL".equals(key) && sessionPrefs != null) {
             sessionPrefs.setPref021((String) value);
         } else if ("RadioExpirationDate".equals(key) && sessionPrefs != null) {
-            AppSpecificParser.storeAppSpecific(key, value);
+            sessionPrefs.setRadioExpirationDate((Long) value);
         } else if ("RadioBannerURLAndroid".equals(key) && sessionPrefs != null) {
             sessionPrefs.setRadioBannerUrl((String) value);
         } else if ("SlackerClientId".equals(key) && sessionPrefs != null) {

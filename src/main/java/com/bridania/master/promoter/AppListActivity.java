@@ -60,7 +60,7 @@ public class AppListActivity extends ListActivity {
 		// getItemAtPosition goes through the list's header-aware adapter, so position 0 (the
 		// header) is skipped when mapping to an item.
 		ApplicationConfiguration obj = (ApplicationConfiguration) l.getItemAtPosition(position);
-		PreferenceProvider.getGlobalPreferences().setActiveAppId(obj.getAppId());
+		PreferenceProvider.getMainPrefs().setStoredAppId(obj.getAppId());
 		
 		Intent intent = new Intent(this, ActivityClasses.getSplashActivity());
 		intent.putExtras(getIntent());
@@ -75,7 +75,7 @@ public class AppListActivity extends ListActivity {
 	@Override
 	public void onBackPressed() {
 		// Overwrites the active app id with -999 before leaving.
-		PreferenceProvider.getGlobalPreferences().setActiveAppId(-999);
+		PreferenceProvider.getMainPrefs().setStoredAppId(-999);
 		super.onBackPressed();
 	}
 	

@@ -26,6 +26,6 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         if (RadioPlayer.timerTask != null) {
             RadioPlayer.timerTask.cancel();
         }
-        player.notifyListeners(2, true);
+        RadioPlayer.dispatchToListeners(player, 2, true);
     }
 }

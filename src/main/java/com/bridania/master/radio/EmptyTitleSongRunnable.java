@@ -21,7 +21,7 @@ class EmptyTitleSongRunnable implements Runnable {
 
     @Override
     public void run() {
-        final String songInfoUrl = PreferenceProvider.getSessionPrefs().getSongInfoUrl();
+        final String songInfoUrl = PreferenceProvider.getSessionPrefs().getRadioInfoUrl();
         // When a URL is set, SongInfoDownloadTask supplies song info, so this does nothing.
         if (songInfoUrl == null || songInfoUrl.equals("")) {
             owner.fragment.onSongInfoUpdated(SongInfo.create(title, artist, album), false);

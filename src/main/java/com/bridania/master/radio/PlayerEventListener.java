@@ -49,7 +49,7 @@ class PlayerEventListener implements PlayerCallback {
     @Override
     public void playerMetadata(String key, String value) {
         if (null != key && key.equals("StreamTitle")) {
-            String songInfoUrl = PreferenceProvider.getSessionPrefs().getSongInfoUrl();
+            String songInfoUrl = PreferenceProvider.getSessionPrefs().getRadioInfoUrl();
 
             //metadata supplied instead of Radio Service
             if (TextUtils.isEmpty(songInfoUrl)) {
@@ -59,7 +59,7 @@ class PlayerEventListener implements PlayerCallback {
 
                 // add unknown song (by title only) to history list if it's not the current song
                 if (player.getSongHistory().isEmpty() || !player.getSongHistory().get(0).title.equals(value)) {
-                    player.addToHistory(new SongInfo(value, null, null));
+                    RadioPlayer.recordSong(player, new SongInfo(value, null, null));
                 }
             }
         }

@@ -29,6 +29,6 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         RadioPlayer.timer = new Timer();
         // First tick after 1000 ms, then every 1000 ms.
         RadioPlayer.timer.schedule(RadioPlayer.timerTask, 1000, 1000);
-        player.notifyListeners(0, false);
+        RadioPlayer.dispatchToListeners(player, 0, false);
     }
 }

@@ -14,6 +14,6 @@ class ProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        preparedListener.player.notifyListeners(1, false);
+        RadioPlayer.dispatchToListeners(preparedListener.player, 1, false);
     }
 }

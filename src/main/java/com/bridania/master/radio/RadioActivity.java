@@ -41,18 +41,18 @@ public class RadioActivity extends BaseActivity implements PlaybackControlListen
     }
 
     @Override
-    public void showHistory() {
+    public void onPlay() {
         startActivityClosingDrawers(this, RadioHistoryActivity.class, false);
     }
 
     @Override
-    public void onRadioStarting() {
+    public void onStopped() {
     }
 
     @Override
-    public void openTuneIn() {
+    public void onPaused() {
         // startActivity throws ActivityNotFoundException if no installed app can open this URL.
-        Intent tuneIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PreferenceProvider.getSessionPrefs().getTuneInUrl()));
+        Intent tuneIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PreferenceProvider.getSessionPrefs().getRadioBannerUrl()));
         startActivity(tuneIntent);
     }
 }

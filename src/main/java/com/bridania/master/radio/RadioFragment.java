@@ -64,7 +64,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 
 		View radioHistory = view.findViewById(ResourceIds.radio_history);
 		// A hidden history button cannot be tapped, even though its click is still bound below.
-		if (!PreferenceProvider.getSessionPrefs().isHistoryEnabled()) {
+		if (!PreferenceProvider.getSessionPrefs().isRadioHistoryEnabled()) {
 			radioHistory.setVisibility(View.GONE);
 		}
 
@@ -89,9 +89,9 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	public void onClick(View view) {
 	    int id = view.getId();
 	    if (id == ResourceIds.radio_tunein_layout) {
-			listener.openTuneIn();
+			listener.onPaused();
 		} else if (id == ResourceIds.radio_history) {
-			listener.showHistory();
+			listener.onPlay();
 		} else if (id == ResourceIds.radio_playpause) {
 			togglePlayback();
 		} else {
@@ -122,7 +122,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private boolean canShare() {
-		return title != null && artist != null && PreferenceProvider.getSessionPrefs().isShareEnabled();
+		return title != null && artist != null && PreferenceProvider.getSessionPrefs().isRadioSharingEnabled();
 	}
 
 	private void clearSongInfo() {
@@ -138,17 +138,17 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 				clearSongInfo();
 				updatePlayButton();
 			} else {
-				listener.onRadioStarting();
-				// onRadioStarting is called before the network check, so it runs even when the
+				listener.onStopped();
+				// onStopped is called before the network check, so it runs even when the
 				// stream cannot start.
-				if (!AppUtils.isNetworkAvailable(getActivity())) {
+				if (!AppUtils.isNetworkConnected(getActivity())) {
 					AppUtils.showNoNetworkDialog(getActivity());
 					return;
 				}
 
 				RadioPlayer.getInstance(getActivity()).startStreaming(
 						getActivity(),
-						PreferenceProvider.getSessionPrefs().getStreamUrl(),
+						PreferenceProvider.getSessionPrefs().getRadioStreamUrl(),
 						this);
 				updatePlayButton();
 				pendingLabel = getString(ResourceIds2.pull_to_refresh_refreshing_label);

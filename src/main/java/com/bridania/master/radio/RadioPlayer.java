@@ -381,7 +381,7 @@ public class RadioPlayer {
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, 134217728);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext);
         mBuilder.setSmallIcon(R.drawable.status_bar_ic);
-        mBuilder.setContentTitle("Playing " + PreferenceProvider.getSessionPrefs().getAppName() + " radio");
+        mBuilder.setContentTitle("Playing " + PreferenceProvider.getMainPrefs().getAppName() + " radio");
         // Requires currentSong.user to be non-null.
         mBuilder.setContentText(currentSong.getTitle() + " by " + currentSong.user.username);
         mBuilder.setContentIntent(resultPendingIntent);
@@ -423,6 +423,6 @@ public class RadioPlayer {
     }
 
     public String getDisplayTitle() {
-        return TextUtils.isEmpty(PreferenceProvider.getSessionPrefs().getRadioTitle()) ? this.defaultTitle : "";
+        return TextUtils.isEmpty(PreferenceProvider.getSessionPrefs().getFestivalName()) ? this.defaultTitle : "";
     }
 }

@@ -39,7 +39,7 @@ class RadioRequestTask extends AsyncTask<Void, Void, Boolean> {
         try {
             HttpPost httpPost = new HttpPost(RadioRequests.REQUEST_URL);
             JSONObject jsonPost = new JSONObject();
-            jsonPost.put("Udid", PreferenceProvider.getMainPrefs().getDeviceId());
+            jsonPost.put("Udid", PreferenceProvider.getMainPrefs().getUdid());
             // The date uses local time with no zone, and the English locale keeps the digits ASCII
             // on any device.
             jsonPost.put("RequestDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));

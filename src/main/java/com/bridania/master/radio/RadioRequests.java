@@ -17,7 +17,7 @@ public class RadioRequests {
     static final String REQUEST_URL = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Radio.svc/request";
 
     public static void submitRequest(RadioRequest request, RequestListener listener) {
-        AppUtils.executeTask(new RadioRequestTask(request, listener), new Object[0]);
+        AppUtils.executeTask(new RadioRequestTask(request, listener), new Void[0]);
     }
 
     static HttpParams createParams() {

@@ -25,7 +25,7 @@ class SongInfoDownloadTask extends NamedAsyncTask<Object, Void, SongInfo> {
     }
 
     @Override
-    protected SongInfo runInBackground(Object[] params) {
+    protected SongInfo doWork(Object[] params) {
         return fetchSongInfo(params);
     }
 
@@ -38,7 +38,7 @@ class SongInfoDownloadTask extends NamedAsyncTask<Object, Void, SongInfo> {
         SongInfo songInfo = null;
 
         Log.d(RadioPlayer.TAG, "Song information download requested");
-        String songXml = PreferenceProvider.getSessionPrefs().getSongInfoUrl();
+        String songXml = PreferenceProvider.getSessionPrefs().getRadioInfoUrl();
         if (songXml == null || songXml.isEmpty()) {
             // With no URL, the result is null, which also stops the polling chain.
             return songInfo;
@@ -54,7 +54,7 @@ class SongInfoDownloadTask extends NamedAsyncTask<Object, Void, SongInfo> {
 
         SongInfoParser parser;
         // OSL uses the pull parser; DEFAULT and any other format use SAX.
-        switch (PreferenceProvider.getMainPrefs().getSongInfoFormat()) {
+        switch (PreferenceProvider.getMainPrefs().getRadioParseMode()) {
             case OSL:
                 parser = new PullSongInfoParser();
                 break;
@@ -118,7 +118,7 @@ class SongInfoDownloadTask extends NamedAsyncTask<Object, Void, SongInfo> {
                         }
 
                         // add song to history list
-                        player.addToHistory(info);
+                        RadioPlayer.recordSong(player, info);
                     }
                 }
                 if (radioView != null && player.isStreaming()) {

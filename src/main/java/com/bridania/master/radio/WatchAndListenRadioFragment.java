@@ -83,9 +83,9 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.radio_tunein) {
-            // The host maps onPause2 to opening the tune-in URL and onPlay to the history screen.
+            // The host maps onPaused to opening the tune-in URL and onPlay to the history screen.
             // Keep these two calls paired with WatchAndListenTabActivity.
-            radioActions.onPause2();
+            radioActions.onPaused();
         } else if (id == ResourceIds.radio_playpause) {
             togglePlayback();
         } else if (id == ResourceIds.radio_history) {
@@ -98,7 +98,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     }
 
     @Override
-    public Context getAppContext() {
+    public Context getContext() {
         return getActivity().getApplicationContext();
     }
 
@@ -122,7 +122,7 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
         this.views.playPauseButton.setBackgroundResource(isPlaying() ? R.drawable.radio_pause_btn : R.drawable.radio_play_btn);
         // The tint is reapplied every time because setBackgroundResource installs a new drawable
         // without the old color filter.
-        this.views.playPauseButton.getBackground().setColorFilter(PreferenceProvider.getSessionPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
+        this.views.playPauseButton.getBackground().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
     }
 
     private boolean isPlaying() {
@@ -165,8 +165,8 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
             if (isPlaying()) {
                 RadioPlayer.getInstance(getActivity()).stopStreaming();
                 updatePlayButton();
-            } else if (!AppUtils.isConnected(getActivity())) {
-                AppUtils.showConnectionError(getActivity());
+            } else if (!AppUtils.isNetworkConnected(getActivity())) {
+                AppUtils.showNoNetworkDialog(getActivity());
             } else {
                 RadioPlayer.getInstance(getActivity()).startStreaming(getActivity(), PreferenceProvider.getSessionPrefs().getRadioStreamUrl(), new SongInfoRelay(this));
                 updatePlayButton();

@@ -31,8 +31,8 @@ public class WatchAndListenTabActivity extends PagerActivity implements PlayStat
 
     private List<TabInfo> buildTabs() {
         List<TabInfo> tabs = new ArrayList<>();
-        RadioVideoType videoType = PreferenceProvider.getSessionPrefs().getRadioVideoType();
-        StreamSource streamSource = PreferenceProvider.getSessionPrefs().getStreamSource();
+        RadioVideoType videoType = PreferenceProvider.getSessionPrefs().getWatchListenMode();
+        StreamSource streamSource = PreferenceProvider.getSessionPrefs().getVideoClientMode();
         String ustreamslug = PreferenceProvider.getSessionPrefs().getUstreamUrl();
         String youtubeslug = PreferenceProvider.getSessionPrefs().getYoutubeUrl();
         // VIDEO_VIDEO gives two web tabs: YouTube tagged "video", then Ustream tagged "radio".
@@ -65,13 +65,13 @@ public class WatchAndListenTabActivity extends PagerActivity implements PlayStat
     }
 
     @Override
-    public void onPause2() {
+    public void onPaused() {
         // Opens the tune-in URL in whichever app handles VIEW for it. If no app does,
         // startActivity throws ActivityNotFoundException.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceProvider.getSessionPrefs().getTuneInUrl())));
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceProvider.getSessionPrefs().getRadioBannerUrl())));
     }
 
     @Override
-    public void onStop2() {
+    public void onStopped() {
     }
 }

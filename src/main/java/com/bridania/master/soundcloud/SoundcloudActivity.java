@@ -49,7 +49,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudRadio
         // only when the player already streams this user.
         if(outstandingUsername == null || !outstandingUsername.equals(userName))
         {
-            getPager().setCurrentItem(1);
+            getViewPager().setCurrentItem(1);
         }
 
         //
@@ -181,9 +181,9 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudRadio
     public void onBackPressed()
     {
         // Back first returns to the Radio tab; only from page 0 does it leave the activity.
-        if(getPager().getCurrentItem() != 0)
+        if(getViewPager().getCurrentItem() != 0)
         {
-            getPager().setCurrentItem(0);
+            getViewPager().setCurrentItem(0);
         }
         else
         {

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
     final SoundcloudActivity activity;
-    private String clientId = PreferenceProvider.getMainPrefs().getClientId();
-    private String secretToken = PreferenceProvider.getSessionPrefs().getSecretToken();
+    private String clientId = PreferenceProvider.getMainPrefs().getSoundcloudClientId();
+    private String secretToken = PreferenceProvider.getSessionPrefs().getSoundcloudSecretToken();
     private String requestUrl = "http://api.soundcloud.com/resolve.json?url=";
 
     public SoundcloudFetchTask(SoundcloudActivity soundcloudActivity,
@@ -34,7 +34,7 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
     }
 
     protected Void fetchTracks(Object... params) {
-        String soundcloudUserName = PreferenceProvider.getSessionPrefs().getSoundcloudUserName();
+        String soundcloudUserName = PreferenceProvider.getSessionPrefs().getSoundcloudUsername();
         String playlistId = PreferenceProvider.getSessionPrefs().getSoundcloudPlaylistId();
 
         // Build the URL for our API request.
@@ -92,7 +92,7 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
                         song.setStreamUrl(track.getString("stream_url"));
                         song.setArtworkUrl(track.getString("artwork_url"));
                         song.setCount(track.optInt("favoritings_count", 0) + track.optInt("comment_count", 0));
-                        song.setCreatedAt(AppUtils.parseDate(track.getString("created_at")));
+                        song.setCreatedAt(AppUtils.parseSoundCloudDate(track.getString("created_at")));
 
                         JSONObject userObject = track.optJSONObject("user");
                         if (userObject != null) {

@@ -62,7 +62,7 @@ public class SoundcloudListAdapter extends SoundcloudSongAdapter {
         }
 
         Drawable drawable = ((LayerDrawable)holder.progressBar.getProgressDrawable()).findDrawableByLayerId(android.R.id.progress);
-        drawable.setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+        drawable.setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
 
         if (isSongSelected(song, parent.getContext())) {
             holder.progressBar.setProgress(0);

@@ -72,7 +72,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     	 if(getSongCount()>0)
          {
                 emptyView.setVisibility(View.GONE);
-				adapter = new SoundcloudListAdapter(songs, festRadio, PreferenceProvider.getSessionPrefs().showArtistNames());
+				adapter = new SoundcloudListAdapter(songs, festRadio, PreferenceProvider.getSessionPrefs().isSoundcloudShowArtistName());
 				itemClickListener = new SoundcloudItemClickListener(this);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(itemClickListener);                
@@ -110,7 +110,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     }
 
     @Override
-    protected void playSong(SoundcloudSong song)
+    protected void playSong2(SoundcloudSong song)
     {
         String audioUser = RadioPlayer.getStreamUrl();
         Log.d(TAG, "List - playSong() - Soundcloud user = "+soundcloudUser);
@@ -124,7 +124,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
 			RadioPlayer.setStreamUrl(soundcloudUser);
 			RadioPlayer.getInstance(getActivity()).setSongs(songs);
 		}
-        super.playSong(song);
+        super.playSong2(song);
     }
 
     @Override

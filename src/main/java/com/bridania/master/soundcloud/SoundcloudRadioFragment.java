@@ -78,7 +78,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 		// Setup progress bar styling
         LayerDrawable layerDrawable = (LayerDrawable) progressBar.getProgressDrawable();
         Drawable progressDrawable = layerDrawable.findDrawableByLayerId(android.R.id.progress);
-        progressDrawable.setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+        progressDrawable.setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
         progressBar.setMax(320);
@@ -184,7 +184,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 	}
 	
 	@Override
-	protected boolean setCurrentSong(long songId)
+	protected boolean setCurrentSong2(long songId)
     {
 		String audioUser = RadioPlayer.getStreamUrl();
 		
@@ -198,7 +198,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 			songs = (ArrayList<SoundcloudSong>) pendingSongs;
 			currentIndex = RadioPlayer.getInstance(getActivity()).getCurrentIndex();
 		}
-		return super.setCurrentSong(songId);
+		return super.setCurrentSong2(songId);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 			SoundcloudSong song = getSong(currentIndex);
 			if(song != null)
 			{
-				Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_radio), getResources().getString(ResourceIds2.analytics_action_play), song.user.name+" - "+song.getTitle());
+				Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_radio), getResources().getString(ResourceIds2.analytics_action_play), song.user.username+" - "+song.getTitle());
 				// getSong returned a song, but playback starts only when the index is also below
 				// the song count.
 				if(currentIndex < getSongCount())
@@ -291,7 +291,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 		}
         // mutate keeps the tint on this drawable instance instead of its shared state, so other
         // users of the same resource are not recoloured.
-        playPauseButton.getDrawable().mutate().setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+        playPauseButton.getDrawable().mutate().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
 	}
 	
 	private void showSong(SoundcloudSong song)
@@ -299,7 +299,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 		//set previous button color
 		if (hasPrevious())
         {
-			previousButton.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+			previousButton.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
 		}
         else
         {
@@ -308,7 +308,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 		//set next button color
 		if (hasNext())
         {
-			nextButton.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+			nextButton.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
 		}
         else
         {
@@ -323,14 +323,14 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
         {
 			setPlaying(false);
 		}
-		playPauseButton.getDrawable().mutate().setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+		playPauseButton.getDrawable().mutate().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
 		
 		if (song != null)
         {
 			songNameText.setText(song.getTitle());
-			if (PreferenceProvider.getSessionPrefs().showArtistNames())
+			if (PreferenceProvider.getSessionPrefs().isSoundcloudShowArtistName())
             {
-				artistNameText.setText(song.user.name.toUpperCase(Locale.getDefault()));
+				artistNameText.setText(song.user.username.toUpperCase(Locale.getDefault()));
             }
 			else
             {

@@ -54,8 +54,8 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.handleIntent(getActivity().getIntent(), getActivity());
-        AppUtils.handleStageIntent(getActivity().getIntent(), getActivity());
+        AppUtils.handleNotificationIntent(getActivity().getIntent(), getActivity());
+        AppUtils.handleSpecialLaunch(getActivity().getIntent(), getActivity());
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
         Log.d(TAG, "List - playSong() - Audio user = " + streamUrl);
 
         if (streamUrl == null) {
-            RadioPlayer.getInstance(getActivity()).setSomeOtherRadio(soundcloudUser);
+            RadioPlayer.getInstance(getActivity()).setStreamUrl(soundcloudUser);
 
             RadioPlayer.getInstance(getActivity()).setSongs(songs);
         }
@@ -171,7 +171,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
             // Just resume instead of setting the same song over again.
             RadioPlayer.getInstance(getActivity()).resume();
         } else if (song != null) {
-            RadioPlayer.getInstance(getActivity()).playMp32(appendClientId(song.getStreamUrl()), song.getId(), festRadio);
+            RadioPlayer.getInstance(getActivity()).playMp3(appendClientId(song.getStreamUrl()), song.getId(), festRadio);
             callbacks.onSongSelected(song.getId());
         }
     }
@@ -240,9 +240,9 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
 
     public static String appendClientId(String streamUrl) {
         if (streamUrl.contains("?")) {
-            return streamUrl + "&client_id=" + PreferenceProvider.getMainPrefs().getClientId();
+            return streamUrl + "&client_id=" + PreferenceProvider.getMainPrefs().getSoundcloudClientId();
         } else {
-            return streamUrl + "?client_id=" + PreferenceProvider.getMainPrefs().getClientId();
+            return streamUrl + "?client_id=" + PreferenceProvider.getMainPrefs().getSoundcloudClientId();
         }
     }
 

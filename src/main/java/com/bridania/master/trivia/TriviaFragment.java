@@ -134,7 +134,7 @@ public class TriviaFragment extends BaseFragment {
             introTitle = (TextView) viewFlipper.findViewById(ResourceIds.trivia_intro_title);
             introMessage = (TextView) viewFlipper.findViewById(ResourceIds.trivia_intro_message);
 
-            String eventName = PreferenceProvider.getMainPrefs().getEventName();
+            String eventName = PreferenceProvider.getMainPrefs().getFestivalName();
 
             introTitle.setText(getString(ResourceIds2.trivia_intro, eventName));
             introMessage.setText(getString(ResourceIds2.trivia_welcome, eventName));
@@ -251,9 +251,9 @@ public class TriviaFragment extends BaseFragment {
         String message;
         // A score of 1 has its own string, which takes only the total and the app name.
         if (score != 1) {
-            message = getString(ResourceIds2.trivia_share_message, score, questions.size(), PreferenceProvider.getSessionPrefs().getAppName());
+            message = getString(ResourceIds2.trivia_share_message, score, questions.size(), PreferenceProvider.getMainPrefs().getAppName());
         } else {
-            message = getString(ResourceIds2.trivia_share_message_1, questions.size(), PreferenceProvider.getSessionPrefs().getAppName());
+            message = getString(ResourceIds2.trivia_share_message_1, questions.size(), PreferenceProvider.getMainPrefs().getAppName());
         }
 
         TriviaShareFragment.newInstance(message).show(getFragmentManager(), TriviaFragment.class.getSimpleName());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -917,6 +918,17 @@ public class AppUtils {
 
     public static int getScreenWidth(Context context) {
         return (int) context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A screen whose shorter side is at least 600dp. */
+    public static boolean isTablet() {
+        return AppContext.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A screen of the small size class. */
+    public static boolean isSmallScreen() {
+        return (AppContext.get().getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     public static String ensureHttpPrefix(String url) {

@@ -72,15 +72,15 @@ public class ForecastAdapter extends BaseDataAdapter {
             holder = (ForecastViewHolder) convertView.getTag();
         }
 
-        String dateDay = AppUtils.getDayName(day.getEpoch(), context);
+        String dateDay = AppUtils.formatDayOfWeek(day.getEpoch(), context);
         holder.dayText.setText(dateDay.toUpperCase());
-        String date = AppUtils.formatDate(day.getEpoch(), context);
+        String date = AppUtils.formatShortDate(day.getEpoch(), context);
         holder.dateText.setText(date);
         int highFahrenheit = (int) day.getHighFahrenheit();
         int lowFahrenheit = (int) day.getLowFahrenheit();
 
         // Read on every bind, so rows rebound after a preference change show the new unit.
-        if (PreferenceProvider.getMainPrefs().isCelsius()) {
+        if (PreferenceProvider.getMainPrefs().usesCelsius()) {
             highFahrenheit = WeatherUtils.fahrenheitToCelsius(highFahrenheit);
             lowFahrenheit = WeatherUtils.fahrenheitToCelsius(lowFahrenheit);
         }

@@ -37,7 +37,7 @@ public class WeatherActivity extends BaseActivity implements EventCreator {
 
 		// Returning true shows the menu even when the sponsor menu is not inflated and it is left
 		// empty.
-		if (PreferenceProvider.getSessionPrefs().isSponsorMenuEnabled()) {
+		if (PreferenceProvider.getSessionPrefs().isShowSponsorActionbarMenu()) {
 			inflater.inflate(MenuIds.sponsor_menu, menu);
 		}
 

@@ -108,8 +108,8 @@ public class WeatherFragment extends BaseFragment {
         // With no entry, all fields keep their layout text, including the location.
         if (rec != null) {
             Long epoch = rec.getEpoch();
-            currDayText.setText(AppUtils.getDayName(epoch, getActivity()).toUpperCase());
-            currDateText.setText(AppUtils.formatDate(epoch, getActivity()));
+            currDayText.setText(AppUtils.formatDayOfWeek(epoch, getActivity()).toUpperCase());
+            currDateText.setText(AppUtils.formatShortDate(epoch, getActivity()));
             currIconImage.setImageDrawable(WeatherUtils.getConditionIcon(rec.getIcon(), getActivity()));
             currCondText.setText(rec.getConditions());
             currRainText.setText(rec.getPop() + "% " + getResources().getString(ResourceIds2.weather_chance));
@@ -121,7 +121,7 @@ public class WeatherFragment extends BaseFragment {
 
             // Only the Celsius case changes the unit label; otherwise it keeps whatever the layout
             // shows.
-            if (PreferenceProvider.getMainPrefs().isCelsius()) {
+            if (PreferenceProvider.getMainPrefs().usesCelsius()) {
                 currTempUnit.setText("C");
                 currentTemperature = WeatherUtils.fahrenheitToCelsius(currentTemperature);
                 highestTemperature = WeatherUtils.fahrenheitToCelsius(highestTemperature);
@@ -135,7 +135,7 @@ public class WeatherFragment extends BaseFragment {
 
             // The preference is read again here, so it must match the one used for the conversion
             // above.
-            if (PreferenceProvider.getMainPrefs().isCelsius()) {
+            if (PreferenceProvider.getMainPrefs().usesCelsius()) {
                 degreesUnit = "<sup><small>o</small></sup>C";
             } else {
                 degreesUnit = "<sup><small>o</small></sup>F";

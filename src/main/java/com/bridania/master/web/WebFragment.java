@@ -177,7 +177,7 @@ public class WebFragment extends BaseFragment {
     @Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		//Inject sponsored menu items if the user is a sponsor
-		if (PreferenceProvider.getSessionPrefs().isSponsor()) {
+		if (PreferenceProvider.getSessionPrefs().isShowSponsorActionbarMenu()) {
 			inflater.inflate(MenuIds.sponsor_menu, menu);
 		}
 		

@@ -138,7 +138,7 @@ public class RegistrationConfirmFragment extends BaseFragment {
 	 * preferences to hold a WristbandRegistrationRequest, or it throws ClassCastException.
 	 */
 	protected WristbandRegistrationRequest loadWristband() {
-		return (WristbandRegistrationRequest) PreferenceProvider.getSchedulePrefs().getWristbandRegistration();
+		return (WristbandRegistrationRequest) PreferenceProvider.getSchedulePrefs().createWristband();
 	}
 
 	protected void submitRegistration(WristbandRegistration wristband) {

@@ -98,7 +98,7 @@ public class WristbandActivationFragment extends MultiContainerChildFragment {
 	 */
 	private void activate() {
 		String id = wristbandIdInput.getText().toString();
-		PreferenceProvider.getSchedulePrefs().setWristbandId(id);
+		PreferenceProvider.getSchedulePrefs().prefixKey(id);
 		
 		AlertDialog.Builder build = new AlertDialog.Builder(getActivity());
 		

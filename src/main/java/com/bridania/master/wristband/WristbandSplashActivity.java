@@ -38,8 +38,8 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 		super.onResume();
 		// Runs on every resume, not just once, so the launching intent is handled again each time
 		// the screen returns.
-		AppUtils.handleIntent(getIntent(), this);
-		AppUtils.handleIntentExtras(getIntent(), this);
+		AppUtils.handleNotificationIntent(getIntent(), this);
+		AppUtils.handleSpecialLaunch(getIntent(), this);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 		startActivity(launchWebViewIntent);
 		
 		Intent launchIntent = new Intent(this,WebActivity.class);
-		launchIntent.putExtra("webview_url",PreferenceProvider.getSessionPrefs().getWristbandWebUrl());
+		launchIntent.putExtra("webview_url",PreferenceProvider.getSessionPrefs().getWristbandRegistrationUrl());
 		startActivity(launchIntent);
 		finish();
 	}
@@ -102,7 +102,7 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 			case WRISTBAND_WEBVIEW:
 				// The splash is chosen only until markWristbandSplashSeen has run. After that,
 				// this mode lands on LandingActivity.
-				if (PreferenceProvider.getMainPrefs().hasSeenWristbandSplash()) {
+				if (PreferenceProvider.getMainPrefs().hasCompletedSetup()) {
 					intent.setClass(context, LandingActivity.class);
 				} else {
 					intent.setClass(context, WristbandSplashActivity.class);

@@ -39,7 +39,7 @@ public class WristbandSplashFragment extends BaseFragment implements View.OnClic
 		
 		// Marked as soon as the view is built, before any button is pressed. routeLaunchIntent
 		// stops choosing the splash even if the user leaves without choosing.
-		PreferenceProvider.getMainPrefs().markWristbandSplashSeen();
+		PreferenceProvider.getMainPrefs().markSetupComplete();
 		
 		int[] ids = new int[]{
 			ResourceIds.wristband_skip_btn,

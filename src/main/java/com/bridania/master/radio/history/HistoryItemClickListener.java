@@ -20,10 +20,10 @@ class HistoryItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //if search enabled
-        if (PreferenceProvider.getSessionPrefs().isSearchEnabled()) {
+        if (PreferenceProvider.getSessionPrefs().isRadioHistoryPlaySearch()) {
             // The tag holds the SongInfo that RadioHistorySongAdapter.getView set on the row.
             SongInfo song = (SongInfo) v.getTag();
-            AppUtils.searchForSong(adapter.context, song.artist, song.title);
+            AppUtils.openMarketSearch(adapter.context, song.artist + " " + song.title, "music");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseListFragment;
-import com.bridania.master.radio.RadioManager;
+import com.bridania.master.radio.RadioPlayer;
 import com.bridania.master.radio.RadioView;
 import com.bridania.master.radio.SongInfo;
 
@@ -22,21 +22,21 @@ public class RadioHistoryFragment extends BaseListFragment implements RadioView 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setScreenTitle(getString(ResourceIds2.watch_history_title));
+        setTitle(getString(ResourceIds2.watch_history_title));
 
-        // The adapter is given the manager's history list directly, so a refresh shows whatever
+        // The adapter is given the player's history list directly, so a refresh shows whatever
         // that list holds.
-        adapter = new RadioHistorySongAdapter(getActivity(), RadioManager.getInstance(getActivity()).getSongHistory());
-        setAdapter(adapter);
+        adapter = new RadioHistorySongAdapter(getActivity(), RadioPlayer.getInstance(getActivity()).getSongHistory());
+        setListAdapter(adapter);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Only an active radio gets this fragment attached; otherwise the list is not refreshed by
-        // the manager.
-        if(RadioManager.getInstance(getActivity()).isActive()) {
-            RadioManager.getInstance(getActivity()).attachView(this);
+        // the player.
+        if(RadioPlayer.getInstance(getActivity()).isStreaming()) {
+            RadioPlayer.getInstance(getActivity()).registerSongListener(this);
         }
     }
 
@@ -54,7 +54,7 @@ public class RadioHistoryFragment extends BaseListFragment implements RadioView 
     }
 
     @Override
-    public Context getAppContext() {
+    public Context getContext() {
         // Requires the fragment to be attached; returns the application context rather than the
         // activity.
         return getActivity().getApplicationContext();

@@ -1,0 +1,8 @@
+package com.bridania.master.wristband;
+
+/**
+ * Implemented by the activity hosting WristbandActivationFragment.
+ */
+public interface ActivationListener {
+	void onActivationSkipped();
+}

@@ -39,6 +39,6 @@ class FilterListLoadTask extends AsyncTask<Object, Void, List<Filter2>> {
         // Select & apply the default filter
         final int defaultPosition = 0;
         // Position 0 is always the no-filter, since Filter2.loadAll inserts it first.
-        filterFragment.filterList.selectItem(defaultPosition, true);
+        filterFragment.filterList.setItemChecked(defaultPosition, true);
     }
 }

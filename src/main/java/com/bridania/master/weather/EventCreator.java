@@ -1,0 +1,10 @@
+package com.bridania.master.weather;
+
+import android.view.View;
+
+/**
+ * Implemented by the activity hosting WeatherFragment: the weather banner was tapped.
+ */
+public interface EventCreator {
+	void onClickWeatherUnderground(View v);
+}

@@ -72,12 +72,12 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -350,6 +350,10 @@ public class AppUtils {
         return result;
     }
 
+    public static InputStream openStream(String sURL) {
+        return openUrlStream(sURL);
+    }
+
     /**
      * True as soon as any active network exists, even one still connecting. isNetworkConnected
      * below also requires connected-or-connecting.
@@ -414,13 +418,13 @@ public class AppUtils {
     }
 
     /**
-     * timestamp is in seconds since the epoch, hence * 1000. Zones come from TimeUtils.TIME_ZONE,
-     * so output does not follow the device zone. For example, 3600 formats as 1:00 AM when that
-     * zone is UTC.
+     * timestamp is in seconds since the epoch, hence * 1000. The zone is the festival's, from the
+     * session prefs, so output does not follow the device zone. For example, 3600 formats as
+     * 1:00 AM when that zone is UTC.
      */
     public static String formatDate(long timestamp, String format) {
         final SimpleDateFormat display = new SimpleDateFormat(format, Locale.getDefault());
-        display.setTimeZone(TimeZone.getTimeZone(TimeUtils.TIME_ZONE.getID()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -437,12 +441,12 @@ public class AppUtils {
     }
 
     /**
-     * Uses the session's time zone rather than TimeUtils.TIME_ZONE, and the default locale.
+     * Uses the session's time zone and the default locale.
      */
     public static String formatShortDate(long timestamp, Context context) {
         String format = "MM/dd/yy";
         final SimpleDateFormat display = new SimpleDateFormat(format);
-        display.setTimeZone(TimeZone.getTimeZone(PreferenceProvider.getSessionPrefs().getTimeZoneId()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -518,7 +522,7 @@ public class AppUtils {
     public static String formatDayOfWeek(long timestamp, Context context) {
         String format = "EEEE";
         final SimpleDateFormat display = new SimpleDateFormat(format);
-        display.setTimeZone(TimeZone.getTimeZone(PreferenceProvider.getSessionPrefs().getTimeZoneId()));
+        display.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         return display.format(new Date(timestamp * 1000));
     }
 
@@ -605,6 +609,10 @@ public class AppUtils {
             closeSilently(in);
         }
         return total.toString();
+    }
+
+    public static String readStream(InputStream in) {
+        return readString(in);
     }
 
     public static void closeSilently(Closeable c) {
@@ -883,6 +891,26 @@ public class AppUtils {
         }
     }
 
+    /**
+     * Callers start tasks under these names too; all run like executeTask.
+     */
+    @SuppressWarnings("unchecked")
+    public static void execute(AsyncTask task, Object... params) {
+        executeTask(task, params);
+    }
+
+    public static <P, T extends AsyncTask<P, ?, ?>> void executeAsync(T task, P... params) {
+        executeTask(task, params);
+    }
+
+    public static <P, T extends AsyncTask<P, ?, ?>> void executeAsyncTask(T task, P... params) {
+        executeTask(task, params);
+    }
+
+    public static <P, T extends AsyncTask<P, ?, ?>> void runTask(T task, P... params) {
+        executeTask(task, params);
+    }
+
     public static boolean isPreHoneycomb() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
@@ -914,6 +942,10 @@ public class AppUtils {
         HttpConnectionParams.setSoTimeout(params, 90000);
 
         return params;
+    }
+
+    public static HttpParams createHttpParams() {
+        return getHttpParams();
     }
 
     public static int getScreenWidth(Context context) {
@@ -979,7 +1011,7 @@ public class AppUtils {
 
         try {
             if (appConfigurations.moveToFirst()) {
-                url.append(ApplicationConfiguration.TABLE.fromCursor(appConfigurations).getBaseUrl());
+                url.append(ApplicationConfiguration.TABLE.parseCursor(appConfigurations).getPackageUrl());
             } else {
                 throw new RuntimeException("The active ID is set to a value that does not exist in the global database.");
             }

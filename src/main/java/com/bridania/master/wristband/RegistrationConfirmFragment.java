@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseFragment;
-import com.bridania.master.device.PreferenceProvider;
 
 /**
  * UI for wristband info confirmation 
@@ -98,7 +97,7 @@ public class RegistrationConfirmFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume so the fields match what preferences hold now. This needs the
+		// Reloads on every resume so the fields match the arguments. This needs the
 		// views found in onViewCreated.
 		bindWristband();
 	}
@@ -134,11 +133,12 @@ public class RegistrationConfirmFragment extends BaseFragment {
 	}
 
 	/**
-	 * Protected so subclasses can load the registration from elsewhere. The cast requires
-	 * preferences to hold a WristbandRegistrationRequest, or it throws ClassCastException.
+	 * Protected so subclasses can load the registration from elsewhere. Reads the fields newInstance
+	 * put in the arguments.
 	 */
 	protected WristbandRegistrationRequest loadWristband() {
-		return (WristbandRegistrationRequest) PreferenceProvider.getSchedulePrefs().createWristband();
+		Bundle args = getArguments();
+		return new WristbandRegistrationRequest(args.getString("arg_wristband_rfid"), args.getString("arg_wristband_first"), args.getString("arg_wristband_last"), args.getString("arg_wristband_email"), args.getString("arg_wristband_phone"));
 	}
 
 	protected void submitRegistration(WristbandRegistration wristband) {

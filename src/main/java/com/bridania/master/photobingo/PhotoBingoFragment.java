@@ -56,6 +56,14 @@ public class PhotoBingoFragment extends Fragment implements View.OnClickListener
 	PhotoBingoCallback rulesListener;
 	private Dialog dialog;
 
+	static PhotoBingoFragment newInstance(boolean generated) {
+		PhotoBingoFragment fragment = new PhotoBingoFragment();
+		Bundle args = new Bundle();
+		args.putBoolean("generated", generated);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	static Rect[] cellBounds(int width) {
 		Rect[] bounds = new Rect[9];
 		int cell = width / 3;
@@ -77,12 +85,19 @@ public class PhotoBingoFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(Layout.photo_bingo_fragment, container, false);
-		List<String> cards = BingoCards.getOfficialCards(true);
-		String[] items = getResources().getStringArray(ArrayResources.photo_bingo_official);
+		// The card from the cards answer, or the app's own list until that has arrived; the centre
+		// cell shows the card's centre item.
+		boolean generated = getArguments() != null && getArguments().getBoolean("generated");
+		List<String> cards = generated ? BingoCards.getRandomCards(true) : BingoCards.getOfficialCards(true);
+		String center = generated ? BingoCards.getRandomCenterCard() : BingoCards.getOfficialCenterCard();
+		String[] items = getResources().getStringArray(generated ? ArrayResources.photo_bingo_random : ArrayResources.photo_bingo_official);
 		for (int ii = 0; ii < 9; ii++) {
 			cellButtons[ii] = (Button) view.findViewById(CELL_IDS[ii]);
 			cellButtons[ii].setText((cards != null && ii < cards.size()) ? cards.get(ii) : (ii < items.length ? items[ii] : ""));
 			cellButtons[ii].setOnClickListener(this);
+		}
+		if (center != null) {
+			cellButtons[4].setText(center);
 		}
 		view.findViewById(ResourceIds.photobingo_btn_complete).setOnClickListener(this);
 		view.findViewById(ResourceIds.btn_photobingo_prizes).setOnClickListener(this);

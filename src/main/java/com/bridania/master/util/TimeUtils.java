@@ -48,4 +48,14 @@ public class TimeUtils {
     public static long toLocalTime(long time) {
         return time;
     }
+
+    /**
+     * Compares two times; a negative time stands for now. A time flagged as seconds is converted
+     * to milliseconds first.
+     */
+    public static boolean compareTimes(long first, ComparisonOperator operator, long second, boolean firstInSeconds, boolean secondInSeconds) {
+        long a = first < 0 ? System.currentTimeMillis() : (firstInSeconds ? convertTime(first) : first);
+        long b = second < 0 ? System.currentTimeMillis() : (secondInSeconds ? convertTime(second) : second);
+        return operator == ComparisonOperator.GREATER_THAN && a > b;
+    }
 }

@@ -1,7 +1,7 @@
 package app.twitter;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.geo.model.BoundingBox;
 import com.geo.model.GeoPosition;
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class Place implements Serializable {
 	private String country;
 	private List<GeoPosition> coordinates;
 
-	public Place(JsonObject json) {
+	public Place(JSONObject json) {
 		// idが無い場合はwoeidキーを見る
 		this.id = JsonUtil.getString("id", json);
 		if (this.id == null) {
@@ -44,24 +44,24 @@ public class Place implements Serializable {
 		Object containedWithin = json.opt("contained_within");
 
 		// 配列の場合は最初の要素を使う
-		if (containedWithin instanceof JsonArray) {
-			JsonArray containedWithinJsonArray = (JsonArray) containedWithin;
+		if (containedWithin instanceof JSONArray) {
+			JSONArray containedWithinJsonArray = (JSONArray) containedWithin;
 			// An empty array leaves containedWithin null, so no parent place is built.
-			containedWithin = (containedWithinJsonArray.length() == 0) ? null : containedWithinJsonArray.get(0);
+			containedWithin = (containedWithinJsonArray.length() == 0) ? null : containedWithinJsonArray.opt(0);
 		}
 
 		if (containedWithin != null) {
-			this.containedWithin = new Place((JsonObject) containedWithin);
+			this.containedWithin = new Place((JSONObject) containedWithin);
 		}
 
 		Object boundingBox = json.opt("bounding_box");
-		if (boundingBox instanceof JsonObject) {
+		if (boundingBox instanceof JSONObject) {
 			// Each bound starts at the opposite extreme so the first point replaces it. With no
 			// points the box keeps these values, max below min.
 			double maxLat = -90.0, minLat = 90.0;
 			double maxLon = -180.0, minLon = 180.0;
 
-			for (GeoPosition point : parseCoordinates((JsonObject) boundingBox)) {
+			for (GeoPosition point : parseCoordinates((JSONObject) boundingBox)) {
 				maxLat = Math.max(point.latitude, maxLat);
 				minLat = Math.min(point.latitude, minLat);
 
@@ -74,8 +74,8 @@ public class Place implements Serializable {
 		}
 
 		Object geometry = json.opt("geometry");
-		if (geometry instanceof JsonObject) {
-			this.coordinates = parseCoordinates((JsonObject) geometry);
+		if (geometry instanceof JSONObject) {
+			this.coordinates = parseCoordinates((JSONObject) geometry);
 		}
 	}
 
@@ -83,15 +83,15 @@ public class Place implements Serializable {
 		return fullName;
 	}
 
-	private List<GeoPosition> parseCoordinates(JsonObject target) {
+	private List<GeoPosition> parseCoordinates(JSONObject target) {
 		// Only the first ring of the coordinates array is read.
-		JsonArray coordinatesJsonArray = target.getJsonArray("coordinates").getJsonArray(0);
+		JSONArray coordinatesJsonArray = target.optJSONArray("coordinates").optJSONArray(0);
 
 		List<GeoPosition> ret = new ArrayList<>();
 		for (int i = 0, length = coordinatesJsonArray.length(); i < length; i++) {
-			JsonArray coordinate = coordinatesJsonArray.getJsonArray(i);
+			JSONArray coordinate = coordinatesJsonArray.optJSONArray(i);
 			// Pairs are longitude first, so [139.7, 35.6] gives latitude 35.6, longitude 139.7.
-			ret.add(new GeoPosition(coordinate.getDouble(1), coordinate.getDouble(0)));
+			ret.add(new GeoPosition(coordinate.optDouble(1), coordinate.optDouble(0)));
 		}
 
 		return ret;

@@ -439,15 +439,15 @@ public class GlobalPrefs extends BasePreferences {
         return getResourceString(ResourceIds2.SP_KEYS_TWITTER_CONSUMER_SECRET);
     }
 
-    public c.b.j getTwitterSession() {
-        c.b.j client = null;
+    public app.twitter.TwitterClient getTwitterSession() {
+        app.twitter.TwitterClient client = null;
         // Returns null unless both the access token and the secret are stored.
         if (hasTwitterTokens()) {
             String[] tokens = getTwitterTokens();
             // Index 0 is the access token and index 1 the secret, matching the order
             // setTwitterTokens writes.
-            c.b.c_2 config = new c.b.c_2(getTwitterConsumerKey(), getTwitterConsumerSecret(), tokens[0], tokens[1]);
-            client = new c.b.j(null, config);
+            app.twitter.TwitterOAuthConfig config = new app.twitter.TwitterOAuthConfig(getTwitterConsumerKey(), getTwitterConsumerSecret(), tokens[0], tokens[1]);
+            client = new app.twitter.TwitterClient(null, config);
         }
         return client;
     }

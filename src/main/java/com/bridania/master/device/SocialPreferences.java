@@ -88,7 +88,7 @@ public class SocialPreferences extends IndexedPreferences {
     public String getAppSecret() {
         return PreferenceProvider.getMainPrefs().getTwitterConsumerSecret();
     }
-    public c.b.j getAccessTokenInfo() {
+    public app.twitter.TwitterClient getAccessTokenInfo() {
         return PreferenceProvider.getMainPrefs().getTwitterSession();
     }
 

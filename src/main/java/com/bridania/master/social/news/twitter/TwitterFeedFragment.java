@@ -43,7 +43,7 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
 
         // The client is taken from preferences once and then kept.
         if (twitterClient == null) {
-            twitterClient = PreferenceProvider.getMainPrefs().getTwitterClient();
+            twitterClient = PreferenceProvider.getMainPrefs().getTwitterSession();
         }
 
         // List mode needs both a client and the connected flag.

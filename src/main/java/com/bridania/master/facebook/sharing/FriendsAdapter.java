@@ -99,7 +99,7 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
         int imgW = (int) size;
         int imgH = (int) size;
 
-        String imageUrl = friend.getPictureUrl(imgW, imgH);
+        String imageUrl = friend.getProfileImageUrl(imgW, imgH);
         imageLoader.load(imageUrl, vh.image);
 
         vh.name.setText(friend.name);

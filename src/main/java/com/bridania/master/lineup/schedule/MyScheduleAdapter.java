@@ -111,7 +111,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 				if(i >= count) {
 					iv.setVisibility(View.GONE);
 				} else {
-					friendPicUrl = friends.get(i).getProfilePictureUrl(36, 36);
+					friendPicUrl = friends.get(i).getProfileImageUrl(36, 36);
 					imageLoader.loadImage(friendPicUrl, iv);
 				}
 			}

@@ -98,7 +98,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 		
 		FacebookFriend friend = who.toFriend();
 		
-		String profileUrl = friend.getProfilePictureUrl(172, 172);
+		String profileUrl = friend.getProfileImageUrl(172, 172);
 		profileImageView = (ImageView)view.findViewById(ResourceIds.my_schedule_me_profile_img);
 		imageLoader.loadImage(profileUrl, profileImageView);
 		

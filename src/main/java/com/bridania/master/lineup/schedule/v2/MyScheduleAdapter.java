@@ -116,7 +116,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    		if(i >= n){
 	    			iv.setVisibility(View.GONE);
 	    		}else{
-	    			String url = sch.get(i).getPictureUrl(36, 36);
+	    			String url = sch.get(i).getImageUrl(36, 36);
 	    			imageLoader.loadImage(url, iv);
 	    		}
 	    	}

@@ -272,14 +272,14 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
 
     // FAQ callbacks
     @Override
-    public void onFaqItemClick(String title, long id) {
+    public void openDetails(String title, long id) {
         // Item clicks open screen 2 and question clicks open screen 1, passed in the "screen"
         // extra.
         openFaqDetails(title, id, 2);
     }
 
     @Override
-    public void onFaqQuestionClick(String title, long id) {
+    public void openQuestions(String title, long id) {
         openFaqDetails(title, id, 1);
     }
 

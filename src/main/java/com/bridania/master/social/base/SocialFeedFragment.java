@@ -265,7 +265,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
     
     protected void onSkip() {
     	// Skipping the login goes straight to the web view.
-    	onReply(FeedState.WEBVIEW);
+    	setState(FeedState.WEBVIEW);
     }
     
     protected abstract void onWebViewReady(WebView webView);
@@ -282,7 +282,7 @@ public abstract class SocialFeedFragment extends BaseFragment implements Adapter
     
     protected abstract CharSequence getConnectMessage();
 
-	public void onReply(FeedState nextState) {
+	public void setState(FeedState nextState) {
         // Changing state redraws at once, so call this only while the view exists.
         state = nextState;
 

@@ -63,7 +63,7 @@ public class FeedAdapter extends SocialItemAdapter {
 
         /* bottom */
         // time
-        holder.created.setText(formatTimeAgo(entry.createdTime, converted.getContext()));
+        holder.created.setText(formatTimeAgo(entry.createdAt, converted.getContext()));
         // user name
         holder.username.setText(entry.username);
         //status

@@ -32,7 +32,7 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
 		imm.hideSoftInputFromWindow(username.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
 
 		// Kick off the log-in task
-		AppUtils.executeAsync(new LoginSyncTask(fragment, fragment.getActivity()),
+		AppUtils.executeTask(new LoginSyncTask(fragment, fragment.getActivity()),
 				usernameStr, 
 				passwordStr);
 	}

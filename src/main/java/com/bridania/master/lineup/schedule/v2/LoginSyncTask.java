@@ -101,7 +101,7 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 			String urlString = PreferenceProvider.getMainPrefs().getApiBaseUrl() +
 					"/api/Schedule.svc/DoStuffSync?username=" + encodeParam(user) +
 					"&password=" + encodeParam(pass) +
-					"&udid=" + PreferenceProvider.getMainPrefs().getDeviceId() +
+					"&udid=" + PreferenceProvider.getMainPrefs().getUdid() +
 					"&app=" + PreferenceProvider.getMainPrefs().getAppId();
 			DefaultHttpClient httpClient = new DefaultHttpClient(AppUtils.getHttpParams());
 			HttpGet request 		= new HttpGet(urlString);
@@ -181,7 +181,7 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 			fragment.paused = false;
 			progressDialog.dismiss();
 			
-			ModelCore.getInstance().requestLoad("MySchedule" + Math.random(), fragment);
+			ModelCore.getInstance().loadAsync("MySchedule" + Math.random(), fragment);
 			
 			successTitle = context.getString(ResourceIds2.sync_success_title_dialog);
 			successMessage = context.getString(ResourceIds2.sync_success_message_dialog);

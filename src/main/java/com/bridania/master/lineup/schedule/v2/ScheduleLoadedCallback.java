@@ -19,7 +19,7 @@ class ScheduleLoadedCallback implements ScheduleCallback {
 	public void onSchedulesLoaded(List<Schedule> schedules) {
 		activity.eventsAdapter = new EventListAdapter(events);
 		//Post the background loading
-		activity.eventsAdapter.loadInBackground();
+		activity.eventsAdapter.resume();
 		activity.eventsList.setOnItemClickListener(new ScheduleItemClickListener(this));
 		activity.showEvents(activity.eventsAdapter);
 	}

@@ -40,7 +40,7 @@ class SyncDownloadTask extends AsyncTask<String, Void, Void> {
 				"&app=" + PreferenceProvider.getMainPrefs().getAppId();
 		Log.d(MyScheduleSharingFragment.TAG, "Downloading sync package: " + urlString);
 
-		InputStream	response = AppUtils.openStream(urlString);
+		InputStream	response = AppUtils.openUrlStream(urlString);
 		if(response == null) {
 			Log.e(MyScheduleSharingFragment.TAG, "Download failed");
 		} else {
@@ -82,6 +82,6 @@ class SyncDownloadTask extends AsyncTask<String, Void, Void> {
 
 	protected void handleResult(Void result) {
 		super.onPostExecute(result);
-		ModelCore.getInstance().requestLoad("MySchedule", fragment);
+		ModelCore.getInstance().loadAsync("MySchedule", fragment);
 	}
 }

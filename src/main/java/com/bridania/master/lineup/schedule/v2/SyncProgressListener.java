@@ -41,7 +41,7 @@ public class SyncProgressListener implements SyncStatusListener
 		fragment.paused = false;
 		fragment.progressDialog.dismiss();
 		
-		ModelCore.getInstance().requestLoad("MySchedule" + Math.random(), fragment);
+		ModelCore.getInstance().loadAsync("MySchedule" + Math.random(), fragment);
 		
 		String successTitle = context.getString(ResourceIds2.sync_success_title_dialog);
 		String successMessage = context.getString(ResourceIds2.sync_success_message_dialog);

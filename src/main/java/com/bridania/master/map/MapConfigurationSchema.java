@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class MapConfigurationSchema extends AbstractModel {
     @Override
-    public Model createModel(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         return readConfiguration(cursor);
     }
 
@@ -43,7 +43,7 @@ public final class MapConfigurationSchema extends AbstractModel {
         config.fileName = readString(cursor, "LocalKey");
         config.secondaryFileName = readString(cursor, "UpdateKey");
         config.thumbnailId = readLong(cursor, "SortOrder");
-        config.pinGroupingEnabled = readBoolean(cursor, "PinGroupingEnabled");
+        config.enabled = readBoolean(cursor, "PinGroupingEnabled");
         String value = readString(cursor, "SWLat");
         // A null coordinate becomes 0.0. A non-numeric string throws NumberFormatException, which
         // is outside the try below and so reaches the caller.
@@ -143,7 +143,7 @@ public final class MapConfigurationSchema extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getTableName() {
         return "Id";
     }
 
@@ -153,7 +153,7 @@ public final class MapConfigurationSchema extends AbstractModel {
      * never reach a table that was already created.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         StringBuilder query = new StringBuilder();
         query.append("CREATE TABLE IF NOT EXISTS ");
         query.append("MapConfiguration");
@@ -269,10 +269,10 @@ public final class MapConfigurationSchema extends AbstractModel {
     /**
      * At most one row changes because Id is the primary key. A wrong app or type matches nothing,
      * and the update then changes nothing without any error. Keys in values must be column names
-     * from getTableName.
+     * from getIdColumn.
      */
     public synchronized void updateConfiguration(long appId, long mapTypeId, long id, ContentValues values) {
-        DatabaseProvider.getGlobalDatabase().update("MapConfiguration", values, "AppId=? AND TypeKey=? AND Id=?",
+        DatabaseProvider.getGlobalDatabase().updateRowsWithArgs("MapConfiguration", values, "AppId=? AND TypeKey=? AND Id=?",
                 new String[] { Long.toString(appId), Long.toString(mapTypeId), Long.toString(id)});
     }
 }

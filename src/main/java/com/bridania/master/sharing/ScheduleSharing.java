@@ -68,9 +68,10 @@ public class ScheduleSharing {
     }
 
     /**
-     * Publishes the changed schedule when the user shares it.
+     * Marks the changed schedule for the next sync, and publishes it when the user shares it.
      */
     public void onScheduleChanged() {
+        PreferenceProvider.getMainPrefs().setSyncPending(true);
         if (isEnabled()) {
             publish();
         }

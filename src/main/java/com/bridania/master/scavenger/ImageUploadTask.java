@@ -90,7 +90,7 @@ class ImageUploadTask extends AsyncTask {
                 // Encode only the bytes read in this pass
                 sb.append(ByteEncoder.encode(temp == buffer.length ? buffer : Arrays.copyOf(buffer, temp)));
             }
-            HttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
+            HttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpPost request = new HttpPost(
                 PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Images.svc/uploadsingle");
             request.addHeader("Content-Type", "text/plain");
@@ -98,7 +98,7 @@ class ImageUploadTask extends AsyncTask {
             request.setEntity(new StringEntity(sb.toString()));
             HttpResponse resp = client.execute(request);
             System.out.println(resp.getStatusLine());
-            responseText = AppUtils.readStream(resp.getEntity().getContent());
+            responseText = AppUtils.readString(resp.getEntity().getContent());
             System.out.println(responseText);
         } catch (Exception e) {
             // Any failure to open, read or send ends up here, and the upload counts as failed.

@@ -107,7 +107,7 @@ class PostStatusTask extends NamedAsyncTask {
                 RequestAsyncTask task = new RequestAsyncTask(request);
                 // The request runs on its own task. Its result is reported by FeedPostCallback,
                 // not by this return value.
-                AppUtils.executeTask(task, new Object[0]);
+                AppUtils.executeTask(task, new Void[0]);
             }
         }catch (Exception e) {
             success = false;

@@ -289,6 +289,15 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The post has gone out, or failed: the dialog closes.
+     */
+    void onPostComplete() {
+        if (getActivity() != null) {
+            dismiss();
+        }
+    }
+
     private void resetState() {
     }
 

@@ -129,6 +129,14 @@ public class PostDialogFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The feed dialog has closed, posted or not: the progress and this dialog close.
+     */
+    void onPublishComplete() {
+        if (progressDialog.isShowing()) progressDialog.dismiss();
+        dismiss();
+    }
+
     private void loginToFacebook() {
         SocialShare.shareWithHelper(this, lifecycleHelper);
     }

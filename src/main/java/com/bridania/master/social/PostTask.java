@@ -19,6 +19,7 @@ class PostTask extends NamedAsyncTask {
     final NewPostFragment fragment;
     private final String message;
     private ProgressDialog progressDialog;
+    private boolean facebookRequested;
 
     public PostTask(final NewPostFragment fragment, final String message) {
         this.fragment = fragment;
@@ -37,8 +38,15 @@ class PostTask extends NamedAsyncTask {
         this.progressDialog.show();
     }
 
+    /**
+     * Posts to Facebook too, whatever the second flag says.
+     */
+    void shareOnFacebook() {
+        facebookRequested = true;
+    }
+
     @Override
-    protected Object runInBackground(final Object[] args) {
+    protected Object doWork(final Object[] args) {
         // args must be a Boolean[]; any other array type makes the cast fail.
         return this.runPostSteps((Boolean[])args);
     }
@@ -48,7 +56,7 @@ class PostTask extends NamedAsyncTask {
         // Index 0 means post to Twitter and index 1 means post to Facebook; fewer than two entries
         // throws.
         final boolean shouldPostTwitter = shouldPost[0];
-        final boolean shouldPostFacebook = shouldPost[1];
+        final boolean shouldPostFacebook = shouldPost[1] || facebookRequested;
         if (shouldPostTwitter) {
             // The non-short-circuit & means Facebook is still tried after a Twitter failure.
             success = success & this.postToTwitter();
@@ -87,7 +95,7 @@ class PostTask extends NamedAsyncTask {
                 final Request request = new Request(session, "me/feed", params, HttpMethod.POST, callback);
                 // The request runs asynchronously, so true here means only that it was queued.
                 // FacebookPostCallback reports the real outcome.
-                AppUtils.executeTask(new RequestAsyncTask(request), new Object[0]);
+                AppUtils.executeTask(new RequestAsyncTask(request), new Void[0]);
             }
         } catch (final Exception e) {
             e.printStackTrace();

@@ -353,7 +353,7 @@ public class AppUtils {
      * True as soon as any active network exists, even one still connecting. isNetworkConnected
      * below also requires connected-or-connecting.
      */
-    private static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null;
     }

@@ -100,7 +100,7 @@ public class FacebookObjectShareWithFriendsFragment extends BaseFragment {
             title = getString(ResourceIds2.schedule_share_options_title);
         }
 
-        setTitle4(title);
+        setTitle(title);
 
         // The intro dialog is picked by comparing title text. If both resources had the same text,
         // the schedule branch would always win.

@@ -206,7 +206,7 @@ public class FacebookShareManager {
     /**
      * Sends a DELETE to graphPath. The path is also handed to the callback.
      */
-    private static void deleteGraphPath(final String graphPath, final StringCallback listener) {
+    static void deleteShare(final String graphPath, final StringCallback listener) {
         final Session session = Session.getActiveSession();
 
         final Request request = Request.newGraphPathRequest(session, graphPath, new ShareMessageCallback(session, listener, graphPath));
@@ -296,7 +296,7 @@ public class FacebookShareManager {
     /**
      * Returns null for any type not listed.
      */
-    private static ShareObject createFromJson(ShareType type, JSONObject json) {
+    static ShareObject createFromJson(ShareType type, JSONObject json) {
         ShareObject result = null;
 
         switch (type) {

@@ -53,6 +53,14 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
         this.imageLoader = new ImageLoader2();
     }
 
+    /**
+     * Shows all friends again and redraws the rows, e.g. after selections changed.
+     */
+    public void refresh() {
+        visibleFriends = new ArrayList<FacebookFriend>(allFriends);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return visibleFriends.size();

@@ -155,7 +155,7 @@ public class NewsDetailActivity extends BaseActivity {
 		builder.append("\n" +
 						"<div class='newstitle_cont'>\n" +
 						"<span class='postmeta'>");
-		builder.append(AppUtils.formatDate(newsDateInMillis));
+		builder.append(AppUtils.formatLongDate(newsDateInMillis));
 		builder.append(" ");
 		builder.append(AppUtils.formatTime(newsDateInMillis));
 		builder.append("</span>\n" +

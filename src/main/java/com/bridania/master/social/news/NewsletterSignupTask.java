@@ -58,7 +58,7 @@ class NewsletterSignupTask extends AsyncTask {
 		Integer responseCode = null;
 		//execute post
 		Log.d(NewsLetterFragment.TAG, "Newsletter post url = " + SIGNUP_URL);
-		 HttpClient httpclient = new DefaultHttpClient(AppUtils.createHttpParams());
+		 HttpClient httpclient = new DefaultHttpClient(AppUtils.getHttpParams());
          HttpPost httppost = new HttpPost(SIGNUP_URL);
          StringBuilder builder = new StringBuilder();
 

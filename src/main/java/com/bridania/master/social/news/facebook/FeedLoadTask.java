@@ -49,7 +49,7 @@ class FeedLoadTask extends AsyncTask {
      */
     protected List<FacebookPost> parseFeed(String... fullUrl) {
         List<FacebookPost> results = new ArrayList<FacebookPost>();
-        InputStream is = AppUtils.openStream(fullUrl[0]);
+        InputStream is = AppUtils.openUrlStream(fullUrl[0]);
 
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));

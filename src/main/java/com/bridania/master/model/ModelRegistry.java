@@ -81,7 +81,7 @@ public class ModelRegistry extends AbstractModel {
         modelsByType = new HashMap<>();
         modelsByTableName = new HashMap<>();
 
-        // Each factory is stored under its model type and under every name from getTableNames.
+        // Each factory is stored under its model type and under every name from getFieldNames.
         for (final AbstractModel model : models) {
             modelsByType.put(model.getModelType(), model);
             for (final String tableName : model.getFieldNames()) {
@@ -134,7 +134,7 @@ public class ModelRegistry extends AbstractModel {
 
         // News and feed items of a fest promoter app may live in the global database
         if ((type == ModelType.NEWS || type == ModelType.FEED)
-                && PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER
+                && PreferenceProvider.getAppPreferences().getAppMode() == AppMode.FEST_PROMOTER
                 && PreferenceProvider.getSessionPrefs().isGlobalModeEnabled()) {
             final Database db = DatabaseProvider.getGlobalDatabase();
             cursor = db.rawQueryWithArgs(query, new String[]{String.valueOf(id)});

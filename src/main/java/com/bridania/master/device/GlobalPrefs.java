@@ -148,10 +148,10 @@ public class GlobalPrefs extends BasePreferences {
 
     public boolean hasSocialCredentials() {
         // && binds tighter than ||, so this is true when both key and secret are non-empty, or
-        // when the Facebook prefs report a login. An empty stored string counts as absent.
+        // when the Facebook prefs hold a key. An empty stored string counts as absent.
         return !getString2("GP_PREF_008", "").equalsIgnoreCase("") &&
                 !getString2("GP_PREF_009", "").equalsIgnoreCase("") ||
-                PreferenceProvider.getFacebookPrefs().isLoggedIn();
+                PreferenceProvider.getFacebookPrefs().isConfigured();
     }
 
     public String getAnalyticsTrackingId() {
@@ -332,6 +332,21 @@ public class GlobalPrefs extends BasePreferences {
                 break;
         }
         return url;
+    }
+
+    public String getApiBaseUrl() {
+        return getServerUrl();
+    }
+
+    public String getAppName() {
+        return getFestivalName();
+    }
+
+    /**
+     * Results are kept per configured app, so the app id serves as the user id.
+     */
+    public Integer getUserId() {
+        return getStoredAppId();
     }
 
     public String getProdServicesUrl() {

@@ -177,7 +177,7 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         try {
             c = db.query(Column.TABLE_KEY, null, where, new String[]{Long.toString(appConfig.appId)}, null, null, null);
         } catch( SQLiteException e ) {
-            // If the lookup fails, the exception only goes to Crashlytics.logException. c stays null and the insert
+            // If the lookup fails, the exception only goes to Crashlytics. c stays null and the insert
             // below still runs.
             Crashlytics.logException(e);
         }

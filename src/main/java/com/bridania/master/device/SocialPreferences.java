@@ -149,6 +149,9 @@ public class SocialPreferences extends IndexedPreferences {
     public void setFacebookPageId(String value) {
         putString(facebookPageNamePref, value);
     }
+    public String getFacebookPageId() {
+        return getString2(facebookPageNamePref, null);
+    }
 
     private final static String facebookLinkNamePref = "SP_PREF_013";
     public void setFacebookLinkName(String value) {

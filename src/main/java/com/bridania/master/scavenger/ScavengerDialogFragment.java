@@ -120,11 +120,11 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
     }
 
     public void onClickAt() {
-        insertMention("@" + PreferenceProvider.getFeaturePrefs().getTwitterHandle());
+        insertMention("@" + PreferenceProvider.getFeaturePrefs().getTwitterAtName());
     }
 
     public void onClickHash() {
-        insertMention("#" + PreferenceProvider.getFeaturePrefs().getHashtag());
+        insertMention("#" + PreferenceProvider.getFeaturePrefs().getTwitterHashtag());
     }
 
     /**
@@ -174,7 +174,7 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         yesText = getActivity().getString(ResourceIds2.social_yes);
         noText = getActivity().getString(ResourceIds2.social_no);
 
-        if (facebookEnabled && !PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (facebookEnabled && !PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
             dialog.setTitle(facebookTitle);
             dialog.setMessage(facebookLoginMessage);
@@ -193,7 +193,7 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         yesText = getActivity().getString(ResourceIds2.social_yes);
         noText = getActivity().getString(ResourceIds2.social_no);
 
-        if (twitterEnabled && !PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
+        if (twitterEnabled && !PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
             dialog.setTitle(twitterTitle);
             dialog.setMessage(twitterLoginMessage);
@@ -306,8 +306,8 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         super.onResume();
         resetState();
         // The login state overrides any toggle changes on every resume.
-        twitterEnabled = PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn();
-        facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn();
+        twitterEnabled = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+        facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
         updateToggleStates();
 
         updateCharCount();

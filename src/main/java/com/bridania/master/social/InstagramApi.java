@@ -40,7 +40,7 @@ public class InstagramApi {
      */
     public static List<FeedItem> getUserPhotos(final int count) {
         // The request path is "users/<id>"; fetchMedia appends "/media/recent".
-        return fetchMedia("users/" + PreferenceProvider.getFeaturePrefs().getInstagramUserId(), PreferenceProvider.getFeaturePrefs().getInstagramAccessToken(), count, 0);
+        return fetchMedia("users/" + PreferenceProvider.getFeaturePrefs().getInstagramId(), PreferenceProvider.getFeaturePrefs().getInstagramToken(), count, 0);
     }
 
     /**
@@ -52,7 +52,7 @@ public class InstagramApi {
      *         failure
      */
     public static List<FeedItem> getTagPhotos(final int count) {
-        return fetchMedia("tags/" + PreferenceProvider.getFeaturePrefs().getInstagramTag(), PreferenceProvider.getFeaturePrefs().getInstagramAccessToken(), count, 0);
+        return fetchMedia("tags/" + PreferenceProvider.getFeaturePrefs().getTwitterTagText(), PreferenceProvider.getFeaturePrefs().getInstagramToken(), count, 0);
     }
 
     /**
@@ -106,11 +106,11 @@ public class InstagramApi {
                     // loaded (version is not -1) and at least one token exists.
                     refreshCredentials();
 
-                    final InstagramCredentials creds = PreferenceProvider.getMainPrefs().getInstagramCredentials();
+                    final InstagramCredentials creds = PreferenceProvider.getMainPrefs().getSocialProfile();
                     if (creds != null && creds.version != -1 && creds.hasTokens()) {
                         creds.advanceToken();
                         // Save the advanced index so later requests start from the same token.
-                        PreferenceProvider.getMainPrefs().setInstagramCredentials(creds);
+                        PreferenceProvider.getMainPrefs().setSocialProfile(creds);
                         items = fetchMedia(path, creds.currentToken(), count, loops + 1);
                     }
                 }
@@ -130,7 +130,7 @@ public class InstagramApi {
         final StringBuilder builder = new StringBuilder();
         final HttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
         try {
-            final HttpGet get = new HttpGet(PreferenceProvider.getFeaturePrefs().getInstagramCredentialsUrl());
+            final HttpGet get = new HttpGet(PreferenceProvider.getFeaturePrefs().getInstagramUrl());
             final HttpResponse response = client.execute(get);
             final int statusCode = response.getStatusLine().getStatusCode();
 
@@ -164,7 +164,7 @@ public class InstagramApi {
         try {
             // Stored credentials are replaced only when the server's version is strictly higher;
             // with an equal version the current index is kept.
-            final InstagramCredentials creds = PreferenceProvider.getMainPrefs().getInstagramCredentials();
+            final InstagramCredentials creds = PreferenceProvider.getMainPrefs().getSocialProfile();
             final ArrayList<String> tokens = new ArrayList<String>();
 
             final JSONObject result = new JSONObject(credentials);
@@ -187,7 +187,7 @@ public class InstagramApi {
                 // A newly loaded list always starts at its first token.
                 creds.index = 0;
 
-                PreferenceProvider.getMainPrefs().setInstagramCredentials(creds);
+                PreferenceProvider.getMainPrefs().setSocialProfile(creds);
             }
         } catch (final JSONException e) {
             Log.e(logTag, "Instagram Creds Error", e);

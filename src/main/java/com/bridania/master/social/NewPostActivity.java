@@ -236,11 +236,11 @@ public static class NewPostFragment extends BaseFragment {
 
     // button clicks
     public void onClickAt(View view) {
-        this.appendToPost("@" + PreferenceProvider.getFeaturePrefs().getTwitterHandle());
+        this.appendToPost("@" + PreferenceProvider.getFeaturePrefs().getTwitterAtName());
     }
 
     public void onClickHash(View view) {
-        this.appendToPost("#" + PreferenceProvider.getFeaturePrefs().getHashtag());
+        this.appendToPost("#" + PreferenceProvider.getFeaturePrefs().getTwitterHashtag());
     }
 
     public void onClickSend(View view) {
@@ -319,7 +319,7 @@ public static class NewPostFragment extends BaseFragment {
         this.yesLabel = getString(ResourceIds2.social_yes);
         this.noLabel = getString(ResourceIds2.social_no);
 
-        if (this.facebookEnabled && !PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (this.facebookEnabled && !PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
 
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getActivity()).create();
 
@@ -341,7 +341,7 @@ public static class NewPostFragment extends BaseFragment {
         this.yesLabel = getString(ResourceIds2.social_yes);
         this.noLabel = getString(ResourceIds2.social_no);
 
-        if (this.twitterEnabled && !PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
+        if (this.twitterEnabled && !PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getActivity()).create();
             alertDialog.setTitle(this.twitterRefreshTitle);
             alertDialog.setMessage(this.twitterLoginMessage);
@@ -378,8 +378,8 @@ public static class NewPostFragment extends BaseFragment {
             this.twitterEnabled = true;
         }
 
-        this.twitterEnabled = PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn();
-        this.facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn();
+        this.twitterEnabled = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+        this.facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
 
         // The toggles and the counter are redrawn on every resume.
         this.updateToggleButtons();

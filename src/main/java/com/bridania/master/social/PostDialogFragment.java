@@ -146,6 +146,6 @@ public class PostDialogFragment extends BaseDialogFragment {
      */
     protected void shareToTwitter() {
         // Example: handle "fest" and hashtag "live" give "@fest #live ", ending with a space.
-        SocialShare.shareTextOnTwitter(this, "@" + PreferenceProvider.getFeaturePrefs().getTwitterHandle() + " #" + PreferenceProvider.getFeaturePrefs().getHashtag() + " ");
+        SocialShare.shareTextOnTwitter(this, "@" + PreferenceProvider.getFeaturePrefs().getTwitterAtName() + " #" + PreferenceProvider.getFeaturePrefs().getTwitterHashtag() + " ");
     }
 }

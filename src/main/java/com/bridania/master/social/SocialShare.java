@@ -84,7 +84,7 @@ public class SocialShare {
         // used, with no login check here.
         if (FacebookDialog.canPresentShareDialog(fragment.getActivity().getApplicationContext(), FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
             
-            if (PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+            if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
                 shareViaGraph(fragment, uiHelper, link, description);
             } else {
                 Intent facebookIntent = SettingsActivity.createFacebookLoginIntent(fragment.getActivity());

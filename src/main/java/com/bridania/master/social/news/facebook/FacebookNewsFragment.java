@@ -33,7 +33,7 @@ public class FacebookNewsFragment extends SocialFeedFragment {
 
     @Override
     protected CharSequence getConnectMessage() {
-        return getString(ResourceIds2.facebook_connect_text, PreferenceProvider.getMainPrefs().getUserName());
+        return getString(ResourceIds2.facebook_connect_text, PreferenceProvider.getMainPrefs().getFestivalName());
     }
 
     /**

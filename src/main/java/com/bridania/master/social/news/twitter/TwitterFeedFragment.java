@@ -87,7 +87,7 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
 
     @Override
     protected CharSequence getConnectMessage() {
-        return getString(ResourceIds2.twitter_connect_text, PreferenceProvider.getMainPrefs().getUserName());
+        return getString(ResourceIds2.twitter_connect_text, PreferenceProvider.getMainPrefs().getFestivalName());
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
     public void onOpen(Tweet tweet) {
         // Runs RetweetTask only when logged in. Otherwise it asks the user to log in, and Yes
         // opens the Twitter login settings.
-        if (PreferenceProvider.getFeaturePrefs().isLoggedInToTwitter()) {
+        if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
             AppUtils.executeTask(new RetweetTask(this), tweet);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -27,14 +27,14 @@ public class TwitterNewsFragment extends TwitterFeedFragment {
     protected List<Tweet> fetchTweets(TwitterClient twitterClient, boolean forceFetch) {
         // Cached per fragment. It refetches on a forced refresh or when nothing is cached.
         if (forceFetch || tweets== null || tweets.isEmpty()) {
-            tweets = twitterClient.getUserTimeline(PreferenceProvider.getFeaturePrefs().getTwitterUsername());
+            tweets = twitterClient.getUserTimeline(PreferenceProvider.getFeaturePrefs().getTwitterAtName());
         }
         return tweets;
     }
 
     @Override
     protected String showCurrentState() {
-        String currentUser = PreferenceProvider.getFeaturePrefs().getTwitterUsername();
+        String currentUser = PreferenceProvider.getFeaturePrefs().getTwitterAtName();
         String encodedCurrentUser = null;
         try {
             // String.valueOf turns a null username into "null" instead of throwing.
@@ -71,6 +71,6 @@ public class TwitterNewsFragment extends TwitterFeedFragment {
 
     @Override
     protected CharSequence getConnectMessage() {
-        return getString(ResourceIds2.twitter_news_connect_text, PreferenceProvider.getMainPrefs().getUserName());
+        return getString(ResourceIds2.twitter_news_connect_text, PreferenceProvider.getMainPrefs().getFestivalName());
     }
 }

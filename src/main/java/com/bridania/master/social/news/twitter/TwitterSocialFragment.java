@@ -99,7 +99,7 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
 
     @Override
     protected CharSequence getConnectMessage() {
-        return getString(ResourceIds2.twitter_connect_text, PreferenceProvider.getMainPrefs().getUserName());
+        return getString(ResourceIds2.twitter_connect_text, PreferenceProvider.getMainPrefs().getFestivalName());
     }
 
 }

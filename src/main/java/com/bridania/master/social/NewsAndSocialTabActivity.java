@@ -141,7 +141,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
 
     @Override
     protected void onPageChanged(int page) {
-        Fragment currFragment = pagerAdapter.getFragment(page);
+        Fragment currFragment = pagerAdapter.getItem(page);
 
         // Keeps one spinner fragment running: the previous one is paused before the new one
         // resumes. Coming back to the same fragment pauses and then resumes it.
@@ -241,7 +241,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
 
         String storeUrl = appPrefs.getRetailStoreUrl();
         // The store tab also needs the store section set to NEWS_SOCIAL.
-        if (!TextUtils.isEmpty(storeUrl) && PreferenceProvider.getMainPrefs().getStoreSection() == PoiCategory.NEWS_SOCIAL) {
+        if (!TextUtils.isEmpty(storeUrl) && PreferenceProvider.getMainPrefs().getStoreDisplayMode() == PoiCategory.NEWS_SOCIAL) {
             Bundle webviewArgs = new Bundle();
             webviewArgs.putString("webview_url", storeUrl);
 

@@ -182,7 +182,7 @@ public class NewsLetterFragment extends BaseFragment {
 			jsonObject.put("OptinEmail", "true");
 			JSONArray subscriptionsArray = buildSubscriptions();
 			jsonObject.put("Subscriptions", subscriptionsArray);
-			jsonObject.put("AppId", PreferenceProvider.getSessionPrefs().getAppId());
+			jsonObject.put("AppId", PreferenceProvider.getMainPrefs().getAppId());
 			jsonObject.put("Udid", PreferenceProvider.getMainPrefs().getUdid());
 
 			Log.d(TAG, "JSON Object: " + jsonObject.toString());

@@ -33,7 +33,7 @@ class NewsletterSignupTask extends AsyncTask {
 	/**
 	 * Built once when the class initialises, so the base URL is read only at that moment.
 	 */
-	private static final String SIGNUP_URL = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Newsletter.svc/signup";
+	private static final String SIGNUP_URL = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Newsletter.svc/signup";
 	private String responseMessage;
 	
 	/**

@@ -81,7 +81,7 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
             setListAdapter(null);
         }
 
-        String currentTime = AppUtils.formatDate(TimeUtils.getCurrentTime()) + " " + getString(ResourceIds2.news_header_title_postfix);
+        String currentTime = AppUtils.formatLongDate(TimeUtils.getCurrentTime()) + " " + getString(ResourceIds2.news_header_title_postfix);
         // formatTime is given seconds, so the millisecond clock is divided by 1000.
         String currentDetail = AppUtils.formatTime(System.currentTimeMillis() / 1000);
 
@@ -110,7 +110,7 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
 		// Unregister before super.onPause so the adapter gets no callbacks while the fragment is
 		// paused.
 		if(adapter != null) {
-			adapter.unregister();
+			adapter.pause();
 		}
 		super.onPause();
 		saveListPosition();
@@ -239,10 +239,10 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
 			Log.d(LOG_TAG, "Loaded data set. Size: " + newsData.items.size());
 			if(adapter != null) {
 				// The old adapter is unregistered before the new one replaces it.
-				adapter.unregister();
+				adapter.pause();
 			}
 			adapter = new NewsAdapter(getActivity(), newsData);
-			adapter.register();
+			adapter.resume();
 
 			// Set our adapter!
 			setListAdapter(adapter);

@@ -198,6 +198,12 @@ public class SocialPreferences extends IndexedPreferences {
     public void setTwitterSecret(String twSecret) {
         putString(twitterSecretPref, twSecret);
     }
+    /**
+     * The mentions widget id, stored through setTwitterSecret.
+     */
+    public String getTwitterMentionsId() {
+        return getString2(twitterSecretPref, null);
+    }
 
     /**
      * GroupMe Wall

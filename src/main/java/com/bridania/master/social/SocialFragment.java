@@ -73,11 +73,11 @@ public class SocialFragment extends SocialSpinnerFragment {
 		if (tabs2 == null) {
 			tabs2 = new ArrayList<SocialSpinnerItem>();
 	
-			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterAccount())) {
+			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterHashtag())) {
 				tabs2.add(new SocialSpinnerItemImpl(getString(ResourceIds2.twitter), TwitterSocialFragment.class));
 			}
 	
-			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getInstagramAccount())) {
+			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterTagText())) {
 				tabs2.add(new SocialSpinnerItemImpl(getString(ResourceIds2.instagram), InstagramSocialFragment.class));
 			}
 		}

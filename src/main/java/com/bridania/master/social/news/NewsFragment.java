@@ -40,13 +40,13 @@ public class NewsFragment extends SocialSpinnerFragment {
                     officialNewsArgs,
                     resolveSourceId(SocialSource.OFFICIAL_NEWS)));
             }
-            if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterId())) {
+            if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterAtName())) {
                 items.add(
                     new SocialSpinnerItemImpl(getString(ResourceIds2.twitter),
                         TwitterNewsFragment.class,
                         resolveSourceId(SocialSource.TWITTER)));
             }
-            if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getFacebookId())) {
+            if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getFacebookPageId())) {
                 items.add(
                     new SocialSpinnerItemImpl(getString(ResourceIds2.facebook),
                         FacebookNewsFragment.class,

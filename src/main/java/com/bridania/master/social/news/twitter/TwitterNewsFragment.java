@@ -50,7 +50,7 @@ public class TwitterNewsFragment extends TwitterFeedFragment {
 
     @Override
     protected String showListView() {
-        String twitterTimelineId = PreferenceProvider.getFeaturePrefs().getTwitterTimelineId();
+        String twitterTimelineId = PreferenceProvider.getFeaturePrefs().getGroupMeId();
         String customizedListView;
         // getColor gives ARGB. For an opaque colour, 0xFFE91E63 gives "ffe91e63", and the last six
         // characters give "e91e63".

@@ -454,15 +454,15 @@ public class GlobalPrefs extends BasePreferences {
         return getResourceString(ResourceIds2.SP_KEYS_TWITTER_CONSUMER_SECRET);
     }
 
-    public winterwell.jtwitter.Twitter getTwitterSession() {
-        winterwell.jtwitter.Twitter client = null;
+    public app.twitter.TwitterClient getTwitterSession() {
+        app.twitter.TwitterClient client = null;
         // Returns null unless both the access token and the secret are stored.
         if (hasTwitterTokens()) {
             String[] tokens = getTwitterTokens();
             // Index 0 is the access token and index 1 the secret, matching the order
             // setTwitterTokens writes.
-            winterwell.jtwitter.OAuthSignpostClient config = new winterwell.jtwitter.OAuthSignpostClient(getTwitterConsumerKey(), getTwitterConsumerSecret(), tokens[0], tokens[1]);
-            client = new winterwell.jtwitter.Twitter(null, config);
+            app.twitter.TwitterOAuthConfig config = new app.twitter.TwitterOAuthConfig(getTwitterConsumerKey(), getTwitterConsumerSecret(), tokens[0], tokens[1]);
+            client = new app.twitter.TwitterClient(null, config);
         }
         return client;
     }

@@ -88,7 +88,7 @@ public class SocialPreferences extends IndexedPreferences {
     public String getAppSecret() {
         return PreferenceProvider.getMainPrefs().getTwitterConsumerSecret();
     }
-    public winterwell.jtwitter.Twitter getAccessTokenInfo() {
+    public app.twitter.TwitterClient getAccessTokenInfo() {
         return PreferenceProvider.getMainPrefs().getTwitterSession();
     }
 
@@ -149,6 +149,9 @@ public class SocialPreferences extends IndexedPreferences {
     public void setFacebookPageId(String value) {
         putString(facebookPageNamePref, value);
     }
+    public String getFacebookPageId() {
+        return getString2(facebookPageNamePref, null);
+    }
 
     private final static String facebookLinkNamePref = "SP_PREF_013";
     public void setFacebookLinkName(String value) {
@@ -194,6 +197,12 @@ public class SocialPreferences extends IndexedPreferences {
     private final static String twitterSecretPref = "SP_PREF_006";
     public void setTwitterSecret(String twSecret) {
         putString(twitterSecretPref, twSecret);
+    }
+    /**
+     * The mentions widget id, stored through setTwitterSecret.
+     */
+    public String getTwitterMentionsId() {
+        return getString2(twitterSecretPref, null);
     }
 
     /**

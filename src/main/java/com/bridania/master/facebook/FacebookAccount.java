@@ -26,6 +26,13 @@ public class FacebookAccount implements Parcelable {
         email = in.readString();
     }
 
+    /**
+     * The Graph API address of the user's profile picture at about the given size.
+     */
+    public String getProfileImageUrl(int width, int height) {
+        return "https://graph.facebook.com/" + id + "/picture?width=" + width + "&height=" + height;
+    }
+
     @Override
     public int describeContents() {
         return 0;

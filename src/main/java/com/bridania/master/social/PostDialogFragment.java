@@ -129,6 +129,14 @@ public class PostDialogFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * The feed dialog has closed, posted or not: the progress and this dialog close.
+     */
+    void onPublishComplete() {
+        if (progressDialog.isShowing()) progressDialog.dismiss();
+        dismiss();
+    }
+
     private void loginToFacebook() {
         SocialShare.shareWithHelper(this, lifecycleHelper);
     }
@@ -138,6 +146,6 @@ public class PostDialogFragment extends BaseDialogFragment {
      */
     protected void shareToTwitter() {
         // Example: handle "fest" and hashtag "live" give "@fest #live ", ending with a space.
-        SocialShare.shareTextOnTwitter(this, "@" + PreferenceProvider.getFeaturePrefs().getTwitterHandle() + " #" + PreferenceProvider.getFeaturePrefs().getHashtag() + " ");
+        SocialShare.shareTextOnTwitter(this, "@" + PreferenceProvider.getFeaturePrefs().getTwitterAtName() + " #" + PreferenceProvider.getFeaturePrefs().getTwitterHashtag() + " ");
     }
 }

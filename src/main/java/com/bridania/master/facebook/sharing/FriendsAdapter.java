@@ -53,6 +53,14 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
         this.imageLoader = new ImageLoader2();
     }
 
+    /**
+     * Shows all friends again and redraws the rows, e.g. after selections changed.
+     */
+    public void refresh() {
+        visibleFriends = new ArrayList<FacebookFriend>(allFriends);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return visibleFriends.size();
@@ -99,7 +107,7 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
         int imgW = (int) size;
         int imgH = (int) size;
 
-        String imageUrl = friend.getPictureUrl(imgW, imgH);
+        String imageUrl = friend.getProfileImageUrl(imgW, imgH);
         imageLoader.load(imageUrl, vh.image);
 
         vh.name.setText(friend.name);

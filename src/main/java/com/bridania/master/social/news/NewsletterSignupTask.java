@@ -33,7 +33,7 @@ class NewsletterSignupTask extends AsyncTask {
 	/**
 	 * Built once when the class initialises, so the base URL is read only at that moment.
 	 */
-	private static final String SIGNUP_URL = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Newsletter.svc/signup";
+	private static final String SIGNUP_URL = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Newsletter.svc/signup";
 	private String responseMessage;
 	
 	/**
@@ -58,7 +58,7 @@ class NewsletterSignupTask extends AsyncTask {
 		Integer responseCode = null;
 		//execute post
 		Log.d(NewsLetterFragment.TAG, "Newsletter post url = " + SIGNUP_URL);
-		 HttpClient httpclient = new DefaultHttpClient(AppUtils.createHttpParams());
+		 HttpClient httpclient = new DefaultHttpClient(AppUtils.getHttpParams());
          HttpPost httppost = new HttpPost(SIGNUP_URL);
          StringBuilder builder = new StringBuilder();
 

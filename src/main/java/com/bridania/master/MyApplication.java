@@ -46,7 +46,7 @@ public abstract class MyApplication extends SugarApp {
         // Runs only when schedule or location sharing is enabled, using the app id and client key
         // from session preferences.
         if(ScheduleSharing.getInstance().isEnabled() || LocationSharing.isEnabled()){
-            Parse.initialize(this, PreferenceProvider.getSessionPrefs().getParseAppId(), PreferenceProvider.getSessionPrefs().getParseClientKey());
+            Parse.initialize(this, PreferenceProvider.getSessionPrefs().getParseApplicationId(), PreferenceProvider.getSessionPrefs().getParseClientKey());
         }
         // Forces ViewConfiguration to report no permanent menu key, so the action bar shows its
         // overflow menu even on devices with a hardware menu key. Any reflection failure is

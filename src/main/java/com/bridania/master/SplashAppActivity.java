@@ -105,7 +105,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 		uiHelper.onResume();
 		if (PreferenceProvider.getMainPrefs().isSplashSpinnerEnabled()) splashText.setVisibility(View.GONE);
 		
-		if (PreferenceProvider.getFeaturePrefs().isSharingEnabled()){
+		if (PreferenceProvider.getMainPrefs().isShareOnFacebook()){
 			FacebookShareManager.syncAll();
 		}
 	}
@@ -161,7 +161,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
         // onStart.
         startTimeMillis = System.currentTimeMillis() - startTimeMillis;
         Log.d("SplashGPSConnection", "Time to connect to gps = " + startTimeMillis);
-        if (PreferenceProvider.getFeaturePrefs().isSharingEnabled() &&   locationClient.isConnected() && locationClient.getLastLocation()!=null){
+        if (PreferenceProvider.getMainPrefs().isShareOnFacebook() &&   locationClient.isConnected() && locationClient.getLastLocation()!=null){
             LocationSharing.shareLocation(locationClient.getLastLocation());
         }
 	}
@@ -202,7 +202,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 	private void startSplashTimer() {
 
 		// Both the total duration and the tick interval are the configured splash duration.
-		long time = PreferenceProvider.getSessionPrefs().getSplashDuration();
+		long time = PreferenceProvider.getSessionPrefs().getSplashDisplayLength();
 		splashTimer = new SplashCountdownTimer(this, time, time);
 		splashTimer.start();
 	}

@@ -26,7 +26,7 @@ class SplashReadyCallback implements StartupListener {
         if (ProximityManager.isProximityEnabled() && (stringExtra == null || "".equalsIgnoreCase(stringExtra))) {
             ProximityManager.refreshProximity();
         }
-        if (PreferenceProvider.getMainPrefs().shouldOpenMapOnLaunch()) {
+        if (PreferenceProvider.getMainPrefs().isMapUpdateEnabled()) {
             this.activity.openMap();
         }
         // The intent is resolved first because setFlags replaces every flag it already had.

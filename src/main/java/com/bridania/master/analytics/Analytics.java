@@ -143,7 +143,7 @@ public class Analytics {
 	
 	private static void initAppTracker(Context context) {
 		if (!trackers.containsKey(TrackerType.APP)) {
-			String trackingId = PreferenceProvider.getMainPrefs().getTrackingId();
+			String trackingId = PreferenceProvider.getMainPrefs().getAnalyticsTrackingId();
 
 			Tracker appTracker = new ConfiguredTracker(GoogleAnalytics.getInstance(context).newTracker(trackingId));
 			trackers.put(TrackerType.APP, appTracker);
@@ -154,7 +154,7 @@ public class Analytics {
 		// Only FEST_PROMOTER mode gets a promoter tracker.
 		if (PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER) {
 			if (!trackers.containsKey(TrackerType.PROMOTER)) {
-				String trackingId = PreferenceProvider.getMainPrefs().getPromoterTrackingId();
+				String trackingId = PreferenceProvider.getMainPrefs().getGoogleAnalyticsKey();
 				
 				Tracker promoterTracker = new ConfiguredTracker(GoogleAnalytics.getInstance(context).newTracker(trackingId));
 				trackers.put(TrackerType.PROMOTER, promoterTracker);

@@ -138,8 +138,8 @@ public abstract class BaseActivity extends AnalyticActivity {
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(actionBarBackgroundColor));
 
-            actionBar.setDisplayUseLogoEnabled(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
-            getSupportActionBar().setDisplayShowHomeEnabled(PreferenceProvider.getAppSettings().isHomeButtonEnabled());
+            actionBar.setDisplayUseLogoEnabled(PreferenceProvider.getAppSettings().isActionBarLogoEnabled());
+            getSupportActionBar().setDisplayShowHomeEnabled(PreferenceProvider.getAppSettings().isActionBarLogoEnabled());
             getSupportActionBar().setIcon(R.drawable.nav_sponsor_logo);
         }
 
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends AnalyticActivity {
 
         GcmRegistrar.register(this);
 
-        if (PreferenceProvider.getAppSettings().isExternalSdkEnabled()) {
+        if (PreferenceProvider.getAppSettings().isAppRatingEnabled()) {
             org.apprater.prompt.AppRater.appLaunched(this);
         }
     }
@@ -486,12 +486,12 @@ public abstract class BaseActivity extends AnalyticActivity {
         // The header comes from the current event unless the current event id is -222, in which
         // case the app configuration is used. Both texts start empty, so a failed lookup clears
         // the header views.
-        if (PreferenceProvider.getEventSettings().getCurrentEventId() != -222) {
+        if (PreferenceProvider.getDefaultPrefs().getLastEventId() != -222) {
             // Clear the cached event first. Otherwise, if the lookup fails, launchWithStage would
             // reuse the event for a previous id.
             event = null;
             try {
-                event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, PreferenceProvider.getEventSettings().getCurrentEventId());
+                event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, PreferenceProvider.getDefaultPrefs().getLastEventId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -503,7 +503,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             ApplicationConfiguration appConfig;
             try {
                 appConfig = ApplicationConfiguration.TABLE.getByAppId(PreferenceProvider.getAppSettings().getAppId());
-                city = PreferenceProvider.getAppConfig().getCityName();
+                city = PreferenceProvider.getSessionPrefs().getCityName();
                 date = appConfig.getDetails();
             } catch (SQLiteException sqlE) {
                 city = "";
@@ -670,11 +670,11 @@ public abstract class BaseActivity extends AnalyticActivity {
     private void launchWithStage(Intent intent) {
         // Stage-specific map extras are added only when the current event id is not -222. The
         // event is loaded here if updateHeader did not already cache it.
-        if(PreferenceProvider.getEventSettings().getCurrentEventId() != -222) {
+        if(PreferenceProvider.getDefaultPrefs().getLastEventId() != -222) {
             // Before launching the map activity, check to see if we are showing stage specific map information.
             if (event == null) {
                 try {
-                    event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, PreferenceProvider.getEventSettings().getCurrentEventId());
+                    event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, PreferenceProvider.getDefaultPrefs().getLastEventId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -969,17 +969,17 @@ public abstract class BaseActivity extends AnalyticActivity {
     }
 
     public void onClickTickets(View view) {
-        startActivity(WebActivity.createIntent(this, PreferenceProvider.getAppConfig().getTicketsUrl(), getString(ResourceIds2.tickets_title)));
+        startActivity(WebActivity.createIntent(this, PreferenceProvider.getSessionPrefs().getTicketUrl(), getString(ResourceIds2.tickets_title)));
         // The screen name is sent after the web screen is started.
         Analytics.sendScreenName(this, getResources().getString(ResourceIds2.analytics_screen_slide_menu));
     }
 
     public void onClickVideo(View view) {
         Intent i = new Intent(this, DualViewWebActivity.class);
-        i.putExtra(DualViewWebActivity.URL_1_EXTRA, PreferenceProvider.getAppConfig().getVideoUrl1());
-        i.putExtra(DualViewWebActivity.URL_2_EXTRA, PreferenceProvider.getAppConfig().getVideoUrl2());
-        i.putExtra(DualViewWebActivity.TITLE_1_EXTRA, PreferenceProvider.getAppConfig().getVideoTitle1());
-        i.putExtra(DualViewWebActivity.TITLE_2_EXTRA, PreferenceProvider.getAppConfig().getVideoTitle2());
+        i.putExtra(DualViewWebActivity.URL_1_EXTRA, PreferenceProvider.getSessionPrefs().getYoutubeUrl());
+        i.putExtra(DualViewWebActivity.URL_2_EXTRA, PreferenceProvider.getSessionPrefs().getUstreamUrl());
+        i.putExtra(DualViewWebActivity.TITLE_1_EXTRA, PreferenceProvider.getSessionPrefs().getYoutubeTitle());
+        i.putExtra(DualViewWebActivity.TITLE_2_EXTRA, PreferenceProvider.getSessionPrefs().getUstreamTitle());
 
         launchIntent(i, true);
         Analytics.sendScreenName(this, getResources().getString(ResourceIds2.analytics_screen_video));
@@ -1165,10 +1165,10 @@ public abstract class BaseActivity extends AnalyticActivity {
 
     public void onClickDualWeb(View view) {
         Intent i = new Intent(this, DualViewWebActivity.class);
-        i.putExtra(DualViewWebActivity.URL_1_EXTRA, PreferenceProvider.getAppConfig().getDualWebUrl1());
-        i.putExtra(DualViewWebActivity.TITLE_1_EXTRA, PreferenceProvider.getAppConfig().getDualWebTitle1());
-        i.putExtra(DualViewWebActivity.URL_2_EXTRA, PreferenceProvider.getAppConfig().getDualWebUrl2());
-        i.putExtra(DualViewWebActivity.TITLE_2_EXTRA, PreferenceProvider.getAppConfig().getDualWebTitle2());
+        i.putExtra(DualViewWebActivity.URL_1_EXTRA, PreferenceProvider.getSessionPrefs().getWebUrl1());
+        i.putExtra(DualViewWebActivity.TITLE_1_EXTRA, PreferenceProvider.getSessionPrefs().getWebTitle1());
+        i.putExtra(DualViewWebActivity.URL_2_EXTRA, PreferenceProvider.getSessionPrefs().getWebUrl2());
+        i.putExtra(DualViewWebActivity.TITLE_2_EXTRA, PreferenceProvider.getSessionPrefs().getWebTitle2());
 
         launchIntent(i, true);
     }

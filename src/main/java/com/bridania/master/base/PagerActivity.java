@@ -39,9 +39,9 @@ public abstract class PagerActivity extends BaseActivity{
 		tabStrip = (PagerSlidingTabStrip) findViewById(ResourceIds.tabs);
 		// 5dp converted to pixels for the current screen, for example 10 px at density 2.0.
 		tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()));
-		tabStrip.setIndicatorColor(PreferenceProvider.getSessionPrefs().getPrimaryColor());
+		tabStrip.setIndicatorColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 		tabStrip.setTabBackground(tabStrip.getTabBackground());
-		tabStrip.setTextColor(AppUtils.createColorStateList(PreferenceProvider.getSessionPrefs().getPrimaryColor(), Color.parseColor("#666666")).getDefaultColor());
+		tabStrip.setTextColor(AppUtils.createColorStateList(PreferenceProvider.getSessionPrefs().getMainFestColor(), Color.parseColor("#666666")).getDefaultColor());
 
 		tabStrip.setOnPageChangeListener(new PageChangeListener(this));
 

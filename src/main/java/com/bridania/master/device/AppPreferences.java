@@ -221,6 +221,10 @@ public class AppPreferences extends IndexedPreferences {
         return this.getString("AP_PREF_012", getResourceString(ResourceIds2.AP_WEATHER_TIMEZONE));
     }
 
+    public String getCityName() {
+        return getResourceString(ResourceIds2.AP_WEATHER_CITY);
+    }
+
     //----------------------------[ POI ]-----------------------------------------------
 
     public boolean isPoiDetailAboutShowSubtypes() {

@@ -554,6 +554,49 @@ public class GlobalPrefs extends BasePreferences {
         return putString("GP_PREF_033", token);
     }
 
+    public String getUserToken() {
+        return getString2("GP_PREF_033", null);
+    }
+
+    public boolean isFacebookFeedEnabled() {
+        return getBoolean2("GP_PREF_005", false);
+    }
+
+    public void setFacebookConnected(boolean connected) {
+        putBoolean("GP_PREF_005", connected);
+    }
+
+    public boolean isTwitterConnected() {
+        return getBoolean2("GP_PREF_006", false);
+    }
+
+    public void setTwitterConnected(boolean connected) {
+        putBoolean("GP_PREF_006", connected);
+    }
+
+    /**
+     * One flag for the tutorials of all map types.
+     */
+    public boolean shouldShowMapTutorial() {
+        return getBoolean2("GP_PREF_007", getResourceBoolean(FeatureFlagIds.GP_HAS_MAP_TUTORIALS_ENABLED));
+    }
+
+    public void setShowMapTutorial(boolean show) {
+        putBoolean("GP_PREF_007", show);
+    }
+
+    public boolean isAccountEnabled() {
+        return getResourceBoolean(FeatureFlagIds.GP_SYNC_MY_SCHEDULE_ENABLED);
+    }
+
+    public boolean isAccountSynced() {
+        return getBoolean2("GP_PREF_011", false);
+    }
+
+    public void markScheduleSynced() {
+        putBoolean("GP_PREF_011", true);
+    }
+
     // app rating stuff
 
     public boolean isAppRatingEnabled() {

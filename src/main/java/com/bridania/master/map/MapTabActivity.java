@@ -88,13 +88,13 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "simple_fest", BasicMapFragment.class, BasicMapFragment.newInstance(), arguments), "simple_fest"));
                     break;
                 case ProFest:
-                    if(!PreferenceProvider.getMapPrefs().isEmployee()){
+                    if(!PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()){
                         spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ActivityClasses.getProFestMapFragment(this), arguments), "profest"));
                         onlySimpleMap = false;
                     }
                     break;
                 case ProEmployee:
-                    if (PreferenceProvider.getMapPrefs().isEmployee()) {
+                    if (PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()) {
                         spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ProFestMapFragment.class, ProFestMapFragment.startFadeOutAnimation(), arguments), "profest"));
                         onlySimpleMap = false;
                     }
@@ -159,7 +159,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     protected void onResume() {
         super.onResume();
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isRatingDebugEnabled());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
     }
 
 

@@ -177,7 +177,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
         Analytics.sendEvent(this, getString(ResourceIds2.analytics_category_onboarding),
                 getString(ResourceIds2.analytics_action_onboarding_login), getString(ResourceIds2.analytics_label_facebook));
 
-        startActivity(PreferenceProvider.getFeaturePrefs().isFacebookConnected()
+        startActivity(PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()
                 ? SettingsActivity.createIntent(this)
                 : SettingsActivity.createFacebookLoginIntent(this));
     }
@@ -188,9 +188,9 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
                 getString(ResourceIds2.analytics_action_onboarding_login), getString(ResourceIds2.analytics_label_twitter));
 
         // When connected, the toggle logs out right away. Otherwise it opens the login screen.
-        if (PreferenceProvider.getFeaturePrefs().isTwitterConnected()) {
+        if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
             //deauth twitter
-            PreferenceProvider.getFeaturePrefs().logoutTwitter();
+            PreferenceProvider.getFeaturePrefs().resetSync();
         } else {
             startActivity(SettingsActivity.createTwitterLoginIntent(this));
         }

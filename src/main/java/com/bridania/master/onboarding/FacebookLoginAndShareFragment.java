@@ -103,7 +103,7 @@ public class FacebookLoginAndShareFragment extends BaseFragment {
      * sharing state.
      */
     private void updateToggles() {
-        final boolean isFacebookConnected = PreferenceProvider.getFeaturePrefs().isFacebookConnected();
+        final boolean isFacebookConnected = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
 
         facebookToggle.setChecked(isFacebookConnected);
 

@@ -135,7 +135,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
      * sharing flags.
      */
     private void refreshToggles() {
-        boolean facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookEnabled();
+        boolean facebookEnabled = PreferenceProvider.getMainPrefs().isShareOnFacebook();
         facebookToggle.setChecked(facebookEnabled);
         scheduleToggle.setEnabled(facebookEnabled);
         locationToggle.setEnabled(facebookEnabled);
@@ -146,7 +146,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
 
         // Each refresh with Facebook on starts another async friends load. The list is made
         // visible before save supplies its adapter.
-        if (PreferenceProvider.getFeaturePrefs().isFacebookEnabled()) {
+        if (PreferenceProvider.getMainPrefs().isShareOnFacebook()) {
             ModelCore.getInstance().loadAsync("facebookFriends", this);
             friendsList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
     {
         FriendListResult result = new FriendListResult();
 
-        if (PreferenceProvider.getFeaturePrefs().isFacebookEnabled()) {
+        if (PreferenceProvider.getMainPrefs().isShareOnFacebook()) {
             List<FacebookFriend> friends = FacebookShareManager.fetchFriendsBlocking();
             Collections.sort(friends, new FriendNameComparator(this));
 

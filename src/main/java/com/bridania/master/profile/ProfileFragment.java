@@ -160,7 +160,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // Left-to-right fade from the session primary color to fully transparent black.
         if (getResources().getBoolean(FeatureFlagIds.AP_PROFILE_SHOW_GRADIENT)) {
             int[] colors = {
-                    PreferenceProvider.getSessionPrefs().getPrimaryColor() ,
+                    PreferenceProvider.getSessionPrefs().getMainFestColor() ,
                     0x00000000
             };
 
@@ -191,7 +191,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 
         // The bar background starts at alpha 0, so it is invisible over the header until
         // onScrollChanged raises it.
-        if (PreferenceProvider.getMainPrefs().isActionBarTransparent()) {
+        if (PreferenceProvider.getMainPrefs().isActionBarFadeEnabled()) {
             actionBarBackground = new ColorDrawable(ActionBarColors
                     .getActionBarBackgroundColor(getActivity()));
             actionBarBackground.setAlpha(0);
@@ -294,7 +294,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     // Fades in the action bar while the header scrolls away and moves the header image at a quarter of the scroll speed.
     @Override
     public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-        if (PreferenceProvider.getMainPrefs().isActionBarTransparent()) {
+        if (PreferenceProvider.getMainPrefs().isActionBarFadeEnabled()) {
             int transparentHeaderHeight = getView().findViewById(ResourceIds.transparent_container)
                     .getHeight();
             int actionBarHeight = ((ActionBarActivity) getActivity()).getSupportActionBar()
@@ -537,18 +537,18 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // Share text stored in session prefs wins. The default is built only when it is empty. It
         // reads: prefix, title, "at" text, then either the twitter_share_string resource or,
         // failing that, "@" plus the stored handle, then "#" plus the hashtag and the suffix.
-        sharetext = PreferenceProvider.getSessionPrefs().getShareText(title);
+        sharetext = PreferenceProvider.getSessionPrefs().getFestivalShareMessage(title);
         if(sharetext.isEmpty()) {
             sharetext += getResources().getString(ResourceIds2.profile_share_preffix) + " ";
             sharetext += title + " ";
             sharetext += getResources().getString(ResourceIds2.profile_share_at);
             if(getString(ResourceIds2.twitter_share_string).length() > 0) {
                 sharetext += " " + getString(ResourceIds2.twitter_share_string);
-            } else if(PreferenceProvider.getFeaturePrefs().hasTwitterHandle()) {
-                sharetext += " @" + PreferenceProvider.getFeaturePrefs().getTwitterHandle();
+            } else if(PreferenceProvider.getFeaturePrefs().getTwitterShowAtName()) {
+                sharetext += " @" + PreferenceProvider.getFeaturePrefs().getTwitterAtName();
             }
             sharetext += " #";
-            sharetext += PreferenceProvider.getFeaturePrefs().getHashtag() + " ";
+            sharetext += PreferenceProvider.getFeaturePrefs().getTwitterHashtag() + " ";
             sharetext += getResources().getString(ResourceIds2.profile_share_suffix);
         }
 

@@ -344,7 +344,7 @@ public class ProximityManager implements RuleListener {
 			Context c = getInstance().getContext();
 			NotificationManager notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
 	
-			String title = ApplicationConfiguration.TABLE.findById(PreferenceProvider.getGlobalPreferences().getActiveAppId()).getName();
+			String title = ApplicationConfiguration.TABLE.findById(PreferenceProvider.getGlobalPreferences().getStoredAppId()).getName();
 	
 			Intent notificationIntent = new Intent(c, NewsDetailActivity.class);
 			notificationIntent.putExtra("OpenNewsItemById", id);
@@ -385,9 +385,9 @@ public class ProximityManager implements RuleListener {
 	
 	public static boolean isNotificationsEnabled(){ return PreferenceProvider.getAppPreferences().isNotificationsEnabled(); }
 
-	public static boolean isProximityEnabled(){ return PreferenceProvider.getAppPreferences().isProximityEnabled(); }
+	public static boolean isProximityEnabled(){ return PreferenceProvider.getSessionPrefs().getPref065(); }
 
-	public static boolean setProximityEnabled(boolean enabled) { return PreferenceProvider.getAppPreferences().setProximityEnabled(enabled); }
+	public static boolean setProximityEnabled(boolean enabled) { return PreferenceProvider.getSessionPrefs().setPref065(enabled); }
 
 	/**
 	 * Toggles the stored value of proximity enabled

@@ -215,7 +215,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
                 holder.addButtonImage.getDrawable().setColorFilter(context.getResources().getColor(R.color.lt_gray), PorterDuff.Mode.SRC_ATOP);
             } else {
                 // Tints with the session theme colour; the saved state uses light gray instead.
-                holder.addButtonImage.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
+                holder.addButtonImage.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
             }
             holder.addButton.setBackgroundResource(isUserSave ? R.drawable.coachella_rectangle_bg_gray : R.drawable.coachella_rectangle_bg_u);
         }

@@ -51,7 +51,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         // Concatenation turns the id into text. A bare int passed to setText would be read as a
         // string resource id.
-        String appId = "" + PreferenceProvider.getSessionPrefs().getAppId();
+        String appId = "" + PreferenceProvider.getMainPrefs().getStoredAppId();
         appIdText.setText(appId);
     }
 
@@ -63,7 +63,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
         // fails.
         if ( applyAppId() && applyServiceMode() ) {
 
-            PreferenceProvider.getSessionPrefs().invalidateData();
+            PreferenceProvider.getSessionPrefs().setPref015();
 
             // The dialog cannot be cancelled, so it stays up until AppTestUpdateCallback dismisses
             // it.
@@ -106,11 +106,11 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
             }
         }
 
-        PreferenceProvider.getSessionPrefs().invalidateData();
+        PreferenceProvider.getSessionPrefs().setPref015();
         ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
 
-        if ( PreferenceProvider.getSessionPrefs().isProximityEnabled() ) {
+        if ( PreferenceProvider.getSessionPrefs().getPref065() ) {
 
             DatabaseProvider.getActiveProximityDatabase().recreate();
         }

@@ -22,19 +22,19 @@ class ResetUserDataListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        if (PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             Session.getActiveSession().closeAndClearTokenInformation();
         }
 
-        if (PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
-            PreferenceProvider.getFeaturePrefs().logOutTwitter();
+        if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+            PreferenceProvider.getFeaturePrefs().resetSync();
         }
 
-        PreferenceProvider.getSessionPrefs().invalidateData();
+        PreferenceProvider.getSessionPrefs().setPref015();
         ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
 
-        if ( PreferenceProvider.getSessionPrefs().isProximityEnabled() ) {
+        if ( PreferenceProvider.getSessionPrefs().getPref065() ) {
 
             DatabaseProvider.getActiveProximityDatabase().recreate();
         }

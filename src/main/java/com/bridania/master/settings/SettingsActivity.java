@@ -73,21 +73,21 @@ public class SettingsActivity extends BaseActivity implements SettingsNavigator 
             // If the requested state is already reached, the activity finishes with RESULT_OK.
             // finish() does not return from onCreate, so the fragment below is still added.
             if(type == 1) {
-                if (PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+                if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
                     fragmentArgs.putInt("AUTO_LOGIN_TYPE", 1);
                 }
             } else if(type == 2) {
-                if (PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
+                if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
                     fragmentArgs.putInt("AUTO_LOGIN_TYPE", 2);
                 }
             } else if(type == 3) {
-                if (!PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+                if (!PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {

@@ -178,11 +178,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         autoLoginType = BundleUtils.getOrDefault("AUTO_LOGIN_TYPE", -1, args);
         //Close the settings activity when the requested login state is already reached
         //or the auto login was already handled
-        if (autoLoginType == 1 && PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (autoLoginType == 1 && PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             getActivity().finish();
-        } else if (autoLoginType == 2 && PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
+        } else if (autoLoginType == 2 && PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
             getActivity().finish();
-        } else if (autoLoginType == 3 && !PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        } else if (autoLoginType == 3 && !PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             getActivity().finish();
         } else if (autoLoginType == 0) {
             getActivity().finish();
@@ -215,7 +215,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // Sharing is forced off without a Facebook login, and this runs before refreshToggles so
         // the toggles show the forced state.
-        if (!PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (!PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             LocationSharing.setEnabled(false);
             ScheduleSharing.getInstance().setEnabled(false);
         }
@@ -241,7 +241,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * changing the setting.
      */
     protected void onScheduleShareToggle() {
-        if (PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             ScheduleSharing.getInstance().setEnabled(!ScheduleSharing.getInstance().isEnabled());
             refreshToggles();
         } else {
@@ -250,7 +250,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     protected void onLocationShareToggle() {
-        if (PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             LocationSharing.toggle();
             refreshToggles();
         } else {
@@ -316,7 +316,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // Data is marked invalid first, then StartupTasks reloads it. The dialog cannot be
         // cancelled until FragmentUpdateCallback dismisses it.
-        PreferenceProvider.getSessionPrefs().invalidateData();
+        PreferenceProvider.getSessionPrefs().setPref015();
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(getString(ResourceIds2.settings_updating_data));
@@ -371,7 +371,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onClickTwitter() {
         // Link Twitter
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn()) {
+            if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
 
                 Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_setting), getResources().getString(ResourceIds2.analytics_action_disable), getResources().getString(ResourceIds2.analytics_label_twitter));
 
@@ -416,10 +416,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * onSessionStateChanged, so the log line below may still show the old state.
      */
     public void onClickFacebook() {
-        String action = PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn() ? getResources().getString(ResourceIds2.analytics_action_disable) : getResources().getString(ResourceIds2.analytics_action_enable);
+        String action = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen() ? getResources().getString(ResourceIds2.analytics_action_disable) : getResources().getString(ResourceIds2.analytics_action_enable);
         Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_setting), action, getResources().getString(ResourceIds2.analytics_label_facebook));
         facebookLoginButton.performClick();
-        Log.d(TAG, "is facebook logged in: " + PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn());
+        Log.d(TAG, "is facebook logged in: " + PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen());
     }
 
     /**
@@ -458,7 +458,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         if (facebookAppId == null || facebookAppId.isEmpty()) {
             facebookLoginButton.setVisibility(View.GONE);
             facebookCustomLayout.setVisibility(View.GONE);
-        } else if (PreferenceProvider.getFeaturePrefs().useCustomFacebookButton()) {
+        } else if (PreferenceProvider.getFeaturePrefs().isFacebookCustomButtonEnabled()) {
             facebookLoginButton.setVisibility(View.GONE);
             facebookCustomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -476,7 +476,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // Both buttons get the text whichever one is visible, so switching visibility needs no
         // text update.
-        if (PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             facebookLoginButton.setText(logout);
             facebookCustomLoginButton.setText(logout);
         } else {
@@ -490,7 +490,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     final void updateTwitterButtonText() {
         String login = getString(ResourceIds2.settings_log_in_btn);
         String logout = getString(ResourceIds2.settings_log_out_btn);
-        boolean isTwitterAuthenticated = PreferenceProvider.getFeaturePrefs().isTwitterLoggedIn();
+        boolean isTwitterAuthenticated = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
         if (isTwitterAuthenticated)
             twitterLoginButton.setText(logout);
         else
@@ -511,7 +511,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // This repeats the rule from onResume: without a Facebook login, both sharing features are
         // off.
-        if (!PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn()) {
+        if (!PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             LocationSharing.setEnabled(false);
             ScheduleSharing.getInstance().setEnabled(false);
         }
@@ -537,7 +537,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // again until the next onResume.
         tapCount++;
         if (tapCount >= 7) {
-            boolean canOpen = PreferenceProvider.getFeaturePrefs().isFacebookLoggedIn() && testModeEnabled;
+            boolean canOpen = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen() && testModeEnabled;
             if (getResources().getBoolean(FeatureFlagIds.GP_IS_IN_TEST) || canOpen) {
                 startActivity(ApplicationTestSettingsActivity.createIntent(getActivity()));
             }

@@ -105,7 +105,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
         super.onResume();
 
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + this.getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().getSignificantEventSettings());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
     }
 
 

@@ -46,7 +46,7 @@ public class TwitterApi {
         try {
             Log.d(logTag, "Getting tweets");
             // The feed URL from the preferences is used as-is.
-            final String query = PreferenceProvider.getFeaturePrefs().getTwitterFeedUrl();
+            final String query = PreferenceProvider.getFeaturePrefs().getMassRelevanceUrl();
             final HttpGet get = new HttpGet(query);
             final HttpResponse response = client.execute(get);
             final int status = response.getStatusLine().getStatusCode();

@@ -90,7 +90,7 @@ public class FestButton extends Button {
             tintColor = Color.parseColor(tintColorString);
         } else {
             // Without an XML tint, the session's main color is used.
-            tintColor = PreferenceProvider.getSessionPrefs().getMainColor();
+            tintColor = PreferenceProvider.getSessionPrefs().getMainFestColor();
         }
 
         int selectedColor;

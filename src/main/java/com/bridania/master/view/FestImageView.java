@@ -71,7 +71,7 @@ public class FestImageView extends ImageView {
         for (int i = 0; i < numAttrs; ++i) {
             final int attr = attrList.getIndex(i);
             if (attr == R.styleable.FestView_tintColor) {
-                tintColor = attrList.getColor(R.styleable.FestView_tintColor, PreferenceProvider.getSessionPrefs().getMainColor());
+                tintColor = attrList.getColor(R.styleable.FestView_tintColor, PreferenceProvider.getSessionPrefs().getMainFestColor());
             } else if (attr == R.styleable.FestView_selectedColor) {
                 selectedColor = attrList.getColor(R.styleable.FestView_selectedColor, getResources().getColor(R.color.main_selected_color));
             } else if (attr == R.styleable.FestView_image) {

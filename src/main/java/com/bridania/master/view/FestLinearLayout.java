@@ -75,7 +75,7 @@ public class FestLinearLayout extends LinearLayout {
             // Color.parseColor throws IllegalArgumentException on an unparseable string.
             tintColor = Color.parseColor(tintColorString);
         } else {
-            tintColor = PreferenceProvider.getSessionPrefs().getMainColor();
+            tintColor = PreferenceProvider.getSessionPrefs().getMainFestColor();
         }
 
         int selectedColor;

@@ -86,7 +86,7 @@ public class FestRelativeLayout extends RelativeLayout {
             tintColor = Color.parseColor(tintColorString);
         } else {
             // Without an XML tint, the session's main color is used.
-            tintColor = PreferenceProvider.getSessionPrefs().getMainColor();
+            tintColor = PreferenceProvider.getSessionPrefs().getMainFestColor();
         }
 
         int selectedColor;

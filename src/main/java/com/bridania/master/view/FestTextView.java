@@ -86,7 +86,7 @@ public class FestTextView extends TextView {
             // Color.parseColor throws IllegalArgumentException on an unparseable string.
             tintColor = Color.parseColor(tintColorString);
         } else {
-            tintColor = PreferenceProvider.getSessionPrefs().getMainColor();
+            tintColor = PreferenceProvider.getSessionPrefs().getMainFestColor();
         }
 
         CharSequence textToShow = getText();

@@ -49,7 +49,7 @@ public class FestToggle extends ImageView implements View.OnClickListener {
 	}
 	
 	protected void init(Context context, AttributeSet attrs){
-		tintColor = PreferenceProvider.getSessionPrefs().getTintColor();
+		tintColor = PreferenceProvider.getSessionPrefs().getMainFestColor();
 		
 		onDrawable = context.getResources().getDrawable(R.drawable.toggle_btn_on);
 		// Only the on drawable is tinted; the off drawable keeps its own colours.

@@ -120,7 +120,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 					
 				}
 				
-				if (mapPinTypeModel != null && PreferenceProvider.getSessionPrefs().isRatingEnabled() && mapPinTypeModel.isReviewable()) {	
+				if (mapPinTypeModel != null && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinTypeModel.isReviewable()) {	
 					// The rating is getDistance rounded to an int, e.g. 3.6 becomes 4.
 					int rating = (int)Math.round(poi.getDistance());
 					ratingHolder.setRating(rating);
@@ -152,7 +152,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				String subTypesText = poi.joinChildNames();
 				// Sub-types show only with non-empty text and the session's showSubTypes setting.
 				if (!TextUtils.isEmpty(subTypesText)
-					&& PreferenceProvider.getSessionPrefs().showSubTypes()) {
+					&& PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
 					subTypes.setText(subTypesText);
 					subTypes.setVisibility(View.VISIBLE);
 				} else {

@@ -107,7 +107,7 @@ public class CountdownFragment extends Fragment {
 
         boolean showBuyTicketsView = false;
 
-        if(url != null && !url.isEmpty() && !ViewUtils.isViewRemoved(view) && !PreferenceProvider.getSessionPrefs().isBuyTicketsHidden()) {
+        if(url != null && !url.isEmpty() && !ViewUtils.isViewRemoved(view) && !PreferenceProvider.getSessionPrefs().isHideTicketsInCountdown()) {
             showBuyTicketsView = true;
         }
 
@@ -167,7 +167,7 @@ public class CountdownFragment extends Fragment {
     }
 
     private void addTwitterHashView() {
-        String twitterHashTag = PreferenceProvider.getFeaturePrefs().getTwitterHashTag();
+        String twitterHashTag = PreferenceProvider.getFeaturePrefs().getTwitterHashtag();
         View view = getLayoutInflater(getArguments()).inflate(Layout.twitter_hash_layout, null, false);
         // An empty tag hides the panel. A null tag would throw on length().
         if (canShowTwitterHash(view) && twitterHashTag.length() != 0) {
@@ -187,6 +187,6 @@ public class CountdownFragment extends Fragment {
      * Only the session preference decides this; the view argument is not read.
      */
     private boolean canShowTwitterHash(View view) {
-        return PreferenceProvider.getSessionPrefs().isTwitterHashEnabled();
+        return PreferenceProvider.getSessionPrefs().isShowTwitterHashInCountdown();
     }
 }

@@ -157,7 +157,7 @@ public class EventListAdapter extends BaseDataAdapter {
         }
 
         // Set Seats Remaining text
-        if(PreferenceProvider.getMainPrefs().isSeatsRemainingShown()) {
+        if(PreferenceProvider.getMainPrefs().hasTicketsRemaining()) {
             ticketsRemaining.setVisibility(View.VISIBLE);
 
             // getLongitude is shown as the seat count, with the fraction dropped by the int cast:
@@ -171,7 +171,7 @@ public class EventListAdapter extends BaseDataAdapter {
         // The colour string has to be something Color.parseColor accepts; otherwise it throws
         // IllegalArgumentException.
         String color = DatabaseQueries.getEventTypeColor(DatabaseProvider.getActiveDatabase(), event.getStartTime());
-        if (color != null && !color.isEmpty() && !PreferenceProvider.getSessionPrefs().isEventTypeHidden()) {
+        if (color != null && !color.isEmpty() && !PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
             listEventType.setVisibility(View.VISIBLE);
             listEventTypeSideColor.setVisibility(View.VISIBLE);
             listEventType.setTextColor(Color.parseColor(color));

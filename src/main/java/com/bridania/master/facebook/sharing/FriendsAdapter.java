@@ -140,7 +140,7 @@ class FriendsAdapter extends BaseDataAdapter implements AdapterView.OnItemClickL
 
         if (checked) {
             v.setBackgroundResource(R.color.my_schedule_bg_alt);
-            name.setTextColor(PreferenceProvider.getSessionPrefs().getHighlightColor());
+            name.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
             img.setBackgroundResource(R.drawable.schedule_share_ic_s);
         } else {
             v.setBackgroundResource(R.drawable.my_schedule_sharing_item_bg_selector);

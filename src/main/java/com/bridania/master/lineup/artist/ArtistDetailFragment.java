@@ -307,7 +307,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         }
 
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getLikeEventSetting());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().isAppRatingEnabled());
 
         // 2. Log to analytics
 		logFavoriteAnalytics(artistModel.artist.getId());
@@ -371,7 +371,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         }
 
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getScheduleEventSetting());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().isAppRatingEnabled());
 
         // 3. Log the event to Analytics
         logScheduleAnalytics(eventId);
@@ -1027,7 +1027,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 final String readLessString = getString(ResourceIds2.artist_read_less);
 
                 // Set helper variables
-                useSingleWebView = PreferenceProvider.getMainPrefs().useSingleWebView();
+                useSingleWebView = PreferenceProvider.getMainPrefs().isBioExpandedEnabled();
                 aboutWebViewSummary = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_s);
                 aboutWebViewUnread = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_u);
                 readMoreText = (TextView) getView().findViewById(ResourceIds.artist_detail_about_read_more);

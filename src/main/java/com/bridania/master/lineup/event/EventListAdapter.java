@@ -193,7 +193,7 @@ public class EventListAdapter extends BaseDataAdapter {
         String typeColor = DatabaseQueries.getEventTypeColor(database, Long.valueOf(e.getStartTime()));
 
         // event type label and side color, hidden if session pref set
-        if (typeColor != null && ! typeColor.isEmpty()&& ! PreferenceProvider.getSessionPrefs().isTicketStatusHidden()) {
+        if (typeColor != null && ! typeColor.isEmpty()&& ! PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
             holder.type.setVisibility(View.VISIBLE);
             holder.sideColor.setVisibility(View.VISIBLE);
             // Color.parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws

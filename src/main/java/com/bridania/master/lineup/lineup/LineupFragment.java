@@ -185,7 +185,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
         super.onResume();
 
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getRatingPromptSetting());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().isAppRatingEnabled());
 
         if (SponsorRotation.hasSponsors() && PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
             sponsorBanner = (ImageView) getView().findViewById(ResourceIds.sponsor_banner);

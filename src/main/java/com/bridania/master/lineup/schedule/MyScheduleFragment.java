@@ -232,7 +232,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + this.getClass().getSimpleName());
 
-        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().getAnalyticsId());
+        org.apprater.prompt.AppRater.significantEvent(getActivity(), PreferenceProvider.getMainPrefs().isAppRatingEnabled());
 
         // The sponsor banner moves to the next sponsor on every resume.
         updateSponsorBanner();
@@ -371,8 +371,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         // Without a network only an alert is shown. With configured and authenticated sync the
         // target's flow starts directly. Otherwise the user is offered sync options first.
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (PreferenceProvider.getMainPrefs().isSyncConfigured() &&
-                    PreferenceProvider.getMainPrefs().isSyncAuthenticated()) {
+            if (PreferenceProvider.getMainPrefs().isAccountEnabled() &&
+                    PreferenceProvider.getMainPrefs().hasSocialCredentials()) {
 
                 startSyncFlow();
             } else {

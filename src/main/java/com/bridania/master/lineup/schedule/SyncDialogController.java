@@ -73,8 +73,8 @@ public class SyncDialogController implements SyncStatusListener {
 				   .setMessage(mSuccessMessage)
 				   .setPositiveButton(mOkButton, null);
 
-			PreferenceProvider.getSessionPrefs().setSyncDone();
-			PreferenceProvider.getSessionPrefs().setNeedsRefresh();
+			PreferenceProvider.getMainPrefs().markScheduleSynced();
+			PreferenceProvider.getSessionPrefs().setPref015();
 			
 				
 		} else if(result.status == SyncStatus.NETWORK_ERROR) {

@@ -559,7 +559,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         readMoreString = getString(ResourceIds2.artist_read_more);
         readLessString = getString(ResourceIds2.artist_read_less);
 
-        isCollapsible = PreferenceProvider.getMainPrefs().isDescriptionCollapsible();
+        isCollapsible = PreferenceProvider.getMainPrefs().isBioExpandedEnabled();
         // These views belong to the about layout that populateAbout added in onViewCreated.
         shortDescriptionView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_s);
         fullDescriptionView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_u);

@@ -78,7 +78,7 @@ public class BasicMapFragment extends BaseFragment {
         progressRoot = (LinearLayout) getView().findViewById(ResourceIds.progressRoot);
 
         if(progressRoot != null){
-            progressRoot.setBackgroundColor(PreferenceProvider.getSessionPrefs().getBackgroundColor());
+            progressRoot.setBackgroundColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
             progressText = (TextView) progressRoot.findViewById(ResourceIds.progressText);
             progressText.setTextColor(ActionBarColors.getActionBarColor(getActivity()));

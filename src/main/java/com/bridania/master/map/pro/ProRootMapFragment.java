@@ -247,7 +247,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             getGoogleMap().setOnCameraChangeListener((com.google.android.gms.maps.GoogleMap.OnCameraChangeListener) this);
             getGoogleMap().setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener) this);
 
-            if (PreferenceProvider.getMapPrefs().useHybridMap())
+            if (PreferenceProvider.getMapPrefs().isHybridMap())
                 getGoogleMap().setMapType(4);
             UiSettings settings = getGoogleMap().getUiSettings();
             settings.setZoomControlsEnabled(PreferenceProvider.getMapPrefs().isZoomControlsEnabled());

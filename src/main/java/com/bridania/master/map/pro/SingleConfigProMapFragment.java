@@ -207,7 +207,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         sponsor.setImageResource(R.drawable.map_sponsor);
 
         // The sponsor image is added last, and only when map preferences are enabled.
-        if (PreferenceProvider.getMapPrefs().isEnabled()) {
+        if (PreferenceProvider.getMapPrefs().isPinCaddySponsorEnabled()) {
             pinLayout.addView(sponsor);
         }
     }

@@ -102,7 +102,7 @@ public class POIDetailFragment extends ProfileFragment {
         POIDetailFragment pdf = new POIDetailFragment();
         pdf.setPoi(poi);
         pdf.setMapPinType(mapPinType);
-        pdf.myVendorMenuEnabled = PreferenceProvider.getSessionPrefs().isVendorMenuEnabled();
+        pdf.myVendorMenuEnabled = PreferenceProvider.getSessionPrefs().isMyMenuVendorsEnabled();
         pdf.myMenuEnabled = PreferenceProvider.getSessionPrefs().isMyMenuEnabled();
         return pdf;
     }
@@ -415,7 +415,7 @@ public class POIDetailFragment extends ProfileFragment {
         headerTags.add(aboutTag);
         showMenuSection = true;
 
-        if(PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()){
+        if(PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()){
             headerTags.add(reviewsTag);
         }
 
@@ -437,7 +437,7 @@ public class POIDetailFragment extends ProfileFragment {
         if(showMenuSection && getAboutContainer().getChildCount() == 0) {
 
             // The review section is added before the about section.
-            if(PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()) {
+            if(PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
                 addReviewSection();
             }
 
@@ -469,7 +469,7 @@ public class POIDetailFragment extends ProfileFragment {
         // The review header needs all three flags: POI reviews in the main preferences, reviews in
         // the session, and a reviewable pin type. Otherwise the plain info header with the common
         // location is shown.
-        if(PreferenceProvider.getMainPrefs().isReviewsEnabledForPoi() && PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()) {
+        if(PreferenceProvider.getMainPrefs().isHeaderReviewsEnabled() && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
             // Distance is rounded half up, for example 2.5 becomes 3 and 2.4 becomes 2.
             this.showReviews(poi.getTitle(), (int)Math.round(poi.getDistance()), poi.getSortOrder());
         }
@@ -496,7 +496,7 @@ public class POIDetailFragment extends ProfileFragment {
 
         // The types row appears only when the joined child names are non-empty and types are
         // enabled.
-        if (!poi.joinChildNames().isEmpty() && PreferenceProvider.getSessionPrefs().isTypesEnabled()) {
+        if (!poi.joinChildNames().isEmpty() && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.VISIBLE);
             TextView typeName = (TextView) layout.findViewById(ResourceIds.poi_detail_about_types_text);
             typeName.setText(poi.joinChildNames());
@@ -757,7 +757,7 @@ public class POIDetailFragment extends ProfileFragment {
             readLessLabel = getString(ResourceIds2.artist_read_less);
 
             //web views
-            useAnimation = PreferenceProvider.getMainPrefs().isAnimationEnabled();
+            useAnimation = PreferenceProvider.getMainPrefs().isBioExpandedEnabled();
 
             summaryWebView = (ProfileWebView) getView()
                                  .findViewById(ResourceIds.artist_detail_about_webview_s);

@@ -147,7 +147,7 @@ public class POIListAdapter extends BaseDataAdapter {
                 mapPinType = null;
             }
 
-            if (mapPinType != null && PreferenceProvider.getSessionPrefs().isReviewsEnabled() && mapPinType.isReviewable()) {
+            if (mapPinType != null && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
                 // The stars come from getDistance rounded half up, e.g. 3.5 gives 4 and 3.4 gives
                 // 3.
                 int roundedRating = (int) Math.round(item.getDistance());
@@ -183,7 +183,7 @@ public class POIListAdapter extends BaseDataAdapter {
 
             // Sub-types show only when the joined text is not empty and sub-types are enabled for
             // the session.
-            if (!TextUtils.isEmpty(joinChildNames) && PreferenceProvider.getSessionPrefs().isSubTypesEnabled()) {
+            if (!TextUtils.isEmpty(joinChildNames) && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
                 subTypesTextView.setText(joinChildNames);
                 subTypesTextView.setVisibility(View.VISIBLE);
             } else {

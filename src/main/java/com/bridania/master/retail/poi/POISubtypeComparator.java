@@ -30,7 +30,7 @@ class POISubtypeComparator implements Comparator<POI> {
 
         // In this mode every pair returns inside the block, so the map pin id order below is never
         // used. Both subtypes must be non-null here.
-        if (PreferenceProvider.getSessionPrefs().isSubtypeSortEnabled()) {
+        if (PreferenceProvider.getSessionPrefs().isCustomSubTypeSortingEnabled()) {
             result = Long.valueOf(poi1.subtype.getId()).compareTo(poi2.subtype.getId());
             if (result != 0) {
                 return result;

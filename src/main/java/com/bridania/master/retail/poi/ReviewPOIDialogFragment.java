@@ -153,7 +153,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
             e.printStackTrace();
         }
 
-		Integer dbId = PreferenceProvider.getMainPrefs().getDbId();
+		Integer dbId = PreferenceProvider.getMainPrefs().getUserId();
 
 		Log.i(TAG, "Submitted review with Id: " + poiId);
 

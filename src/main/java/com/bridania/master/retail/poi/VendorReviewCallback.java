@@ -18,7 +18,7 @@ class VendorReviewCallback implements VendorReviewListener {
         Log.e("VendorReview", "Retrieved vendor reviews");
         // Reviews load only when they are enabled and the pin type is reviewable. Filling the
         // views is skipped once the fragment has no activity.
-        if (PreferenceProvider.getSessionPrefs().isReviewsEnabled() && fragment.mapPinType.isReviewable()) {
+        if (PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && fragment.mapPinType.isReviewable()) {
             fragment.loadReviews();
             if (fragment.getActivity() != null) {
                 fragment.populateReviews();

@@ -101,7 +101,7 @@ public class NewsLetterFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!PreferenceProvider.getSessionPrefs().isNewsletterSubmitted())
+		if (!PreferenceProvider.getSessionPrefs().getPref039())
 			showPage(0);
 		else
 			showPage(1);
@@ -124,7 +124,7 @@ public class NewsLetterFragment extends BaseFragment {
 		if (id == ResourceIds.newsletter_submit_btn) {
 			submit();
 		} else if (id == ResourceIds.newsletter_resubmit_btn) {
-			PreferenceProvider.getSessionPrefs().setNewsletterSubmitted(false);
+			PreferenceProvider.getSessionPrefs().setPref039(false);
 			showPage(0);
 		}
 	}

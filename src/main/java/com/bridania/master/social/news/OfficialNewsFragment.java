@@ -147,7 +147,7 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
 	public void saveListPosition() {
 		// Header rows count in this position, and RestoreListPositionTask uses the same numbering.
 		int position = getListView().getFirstVisiblePosition();
-		PreferenceProvider.getSessionPrefs().savePosition(position, getListKey());
+		PreferenceProvider.getSessionPrefs().setIndexedInt(position, getListKey());
 		Log.d(LOG_TAG, "Saving list state at position = " + position);
 	}
 
@@ -156,7 +156,7 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
 	 * @return returns whether we've asked the system to restore the position
 	 */
 	public boolean restoreListPosition() {
-		if(!PreferenceProvider.getSessionPrefs().hasSavedPosition(getListKey())) {
+		if(!PreferenceProvider.getSessionPrefs().hasIndexed(getListKey())) {
 			return false;
 		}
 

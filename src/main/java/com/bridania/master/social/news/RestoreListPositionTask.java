@@ -15,7 +15,7 @@ class RestoreListPositionTask implements Runnable {
     @Override
     public void run() {
         // The position is read when the task runs, not when it was posted.
-        int position = PreferenceProvider.getSessionPrefs().getSavedPosition(fragment.getListKey());
+        int position = PreferenceProvider.getSessionPrefs().getIndexedInt(fragment.getListKey());
         try {
             // setSelectionFromTop with offset 0 puts the saved row at the top edge. getListView
             // throws IllegalStateException if the content view is not yet created, and that case

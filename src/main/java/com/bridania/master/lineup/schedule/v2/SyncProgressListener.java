@@ -53,8 +53,8 @@ public class SyncProgressListener implements SyncStatusListener
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		if(result.status == SyncStatus.SYNC_OK) {
 			builder.setTitle(successTitle).setMessage(successMessage).setPositiveButton(okButtonText, null);
-			PreferenceProvider.getSessionPrefs().markScheduleSynced();
-			PreferenceProvider.getSessionPrefs().clearSyncReminder();
+			PreferenceProvider.getMainPrefs().markScheduleSynced();
+			PreferenceProvider.getMainPrefs().setSyncPending(false);
 		} else if(result.status == SyncStatus.NETWORK_ERROR) {
 			builder.setTitle(errorTitle).setMessage(result.message).setPositiveButton(okButtonText, null);
 		} else if(result.status == SyncStatus.AUTH_FAILED){

@@ -88,7 +88,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected boolean shouldShowTutorial() {
-        return PreferenceProvider.getMainPrefs().isTutorialPending();
+        return PreferenceProvider.getMainPrefs().shouldShowMapTutorial();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
 
         // Clearing pins here only marks the tutorial as no longer pending, which turns
         // shouldShowTutorial false.
-        PreferenceProvider.getMainPrefs().setTutorialPending(false);
+        PreferenceProvider.getMainPrefs().setShowMapTutorial(false);
     }
 
     @Override

@@ -72,14 +72,14 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected boolean shouldShowTutorial() {
-        return PreferenceProvider.getMainPrefs().isTutorialEnabled();
+        return PreferenceProvider.getMainPrefs().shouldShowMapTutorial();
     }
 
     @Override
     protected void markTutorialShown() {
         // Showing the tutorial once switches the shared preference off, so shouldShowTutorial
         // returns false from then on.
-        PreferenceProvider.getMainPrefs().setTutorialEnabled(false);
+        PreferenceProvider.getMainPrefs().setShowMapTutorial(false);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class RegionBeaconManager implements IBeaconConsumer {
     }
 
     public static boolean isEnabled() {
-        return PreferenceProvider.getSessionPrefs().isProximityEnabled();
+        return PreferenceProvider.getSessionPrefs().getPref065();
     }
 
     // Methods required for implementing the IBeaconConsumer interface

@@ -51,7 +51,7 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
             setState(FeedState.LISTVIEW);
             PreferenceProvider.getMainPrefs().setTwitterConnected(true);
         } else {
-            if (!PreferenceProvider.getMainPrefs().isTwitterFeedEnabled()) {
+            if (!PreferenceProvider.getMainPrefs().isTwitterConnected()) {
                 setState(FeedState.LANDING);
             } else {
                 setState(FeedState.WEBVIEW);

@@ -29,7 +29,7 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
             String twitterHashtag = PreferenceProvider.getFeaturePrefs().getTwitterHashtag();
 
             // Get tweets
-            if (PreferenceProvider.getFeaturePrefs().isUsingStaticTweets()){
+            if (PreferenceProvider.getFeaturePrefs().isMassRelevanceEnabled()){
                 tweets = TwitterApi.fetchTweets();
             } else if (AppUtils.isNetworkAvailable(getActivity())) {
                 try {
@@ -49,7 +49,7 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
     @Override
     public FeedState getState() {
         // Static tweets always force list mode, whatever state was set.
-        return PreferenceProvider.getFeaturePrefs().isUsingStaticTweets() ? FeedState.LISTVIEW : super.getState();
+        return PreferenceProvider.getFeaturePrefs().isMassRelevanceEnabled() ? FeedState.LISTVIEW : super.getState();
     }
 
     @Override

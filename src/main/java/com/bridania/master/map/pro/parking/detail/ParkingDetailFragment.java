@@ -423,7 +423,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
             readMoreText = getString(ResourceIds2.artist_read_more);
             readLessText = getString(ResourceIds2.artist_read_less);
 
-            useExpandableAbout = PreferenceProvider.getMainPrefs().isExpandableAboutEnabled();
+            useExpandableAbout = PreferenceProvider.getMainPrefs().isBioExpandedEnabled();
 
             shortWebView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_s);
             fullWebView = (ProfileWebView) getView().findViewById(ResourceIds.artist_detail_about_webview_u);

@@ -47,9 +47,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             PreferenceProvider.getSessionPrefs().clearPrefs();
             ModelCore.clearAllCaches();
 
-            DatabaseProvider.getActiveDatabase().reset();
-            DatabaseProvider.getGlobalDatabase().reset();
-            DatabaseProvider.getActiveProximityDatabase().reset();
+            DatabaseProvider.getActiveDatabase().recreate();
+            DatabaseProvider.getGlobalDatabase().recreate();
+            DatabaseProvider.getActiveProximityDatabase().recreate();
 
             MapConfiguration.resetUpdates(context);
             intent.setClass(context, AppCrashActivity.class);

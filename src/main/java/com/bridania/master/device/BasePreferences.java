@@ -164,6 +164,22 @@ public class BasePreferences {
     }
 
     /**
+     * Removes every key of this store; in the shared encrypted store only the keys with this
+     * store's prefix.
+     */
+    public void clearPrefs() {
+        editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith(keyPrefix + "_")) {
+                editor.remove(key);
+            }
+        }
+        if (!editor.commit()) {
+            Log.e(logTag, "Failed to clear " + prefsName);
+        }
+    }
+
+    /**
      * Resource wrapping methods
      */
     public String getResourceString(int id) {

@@ -158,6 +158,10 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return this.youtubeUrl;
     }
 
+    public String getAppleMusicUrl() {
+        return this.appleMusicUrl;
+    }
+
     @Override
     public String getTitle() {
         // Drops exactly one leading space, so "  X" becomes " X". name must be non-null here.

@@ -212,6 +212,10 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         return (bigImageUrl != null) ? bigImageUrl : "";
     }
 
+    public String getOriginalImageUrl() {
+        return (originalImageUrl != null) ? originalImageUrl : "";
+    }
+
     public int getSortOrder() {
         return sortOrder;
     }

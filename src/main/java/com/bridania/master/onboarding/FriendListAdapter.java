@@ -84,7 +84,7 @@ public class FriendListAdapter extends BaseAdapter {
         vh.nameView.setText(item.friend.name);
 
         // Requests a 300 by 300 picture, and the avatar is loaded again on every bind.
-        imageLoader.load(item.friend.getPictureUrl(300, 300), vh.avatar);
+        imageLoader.load(item.friend.getProfileImageUrl(300, 300), vh.avatar);
 
         return result;
     }

@@ -344,7 +344,7 @@ public class ProximityManager implements RuleListener {
 			Context c = getInstance().getContext();
 			NotificationManager notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
 	
-			String title = ApplicationConfiguration.TABLE.findById(PreferenceProvider.getGlobalPreferences().getStoredAppId()).getName();
+			String title = ApplicationConfiguration.TABLE.getByAppId(PreferenceProvider.getGlobalPreferences().getStoredAppId()).getDisplayName();
 	
 			Intent notificationIntent = new Intent(c, NewsDetailActivity.class);
 			notificationIntent.putExtra("OpenNewsItemById", id);

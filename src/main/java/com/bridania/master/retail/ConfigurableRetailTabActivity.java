@@ -134,7 +134,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
             for (int i = 0; i < excludeArray.length; i++) {
                 try {
                     String name = excludeArray[i];
-                    long id = DatabaseQueries.getMapPinCategoryId(DatabaseProvider.getActiveDatabase(), name);
+                    long id = DatabaseQueries.getMapPinCategoryIdByName(DatabaseProvider.getActiveDatabase(), name);
                     // id is a long, so it is boxed and remove(Object) drops the matching value,
                     // not an index; this needs a mutable list.
                     allIds.remove(id);
@@ -172,7 +172,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
             for (int i = 0; i < excludeArray.length; i++) {
                 String name = excludeArray[i];
                 // Unlike createIntent, a failed lookup here is not caught and ends the call.
-                long id = DatabaseQueries.getMapPinCategoryId(DatabaseProvider.getActiveDatabase(), name);
+                long id = DatabaseQueries.getMapPinCategoryIdByName(DatabaseProvider.getActiveDatabase(), name);
                 allIds.remove(id);
             }
         }

@@ -750,7 +750,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         holder.dateText.setText(AppUtils.formatDate(event.getDuration(), "MMM dd"));
 
         // Set up the multi artist link
-        if (event.isFeatured() && Event.EventArtistQuery.getArtists(DatabaseProvider.getActiveDatabase(), event).size() > 0) {
+        if (event.isFeatured() && Event.FACTORY.loadArtistsForEvent(DatabaseProvider.getActiveDatabase(), event).size() > 0) {
             holder.multiContainer.setVisibility(View.VISIBLE);
             holder.multiContainer.setTag(event.getId());
 
@@ -984,7 +984,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
      */
     protected String joinArtistNames(Event event) {
 
-        List<Artist> artists = Event.EventArtistQuery.getArtists(DatabaseProvider.getActiveDatabase(), event);
+        List<Artist> artists = Event.FACTORY.loadArtistsForEvent(DatabaseProvider.getActiveDatabase(), event);
 
         // Join artists with a divider
         String artistNames = "";
@@ -1132,9 +1132,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         Event event = artistModel.eventsById.get(eventId);
 
-        // getParentId() is read as the show start in epoch seconds. Both sides are scaled to
+        // getDurationSeconds() is read as the show start in epoch seconds. Both sides are scaled to
         // milliseconds, so a negative result means the show has already started.
-        long showTimeUntil = (event.getParentId() * 1000L) - (TimeUtils.nowSeconds() * 1000L);
+        long showTimeUntil = (event.getDurationSeconds() * 1000L) - (TimeUtils.nowSeconds() * 1000L);
 
         String timeUntilStr = formatCountdown(showTimeUntil);
 

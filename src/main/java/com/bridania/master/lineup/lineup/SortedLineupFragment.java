@@ -102,7 +102,7 @@ public class SortedLineupFragment extends LineupFragment {
                         // Only featured artists are listed. eventType is set on each one so that
                         // ArtistSeparatorAdapter can read the section name.
                         if (artist.isFeatured()) {
-                            artist.eventType = (EventTypeModel) core.getModel(ModelType.EVENT_TYPE, typeIds.get(i).longValue());
+                            artist.detail = (EventTypeModel) core.getModel(ModelType.EVENT_TYPE, typeIds.get(i).longValue());
                             catArtists.add(artist);
                         }
                     } catch (Exception e) {

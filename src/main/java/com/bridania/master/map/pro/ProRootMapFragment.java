@@ -185,7 +185,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
                 if (model instanceof Stage) {
                     defaultLocation = ((Stage)model).getLatLng();
                 } else if (model instanceof POI) {
-                    defaultLocation = ((POI)model).toLatLng();
+                    defaultLocation = ((POI)model).getLatLng();
                 }
 
 

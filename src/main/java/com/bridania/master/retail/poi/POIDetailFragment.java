@@ -496,10 +496,10 @@ public class POIDetailFragment extends ProfileFragment {
 
         // The types row appears only when the joined child names are non-empty and types are
         // enabled.
-        if (!poi.joinChildNames().isEmpty() && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
+        if (!poi.getChildPoiNames().isEmpty() && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.VISIBLE);
             TextView typeName = (TextView) layout.findViewById(ResourceIds.poi_detail_about_types_text);
-            typeName.setText(poi.joinChildNames());
+            typeName.setText(poi.getChildPoiNames());
         }
         else {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.GONE);
@@ -564,9 +564,9 @@ public class POIDetailFragment extends ProfileFragment {
         holder.mapContainer.setVisibility(View.GONE);
 
         // Website
-        if (poi.hasOriginalImageUrl()) {
-            // The website row opens the original image URL.
-            holder.websiteContainer.setTag(poi.getOriginalImageUrl());
+        if (poi.hasMapImageUrl()) {
+            // The website row opens the map pin website URL.
+            holder.websiteContainer.setTag(poi.getMapImageUrl());
         } else {
             holder.websiteContainer.setVisibility(View.GONE);
         }

@@ -179,7 +179,7 @@ public class POIListAdapter extends BaseDataAdapter {
 
             TextView subTypesTextView = (TextView) convertView.findViewById(ResourceIds.poi_list_item_sub_types);
 
-            String joinChildNames = item.joinChildNames();
+            String joinChildNames = item.getChildPoiNames();
 
             // Sub-types show only when the joined text is not empty and sub-types are enabled for
             // the session.

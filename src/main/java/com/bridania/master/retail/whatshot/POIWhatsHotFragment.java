@@ -269,7 +269,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         final List<PinPoiPair> poiCopy = new ArrayList<PinPoiPair>();
 
         // POIs that fail to load are skipped. These rows have no pin and make up tab 3.
-        for (long poiId : POI.getAllEventIds(database)) {
+        for (long poiId : DatabaseQueries.getAllMapPinIds(database)) {
             if (poiId == 11238) {
                 Log.d(TAG, "Fetched Magnolia Brewery");
             }

@@ -79,7 +79,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 		}
 
 		// Warns on screen when beacon features run against the test stage URL.
-		if (PreferenceProvider.getSessionPrefs().getStageUrl().contains("herokuapp")
+		if (PreferenceProvider.getSessionPrefs().getPresenceApiUrl().contains("herokuapp")
 				&& ProximityManager.isProximityEnabled() && RegionBeaconManager.isEnabled()) {
 			Toast.makeText(this, "Application is using the beacon test environment!", Toast.LENGTH_LONG).show();
 		}

@@ -622,6 +622,13 @@ public class AppPreferences extends IndexedPreferences {
         return getResourceBoolean(FeatureFlagIds.AP_TIMES_SHOW_TODAY);
     }
 
+    /**
+     * Dispatch keeps TBDEventsEnabled among the app-specific values.
+     */
+    public boolean isDateTbd() {
+        return PreferenceProvider.getAccountPrefs().getBoolean2("TBDEventsEnabled", false);
+    }
+
     public void setPref036(Long calendarTimestamp) {
 
         // A null timestamp is ignored, and whatever was stored before stays.

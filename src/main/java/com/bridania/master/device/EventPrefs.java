@@ -2,6 +2,8 @@ package com.bridania.master.device;
 
 import android.content.Context;
 
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.ScheduleSlot;
 
 /**
@@ -65,6 +67,29 @@ public class EventPrefs extends BasePreferences {
 
     public void setHidden(long hashid, boolean hidden) {
         putBoolean(hiddenKey(hashid), hidden);
+    }
+
+    /**
+     * True when an alert is stored for any of the artist's events.
+     */
+    public boolean hasArtistAlert(long artistId) {
+        for (long eventId : DatabaseQueries.getEventIdsForArtist(DatabaseProvider.getActiveDatabase(), artistId)) {
+            if (isFavorite(eventId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lineup filter state of an event type; every type is checked until the user unchecks it.
+     */
+    public boolean isEventTypeChecked(long eventTypeId) {
+        return getBoolean2("EP_PREF_006_" + eventTypeId, true);
+    }
+
+    public void setEventTypeChecked(long eventTypeId, boolean checked) {
+        putBoolean("EP_PREF_006_" + eventTypeId, checked);
     }
 
     private String favoriteKey(long hashid) {

@@ -130,7 +130,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
         List<Long> allIds = MapPinCategory.TABLE.getAllIds();
         // Excluded names are dropped only when the POI filter is off.
-        if (!PreferenceProvider.getSessionPrefs().isPoiFilterEnabled()) {
+        if (!PreferenceProvider.getSessionPrefs().isRetailIncludeExcludedCategories()) {
             for (int i = 0; i < excludeArray.length; i++) {
                 try {
                     String name = excludeArray[i];
@@ -145,12 +145,12 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         }
 
         ArrayList<ConfigurableRetailTabActivity.WebInfo> ar = new ArrayList<>();
-        String url = PreferenceProvider.getSessionPrefs().getWebInfoUrl();
+        String url = PreferenceProvider.getSessionPrefs().getRetailStoreUrl();
         // The web tab is added only when the home tab is POI and the URL is non-empty; a null URL
         // throws here.
         if (poiHome && url.length() > 0) {
             ConfigurableRetailTabActivity.WebInfo webInfo = new ConfigurableRetailTabActivity.WebInfo(
-                    PreferenceProvider.getSessionPrefs().getWebInfoTitle(), url);
+                    PreferenceProvider.getSessionPrefs().getRetailStoreTitle(), url);
             ar.add(webInfo);
         }
 
@@ -168,7 +168,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
         List<Long> allIds = MapPinCategory.TABLE.getAllIds();
-        if (!PreferenceProvider.getSessionPrefs().isPoiFilterEnabled()) {
+        if (!PreferenceProvider.getSessionPrefs().isRetailIncludeExcludedCategories()) {
             for (int i = 0; i < excludeArray.length; i++) {
                 String name = excludeArray[i];
                 // Unlike createIntent, a failed lookup here is not caught and ends the call.
@@ -178,10 +178,10 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         }
 
         ArrayList<ConfigurableRetailTabActivity.WebInfo> ar = new ArrayList<>();
-        String url = PreferenceProvider.getSessionPrefs().getWebInfoUrl();
+        String url = PreferenceProvider.getSessionPrefs().getRetailStoreUrl();
         if ( poiHome && url.length() > 0) {
             ConfigurableRetailTabActivity.WebInfo webInfo = new ConfigurableRetailTabActivity.WebInfo(
-                    PreferenceProvider.getSessionPrefs().getWebInfoTitle(), url);
+                    PreferenceProvider.getSessionPrefs().getRetailStoreTitle(), url);
             ar.add(webInfo);
         }
 

@@ -498,7 +498,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void updatePushVisibility() {
-        pushConfigLayout.setVisibility(PreferenceProvider.getSessionPrefs().isPushConfigurationEnabled() ? View.VISIBLE : View.GONE);
+        pushConfigLayout.setVisibility(PreferenceProvider.getSessionPrefs().isPushTagsEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override

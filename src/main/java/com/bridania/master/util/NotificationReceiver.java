@@ -76,7 +76,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String message;
 
         // Single-stage sessions leave the stage name out of the message.
-        if(PreferenceProvider.getSessionPrefs().isSingleStage()) {
+        if(PreferenceProvider.getSessionPrefs().isRemoveReminderStageText()) {
             message = context.getString(ResourceIds2.notification_will_be_starting,artist, strDiff);
         }else{
             message =  context.getString(ResourceIds2.notification_will_be_playing, artist, stage, strDiff);

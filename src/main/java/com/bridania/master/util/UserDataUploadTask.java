@@ -127,7 +127,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
 
                 // With the map menu off, an empty TryPackets array is still sent. A null id list
                 // is treated as empty.
-                if (PreferenceProvider.getSessionPrefs().isMapMenuEnabled()) {
+                if (PreferenceProvider.getSessionPrefs().isMyMenuEnabled()) {
 
                     List<Long> mapPinIds = MapPinSave.getDirtyIds(db);
 

@@ -202,7 +202,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 
 				// Because the row is freshly inflated, the INVISIBLE check sees only the layout's
 				// starting visibility.
-				if (PreferenceProvider.getSessionPrefs().showLikeCounts() && holder.likes.getVisibility() != View.INVISIBLE) {
+				if (PreferenceProvider.getSessionPrefs().isLikesEnabled() && holder.likes.getVisibility() != View.INVISIBLE) {
 					holder.likes.setVisibility(View.VISIBLE);
 				} else {
 					holder.likes.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				imageLoader.load(artist.getInstagramUrl(), holder.image);
 				
 				// The alert icon appears only when a reminder is stored for this artist.
-				boolean isReminderSet = PreferenceProvider.getDefaultPrefs().isAlertSet(artist.getId());
+				boolean isReminderSet = PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId());
 
 				if (isReminderSet) {
 					holder.alertToggle.setVisibility(View.VISIBLE);

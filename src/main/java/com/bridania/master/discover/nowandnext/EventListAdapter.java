@@ -150,7 +150,7 @@ public class EventListAdapter extends BaseDataAdapter {
         liststageName.setText(DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), entry.lastUpdate));
         listTimeAndDay.setText(entry.type + " Scheduled");
 
-        if (PreferenceProvider.getSessionPrefs().isScheduledCountShown()) {
+        if (PreferenceProvider.getSessionPrefs().isSchedulesEnabled()) {
             listTimeAndDay.setVisibility(View.VISIBLE);
         } else {
             listTimeAndDay.setVisibility(View.GONE);

@@ -702,7 +702,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         // Set the appropriate tag for the add button
         ScheduledEvent e = new ScheduledEvent(eventId);
 
-        if (PreferenceProvider.getSessionPrefs().hideScheduleButton())
+        if (PreferenceProvider.getSessionPrefs().isRemoveMySchedule())
             holder.addButton.setVisibility(View.GONE);
         else
             holder.addButton.setTag(event.getId());
@@ -732,7 +732,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         String eventTime = "";
 
         // Depending on the preference, display the start/end times or a TBD message
-        if (PreferenceProvider.getSessionPrefs().showTimesAsTbd()) {
+        if (PreferenceProvider.getSessionPrefs().isDateTbd()) {
             eventTime = "TBD";
 
         } else {

@@ -599,7 +599,7 @@ public class POIDetailFragment extends ProfileFragment {
         }
 
         //Instagram, hidden in guest sessions
-        if (poi.hasInstagramUrl() && !PreferenceProvider.getSessionPrefs().isGuestSession()) {
+        if (poi.hasInstagramUrl() && !PreferenceProvider.getSessionPrefs().isPoiHideInstagram()) {
             final String pageUrl = poi.getInstagramUrl();
             holder.instagramContainer.setTag(pageUrl);
 

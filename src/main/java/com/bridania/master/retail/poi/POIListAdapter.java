@@ -194,7 +194,7 @@ public class POIListAdapter extends BaseDataAdapter {
             Button explorePoiScan = (Button) convertView.findViewById(ResourceIds.explore_scan_button);
             // The scan button's tag carries the POI id.
             explorePoiScan.setTag(item.getId());
-            if(PreferenceProvider.getPepPrefs().isScavengerComplete(item.getId())){
+            if(PreferenceProvider.getPepPrefs().isPepAcknowledged(item.getId())){
                 explorePoiScan.setText(ResourceIds2.scavenger_complete);
                 explorePoiScan.setTextColor(Color.parseColor("#bbbbbb"));
                 explorePoiScan.setBackgroundResource(R.drawable.coachella_rectangle_bg_gray);

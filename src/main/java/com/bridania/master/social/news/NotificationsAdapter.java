@@ -35,7 +35,7 @@ public class NotificationsAdapter extends BaseAdapter {
     public NotificationsAdapter(Context context, NewsData data) {
         inflater = LayoutInflater.from(context);
         this.data = data;
-        currentUserId = PreferenceProvider.getSessionPrefs().getCurrentUserId();
+        currentUserId = PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId();
         prettyTime = new PrettyTime();
     }
 

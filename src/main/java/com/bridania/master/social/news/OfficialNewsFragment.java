@@ -187,11 +187,11 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
 
         try {
             // If this throws, pushId stays null.
-            pushId = PreferenceProvider.getSessionPrefs().getPushUserId();
+            pushId = PreferenceProvider.getSessionPrefs().getPushFeedTypeId();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        long currentUserId = PreferenceProvider.getSessionPrefs().getCurrentUserId();
+        long currentUserId = PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId();
 
         boolean excludePush = false;
         Bundle b = getArguments();

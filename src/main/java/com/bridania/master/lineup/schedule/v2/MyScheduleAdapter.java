@@ -97,7 +97,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    		? context.getResources().getColor(R.color.lineup_list_item_liked)
 	    				: context.getResources().getColor(R.color.day_pick_text);
  
-	    if(PreferenceProvider.getSessionPrefs().isPopularityEnabled()) {
+	    if(PreferenceProvider.getSessionPrefs().isLikesEnabled()) {
 	    	long score = artist.getPopularityScore();
 	    	
 	    	holder.likesText.setText("" + score);

@@ -367,7 +367,7 @@ public abstract class MapPinManager {
 					clusterPin.snippet = String.valueOf(node.pins.size()) + " " + this.context.getString(ResourceIds2.map_group_pins);
 					clusterPin.position = node.pin.position;
 					// This type is only used as the tint color passed to composePinBitmap.
-					clusterPin.type = PreferenceProvider.getSessionPrefs().getClusterPinType();
+					clusterPin.type = PreferenceProvider.getSessionPrefs().getMainFestColor();
 
 					MarkerOptions options = new MarkerOptions().snippet(clusterPin.name).position(clusterPin.position).title(clusterPin.snippet);
 

@@ -536,7 +536,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
             // The download runs as a background task, and the toast appears immediately rather
             // than when it finishes.
-            AppUtils.executeTask(new SyncPackageDownloadTask(this), PreferenceProvider.getMainPrefs().getSyncPackage());
+            AppUtils.executeTask(new SyncPackageDownloadTask(this), PreferenceProvider.getMainPrefs().getUdid());
             String text = getString(ResourceIds2.toast_facebook_sync);
             Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
     }

@@ -87,7 +87,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 		super.onViewCreated(view, savedInstanceState);
 
 		poiId = BundleUtils.getAs("poi_id", Long.class, new Bundle[]{this.getArguments()});
-		userId = PreferenceProvider.getMainPrefs().getUserId();
+		userId = PreferenceProvider.getMainPrefs().getUserToken();
 
 		// The no rating text on the popup.
 		noRatingText = (TextView) view.findViewById(ResourceIds.no_rating);

@@ -26,7 +26,7 @@ public class SyncProgressListener implements SyncStatusListener
 		String title = context.getString(ResourceIds2.facebook_title_dialog);
 		String message = context.getString(ResourceIds2.facebook_message_dialog);
 		
-		if (!fragment.paused && PreferenceProvider.getMainPrefs().isSyncDialogEnabled()) {
+		if (!fragment.paused && PreferenceProvider.getMainPrefs().isSyncPromptEnabled()) {
 			fragment.paused = true;
 			fragment.progressDialog.setTitle(title);
 			fragment.progressDialog.setMessage(message);
@@ -68,7 +68,7 @@ public class SyncProgressListener implements SyncStatusListener
 			throw new IllegalStateException("Unknown return code");
 		}
 		
-		if (PreferenceProvider.getMainPrefs().isSyncDialogEnabled()) {
+		if (PreferenceProvider.getMainPrefs().isSyncPromptEnabled()) {
 			builder.show();
 		}
 	}

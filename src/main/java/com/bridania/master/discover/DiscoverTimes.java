@@ -15,7 +15,7 @@ public class DiscoverTimes {
 	public static long getCutoffMillis() {
 		// The cutoff is stored in seconds with a default of 0; both times are compared in
 		// milliseconds.
-		return Long.valueOf(PreferenceProvider.getSessionPrefs().getCutoffSeconds(0L)*1000L);
+		return Long.valueOf(PreferenceProvider.getSessionPrefs().getCountdown(0L)*1000L);
 	}
 
 	public static long getCurrentMillis() {

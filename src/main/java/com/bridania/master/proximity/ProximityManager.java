@@ -383,7 +383,7 @@ public class ProximityManager implements RuleListener {
         refreshProximity();
 	}
 	
-	public static boolean isNotificationsEnabled(){ return PreferenceProvider.getAppPreferences().isNotificationsEnabled(); }
+	public static boolean isNotificationsEnabled(){ return PreferenceProvider.getSessionPrefs().isProximityFrameworkEnabled(); }
 
 	public static boolean isProximityEnabled(){ return PreferenceProvider.getSessionPrefs().getPref065(); }
 

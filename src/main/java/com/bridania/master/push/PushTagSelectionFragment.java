@@ -236,7 +236,7 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
 		if(headerView != null) {
 			View view = headerView.findViewById(ResourceIds.push_tag_status_btn);
 
-			String filterTagString = PreferenceProvider.getMainPrefs().getPushTagFilter();
+			String filterTagString = PreferenceProvider.getMainPrefs().getPushNotificationPrefix();
 			boolean filterActive = !TextUtils.isEmpty(filterTagString);
 			int numSelection = 0;
 			List<UrbanAirshipTagItem> tags = UrbanAirshipTagItem.getRegisteredTags();
@@ -277,7 +277,7 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
 		
 		// An empty or missing filter lists every tag; otherwise only names starting with the
 		// filter are listed.
-		String filterTagString = PreferenceProvider.getMainPrefs().getPushTagFilter();
+		String filterTagString = PreferenceProvider.getMainPrefs().getPushNotificationPrefix();
 		boolean filterActive = !TextUtils.isEmpty(filterTagString);
 		if(filterActive) {
 			selectionData.filter = filterTagString;

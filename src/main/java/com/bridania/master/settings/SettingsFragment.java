@@ -208,7 +208,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         scheduleShareLayout.setVisibility(ScheduleSharing.getInstance().isAvailable() ? View.VISIBLE : View.GONE);
         scheduleShareToggle = (FestToggle) getView().findViewById(ResourceIds.settings_new_schedule_share_toggle);
         parkingMapLayout = getView().findViewById(ResourceIds.settings_new_parking_map);
-        parkingMapLayout.setVisibility(PreferenceProvider.getMapPrefs().hasParkingMap() ? View.VISIBLE : View.GONE);
+        parkingMapLayout.setVisibility(PreferenceProvider.getMapPrefs().isEmployeeMapEnabled() ? View.VISIBLE : View.GONE);
         parkingMapToggle = (FestToggle) getView().findViewById(ResourceIds.settings_new_parking_map_toggle);
         pushConfigLayout = getView().findViewById(ResourceIds.settings_configure_push);
         updatePushVisibility();

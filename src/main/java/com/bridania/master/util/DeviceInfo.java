@@ -37,7 +37,7 @@ public class DeviceInfo {
         DeviceInfo instance = new DeviceInfo();
 
         // Taken from the session preferences at the time of the call.
-        instance.sessionId = PreferenceProvider.getSessionPrefs().getSessionId();
+        instance.sessionId = PreferenceProvider.getSessionPrefs().getIndex();
         instance.packageName = AppContext.getContext().getPackageName();
 
         try {

@@ -1121,6 +1121,20 @@ public class AppPreferences extends IndexedPreferences {
         this.putLong("AP_PREF_016", System.currentTimeMillis());
     }
 
+    /**
+     * The launch time setPref016 recorded identifies the session.
+     */
+    public long getSessionId() {
+        return this.getLong("AP_PREF_016", 0L);
+    }
+
+    /**
+     * The Radio setting RadioExpirationDate (seconds), stored with the app-specific settings.
+     */
+    public long getRadioBlackout(long defaultValue) {
+        return PreferenceProvider.getAccountPrefs().getLong("RadioExpirationDate", defaultValue);
+    }
+
     //-------------------------------------------[ Geofence ]-----------------------------------------------------------
 
     public boolean isGeofenceTestMode() {

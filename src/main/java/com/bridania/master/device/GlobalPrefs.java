@@ -338,6 +338,21 @@ public class GlobalPrefs extends BasePreferences {
         return getServerUrl();
     }
 
+    public String getBaseUrl() {
+        return getServerUrl();
+    }
+
+    /**
+     * Test builds ask the server for its package mode (unpublished data) in getAppConfigUrl.
+     */
+    public boolean isPackageMode() {
+        return getResourceBoolean(FeatureFlagIds.GP_IS_IN_TEST);
+    }
+
+    public void setDeviceToken(String token) {
+        putString("GP_PREF_043", token);
+    }
+
     public String getAppName() {
         return getFestivalName();
     }

@@ -110,6 +110,8 @@ class AppSpecificParser {
                     prefs.putString(key, (String) value);
                 } else if (value instanceof Integer) {
                     prefs.putInt(key, (Integer) value);
+                } else if (value instanceof Long) {
+                    prefs.putLong(key, (Long) value);
                 } else if (value instanceof Double) {
                     prefs.putDouble(key, (Double) value);
                 }

@@ -1,5 +1,6 @@
 package com.bridania.master.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -7,9 +8,13 @@ import android.content.Context;
  */
 public class AppContext {
     private static Context context;
+    private static Activity activity;
 
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+        if (appContext instanceof Activity) {
+            activity = (Activity) appContext;
+        }
     }
 
     public static Context getContext() {
@@ -22,5 +27,12 @@ public class AppContext {
 
     public static Context get() {
         return context;
+    }
+
+    /**
+     * @return the activity last passed to init, or null when only the application was
+     */
+    public static Activity getActivity() {
+        return activity;
     }
 }

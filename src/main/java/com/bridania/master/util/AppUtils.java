@@ -41,7 +41,6 @@ import com.bridania.master.ResourceIds2;
 import com.bridania.master.R;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
-import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.MapPinItem;
 import com.bridania.master.model.PartnerItem;
@@ -49,7 +48,6 @@ import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.device.AppMode;
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.retail.poi.POIDetailActivity;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -860,7 +858,7 @@ public class AppUtils {
                 }
             } else if ("SPECIAL_LAUNCH_MAP".equalsIgnoreCase(launchType)) {
                 Intent mapIntent = null;
-                mapIntent = new Intent(context, POIDetailActivity.class);
+                mapIntent = new Intent(context, ActivityClasses.getPoiDetailActivity(context));
                 mapIntent.putExtra("poi_id", Long.valueOf(data));
                 context.startActivity(mapIntent);
             } else if ("SPECIAL_LAUNCH_STAGE".equalsIgnoreCase(launchType)) {
@@ -875,7 +873,7 @@ public class AppUtils {
                 i.putExtra("StageId", Long.valueOf(data));
                 context.startActivity(i);
             } else if ("SPECIAL_LAUNCH_ARTIST".equalsIgnoreCase(launchType)) {
-                Intent eventbriteIntent = ArtistDetailActivity.createIntent(context, Long.valueOf(data));
+                Intent eventbriteIntent = new Intent(context, ActivityClasses.getArtistDetailActivity(context)).putExtra("OPEN_ARTIST_BY_ID", Long.valueOf(data));
                 context.startActivity(eventbriteIntent);
             }
         }

@@ -169,10 +169,10 @@ public class ImageDownloader {
 			// i.e. the minimum sample count (down sampled image) necessary to create an image of the desired size
 			int sampleX = bmpFact.outWidth / maxWidth;
 			// maxWidth and maxHeight are divisors and must be non-zero. Example: 1000x800 into
-			// 200x200 gives 5 and 4, so the minimum is 4 before toSampleSize.
+			// 200x200 gives 5 and 4, so the minimum is 4 before nextPowerOfTwo.
 			int sampleY = bmpFact.outHeight / maxHeight;
 			int inSampleSize = Math.max(1, Math.min(sampleX, sampleY));
-			inSampleSize = AppUtils.toSampleSize(inSampleSize);
+			inSampleSize = AppUtils.nextPowerOfTwo(inSampleSize);
 			
 			Log.d(TAG, "downloadBlockScaleImage(" + url + ") downloaded "
 					+ bmpFact.outWidth + "x" + bmpFact.outHeight + " sampling by "

@@ -111,7 +111,7 @@ public class ImageLoader implements ImageLoadListener, CacheLookup {
             views.add(imageView);
 
             if (downloader != null) {
-                downloader.requestImage(url);
+                downloader.load(url);
             }
         }
     }
@@ -156,9 +156,9 @@ public class ImageLoader implements ImageLoadListener, CacheLookup {
         final int originalArea = originalWidth * originalHeight;
 
         // Example: 800x600 = 480000 px against a 40000 target gives sqrt(12) ≈ 3.46, truncated to
-        // 3 before AppUtils.toSampleSize. A zero target area uses 1.
+        // 3 before AppUtils.nextPowerOfTwo. A zero target area uses 1.
         final int targetSample = targetArea == 0 ? 1 : (int) Math.sqrt((double) originalArea / targetArea);
-        final int sampleSize = AppUtils.toSampleSize(targetSample);
+        final int sampleSize = AppUtils.nextPowerOfTwo(targetSample);
 
         // A failed bounds decode reports width and height as -1, giving an area of 1, so the
         // cached file is deleted.

@@ -32,8 +32,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 		String stage = extras.getString("alert_stage_name");
         long eventId = extras.getLong("alert_event_id");
 
-        final int hours = PreferenceProvider.getDefaultPrefs().getHoursUntil(eventId);
-        final int minutes = PreferenceProvider.getDefaultPrefs().getMinutesUntil(eventId);
+        final int hours = PreferenceProvider.getDefaultPrefs().getSortOrder(eventId);
+        final int minutes = PreferenceProvider.getDefaultPrefs().getSlot(eventId);
         // Hours 1 and minutes 5 give "1 <hour> <and> 5 <minutes>" from the resource strings, with
         // the unit words lowercased. A zero part is left out, and both zero leave the text empty.
         final StringBuilder diff = new StringBuilder();
@@ -76,7 +76,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String message;
 
         // Single-stage sessions leave the stage name out of the message.
-        if(PreferenceProvider.getSessionPrefs().isSingleStage()) {
+        if(PreferenceProvider.getSessionPrefs().isRemoveReminderStageText()) {
             message = context.getString(ResourceIds2.notification_will_be_starting,artist, strDiff);
         }else{
             message =  context.getString(ResourceIds2.notification_will_be_playing, artist, stage, strDiff);
@@ -84,7 +84,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         showNotification(context, PreferenceProvider.getMainPrefs().getAppName(), message);
         // The stored alert is removed only after the notification has been posted.
-        PreferenceProvider.getDefaultPrefs().removeAlert(eventId);
+        PreferenceProvider.getDefaultPrefs().clearFavorite(eventId);
 	}
 
     /**

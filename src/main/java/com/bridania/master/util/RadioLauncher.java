@@ -33,13 +33,13 @@ public class RadioLauncher {
             //Radio not available. Show dialog
             final AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setMessage(context.getString(ResourceIds2.radio_unavailable));
-            alert.setPositiveButton("OK", new RadioDismissListener()).show();
+            alert.setPositiveButton("OK", new DismissListener()).show();
         } else {
             //Radio available. Check radio provider
 
-            if (PreferenceProvider.getMainPrefs().getAudioService() == AudioService.TUNEIN) {
+            if (PreferenceProvider.getMainPrefs().getRadioClientMode() == AudioService.TUNEIN) {
                 context.startActivity(new Intent(context, RadioActivity.class));
-            } else if (PreferenceProvider.getMainPrefs().getAudioService() == AudioService.SLACKER) {
+            } else if (PreferenceProvider.getMainPrefs().getRadioClientMode() == AudioService.SLACKER) {
                 // When ActivityClassLoader returns null for the Slacker screen, the tap does nothing
                 // and no dialog is shown.
                 Class slackerActivityClass = ActivityClassLoader.getActivityClass(context, ActivityClassNames.SlackerActivity);
@@ -47,11 +47,11 @@ public class RadioLauncher {
                 if (slackerActivityClass != null) {
                     context.startActivity(new Intent(context, slackerActivityClass));
                 }
-            } else if (PreferenceProvider.getMainPrefs().getAudioService() == AudioService.SPOTIFY_AND_DEFAULT) {
+            } else if (PreferenceProvider.getMainPrefs().getRadioClientMode() == AudioService.SPOTIFY_AND_DEFAULT) {
                 context.startActivity(new Intent(context, ActivityClassLoader.getActivityClass(context, ActivityClassNames.SpotifyPlusDefaultRadioTabActivity)));
             } else {
                 //Default to soundcloud
-                context.startActivity(SoundcloudActivity.createRadioIntent(context, SoundcloudSection.RADIO, PreferenceProvider.getSessionPrefs().getSoundcloudRadioId()));
+                context.startActivity(SoundcloudActivity.createRadioIntent(context, SoundcloudSection.RADIO, PreferenceProvider.getSessionPrefs().getSoundcloudUsername()));
             }
         }
     }
@@ -71,7 +71,7 @@ public class RadioLauncher {
             //Radio not available. Show dialog
             final AlertDialog.Builder alert = new AlertDialog.Builder(context);
             alert.setMessage(context.getString(ResourceIds2.radio_unavailable));
-            alert.setPositiveButton("OK", new DialogDismissListener()).show();
+            alert.setPositiveButton("OK", new DismissListener()).show();
         } else {
             //Radio available. Go to the Watch activity
             context.startActivity(new Intent(context, WatchAndListenTabActivity.class));

@@ -48,4 +48,14 @@ public class TimeUtils {
     public static long toLocalTime(long time) {
         return time;
     }
+
+    /**
+     * Compares two times, where -222 stands for now. The flags say whether a and b are in seconds
+     * (else milliseconds).
+     */
+    public static boolean compareTimes(long a, ComparisonOperator op, long b, boolean aInSeconds, boolean bInSeconds) {
+        final long x = a == -222L ? System.currentTimeMillis() : aInSeconds ? a * 1000 : a;
+        final long y = b == -222L ? System.currentTimeMillis() : bInSeconds ? b * 1000 : b;
+        return op == ComparisonOperator.GREATER_THAN ? x > y : x < y;
+    }
 }

@@ -75,8 +75,8 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
             List<ArtistLike> artistsLiked = new ArrayList<ArtistLike>();
             List<MapPinSave> mapPinsTried = new ArrayList<MapPinSave>();
 
-            // Registers with the current activity. If that gives an empty token, it retries with
-            // the application context further down.
+            // Registers with the current activity. If that gives an empty token, it reads the id again with
+            // the application context further down, once the background registration may have stored it.
             String deviceId = GcmRegistrar.register((Activity) AppContext.getActivity());
             Log.d("PushTest", "GCM Device Token: " + deviceId);
 
@@ -127,7 +127,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
 
                 // With the map menu off, an empty TryPackets array is still sent. A null id list
                 // is treated as empty.
-                if (PreferenceProvider.getSessionPrefs().isMapMenuEnabled()) {
+                if (PreferenceProvider.getSessionPrefs().isMyMenuEnabled()) {
 
                     List<Long> mapPinIds = MapPinSave.getDirtyIds(db);
 
@@ -208,7 +208,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 Log.d("PushTest", "Push tag array size: " + array.length());
 
                 if (deviceId.isEmpty()) {
-                    deviceId = GcmRegistrar.register(AppContext.getApplicationContext());
+                    deviceId = GcmRegistrar.getRegistrationId(AppContext.getApplicationContext());
                     Log.d("PushTest", "GCM Device Token: " + deviceId);
                 }
 

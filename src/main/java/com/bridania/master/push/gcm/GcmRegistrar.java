@@ -129,13 +129,13 @@ public class GcmRegistrar {
     static String getRegistrationUrl(Context context) {
         // The URL has the form base + "/api/Fest.svc/" + festivalId + "/registration/" + regId +
         // "?service=gcm". When getRegistrationId returns "", the ID segment is empty.
-        return PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Fest.svc/" + PreferenceProvider.getMainPrefs().getFestivalId() + "/registration/" + getRegistrationId(context) + "?service=gcm";
+        return PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Fest.svc/" + PreferenceProvider.getMainPrefs().getStoredAppId() + "/registration/" + getRegistrationId(context) + "?service=gcm";
     }
 
     static String getTagsUrl() {
         // This path uses the session event ID, not the festival ID used for registration.
         String url = PreferenceProvider.getMainPrefs().getBaseUrl()
-                + "/api/Fest.svc/" + PreferenceProvider.getSessionPrefs().getEventId()
+                + "/api/Fest.svc/" + PreferenceProvider.getMainPrefs().getStoredAppId()
                 + "/tags";
 
         url += LanguageHelper.getLanguageQuery();

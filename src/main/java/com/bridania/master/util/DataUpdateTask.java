@@ -130,7 +130,11 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
     }
 
     private InputStream openPackage(String path) throws IOException {
-        return AppUtils.openUrlStream(path);
+        InputStream stream = AppUtils.openUrlStream(path);
+        if (stream == null) {
+            throw new IOException("No package at " + path);
+        }
+        return stream;
     }
 
 }

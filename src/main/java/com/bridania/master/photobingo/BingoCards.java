@@ -2,7 +2,7 @@ package com.bridania.master.photobingo;
 
 import android.content.Context;
 
-import com.bridania.master.util.ApiUrls;
+import com.bridania.master.util.LanguageHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ public class BingoCards {
 	static String		officialCenterCard,
 						randomCenterCard;
 	
-	private static final String CARDS_URL = ApiUrls.getPhotoBingoUrl();
+	private static final String CARDS_URL = LanguageHelper.getPhotoBingoUrl();
 	
 	public static final void fetchCards(Context context) {
 		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new com.android.volley.toolbox.JsonObjectRequest(0,

@@ -43,7 +43,7 @@ import com.bridania.master.model.POI;
 import com.bridania.master.model.ParkingItem;
 import com.bridania.master.model.Stage;
 import com.bridania.master.util.LoadingDialog;
-import com.bridania.master.util.TaskUtils;
+import com.bridania.master.util.AppUtils;
 import com.bridania.master.view.NotifyingScrollView;
 import com.bridania.master.view.OnScrollChangedListener;
 import com.facebook.UiLifecycleHelper;
@@ -212,7 +212,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // Request code 1 starts another short-URL task for the current item and leaves the
         // progress dialog showing. All codes still reach uiHelper after the switch.
         case 1: 
-        	TaskUtils.execute(new ShortUrlTask(this, new ProfileShareCallback(this)), new String[] {getItemId()});
+        	AppUtils.execute(new ShortUrlTask(this, new ProfileShareCallback(this)), new String[] {getItemId()});
             break;
         default:
             if(progressDialog.isShowing())
@@ -337,7 +337,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // analytics label and callback.
         ShortUrlTask task = new ShortUrlTask(this, new ShortUrlShareCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.execute(task, new String[] {getItemId()});
     }
 
     public void onClickShareTwitter() {
@@ -346,7 +346,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
                 getResources().getString(ResourceIds2.analytics_label_twitter));
         ShortUrlTask task = new ShortUrlTask(this, new ShortUrlTextShareCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.execute(task, new String[] {getItemId()});
     }
 
     public void onClickShareEmail() {
@@ -355,7 +355,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
                 getResources().getString(ResourceIds2.analytics_label_email));
         ShortUrlTask task = new ShortUrlTask(this, new ShortUrlIntentCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.execute(task, new String[] {getItemId()});
     }
 
     @SuppressLint("NewApi") public void onClickShareSMS() {
@@ -364,7 +364,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
                 getResources().getString(ResourceIds2.analytics_label_sms));
         ShortUrlTask task = new ShortUrlTask(this, new SmsShareCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.execute(task, new String[] {getItemId()});
     }
 
     public abstract boolean supportsLike();

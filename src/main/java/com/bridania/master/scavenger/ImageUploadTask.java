@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
-import com.bridania.master.util.ByteEncoder;
+import android.util.Base64;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -88,7 +88,7 @@ class ImageUploadTask extends AsyncTask {
             int temp;
             while ((temp = inStream.read(buffer)) != -1) {
                 // Encode only the bytes read in this pass
-                sb.append(ByteEncoder.encode(temp == buffer.length ? buffer : Arrays.copyOf(buffer, temp)));
+                sb.append(Base64.encodeToString(temp == buffer.length ? buffer : Arrays.copyOf(buffer, temp), Base64.NO_WRAP));
             }
             HttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
             HttpPost request = new HttpPost(

@@ -13,7 +13,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.discover.DiscoverItem;
 import com.bridania.master.util.AppUtils;
-import com.bridania.master.util.ImageFetcher;
+import com.bridania.master.util.ImageLoader2;
 
 /**
  * One Discover tile: a title, an image loaded in the background, and a placeholder shown when
@@ -23,7 +23,7 @@ public class DiscoverItemView extends FrameLayout {
     /**
      * Static, so one fetcher is shared by every item view.
      */
-    static final ImageFetcher imageCache = new ImageFetcher();
+    static final ImageLoader2 imageCache = new ImageLoader2();
     private DiscoverItem model;
     private TextView titleView;
     private View placeholderView;

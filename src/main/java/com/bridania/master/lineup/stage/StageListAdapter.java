@@ -12,7 +12,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.Stage;
-import com.bridania.master.util.ImageFetcher;
+import com.bridania.master.util.ImageLoader2;
 
 /**
  * List of stages. Tapping a row opens the stage screen with this adapter's lineup filter.
@@ -69,7 +69,7 @@ public class StageListAdapter extends BaseDataAdapter {
         text.setText(stage.getName());
 
         ImageView img = (ImageView) convertView.findViewById(ResourceIds.stage_list_item_image);
-        ImageFetcher imageLoader = new ImageFetcher();
+        ImageLoader2 imageLoader = new ImageLoader2();
 
         // The placeholder icon is set first, so a recycled row does not keep the previous stage's
         // image while loading.

@@ -10,7 +10,7 @@ import com.bridania.master.ResourceIds2;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.facebook.sharing.FacebookFriend;
 import com.bridania.master.sharing.Schedule;
-import com.bridania.master.util.ImageFetcher;
+import com.bridania.master.util.ImageLoader2;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class FriendScheduleAdapter extends BaseDataAdapter{
     private FriendsScheduleData source;
-    protected ImageFetcher imageLoader;
+    protected ImageLoader2 imageLoader;
     protected List<Long> scheduledIds;
 
     public FriendScheduleAdapter(FriendsScheduleData source, List<Long> scheduledIds){
         this.source = source;
         this.scheduledIds = scheduledIds;
-        imageLoader = new ImageFetcher();
+        imageLoader = new ImageLoader2();
     }
 
     @Override

@@ -83,12 +83,12 @@ class ApplyFilterTask extends AsyncTask<Object, Void, Bitmap> {
             this.filterFragment.filtering = false;
         } else {
             // check if we have internet connection or not
-            if (!AppUtils.logTag(filterFragment.getActivity())
+            if (!AppUtils.isNetworkConnected(filterFragment.getActivity())
                     && !hasRequiredFiles(this.filter, filterFragment.filterLoader)) // for multi-image filters
             {
                 // show an alert dialog to notify user
                 AlertDialog.Builder builder = new AlertDialog.Builder(filterFragment.getActivity());
-                // Reached when AppUtils.logTag returns false and some mask is not cached. The
+                // Reached when AppUtils.isNetworkConnected returns false and some mask is not cached. The
                 // filter is then dropped, so nothing is applied.
                 builder.setTitle(ResourceIds2.camera_no_network_text).setMessage(ResourceIds2.camera_no_network_title).setNeutralButton(ResourceIds2.camera_ok, null).show();
 

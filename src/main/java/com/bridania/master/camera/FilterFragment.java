@@ -395,7 +395,7 @@ public class FilterFragment extends BaseFragment {
      */
     private Uri getShareUri() {
         if (shareUri == null) {
-            String uri = AppUtils.saveToCache(getActivity(), shareBitmap, 80);
+            String uri = AppUtils.saveBitmapToStore(getActivity(), shareBitmap, 80);
             shareUri = Uri.parse(uri);
         }
 

@@ -73,7 +73,7 @@ public class DiscoverMultiActivity extends BaseActivity implements DiscoverNavig
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		
-		AppUtils.processIntent(intent, this);
-		AppUtils.processIntentExtras(intent, this);
+		AppUtils.handleNotificationIntent(intent, this);
+		AppUtils.handleSpecialLaunch(intent, this);
 	}
 }

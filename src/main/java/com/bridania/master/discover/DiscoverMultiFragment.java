@@ -115,8 +115,8 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 	public void onResume() {
 		super.onResume();
 
-		AppUtils.processIntent(getActivity().getIntent(), getActivity());
-		AppUtils.processIntentExtras(getActivity().getIntent(), getActivity());
+		AppUtils.handleNotificationIntent(getActivity().getIntent(), getActivity());
+		AppUtils.handleSpecialLaunch(getActivity().getIntent(), getActivity());
 	}
 
 	@Override

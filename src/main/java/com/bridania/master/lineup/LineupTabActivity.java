@@ -99,8 +99,8 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     protected void onResume() {
         super.onResume();
 
-        AppUtils.handleIntentExtras(getIntent(), this);
-        AppUtils.handleIntentActions(getIntent(), this);
+        AppUtils.handleNotificationIntent(getIntent(), this);
+        AppUtils.handleSpecialLaunch(getIntent(), this);
 
         if(getIntent().getBooleanExtra("show_slide_menu", false)){
             getIntent().removeExtra("show_slide_menu");

@@ -54,8 +54,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
 
         // Both handlers run here and again in onNewIntent, so an intent delivered to the running
         // activity is handled the same way.
-        AppUtils.processIntent(getIntent(), this);
-        AppUtils.processLaunchIntent(getIntent(), this);
+        AppUtils.handleNotificationIntent(getIntent(), this);
+        AppUtils.handleSpecialLaunch(getIntent(), this);
 
         // previousPosition is still 0 here. On the first page both arguments are 0, and the first
         // indicator ends up selected.
@@ -68,8 +68,8 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        AppUtils.processIntent(intent, this);
-        AppUtils.processLaunchIntent(intent, this);
+        AppUtils.handleNotificationIntent(intent, this);
+        AppUtils.handleSpecialLaunch(intent, this);
     }
 
     @Override

@@ -165,8 +165,8 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
             if (isPlaying()) {
                 RadioPlayer.getInstance(getActivity()).stopStreaming();
                 updatePlayButton();
-            } else if (!AppUtils.isConnected(getActivity())) {
-                AppUtils.showConnectionError(getActivity());
+            } else if (!AppUtils.isNetworkConnected(getActivity())) {
+                AppUtils.showNoNetworkDialog(getActivity());
             } else {
                 RadioPlayer.getInstance(getActivity()).startStreaming(getActivity(), PreferenceProvider.getSessionPrefs().getRadioStreamUrl(), new SongInfoRelay(this));
                 updatePlayButton();

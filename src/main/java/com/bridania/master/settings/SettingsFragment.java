@@ -406,7 +406,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 navigator.openTwitterLogin();
             }
         } else {
-            AppUtils.showNoNetworkMessage(getActivity());
+            AppUtils.showNoNetworkDialog(getActivity());
         }
     }
 

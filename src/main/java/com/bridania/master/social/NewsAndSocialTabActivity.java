@@ -302,7 +302,7 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
     }
 
     public void onClickTuneIn(View v) {
-        AppUtils.launchApp(this, "TuneIn Radio");
+        AppUtils.openApp(this, "tunein.player");
     }
 
     // passed to list adapter as button on-click callbacks, enclosing activity must provide

@@ -92,7 +92,7 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
                         song.setStreamUrl(track.getString("stream_url"));
                         song.setArtworkUrl(track.getString("artwork_url"));
                         song.setCount(track.optInt("favoritings_count", 0) + track.optInt("comment_count", 0));
-                        song.setCreatedAt(AppUtils.parseDate(track.getString("created_at")));
+                        song.setCreatedAt(AppUtils.parseSoundCloudDate(track.getString("created_at")));
 
                         JSONObject userObject = track.optJSONObject("user");
                         if (userObject != null) {

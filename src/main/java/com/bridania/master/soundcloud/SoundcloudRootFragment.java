@@ -54,8 +54,8 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.handleIntent(getActivity().getIntent(), getActivity());
-        AppUtils.handleStageIntent(getActivity().getIntent(), getActivity());
+        AppUtils.handleNotificationIntent(getActivity().getIntent(), getActivity());
+        AppUtils.handleSpecialLaunch(getActivity().getIntent(), getActivity());
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -355,7 +356,7 @@ public class AppUtils {
      * True as soon as any active network exists, even one still connecting. isNetworkConnected
      * below also requires connected-or-connecting.
      */
-    private static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null;
     }
@@ -943,6 +944,19 @@ public class AppUtils {
 
     public static HttpParams createHttpParams() {
         return getHttpParams();
+    }
+
+    /**
+     * Large and extra-large screens count as tablets.
+     */
+    public static boolean isTablet() {
+        return (AppContext.getContext().getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isSmallScreen() {
+        return (AppContext.getContext().getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     public static int getScreenWidth(Context context) {

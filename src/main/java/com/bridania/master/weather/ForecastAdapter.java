@@ -72,7 +72,7 @@ public class ForecastAdapter extends BaseDataAdapter {
             holder = (ForecastViewHolder) convertView.getTag();
         }
 
-        String dateDay = AppUtils.getDayName(day.getEpoch(), context);
+        String dateDay = AppUtils.formatDayOfWeek(day.getEpoch(), context);
         holder.dayText.setText(dateDay.toUpperCase());
         String date = AppUtils.formatDate(day.getEpoch(), context);
         holder.dateText.setText(date);

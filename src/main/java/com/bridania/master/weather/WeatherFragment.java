@@ -108,7 +108,7 @@ public class WeatherFragment extends BaseFragment {
         // With no entry, all fields keep their layout text, including the location.
         if (rec != null) {
             Long epoch = rec.getEpoch();
-            currDayText.setText(AppUtils.getDayName(epoch, getActivity()).toUpperCase());
+            currDayText.setText(AppUtils.formatDayOfWeek(epoch, getActivity()).toUpperCase());
             currDateText.setText(AppUtils.formatDate(epoch, getActivity()));
             currIconImage.setImageDrawable(WeatherUtils.getConditionIcon(rec.getIcon(), getActivity()));
             currCondText.setText(rec.getConditions());

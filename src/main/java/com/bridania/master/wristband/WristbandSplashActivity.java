@@ -38,8 +38,8 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 		super.onResume();
 		// Runs on every resume, not just once, so the launching intent is handled again each time
 		// the screen returns.
-		AppUtils.handleIntent(getIntent(), this);
-		AppUtils.handleIntentExtras(getIntent(), this);
+		AppUtils.handleNotificationIntent(getIntent(), this);
+		AppUtils.handleSpecialLaunch(getIntent(), this);
 	}
 
 	/**

@@ -263,7 +263,7 @@ public class EventListAdapter extends BaseDataAdapter {
         final long start = TimeUtils.getCurrentSeconds();
         final long end = start + 3600;
         Log.d("TimeZone", "NowAndNextAdapter - Current time = " + start);
-        Log.d("TimeZone", "NowAndNextAdapter - Current time = " + AppUtils.formatTimestamp(start));
+        Log.d("TimeZone", "NowAndNextAdapter - Current time = " + AppUtils.formatTime(start));
         Database db = DatabaseProvider.getActiveDatabase();
 
         String rawQuery =

@@ -746,7 +746,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         holder.timeText.setText(eventTime);
         // Upper-casing with Locale.US keeps the day name free of locale-specific case rules, such
         // as the Turkish dotted i.
-        holder.dayText.setText(AppUtils.formatDay(event.getDuration()).toUpperCase(Locale.US));
+        holder.dayText.setText(AppUtils.formatDayOfWeek(event.getDuration()).toUpperCase(Locale.US));
         holder.dateText.setText(AppUtils.formatDate(event.getDuration(), "MMM dd"));
 
         // Set up the multi artist link
@@ -897,7 +897,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 // White font tags are rewritten to black before cleaning. An XML declaration is
                 // prepended and "</div>" appended. Both web views get identical HTML, and a single
                 // or two-view layout only changes which one is visible.
-                showInfo = AppUtils.cleanHtml(showInfo.replace("<font color=\"white\">", "<font color=\"black\">"));
+                showInfo = AppUtils.convertHtml(showInfo.replace("<font color=\"white\">", "<font color=\"black\">"));
                 StringBuilder builder = new StringBuilder();
                 builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
                         .append(showInfo).append("</div>");
@@ -908,7 +908,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 noDescription = false;
             }
         } else if (showInfo != null && !showInfo.equals("") && !showInfo.equals(" ")) {
-            showInfo = AppUtils.cleanHtml(showInfo.replace("<font color=\"white\">", "<font color=\"black\">"));
+            showInfo = AppUtils.convertHtml(showInfo.replace("<font color=\"white\">", "<font color=\"black\">"));
             StringBuilder builder = new StringBuilder();
             builder.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>")
                     .append(showInfo).append("</div>");
@@ -1248,7 +1248,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             }
         }
 
-        AppUtils.applyBackground(button, d);
+        AppUtils.setBackgroundCompat(button, d);
     }
 
     /**

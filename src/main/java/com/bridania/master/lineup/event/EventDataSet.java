@@ -30,7 +30,7 @@ public class EventDataSet implements ModelResult {
             ds.events.clear();
         }
 
-        ds.events = AppUtils.getEventsByIds(eventIds, isEventList );
+        ds.events = AppUtils.loadEvents(eventIds, isEventList );
         ds.artistsById = mapArtists(ds.events);
         ds.eventsByArtist = mapArtistEvents(ds.artistsById, database);
         return ds;
@@ -45,7 +45,7 @@ public class EventDataSet implements ModelResult {
             ds.events.clear();
         }
 
-        ds.events = AppUtils.getEventsByIds(eventIds, isEventList );
+        ds.events = AppUtils.loadEvents(eventIds, isEventList );
 
         List<Event> filteredEvents = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class EventDataSet implements ModelResult {
             // One query per artist; each list holds all of that artist's events, not only those in
             // this set.
             List<Long> ids = DatabaseQueries.getEventIdsForArtist(database, a.getId());
-            List<Event> events = AppUtils.getEventsByIds(ids, false);
+            List<Event> events = AppUtils.loadEvents(ids, false);
             artistEvents.put(a.getId(), events);
         }
         return artistEvents;

@@ -116,7 +116,7 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
             // Names containing "Android" show a message instead of opening a link.
             if (item.contains("Android")){
 
-                AppUtils.showMessage(getActivity(), ""  + item);
+                AppUtils.showNotification(getActivity(), ""  + item);
                 Log.d(tag,"Position = " + position + " Name = " + item);
 
             } else if( url != null && url.isEmpty() == false){

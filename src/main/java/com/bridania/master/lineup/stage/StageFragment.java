@@ -466,7 +466,7 @@ public class StageFragment extends ProfileFragment implements CacheStore {
             // Only this exact white font tag spelling is rewritten.
             description = description.replace("<font color=\"white\">", "<font color=\"black\">");
             StringBuilder htmlData = new StringBuilder();
-            description = AppUtils.prepareHtml(description);
+            description = AppUtils.convertHtml(description);
             // Both web views get the same document: an XML declaration, the prepared HTML, then a
             // closing div.
             htmlData.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");

@@ -70,7 +70,7 @@ public class GCMIntentService extends IntentService {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Are we connected?
-            boolean isConnected = NetworkUtils.isConnected() || NetworkUtils.isWifi();
+            boolean isConnected = NetworkUtils.isNetworkAvailable(this);
 
             // REFRESH_DATA is matched, but the notification is still shown the same way.
             if (action == ArtistCreator.REFRESH_DATA) {

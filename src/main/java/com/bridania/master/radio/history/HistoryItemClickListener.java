@@ -23,7 +23,7 @@ class HistoryItemClickListener implements View.OnClickListener {
         if (PreferenceProvider.getSessionPrefs().isSearchEnabled()) {
             // The tag holds the SongInfo that RadioHistorySongAdapter.getView set on the row.
             SongInfo song = (SongInfo) v.getTag();
-            AppUtils.searchForSong(adapter.context, song.artist, song.title);
+            AppUtils.openMarketSearchQuery(adapter.context, song.artist + " " + song.title);
         }
     }
 }

@@ -511,7 +511,7 @@ public class POIDetailFragment extends ProfileFragment {
         // rendered.
         if (description != null && !description.equals("") && !description.equals(" ")) {
             // Only the exact spelling <font color="white"> is rewritten to black.
-            String htmlString = AppUtils.formatHtml(description.replace("<font color=\"white\">", "<font color=\"black\">"));
+            String htmlString = AppUtils.convertHtml(description.replace("<font color=\"white\">", "<font color=\"black\">"));
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
             sb.append(htmlString);
@@ -681,7 +681,7 @@ public class POIDetailFragment extends ProfileFragment {
                 }
 
                 reviewHolder.textView.setText(singleReview.getSubtitle().trim());
-                reviewHolder.dateView.setText(AppUtils.formatText(singleReview.getTimestamp()));
+                reviewHolder.dateView.setText(AppUtils.formatLongDate(singleReview.getTimestamp()));
                 reviewHolder.starsView.setRating(singleReview.getCount());
 
                 // Stripes count only displayed reviews, so skipped ones do not break alternation:

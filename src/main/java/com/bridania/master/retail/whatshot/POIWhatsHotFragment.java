@@ -124,7 +124,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void onDestroy() {
         super.onDestroy();
 
-        AppUtils.unbindDrawables(getView().findViewById(ResourceIds.RootView));
+        AppUtils.recycleView(getView().findViewById(ResourceIds.RootView));
 
         System.gc();
     }

@@ -61,7 +61,7 @@ public class FaqDetailsFragment extends BaseFragment {
         titleView.setText(title);
 
         // faq must be set before the view is created, or getDescription is called on null.
-        String data = AppUtils.wrapHtml(faq.getDescription());
+        String data = AppUtils.convertHtml(faq.getDescription());
         webView.loadData(data, "text/html", "UTF-8");
     }
 }

@@ -175,8 +175,8 @@ public class NewsDetailActivity extends BaseActivity {
 			text = Html.toHtml(spannable);
 		}
 
-		builder.append(AppUtils.cleanHtml(text));
-		Log.d(TAG, String.format("News Detail text = %s", AppUtils.cleanHtml(text)));
+		builder.append(AppUtils.convertHtml(text));
+		Log.d(TAG, String.format("News Detail text = %s", AppUtils.convertHtml(text)));
 		builder.append("</div>\n" +
 						"</div>\n" +
 						"<div class='news_content'>");

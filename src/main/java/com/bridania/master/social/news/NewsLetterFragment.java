@@ -163,7 +163,7 @@ public class NewsLetterFragment extends BaseFragment {
 	private boolean emailsMatch() {
 		boolean match = email.equals(emailConfirm);
 		if (!match) {
-			AppUtils.showDialog(getActivity(), getActivity().getResources().getString(ResourceIds2.newsletter_error_title), getActivity().getResources().getString(ResourceIds2.newsletter_error_email));
+			AppUtils.showNotificationDialog(getActivity(), getActivity().getResources().getString(ResourceIds2.newsletter_error_title), getActivity().getResources().getString(ResourceIds2.newsletter_error_email));
 
 		}
 		return match;

@@ -105,12 +105,12 @@ class NewsletterSignupTask extends AsyncTask {
 	protected void onSignupResult(Integer resultCode) {
 		if(resultCode == null) {
 			callback.onDismiss();
-			AppUtils.showErrorDialog(context, context.getResources().getString(ResourceIds2.newsletter_error_title), context.getResources().getString(ResourceIds2.newsletter_error_message));
+			AppUtils.showNotificationDialog(context, context.getResources().getString(ResourceIds2.newsletter_error_title), context.getResources().getString(ResourceIds2.newsletter_error_message));
 		}else if(resultCode == HttpStatus.SC_OK) {
 			callback.onConfirm();
 		} else if(resultCode == HttpStatus.SC_BAD_REQUEST && responseMessage != null){
 			callback.onDismiss();
-			AppUtils.showErrorDialog( context, context.getResources().getString(ResourceIds2.newsletter_error_title), responseMessage);
+			AppUtils.showNotificationDialog( context, context.getResources().getString(ResourceIds2.newsletter_error_title), responseMessage);
 		}
 	}
 }

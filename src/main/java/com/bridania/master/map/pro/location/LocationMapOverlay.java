@@ -137,7 +137,7 @@ public class LocationMapOverlay extends MapPinManager {
                         Log.d(TAG, "Downloaded:" + url);
                         byte[] data = AppUtils.readBytes(imageDownload);
                         if(data != null) {
-                            b = AppUtils.decodeBitmapBytes(data);
+                            b = AppUtils.decodeBitmap(data);
                         }
                         else {
                             Log.d(TAG, "Data WAS null. Returning:" + url);
@@ -178,7 +178,7 @@ public class LocationMapOverlay extends MapPinManager {
                         Log.d(TAG, "Downloaded:" + url);
                         byte[] data = AppUtils.readBytes(imageDownload);
                         if(data != null) {
-                            b = AppUtils.decodeBitmapBytes(data);
+                            b = AppUtils.decodeBitmap(data);
                         }
                         else {
                             Log.d(TAG, "Data WAS null. Returning:" + url);
@@ -242,7 +242,7 @@ public class LocationMapOverlay extends MapPinManager {
         Bitmap result = null;
         try {
             InputStream is = AppContext.get().getAssets().open("map_friend_pin.png");
-            result = AppUtils.decodeBitmapStream(is);
+            result = AppUtils.decodeBitmap(is);
         }
         catch (IOException e) {
             Log.e(TAG, "Error loading profileTest", e);

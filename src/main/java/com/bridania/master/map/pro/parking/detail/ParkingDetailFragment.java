@@ -369,7 +369,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
                     holder.titleView.setVisibility(View.GONE);
                 }
                 holder.textView.setText(postRecordInfo.getSubtitle().trim());
-                holder.dateView.setText(AppUtils.htmlParts(postRecordInfo.getTimestamp()));
+                holder.dateView.setText(AppUtils.formatLongDate(postRecordInfo.getTimestamp()));
                 holder.ratingView.setRating(postRecordInfo.getCount());
 
                 // Shown rows alternate between two greys, starting with the first.

@@ -93,7 +93,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
 
             for(ScheduleDay day : ScheduleDay.getScheduleDays()) {
                 // Both bounds are strict, so a day is skipped at its exact start or end time.
-                if(TimeUtils.now() > day.getStartTime() && TimeUtils.now() < day.getEndTime()) {
+                if(TimeUtils.getCurrentTime() > day.getStartTime() && TimeUtils.getCurrentTime() < day.getEndTime()) {
                     days.add(day);
                 }
             }

@@ -9,7 +9,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.sharing.LocationSharing;
-import com.bridania.master.util.ImageLoader;
+import com.bridania.master.util.ImageLoader2;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FriendListAdapter extends BaseAdapter {
     private List<FriendItem> friends;
-    private ImageLoader imageLoader = new ImageLoader();
+    private ImageLoader2 imageLoader = new ImageLoader2();
 
     public FriendListAdapter(List<FriendItem> aFriends) {
         super();

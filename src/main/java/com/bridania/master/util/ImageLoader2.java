@@ -1,7 +1,9 @@
 package com.bridania.master.util;
 
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,6 +39,22 @@ public class ImageLoader2 {
 
     public void display(String url, ImageView view) {
         displayImage(url, view);
+    }
+
+    /**
+     * Blocking, so off the UI thread: the cached bitmap of url, else the one downloaded and decoded.
+     */
+    public Bitmap fetchBitmap(String url) {
+        Bitmap bitmap = loader.getCachedBitmap(url);
+        if (bitmap == null) {
+            InputStream stream = AppUtils.openUrlStream(url);
+            try {
+                bitmap = AppUtils.decodeBitmap(stream);
+            } finally {
+                AppUtils.closeQuietly(stream);
+            }
+        }
+        return bitmap;
     }
 
     public void pause() {

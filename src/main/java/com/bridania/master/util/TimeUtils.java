@@ -1,5 +1,9 @@
 package com.bridania.master.util;
 
+import com.bridania.master.device.PreferenceProvider;
+
+import java.util.Calendar;
+
 /**
  * The clock of the package's times: seconds since the epoch. Callers name "now" in several ways;
  * all of them read the same clock.
@@ -22,8 +26,11 @@ public class TimeUtils {
         return getCurrentSeconds();
     }
 
-    public static long now() {
-        return getCurrentSeconds();
+    /**
+     * Now, as a calendar in the festival's time zone.
+     */
+    public static Calendar now() {
+        return Calendar.getInstance(PreferenceProvider.getSessionPrefs().getTimeZone());
     }
 
     public static long nowSeconds() {

@@ -41,7 +41,7 @@ public class EventDateHeaderBinder implements ListSectionProvider<Event>{
 		TextView dateView = (TextView)convertView.findViewById(ResourceIds.text);
 		
 		// With the session TBD flag set, every header reads "TBD" whatever the value.
-		String text = PreferenceProvider.getSessionPrefs().isDateTbd() ? "TBD" : AppUtils.formatDate(day);
+		String text = PreferenceProvider.getSessionPrefs().isDateTbd() ? "TBD" : AppUtils.formatLongDate(day);
 		
 		dateView.setText(text);
 		

@@ -10,7 +10,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.ScheduleDay;
-import com.bridania.master.util.TimeUtils;
+import com.bridania.master.device.PreferenceProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,11 +78,11 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
         }
         ScheduleDay day = findDay(instanceItem.getDuration());
         TextView text = (TextView) view.findViewById(ResourceIds.text);
-        // Formats in TimeUtils.timeZone rather than the device zone. Day start times are seconds
+        // Formats in the festival time zone rather than the device zone. Day start times are seconds
         // and are scaled to milliseconds, so 1000 s becomes 1,000,000 ms. An event outside every
         // day is labelled with its own start millis.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
-        sdf.setTimeZone(TimeUtils.timeZone);
+        sdf.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
         text.setText(day == null ?"" + sdf.format(instanceItem.getStartMillis()).toString() : "" +  sdf.format(day.getStartTime() * 1000L).toString());
         return view;
     }

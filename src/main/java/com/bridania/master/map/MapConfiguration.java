@@ -142,19 +142,19 @@ public class MapConfiguration extends Model implements Parcelable{
     public static final Parcelable.Creator<MapConfiguration> CREATOR = new MapConfigurationCreator();
 
     public String getLocalizedName(){
-        if(LanguageHelper.detectLanguage() == Language3.SPANISH && PreferenceProvider.getSessionPrefs().isLocalizationEnabled()){
+        if(LanguageHelper.detectLanguage() == Language3.SPANISH && PreferenceProvider.getSessionPrefs().isLocalizedPackage()){
             return spanishName;
-        }else if(LanguageHelper.detectLanguage() == Language3.GERMAN && PreferenceProvider.getSessionPrefs().isLocalizationEnabled()){
+        }else if(LanguageHelper.detectLanguage() == Language3.GERMAN && PreferenceProvider.getSessionPrefs().isLocalizedPackage()){
             return germanName;
-        }else if(LanguageHelper.detectLanguage() == Language3.FRENCH && PreferenceProvider.getSessionPrefs().isLocalizationEnabled()){
+        }else if(LanguageHelper.detectLanguage() == Language3.FRENCH && PreferenceProvider.getSessionPrefs().isLocalizedPackage()){
             return frenchName;
-        }else if(LanguageHelper.detectLanguage() == Language3.CHINESE && PreferenceProvider.getSessionPrefs().isLocalizationEnabled()){
+        }else if(LanguageHelper.detectLanguage() == Language3.CHINESE && PreferenceProvider.getSessionPrefs().isLocalizedPackage()){
 
             if(chineseName.length() == 0){
                 if(name.contains("Friend")){
-                    return PreferenceProvider.getSessionPrefs().getString(ResourceIds2.map_tutorial_your_friend);
+                    return PreferenceProvider.getSessionPrefs().getResourceString(ResourceIds2.map_tutorial_your_friend);
                 }else{
-                    return PreferenceProvider.getSessionPrefs().getString(ResourceIds2.map_title);
+                    return PreferenceProvider.getSessionPrefs().getResourceString(ResourceIds2.map_title);
                 }
             }else {
                 return chineseName;

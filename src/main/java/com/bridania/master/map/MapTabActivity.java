@@ -88,14 +88,14 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "simple_fest", BasicMapFragment.class, BasicMapFragment.newInstance(), arguments), "simple_fest"));
                     break;
                 case ProFest:
-                    if(!PreferenceProvider.getMapPrefs().isEmployee()){
+                    if(!PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()){
                         spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ActivityClasses.getProFestMapFragment(this), arguments), "profest"));
                         onlySimpleMap = false;
                     }
                     break;
                 case ProEmployee:
-                    if (PreferenceProvider.getMapPrefs().isEmployee()) {
-                        spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ProFestMapFragment.class, ProFestMapFragment.startFadeOutAnimation(), arguments), "profest"));
+                    if (PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()) {
+                        spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ProFestMapFragment.class, ProFestMapFragment.newInstance(), arguments), "profest"));
                         onlySimpleMap = false;
                     }
                     break;
@@ -104,7 +104,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     onlySimpleMap = false;
                     break;
                 case ProPark:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "propark", ProParkingMapFragment.class, ProParkingMapFragment.startFadeOutAnimation(), arguments), "propark"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "propark", ProParkingMapFragment.class, ProParkingMapFragment.newInstance(), arguments), "propark"));
                     onlySimpleMap = false;
                     break;
                 case ProRoadtrip:
@@ -116,7 +116,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     onlySimpleMap = false;
                     break;
                 case ProCategory:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "procategory", ProCategoryMapFragment.class, ProCategoryMapFragment.startFadeOutAnimation(), arguments), "procategory"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "procategory", ProCategoryMapFragment.class, ProCategoryMapFragment.newInstance(), arguments), "procategory"));
                     onlySimpleMap = false;
                     break;
             }

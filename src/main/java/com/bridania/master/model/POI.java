@@ -212,6 +212,14 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         return (bigImageUrl != null) ? bigImageUrl : "";
     }
 
+    public boolean hasOriginalImageUrl() {
+        return originalImageUrl != null && originalImageUrl.length() > 0;
+    }
+
+    public String getOriginalImageUrl() {
+        return originalImageUrl;
+    }
+
     public int getSortOrder() {
         return sortOrder;
     }

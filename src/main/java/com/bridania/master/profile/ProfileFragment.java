@@ -43,7 +43,7 @@ import com.bridania.master.model.POI;
 import com.bridania.master.model.ParkingItem;
 import com.bridania.master.model.Stage;
 import com.bridania.master.util.LoadingDialog;
-import com.bridania.master.util.TaskUtils;
+import com.bridania.master.util.AppUtils;
 import com.bridania.master.view.NotifyingScrollView;
 import com.bridania.master.view.OnScrollChangedListener;
 import com.facebook.UiLifecycleHelper;
@@ -160,7 +160,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // Left-to-right fade from the session primary color to fully transparent black.
         if (getResources().getBoolean(FeatureFlagIds.AP_PROFILE_SHOW_GRADIENT)) {
             int[] colors = {
-                    PreferenceProvider.getSessionPrefs().getPrimaryColor() ,
+                    PreferenceProvider.getSessionPrefs().getMainFestColor() ,
                     0x00000000
             };
 
@@ -193,7 +193,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // onScrollChanged raises it.
         if (PreferenceProvider.getMainPrefs().isActionBarTransparent()) {
             actionBarBackground = new ColorDrawable(ActionBarColors
-                    .getActionBarBackgroundColor(getActivity()));
+                    .getActionBarColor(getActivity()));
             actionBarBackground.setAlpha(0);
             ((ActionBarActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(actionBarBackground);
         }
@@ -212,7 +212,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // Request code 1 starts another short-URL task for the current item and leaves the
         // progress dialog showing. All codes still reach uiHelper after the switch.
         case 1: 
-        	TaskUtils.execute(new ShortUrlTask(this, new ProfileShareCallback(this)), new String[] {getItemId()});
+        	AppUtils.executeTask(new UrlShortenTask(this, new ProfileShareCallback(this)), new String[] {getItemId()});
             break;
         default:
             if(progressDialog.isShowing())
@@ -335,36 +335,36 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 
         // The dialog is shown before the task is queued. The four share methods differ only in
         // analytics label and callback.
-        ShortUrlTask task = new ShortUrlTask(this, new ShortUrlShareCallback(this));
+        UrlShortenTask task = new UrlShortenTask(this, new ShortUrlShareCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.executeTask(task, new String[] {getItemId()});
     }
 
     public void onClickShareTwitter() {
         Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_social),
                 getResources().getString(ResourceIds2.analytics_action_share),
                 getResources().getString(ResourceIds2.analytics_label_twitter));
-        ShortUrlTask task = new ShortUrlTask(this, new ShortUrlTextShareCallback(this));
+        UrlShortenTask task = new UrlShortenTask(this, new ShortUrlTextShareCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.executeTask(task, new String[] {getItemId()});
     }
 
     public void onClickShareEmail() {
         Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_social),
                 getResources().getString(ResourceIds2.analytics_action_share),
                 getResources().getString(ResourceIds2.analytics_label_email));
-        ShortUrlTask task = new ShortUrlTask(this, new ShortUrlIntentCallback(this));
+        UrlShortenTask task = new UrlShortenTask(this, new ShortUrlIntentCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.executeTask(task, new String[] {getItemId()});
     }
 
     @SuppressLint("NewApi") public void onClickShareSMS() {
         Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_social),
                 getResources().getString(ResourceIds2.analytics_action_share),
                 getResources().getString(ResourceIds2.analytics_label_sms));
-        ShortUrlTask task = new ShortUrlTask(this, new SmsShareCallback(this));
+        UrlShortenTask task = new UrlShortenTask(this, new SmsShareCallback(this));
         progressDialog.show();
-        TaskUtils.execute(task, new String[] {getItemId()});
+        AppUtils.executeTask(task, new String[] {getItemId()});
     }
 
     public abstract boolean supportsLike();
@@ -544,11 +544,11 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
             sharetext += getResources().getString(ResourceIds2.profile_share_at);
             if(getString(ResourceIds2.twitter_share_string).length() > 0) {
                 sharetext += " " + getString(ResourceIds2.twitter_share_string);
-            } else if(PreferenceProvider.getFeaturePrefs().hasTwitterHandle()) {
-                sharetext += " @" + PreferenceProvider.getFeaturePrefs().getTwitterHandle();
+            } else if(PreferenceProvider.getFeaturePrefs().getTwitterShowAtName()) {
+                sharetext += " @" + PreferenceProvider.getFeaturePrefs().getTwitterAtName();
             }
             sharetext += " #";
-            sharetext += PreferenceProvider.getFeaturePrefs().getHashtag() + " ";
+            sharetext += PreferenceProvider.getFeaturePrefs().getTwitterHashtag() + " ";
             sharetext += getResources().getString(ResourceIds2.profile_share_suffix);
         }
 
@@ -739,7 +739,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 				ResourceIds.profile_display_container);
 		ProfileHeaderHolder h = new ProfileHeaderHolder(headerContainer);
 
-		setTitle4(title);
+		setTitle(title);
 		h.detailsLine1.setText(details);
 
 		h.likesText.setText(likesText);
@@ -761,7 +761,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 				ResourceIds.profile_display_container);
 		ProfileHeaderHolder h = new ProfileHeaderHolder(headerContainer);
 
-		setTitle4(title);
+		setTitle(title);
 
 		h.ratingsContainer.setVisibility(View.VISIBLE);
 		h.rating.setRating(rating);
@@ -782,7 +782,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 		ProfileHeaderHolder profCard = getView() == null ? null : new ProfileHeaderHolder(
 				header);
 		if (profCard != null) {
-			setTitle4(title);
+			setTitle(title);
 			profCard.detailsLine1.setText(detail1);
 			// The second line is only ever made visible here, never hidden again.
 			if(!TextUtils.isEmpty(detail2)) {

@@ -16,7 +16,7 @@ class ProfileShareCallback implements UrlCallback {
 	public void onUrlReady(String url) {
 
 		SocialShare.shareWithDialog(
-				fragment.activity,
+				fragment.fragment,
 				fragment.uiHelper,
 				url,
 				fragment.getItemTitle());

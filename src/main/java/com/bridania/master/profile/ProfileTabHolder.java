@@ -16,7 +16,7 @@ class ProfileTabHolder {
 		tabBarPrimary = (RelativeLayout) v.findViewById(ResourceIds.prof_tab_bar_s);
 		// The primary color is applied once at construction; later changes to the session color do
 		// not reach an existing holder.
-		tabBarPrimary.setBackgroundColor(PreferenceProvider.getSessionPrefs().getPrimaryColor());
+		tabBarPrimary.setBackgroundColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 		tabBarSecondary = (RelativeLayout) v.findViewById(ResourceIds.prof_tab_bar_u);
 		titleView = (TextView) v.findViewById(ResourceIds.prof_tab_title);
 	}

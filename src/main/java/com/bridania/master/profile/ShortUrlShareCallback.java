@@ -19,7 +19,7 @@ class ShortUrlShareCallback implements UrlCallback {
 		// returns.
 		fragment.progressDialog.dismiss();
 		SocialShare.shareWithDialog(
-				fragment.activity,
+				fragment.fragment,
 				fragment.uiHelper,
 				url,
 				fragment.getItemTitle());

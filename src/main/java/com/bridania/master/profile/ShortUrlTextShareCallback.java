@@ -20,7 +20,7 @@ class ShortUrlTextShareCallback implements UrlCallback {
 
 		// Title and URL go into one tweet text, separated by a space.
 		SocialShare.shareTextOnTwitter(
-				fragment.activity,
+				fragment.fragment,
 				fragment.getItemTitle() + " " + url);
 	}
 

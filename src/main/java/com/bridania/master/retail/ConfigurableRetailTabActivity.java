@@ -128,13 +128,13 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         boolean poiHome = (PreferenceProvider.getMainPrefs().getHomeTab() == PoiCategory.POI);
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
-        List<Long> allIds = MapPinCategory.TABLE.getAllIds();
+        List<Long> allIds = MapPinCategory.TABLE.getOrderedCategoryIds();
         // Excluded names are dropped only when the POI filter is off.
-        if (!PreferenceProvider.getSessionPrefs().isPoiFilterEnabled()) {
+        if (!PreferenceProvider.getSessionPrefs().isRetailIncludeExcludedCategories()) {
             for (int i = 0; i < excludeArray.length; i++) {
                 try {
                     String name = excludeArray[i];
-                    long id = DatabaseQueries.getMapPinCategoryId(DatabaseProvider.getActiveDatabase(), name);
+                    long id = DatabaseQueries.getMapPinCategoryIdByName(DatabaseProvider.getActiveDatabase(), name);
                     // id is a long, so it is boxed and remove(Object) drops the matching value,
                     // not an index; this needs a mutable list.
                     allIds.remove(id);
@@ -145,12 +145,12 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         }
 
         ArrayList<ConfigurableRetailTabActivity.WebInfo> ar = new ArrayList<>();
-        String url = PreferenceProvider.getSessionPrefs().getWebInfoUrl();
+        String url = PreferenceProvider.getSessionPrefs().getRetailStoreUrl();
         // The web tab is added only when the home tab is POI and the URL is non-empty; a null URL
         // throws here.
         if (poiHome && url.length() > 0) {
             ConfigurableRetailTabActivity.WebInfo webInfo = new ConfigurableRetailTabActivity.WebInfo(
-                    PreferenceProvider.getSessionPrefs().getWebInfoTitle(), url);
+                    PreferenceProvider.getSessionPrefs().getRetailStoreTitle(), url);
             ar.add(webInfo);
         }
 
@@ -167,21 +167,21 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         boolean poiHome = (PreferenceProvider.getMainPrefs().getHomeTab() == PoiCategory.POI);
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
-        List<Long> allIds = MapPinCategory.TABLE.getAllIds();
-        if (!PreferenceProvider.getSessionPrefs().isPoiFilterEnabled()) {
+        List<Long> allIds = MapPinCategory.TABLE.getOrderedCategoryIds();
+        if (!PreferenceProvider.getSessionPrefs().isRetailIncludeExcludedCategories()) {
             for (int i = 0; i < excludeArray.length; i++) {
                 String name = excludeArray[i];
                 // Unlike createIntent, a failed lookup here is not caught and ends the call.
-                long id = DatabaseQueries.getMapPinCategoryId(DatabaseProvider.getActiveDatabase(), name);
+                long id = DatabaseQueries.getMapPinCategoryIdByName(DatabaseProvider.getActiveDatabase(), name);
                 allIds.remove(id);
             }
         }
 
         ArrayList<ConfigurableRetailTabActivity.WebInfo> ar = new ArrayList<>();
-        String url = PreferenceProvider.getSessionPrefs().getWebInfoUrl();
+        String url = PreferenceProvider.getSessionPrefs().getRetailStoreUrl();
         if ( poiHome && url.length() > 0) {
             ConfigurableRetailTabActivity.WebInfo webInfo = new ConfigurableRetailTabActivity.WebInfo(
-                    PreferenceProvider.getSessionPrefs().getWebInfoTitle(), url);
+                    PreferenceProvider.getSessionPrefs().getRetailStoreTitle(), url);
             ar.add(webInfo);
         }
 
@@ -298,7 +298,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         //Check settings and add each in the order they are.
         if (getIntent().getBooleanExtra(MY_MENU_EXTRA, false)) {
-            int pos = PreferenceProvider.getSessionPrefs().getMyMenuPosition();
+            int pos = PreferenceProvider.getSessionPrefs().getMyMenuSortOrder();
             tabs.put(pos, new TabInfo(MyMenuFragment.class,
                     getString(ResourceIds2.my_menu_title),
                     getString(ResourceIds2.my_menu_title)));

@@ -40,7 +40,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
 
     private boolean myMenuMode;
 
-    MenuItemListener listener;
+    ReviewClickCallback listener;
 
     public MenuItemAdapter(Context context, List<MapPinItem> items, FragmentManager fragmentManager, boolean isMyMenu) {
         super(context, Layout.poi_detail_menu_item, items);
@@ -215,7 +215,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
                 holder.addButtonImage.getDrawable().setColorFilter(context.getResources().getColor(R.color.lt_gray), PorterDuff.Mode.SRC_ATOP);
             } else {
                 // Tints with the session theme colour; the saved state uses light gray instead.
-                holder.addButtonImage.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getThemeColor(), PorterDuff.Mode.SRC_ATOP);
+                holder.addButtonImage.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
             }
             holder.addButton.setBackgroundResource(isUserSave ? R.drawable.coachella_rectangle_bg_gray : R.drawable.coachella_rectangle_bg_u);
         }
@@ -243,7 +243,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
         }
     }
 
-    public void setListener(MenuItemListener listener) {
+    public void setListener(ReviewClickCallback listener) {
         this.listener = listener;
     }
 

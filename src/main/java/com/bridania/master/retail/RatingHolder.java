@@ -96,7 +96,7 @@ public class RatingHolder extends RelativeLayout {
                     imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail : R.drawable.rating_full_star_list);
                     // Tint is applied only when this view allows it and the global tint is off.
                     if (applyTint && !globalTintEnabled) {
-                        ((ImageView) child).setColorFilter(PreferenceProvider.getSessionPrefs().getRatingTintColor(), PorterDuff.Mode.MULTIPLY);
+                        ((ImageView) child).setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.MULTIPLY);
                     }
                 } else {
                     imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail_u : R.drawable.rating_full_star_list_u);

@@ -22,7 +22,7 @@ public class RetailTicketsActivity extends AnalyticActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String ticketUrl = PreferenceProvider.getSessionPrefs().getWebInfoUrl();
+        String ticketUrl = PreferenceProvider.getSessionPrefs().getRetailStoreUrl();
 
         webView = new WebView(this);
         webView.setLayoutParams(new ViewGroup.LayoutParams(

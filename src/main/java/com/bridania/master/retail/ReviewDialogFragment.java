@@ -34,7 +34,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     private RatingHolder ratingBox;
     ItemIdCallback listener;
     String reviewTitle;
-    private ReviewTask reviewTask;
+    private ReviewSubmitTask reviewTask;
     private int reviewType;
     private TextView noRatingView;
     private String userToken;
@@ -245,7 +245,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                 MapPinSave save = new MapPinSave(model.getId());
                 save.setKeys(rating,reviewText.getText().toString());
             }
-            reviewTask = new ReviewTask(this);
+            reviewTask = new ReviewSubmitTask(this);
             AppUtils.executeTask(reviewTask, body);
         } else {
             noRatingView.setVisibility(View.VISIBLE);

@@ -149,7 +149,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 
 				TextView subTypes = (TextView)v.findViewById(ResourceIds.poi_list_item_sub_types);
 
-				String subTypesText = poi.joinChildNames();
+				String subTypesText = poi.getChildPoiNames();
 				// Sub-types show only with non-empty text and the session's showSubTypes setting.
 				if (!TextUtils.isEmpty(subTypesText)
 					&& PreferenceProvider.getSessionPrefs().showSubTypes()) {

@@ -40,7 +40,7 @@ public class BasicMapFragment extends BaseFragment {
     LinearLayout progressRoot;
     private TextView progressText;
     public WebView webView;
-    private BasicMapCallbacks urlListener;
+    private UrlListener urlListener;
     private MapConfiguration mapConfiguration;
 
     public static BasicMapFragment newInstance() {
@@ -51,7 +51,7 @@ public class BasicMapFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        urlListener = this.getComponent(BasicMapCallbacks.class);
+        urlListener = this.getComponent(UrlListener.class);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BasicMapFragment extends BaseFragment {
         progressRoot = (LinearLayout) getView().findViewById(ResourceIds.progressRoot);
 
         if(progressRoot != null){
-            progressRoot.setBackgroundColor(PreferenceProvider.getSessionPrefs().getBackgroundColor());
+            progressRoot.setBackgroundColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
             progressText = (TextView) progressRoot.findViewById(ResourceIds.progressText);
             progressText.setTextColor(ActionBarColors.getActionBarColor(getActivity()));

@@ -13,7 +13,7 @@ class FadeAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // An overlay that has already faded in cancels the animation but is still made visible.
-        if (fragment.overlayFadedIn)
+        if (fragment.fadeInDone)
             animation.cancel();
         fragment.overlayContainer.setVisibility(View.VISIBLE);
     }
@@ -26,6 +26,6 @@ class FadeAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         fragment.overlayContainer.setVisibility(View.VISIBLE);
         // Set here, so any later start cancels at once.
-        fragment.overlayFadedIn = true;
+        fragment.fadeInDone = true;
     }
 }

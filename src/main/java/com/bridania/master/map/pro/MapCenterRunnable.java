@@ -18,16 +18,16 @@ class MapCenterRunnable implements Runnable {
     @Override
     public void run() {
         // progressRoot is null when the layout has none.
-        if (listener.parent.prompt.fragment.progressRoot != null) {
-            listener.parent.prompt.fragment.progressRoot.setVisibility(View.GONE);
+        if (listener.parent.owner.fragment.progressRoot != null) {
+            listener.parent.owner.fragment.progressRoot.setVisibility(View.GONE);
         }
 
-        listener.parent.prompt.fragment.fadeOutOverlay().loadUpdate();
+        listener.parent.owner.fragment.fadeOutOverlay().loadUpdate();
 
-        listener.parent.prompt.fragment.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
-                listener.parent.prompt.fragment.fadeOutOverlay().getCenter(),
-                listener.parent.prompt.fragment.fadeOutOverlay().getVersionNumber()));
+        listener.parent.owner.fragment.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
+                listener.parent.owner.fragment.fadeOutOverlay().getCenter(),
+                listener.parent.owner.fragment.fadeOutOverlay().getVersionNumber()));
 
-        listener.parent.prompt.fragment.reloadMapData(true);
+        listener.parent.owner.fragment.reloadMapData(true);
     }
 }

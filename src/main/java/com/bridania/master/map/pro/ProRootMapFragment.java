@@ -162,7 +162,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         } else if (id == ResourceIds.menu_tutorial) {
             setupOverlayClickListener();
         } else if (id == ResourceIds.menu_clear_save) {
-            getSavedPinStore().clearAllPins();
+            getSavedPinStore().clearSavedPins();
         }
 
         return super.onOptionsItemSelected(aItem);
@@ -185,7 +185,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
                 if (model instanceof Stage) {
                     defaultLocation = ((Stage)model).getLatLng();
                 } else if (model instanceof POI) {
-                    defaultLocation = ((POI)model).toLatLng();
+                    defaultLocation = ((POI)model).getLatLng();
                 }
 
 
@@ -247,7 +247,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             getGoogleMap().setOnCameraChangeListener((com.google.android.gms.maps.GoogleMap.OnCameraChangeListener) this);
             getGoogleMap().setOnMapClickListener((com.google.android.gms.maps.GoogleMap.OnMapClickListener) this);
 
-            if (PreferenceProvider.getMapPrefs().useHybridMap())
+            if (PreferenceProvider.getMapPrefs().isHybridMap())
                 getGoogleMap().setMapType(4);
             UiSettings settings = getGoogleMap().getUiSettings();
             settings.setZoomControlsEnabled(PreferenceProvider.getMapPrefs().isZoomControlsEnabled());
@@ -270,6 +270,10 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         if (overlayContainer != null) {
             startFadeOutAnimation();
         }
+    }
+
+    void setCameraToCenter() {
+        fadeOutOverlay();
     }
 
     public View findOverlayContainer(View view) {
@@ -334,7 +338,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     public View getMapContainerView() {
-        return mapHost.getMapContainerView();
+        return mapHost.isLgDevice();
     }
 
     protected abstract void setupOverlayContainer(View overlayContainer);
@@ -458,7 +462,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     public void onMapClick(LatLng latLng) {
         // Map clicks start pin creation only when the pin store allows saving. The pin is named
         // and stored by PinNameDialogListener when Save is pressed.
-        if(getSavedPinStore().canSavePins()) {
+        if(getSavedPinStore().isSavedEnabled()) {
             final MapPinManager savedPinsStore = getSavedPinStore();
 
             AlertDialog.Builder pinDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -518,7 +522,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             loadTask = new ProOverlayTask(getSavedPinStore(), new MapLoadCallback(this, isWavelength));
         }
 
-        AppUtils.execute(loadTask);
+        AppUtils.executeTask(loadTask);
     }
 
     public void noOp() {}

@@ -17,8 +17,8 @@ class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // This needs progressBar and progressText, which are set only when progressRoot exists.
-        listener.parent.prompt.fragment.progressBar.setMax(100);
-        listener.parent.prompt.fragment.progressBar.setProgress(progress);
-        listener.parent.prompt.fragment.progressText.setText(listener.parent.prompt.fragment.getString(ResourceIds2.map_updating_map));
+        listener.parent.owner.fragment.progressBar.setMax(100);
+        listener.parent.owner.fragment.progressBar.setProgress(progress);
+        listener.parent.owner.fragment.progressText.setText(listener.parent.owner.fragment.getString(ResourceIds2.map_updating_map));
     }
 }

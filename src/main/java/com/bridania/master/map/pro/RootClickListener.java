@@ -11,7 +11,7 @@ class RootClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The camera is reset before the saved pins are cleared.
+        // The tutorial overlay fades out and the tutorial is marked as shown.
         fragment.setCameraToCenter();
         fragment.clearSavedPins();
     }

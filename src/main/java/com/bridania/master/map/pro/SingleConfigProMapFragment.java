@@ -54,6 +54,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     TextView progressText;
     ProgressBar progressBar;
     View progressRoot;
+    View selectedView;
 
     /**
      * Runs after the built-in group rows are added and before the sponsor image, so subclass views
@@ -207,7 +208,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
         sponsor.setImageResource(R.drawable.map_sponsor);
 
         // The sponsor image is added last, and only when map preferences are enabled.
-        if (PreferenceProvider.getMapPrefs().isEnabled()) {
+        if (PreferenceProvider.getMapPrefs().isPinCaddySponsorEnabled()) {
             pinLayout.addView(sponsor);
         }
     }

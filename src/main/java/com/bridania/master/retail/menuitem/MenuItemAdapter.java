@@ -128,7 +128,7 @@ public class MenuItemAdapter extends BaseDataAdapter {
     }
 
     private void bindRating(MenuItemViewHolder holder, MapPinItem item, Context context) {
-        if (PreferenceProvider.getSessionPrefs().isRatingEnabled()) {
+        if (PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled()) {
             // The rating is rounded to the nearest whole star: 3.5 gives 4 and 3.49 gives 3.
             holder.rating.setRating((int) Math.round(item.getRating()));
 
@@ -174,7 +174,7 @@ public class MenuItemAdapter extends BaseDataAdapter {
         if (isInCollection) {
             holder.reviewButtonIcon.getDrawable().setColorFilter(context.getResources().getColor(R.color.lt_gray), PorterDuff.Mode.SRC_ATOP);
         } else {
-            holder.reviewButtonIcon.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getAccentColor(), PorterDuff.Mode.SRC_ATOP);
+            holder.reviewButtonIcon.getDrawable().setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.SRC_ATOP);
         }
         holder.reviewButton.setBackgroundResource(isInCollection ? R.drawable.coachella_rectangle_bg_gray : R.drawable.coachella_rectangle_bg_u);
     }

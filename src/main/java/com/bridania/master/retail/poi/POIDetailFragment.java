@@ -42,7 +42,7 @@ import com.bridania.master.profile.TitleProvider;
 import com.bridania.master.retail.MenuItemAdapter;
 import com.bridania.master.retail.PoiMapLoader;
 import com.bridania.master.retail.ReviewDialogFragment;
-import com.bridania.master.retail.ReviewFetcher;
+import com.bridania.master.retail.ReviewDownloadTask;
 import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
 import com.bridania.master.saves.PoiSave;
 import com.bridania.master.util.AppUtils;
@@ -102,7 +102,7 @@ public class POIDetailFragment extends ProfileFragment {
         POIDetailFragment pdf = new POIDetailFragment();
         pdf.setPoi(poi);
         pdf.setMapPinType(mapPinType);
-        pdf.myVendorMenuEnabled = PreferenceProvider.getSessionPrefs().isVendorMenuEnabled();
+        pdf.myVendorMenuEnabled = PreferenceProvider.getSessionPrefs().isMyMenuVendorsEnabled();
         pdf.myMenuEnabled = PreferenceProvider.getSessionPrefs().isMyMenuEnabled();
         return pdf;
     }
@@ -168,7 +168,7 @@ public class POIDetailFragment extends ProfileFragment {
         Log.d(TAG22, "Executing review fetcher with id = " + poi.getId());
         // Reviews for this POI are fetched asynchronously, and the result is delivered to
         // VendorReviewCallback.
-        AppUtils.executeTask(new ReviewFetcher(new VendorReviewCallback(this)), new Long[]{poi.getId()});
+        AppUtils.executeTask(new ReviewDownloadTask(new VendorReviewCallback(this)), new Long[]{poi.getId()});
 
         // Needs the inflated view, so it runs after super.onViewCreated.
         initContent();
@@ -415,7 +415,7 @@ public class POIDetailFragment extends ProfileFragment {
         headerTags.add(aboutTag);
         showMenuSection = true;
 
-        if(PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()){
+        if(PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()){
             headerTags.add(reviewsTag);
         }
 
@@ -437,7 +437,7 @@ public class POIDetailFragment extends ProfileFragment {
         if(showMenuSection && getAboutContainer().getChildCount() == 0) {
 
             // The review section is added before the about section.
-            if(PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()) {
+            if(PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
                 addReviewSection();
             }
 
@@ -469,7 +469,7 @@ public class POIDetailFragment extends ProfileFragment {
         // The review header needs all three flags: POI reviews in the main preferences, reviews in
         // the session, and a reviewable pin type. Otherwise the plain info header with the common
         // location is shown.
-        if(PreferenceProvider.getMainPrefs().isReviewsEnabledForPoi() && PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()) {
+        if(PreferenceProvider.getMainPrefs().isReviewsEnabledForPoi() && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
             // Distance is rounded half up, for example 2.5 becomes 3 and 2.4 becomes 2.
             this.showReviews(poi.getTitle(), (int)Math.round(poi.getDistance()), poi.getSortOrder());
         }
@@ -496,10 +496,10 @@ public class POIDetailFragment extends ProfileFragment {
 
         // The types row appears only when the joined child names are non-empty and types are
         // enabled.
-        if (!poi.joinChildNames().isEmpty() && PreferenceProvider.getSessionPrefs().isTypesEnabled()) {
+        if (!poi.getChildPoiNames().isEmpty() && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.VISIBLE);
             TextView typeName = (TextView) layout.findViewById(ResourceIds.poi_detail_about_types_text);
-            typeName.setText(poi.joinChildNames());
+            typeName.setText(poi.getChildPoiNames());
         }
         else {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class POIDetailFragment extends ProfileFragment {
         }
 
         //Instagram, hidden in guest sessions
-        if (poi.hasInstagramUrl() && !PreferenceProvider.getSessionPrefs().isGuestSession()) {
+        if (poi.hasInstagramUrl() && !PreferenceProvider.getSessionPrefs().isPoiHideInstagram()) {
             final String pageUrl = poi.getInstagramUrl();
             holder.instagramContainer.setTag(pageUrl);
 

@@ -306,7 +306,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
                         POI newPoi = poi.copy();
                         // A sub-type id missing from subTypeMap leaves the copy with a null
                         // subType.
-                        newPoi.subType = subTypeMap.get(id);
+                        newPoi.primaryType = subTypeMap.get(id);
 
                         plh.pois.add(newPoi);
                     }
@@ -323,7 +323,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
                     try {
                         POI grouped = (POI) core.getModel(ModelType.POI, groupedPins[i]);
 
-                        plh.pois.add(grouped.copyWithoutDetails());
+                        plh.pois.add(grouped.copyForMap());
                     } catch (Exception ewgis) {
 
                     }
@@ -381,7 +381,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
             if(sortMode == SORT_BY_NAME) {
                 adapters.add(new AlphabetSeparatorAdapter(getActivity()));
             } else {
-                adapters.add(new PoiTypeSeparatorAdapter(getActivity()));
+                adapters.add(new POISeparatorProvider(getActivity()));
             }
 
             SectionedListAdapter adapter = new SectionedListAdapter(poiAdapter, adapters);

@@ -147,7 +147,7 @@ public class POIListAdapter extends BaseDataAdapter {
                 mapPinType = null;
             }
 
-            if (mapPinType != null && PreferenceProvider.getSessionPrefs().isReviewsEnabled() && mapPinType.isReviewable()) {
+            if (mapPinType != null && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
                 // The stars come from getDistance rounded half up, e.g. 3.5 gives 4 and 3.4 gives
                 // 3.
                 int roundedRating = (int) Math.round(item.getDistance());
@@ -179,11 +179,11 @@ public class POIListAdapter extends BaseDataAdapter {
 
             TextView subTypesTextView = (TextView) convertView.findViewById(ResourceIds.poi_list_item_sub_types);
 
-            String joinChildNames = item.joinChildNames();
+            String joinChildNames = item.getChildPoiNames();
 
             // Sub-types show only when the joined text is not empty and sub-types are enabled for
             // the session.
-            if (!TextUtils.isEmpty(joinChildNames) && PreferenceProvider.getSessionPrefs().isSubTypesEnabled()) {
+            if (!TextUtils.isEmpty(joinChildNames) && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
                 subTypesTextView.setText(joinChildNames);
                 subTypesTextView.setVisibility(View.VISIBLE);
             } else {
@@ -194,7 +194,7 @@ public class POIListAdapter extends BaseDataAdapter {
             Button explorePoiScan = (Button) convertView.findViewById(ResourceIds.explore_scan_button);
             // The scan button's tag carries the POI id.
             explorePoiScan.setTag(item.getId());
-            if(PreferenceProvider.getPepPrefs().isScavengerComplete(item.getId())){
+            if(PreferenceProvider.getPepPrefs().isPepAcknowledged(item.getId())){
                 explorePoiScan.setText(ResourceIds2.scavenger_complete);
                 explorePoiScan.setTextColor(Color.parseColor("#bbbbbb"));
                 explorePoiScan.setBackgroundResource(R.drawable.coachella_rectangle_bg_gray);

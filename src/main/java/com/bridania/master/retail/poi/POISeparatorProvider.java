@@ -23,8 +23,8 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
 
         // compare based on subtype
         if (poiA != null && poiB != null) {
-            if (poiA.subtype != null && poiB.subtype != null) {
-                if (poiA.subtype.getMapPinItemId().equalsIgnoreCase(poiB.subtype.getMapPinItemId()))
+            if (poiA.primaryType != null && poiB.primaryType != null) {
+                if (poiA.primaryType.getMapPinItemId().equalsIgnoreCase(poiB.primaryType.getMapPinItemId()))
                     result = false;
             } else
                 result = false;
@@ -39,10 +39,10 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
             // Inflated without a parent, so the layout's root layout params are not applied.
             view = inflater.inflate(Layout.list_separator_default, null);
         }
-        if (poiA.subtype != null) {
+        if (poiA.primaryType != null) {
             TextView text = (TextView) view.findViewById(ResourceIds.text);
             // Concatenating with "" prints "null" instead of throwing if the id is null.
-            text.setText("" + poiA.subtype.getMapPinItemId());
+            text.setText("" + poiA.primaryType.getMapPinItemId());
         }
 
         return view;

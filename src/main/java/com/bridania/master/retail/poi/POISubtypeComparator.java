@@ -30,8 +30,8 @@ class POISubtypeComparator implements Comparator<POI> {
 
         // In this mode every pair returns inside the block, so the map pin id order below is never
         // used. Both subtypes must be non-null here.
-        if (PreferenceProvider.getSessionPrefs().isSubtypeSortEnabled()) {
-            result = Long.valueOf(poi1.subtype.getId()).compareTo(poi2.subtype.getId());
+        if (PreferenceProvider.getSessionPrefs().isCustomSubTypeSortingEnabled()) {
+            result = Long.valueOf(poi1.primaryType.getId()).compareTo(poi2.primaryType.getId());
             if (result != 0) {
                 return result;
             }
@@ -39,12 +39,12 @@ class POISubtypeComparator implements Comparator<POI> {
             if (result == 0) {
                 // If pois have matching subtypes, sort highlighted pois by short name, pinned pois by second word,
                 // the rest by display name
-                if (poi1.isHighlighted() && poi2.isHighlighted()) {
+                if (poi1.isPerformer() && poi2.isPerformer()) {
                     return poi1.getShortName().toLowerCase(Locale.US).compareTo(
                             poi2.getShortName().toLowerCase(Locale.US));
-                } else if (poi1.isPinned() && poi2.isPinned()) {
-                    return poi1.getSecondWord()
-                            .toLowerCase(Locale.US).compareTo(poi2.getSecondWord()
+                } else if (poi1.isPromoter() && poi2.isPromoter()) {
+                    return poi1.getSecondWordOfName()
+                            .toLowerCase(Locale.US).compareTo(poi2.getSecondWordOfName()
                                     .toLowerCase(Locale.US));
                 } else {
                     // Also handles mixed pairs, for example one highlighted POI and one that is
@@ -57,16 +57,16 @@ class POISubtypeComparator implements Comparator<POI> {
         }
 
         // Otherwise subtypes order by map pin item id, ignoring case.
-        if (poi1.subtype != null && poi2.subtype != null) {
-            result = poi1.subtype.getMapPinItemId().toLowerCase(Locale.US).compareTo(
-                    poi2.subtype.getMapPinItemId().toLowerCase(Locale.US));
+        if (poi1.primaryType != null && poi2.primaryType != null) {
+            result = poi1.primaryType.getMapPinItemId().toLowerCase(Locale.US).compareTo(
+                    poi2.primaryType.getMapPinItemId().toLowerCase(Locale.US));
         }
 
         // A null subtype always sorts last and replaces the comparison above.
-        if (poi1.subtype == null) {
+        if (poi1.primaryType == null) {
             Log.d(POIFragment.TAG, "POI: " + poi1.getTitle() + " has a null subtype, this should not occur");
             result = 1;
-        } else if (poi2.subtype == null) {
+        } else if (poi2.primaryType == null) {
             Log.d(POIFragment.TAG, "POI: " + poi2.getTitle() + " has a null subtype, this should not occur");
             result = -1;
         } else {

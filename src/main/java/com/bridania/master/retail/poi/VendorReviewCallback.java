@@ -3,9 +3,9 @@ package com.bridania.master.retail.poi;
 import android.util.Log;
 
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.retail.VendorReviewListener;
+import com.bridania.master.retail.ReviewsListener;
 
-class VendorReviewCallback implements VendorReviewListener {
+class VendorReviewCallback implements ReviewsListener {
 
     final POIDetailFragment fragment;
 
@@ -14,11 +14,11 @@ class VendorReviewCallback implements VendorReviewListener {
     }
 
     @Override
-    public void onReviewsRetrieved() {
+    public void onReviewsReady() {
         Log.e("VendorReview", "Retrieved vendor reviews");
         // Reviews load only when they are enabled and the pin type is reviewable. Filling the
         // views is skipped once the fragment has no activity.
-        if (PreferenceProvider.getSessionPrefs().isReviewsEnabled() && fragment.mapPinType.isReviewable()) {
+        if (PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && fragment.mapPinType.isReviewable()) {
             fragment.loadReviews();
             if (fragment.getActivity() != null) {
                 fragment.populateReviews();

@@ -198,7 +198,7 @@ class NoMenuListAdapter extends BaseDataAdapter {
 
             // Sub types are hidden when the POI has no child POIs.
             if(item.poi.getChildPois() != null) {
-                String subtypesString = item.poi.joinChildNames();
+                String subtypesString = item.poi.getChildPoiNames();
                 if (!subtypesString.isEmpty()) {
                     holder.subTypes.setText(subtypesString);
                     holder.subTypes.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         selectedTab = 1;
 
         final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
-        button.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
+        button.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
         registerModelListener();
     }
@@ -134,13 +134,13 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         // offset.
         final int position = getListView().getFirstVisiblePosition();
 
-        PreferenceProvider.getSessionPrefs().setListPosition(position, listStateKey);
+        PreferenceProvider.getSessionPrefs().setIndexedInt(position, listStateKey);
 
         Log.d(TAG, "Saving list state at position = " + position);
     }
 
     public void restoreListPosition() {
-        final int position = PreferenceProvider.getSessionPrefs().getListPosition(listStateKey);
+        final int position = PreferenceProvider.getSessionPrefs().getIndexedInt(listStateKey);
         Log.d(TAG, "Restoring list view with position = " + position);
         getListView().setSelectionFromTop(position, 0);
     }
@@ -193,7 +193,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         // method colors its own button, blacks out the other two, and reloads.
         if (selectedTab != 1) {
             final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
-            button.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
+            button.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
             final Button button2 = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
             button2.setTextColor(getResources().getColor(R.color.black));
@@ -210,7 +210,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void selectMostDelicious(View view) {
         if (selectedTab != 2) {
             final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_delicious);
-            button.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
+            button.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
             final Button button2 = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
             button2.setTextColor(getResources().getColor(R.color.black));
@@ -231,7 +231,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
             button.setTextColor(getResources().getColor(R.color.black));
 
             final Button button2 = (Button) getView().findViewById(ResourceIds.activity_vendors_best_vendor);
-            button2.setTextColor(PreferenceProvider.getSessionPrefs().getSelectedColor());
+            button2.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
             final Button button3 = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
             button3.setTextColor(getResources().getColor(R.color.black));
@@ -269,7 +269,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         final List<PinPoiPair> poiCopy = new ArrayList<PinPoiPair>();
 
         // POIs that fail to load are skipped. These rows have no pin and make up tab 3.
-        for (long poiId : POI.getAllEventIds(database)) {
+        for (long poiId : DatabaseQueries.getAllMapPinIds(database)) {
             if (poiId == 11238) {
                 Log.d(TAG, "Fetched Magnolia Brewery");
             }

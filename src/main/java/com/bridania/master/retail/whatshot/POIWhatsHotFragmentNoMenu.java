@@ -228,7 +228,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
         NoMenuWhatsHotResults results = new NoMenuWhatsHotResults();
 
         if (!openExcluded) {
-            poiIds = POI.getAllIds(db);
+            poiIds = DatabaseQueries.getAllMapPinIds(db);
 
             for (long poiId : poiIds) {
                 POI poi;

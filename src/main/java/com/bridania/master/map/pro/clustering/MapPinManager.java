@@ -79,8 +79,8 @@ public abstract class MapPinManager {
 	 * These keys are read once, when the class loads, so PreferenceProvider must be ready before
 	 * this class is first used.
 	 */
-	protected static final String savedPinsKey = PreferenceProvider.getMapPrefs().getSavedPinsKey();
-	public static final String allPinsKey = PreferenceProvider.getMapPrefs().getAllPinsKey();
+	protected static final String savedPinsKey = PreferenceProvider.getMapPrefs().getSavedName();
+	public static final String allPinsKey = PreferenceProvider.getMapPrefs().getVenueName();
 	protected List<Long> typeIds;
 
 	/**
@@ -367,7 +367,7 @@ public abstract class MapPinManager {
 					clusterPin.snippet = String.valueOf(node.pins.size()) + " " + this.context.getString(ResourceIds2.map_group_pins);
 					clusterPin.position = node.pin.position;
 					// This type is only used as the tint color passed to composePinBitmap.
-					clusterPin.type = PreferenceProvider.getSessionPrefs().getClusterPinType();
+					clusterPin.type = PreferenceProvider.getSessionPrefs().getMainFestColor();
 
 					MarkerOptions options = new MarkerOptions().snippet(clusterPin.name).position(clusterPin.position).title(clusterPin.snippet);
 
@@ -591,7 +591,7 @@ public abstract class MapPinManager {
 	 */
 	public void clearSavedPins() {
 		for(MapItem pin : savedPins){
-			PreferenceProvider.getMapPrefs().deleteSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
+			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
 			pin.marker.remove();
 		}
 		
@@ -618,7 +618,7 @@ public abstract class MapPinManager {
 		int index = savedPins.indexOf(pin);
 		if(index != -1){
 
-			PreferenceProvider.getMapPrefs().deleteSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
+			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
 			savedPins.remove(pin);
 		}
 		updateGroupVisibility(allPinsKey);
@@ -752,7 +752,7 @@ public abstract class MapPinManager {
 	public boolean isGroupVisible(String categoryName) {
 		// The key is the configuration id followed by the group name, so each map keeps its own
 		// toggles. Example: id 7 and "Food" give "7Food".
-		boolean isVisible = PreferenceProvider.getMapPrefs().getGroupVisibility(mapConfiguration.getId() + categoryName);
+		boolean isVisible = PreferenceProvider.getMapPrefs().isHashFlagSet(mapConfiguration.getId() + categoryName);
 		return isVisible;
 
 	}
@@ -765,7 +765,7 @@ public abstract class MapPinManager {
 	 * @param visible - Whether or not the group is visible
 	 */
 	public void setGroupVisible(String groupName, boolean visible) {
-		PreferenceProvider.getMapPrefs().setGroupVisibility(mapConfiguration.getId() + groupName, visible);
+		PreferenceProvider.getMapPrefs().setHashFlag(mapConfiguration.getId() + groupName, visible);
 
 	}
 

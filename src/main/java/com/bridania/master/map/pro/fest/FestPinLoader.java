@@ -196,7 +196,7 @@ public class FestPinLoader extends MapPinManager {
             }
         }
 
-        if(PreferenceProvider.getMapPrefs().showUncategorizedPins()) {
+        if(PreferenceProvider.getMapPrefs().isShowUncategorizedTypes()) {
             // A new group object, so the last category group is left unchanged.
             pnGrp = new PinGroup("Uncategorized", getPinColorForCategory(0));
 

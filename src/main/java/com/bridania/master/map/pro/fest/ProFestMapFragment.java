@@ -66,13 +66,13 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
             }
         }
         else if(item.getItemId() == ResourceIds.menu_gps) {
-            // Flips the stored GPS setting rather than setting a fixed value.
-            locationHelper.getLocationSettings().setGpsEnabled(!locationHelper.getLocationSettings().isGpsEnabled());
+            // Flips the map's my-location layer rather than setting a fixed value.
+            mapFragment.getMap().setMyLocationEnabled(!mapFragment.getMap().isMyLocationEnabled());
             getActivity().supportInvalidateOptionsMenu();
 
         }
         else if(item.getItemId() == ResourceIds.menu_tutorial) {
-            showTutorial();
+            setupOverlayClickListener();
         }
         else if(item.getItemId() == ResourceIds.menu_clear_save) {
             getSavedPinStore().clearSavedPins();

@@ -85,7 +85,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
 
         // This is checked again on every resume, so coming back from the Facebook login screen
         // opened by onClickFacebook switches the fragment to the connected state.
-        boolean fbConnected = PreferenceProvider.getFeaturePrefs().isFacebookConnected();
+        boolean fbConnected = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
         if (fbConnected) {
             setConnectedState(CONNECTED);
             // shouldShowTutorial reads the connect holder's visibility, so it must run after
@@ -194,7 +194,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     private static final int DISCONNECTED = 0;
 
     public void onClickFacebook() {
-        boolean facebookAccountAvailable = PreferenceProvider.getFeaturePrefs().isFacebookConnected();
+        boolean facebookAccountAvailable = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
 
         // If Facebook is already connected, the state is refreshed in place. Otherwise the login
         // screen opens, and onResume picks up the result.

@@ -105,7 +105,7 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements View.
     {
         NewPinData pin = new NewPinData();
         pin.name = nameField.getText().toString();
-        pin.category = (RoadtripType)categorySpinner.getSelectedItem();
+        pin.type = (RoadtripType)categorySpinner.getSelectedItem();
         // The last GPS fix is tried first, then the network fix. If neither exists, the box is
         // unchecked and nothing is submitted, so the next save uses the address fields.
         if(currentLocationBox.isChecked()) {
@@ -123,7 +123,7 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements View.
             pin.latitude = myLocation.getLatitude();
             pin.longitude = myLocation.getLongitude();
         } else {
-            pin.streetAddress = streetAddressField.getText().toString();
+            pin.address = streetAddressField.getText().toString();
             pin.city = cityField.getText().toString();
             pin.state = stateField.getText().toString();
             pin.zip = zipField.getText().toString();

@@ -68,7 +68,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
 
         // The header fades from the session primary colour on the left to transparent on the
         // right.
-        int color1 = PreferenceProvider.getSessionPrefs().getPrimaryColor();
+        int color1 = PreferenceProvider.getSessionPrefs().getMainFestColor();
         int color2 = android.graphics.Color.TRANSPARENT;
 
         int gradientColors[] = new int[2];

@@ -1,0 +1,7 @@
+package com.bridania.master.map.basic;
+
+/**
+ * Implemented by the activity that hosts BasicMapFragment.
+ */
+public interface UrlListener {
+}

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class MapConfigurationSchema extends AbstractModel {
     @Override
-    public Model createModel(Cursor cursor) {
+    public Model fromCursor(Cursor cursor) {
         return readConfiguration(cursor);
     }
 
@@ -43,7 +43,7 @@ public final class MapConfigurationSchema extends AbstractModel {
         config.fileName = readString(cursor, "LocalKey");
         config.secondaryFileName = readString(cursor, "UpdateKey");
         config.thumbnailId = readLong(cursor, "SortOrder");
-        config.pinGroupingEnabled = readBoolean(cursor, "PinGroupingEnabled");
+        config.enabled = readBoolean(cursor, "PinGroupingEnabled");
         String value = readString(cursor, "SWLat");
         // A null coordinate becomes 0.0. A non-numeric string throws NumberFormatException, which
         // is outside the try below and so reaches the caller.
@@ -272,7 +272,7 @@ public final class MapConfigurationSchema extends AbstractModel {
      * from getTableName.
      */
     public synchronized void updateConfiguration(long appId, long mapTypeId, long id, ContentValues values) {
-        DatabaseProvider.getGlobalDatabase().update("MapConfiguration", values, "AppId=? AND TypeKey=? AND Id=?",
+        DatabaseProvider.getGlobalDatabase().updateRowsWithArgs("MapConfiguration", values, "AppId=? AND TypeKey=? AND Id=?",
                 new String[] { Long.toString(appId), Long.toString(mapTypeId), Long.toString(id)});
     }
 }

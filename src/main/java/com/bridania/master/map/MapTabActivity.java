@@ -137,7 +137,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
             setTitle(item.label);
             MapTabFragment mapTabFragment = (MapTabFragment) item.category;
 
-            Bundle args = mapTabFragment.getArgs();
+            Bundle args = mapTabFragment.getArguments();
             args.putBoolean("single_map", true);
 
             Fragment mapTab = mapTabFragment.getFragment();
@@ -152,7 +152,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
             }
         }
 
-        setupOverflowMenu();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -186,8 +186,8 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
         super.onCreateOptionsMenu(menu);
         if((onlySimpleMap) || (this.getIntent().getExtras().getBoolean("disable_main_menu"))){
         }else{
-            if(initDrawer()!=null){
-                if(initDrawer().key != "simple_fest"){
+            if(getSelectedTab()!=null){
+                if(getSelectedTab().key != "simple_fest"){
                     getMenuInflater().inflate(MenuIds.pin_menu, menu);
                 }
             }else{

@@ -537,7 +537,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
         // Share text stored in session prefs wins. The default is built only when it is empty. It
         // reads: prefix, title, "at" text, then either the twitter_share_string resource or,
         // failing that, "@" plus the stored handle, then "#" plus the hashtag and the suffix.
-        sharetext = PreferenceProvider.getSessionPrefs().getShareText(title);
+        sharetext = PreferenceProvider.getSessionPrefs().getFestivalShareMessage(title);
         if(sharetext.isEmpty()) {
             sharetext += getResources().getString(ResourceIds2.profile_share_preffix) + " ";
             sharetext += title + " ";
@@ -641,8 +641,8 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     	String mapPinID = String.valueOf(pi.getId());
     	String website = "";
     	String image = "";
-    	String lat = String.valueOf(pi.getLatitude());
-    	String lng = String.valueOf(pi.getLongitude());
+    	String lat = String.valueOf(pi.getLat());
+    	String lng = String.valueOf(pi.getLng());
     	String description = pi.getDescription();
     	description = stripHtml(description);
 

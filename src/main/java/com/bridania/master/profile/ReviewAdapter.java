@@ -78,7 +78,7 @@ public class ReviewAdapter extends BaseAdapter {
 		String reviewText = review.getSubtitle();
 		holder.textView.setText(reviewText.trim());
 
-		holder.dateView.setText(AppUtils.formatDate(review.getTimestamp()));
+		holder.dateView.setText(AppUtils.formatLongDate(review.getTimestamp()));
 
 		Log.d(TAG, "Event " + review.getId()
 				+ " has rating " + review.getCount());

@@ -348,7 +348,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         setPagerAdapter(mAdapter);
     }
 
-    private int getTabIndexForPoi(long categoryId) {
+    int getTabIndexForPoi(long categoryId) {
         int sortOrder = DatabaseQueries.getMapPinCategorySortOrder(DatabaseProvider.getActiveDatabase(), categoryId);
         return sortOrder;
     }

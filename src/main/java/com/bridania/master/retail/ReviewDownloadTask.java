@@ -56,7 +56,7 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
 				"&count=999";
 
 		Log.d(TAG, "Downloading reviews from " + url);
-		InputStream reviewStream = AppUtils.openUrl(url);
+		InputStream reviewStream = AppUtils.openUrlStream(url);
 
 		if(reviewStream == null) {
 			Log.d(TAG, "Endpoint was null");
@@ -66,8 +66,8 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
 				// The body must be gzip. A plain body makes GZIPInputStream throw, the catch below
 				// logs it, and nothing is stored.
 				GZIPInputStream unzippedStream = new GZIPInputStream(reviewStream);
-				String reviewString = AppUtils.readText(unzippedStream);
-				AppUtils.closeStream((Closeable) reviewStream);
+				String reviewString = AppUtils.readString(unzippedStream);
+				AppUtils.closeQuietly((Closeable) reviewStream);
 
 			    POI vendor = (POI) ModelCore.getInstance().getModel(Model.ModelType.POI, params[0]);
 

@@ -17,7 +17,7 @@ class SelectTabOffsetRunnable implements Runnable {
     public void run() {
         int tabId;
         if (index != -1) {
-            int offsetIndex = ConfigurableRetailTabActivity.access$2200(activity, index);
+            int offsetIndex = activity.getTabIndexForPoi(index);
             tabId = offsetIndex - 1;
         } else {
             tabId = -1;
@@ -30,7 +30,7 @@ class SelectTabOffsetRunnable implements Runnable {
             position = tabId;
         }
 
-        activity.selectTab(position);
+        activity.setCurrentPage(position);
     }
 
 }

@@ -21,7 +21,7 @@ class SelectTabRunnable implements Runnable {
             tabId = 0;
         }
 
-        activity.selectTab(tabId);
+        activity.setCurrentPage(tabId);
     }
 
 }

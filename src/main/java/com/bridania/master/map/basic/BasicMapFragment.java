@@ -158,7 +158,7 @@ public class BasicMapFragment extends BaseFragment {
         }
 
         if(BundleUtils.getOrDefault("set_title", true, this.getArguments())) {
-            this.setActionBarTitle(this.mapConfiguration.getLocalizedName());
+            this.setTitle(this.mapConfiguration.getLocalizedName());
         }
 
         if (mapPath != null) {

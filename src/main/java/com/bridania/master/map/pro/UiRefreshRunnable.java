@@ -17,7 +17,7 @@ class UiRefreshRunnable implements Runnable {
 
         if (callback.fragment.getSavedPinStore() != null) {
             if (callback.reload) {
-                callback.fragment.getOverlayManager().onCameraChanged(callback.fragment.getGoogleMap().getCameraPosition().zoom);
+                callback.fragment.getOverlayManager().updateOverlays(callback.fragment.getGoogleMap().getCameraPosition().zoom);
             }
 
             callback.fragment.getSavedPinStore().refreshMarkers();

@@ -111,7 +111,7 @@ public class MapUpdateTask extends AsyncTask<Object, Object, Boolean> {
                          configuration.saveUpdate();
 
 
-                         List<MapConfiguration> allConfs = MapConfiguration.dao.getAll();
+                         List<MapConfiguration> allConfs = MapConfiguration.dao.getAllConfigurations();
                          for (MapConfiguration conf : allConfs) {
 
                              if (conf.getFileName().equals(configuration.getFileName()) &&

@@ -197,9 +197,9 @@ public class MenuItemFragment extends BaseListFragment implements CacheStore {
             // Only TYPE shows the type list. Any other mode, including one not yet chosen, shows
             // the alphabetical list.
             if (sortMode == SortMode.TYPE) {
-                setAdapter(typeAdapter);
+                setListAdapter(typeAdapter);
             } else {
-                setAdapter(alphabeticalAdapter);
+                setListAdapter(alphabeticalAdapter);
             }
         }
     }

@@ -23,10 +23,10 @@ class SortSelectListener implements AdapterView.OnItemSelectedListener {
         // shows the matching list.
         if (id == ResourceIds.sort_by_name) {
             fragment.sortMode = SortMode.ALPHABETICAL;
-            fragment.setAdapter(fragment.alphabeticalAdapter);
+            fragment.setListAdapter(fragment.alphabeticalAdapter);
         } else if (id == ResourceIds.sort_by_type) {
             fragment.sortMode = SortMode.TYPE;
-            fragment.setAdapter(fragment.typeAdapter);
+            fragment.setListAdapter(fragment.typeAdapter);
         }
     }
 

@@ -335,6 +335,6 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
         // one.
         MenuEntryList list = (MenuEntryList) c;
         adapter = new MenuEntryAdapter(list, new ReviewActionHandler(this));
-        setDataAdapter(adapter);
+        setListAdapter(adapter);
     }
 }

@@ -110,7 +110,7 @@ public class POIDetailActivity extends ProfileActivity implements POIActionListe
 
     @Override
     public void onClickWebsite(final String url) {
-        final String urlString = AppUtils.formatText(url);
+        final String urlString = AppUtils.ensureHttpPrefix(url);
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlString));
         startActivity(intent);

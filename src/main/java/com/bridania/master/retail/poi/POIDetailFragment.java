@@ -220,7 +220,7 @@ public class POIDetailFragment extends ProfileFragment {
         // has non-zero coordinates. The first matching configuration ends the loop.
         if (poi != null) {
             // Inflate the menu; this adds items to the action bar if it is present.
-            List<MapConfiguration> configs = MapConfiguration.dao.getAll();
+            List<MapConfiguration> configs = MapConfiguration.dao.getAllConfigurations();
 
             for (MapConfiguration m : configs) {
                 if (m.getMapType() == MapType.ProFest || m.getMapType() == MapType.ProPath) {
@@ -511,7 +511,7 @@ public class POIDetailFragment extends ProfileFragment {
         // rendered.
         if (description != null && !description.equals("") && !description.equals(" ")) {
             // Only the exact spelling <font color="white"> is rewritten to black.
-            String htmlString = AppUtils.formatHtml(description.replace("<font color=\"white\">", "<font color=\"black\">"));
+            String htmlString = AppUtils.convertHtml(description.replace("<font color=\"white\">", "<font color=\"black\">"));
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
             sb.append(htmlString);
@@ -535,7 +535,7 @@ public class POIDetailFragment extends ProfileFragment {
         // Hidden unless some map configuration other than SimpleFest exists and an address was
         // found; the first such configuration ends the loop.
         holder.addressContainer.setVisibility(View.GONE);
-        for (final MapConfiguration m : MapConfiguration.dao.getAll()) {
+        for (final MapConfiguration m : MapConfiguration.dao.getAllConfigurations()) {
 
             if (m.getMapType() != MapType.SimpleFest && address != null) {
                 holder.addressContainer.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class POIDetailFragment extends ProfileFragment {
                 }
 
                 reviewHolder.textView.setText(singleReview.getSubtitle().trim());
-                reviewHolder.dateView.setText(AppUtils.formatText(singleReview.getTimestamp()));
+                reviewHolder.dateView.setText(AppUtils.formatLongDate(singleReview.getTimestamp()));
                 reviewHolder.starsView.setRating(singleReview.getCount());
 
                 // Stripes count only displayed reviews, so skipped ones do not break alternation:

@@ -37,7 +37,7 @@ class POIDetailImageTask extends AsyncTask<Object, Void, Bitmap> {
         // A null or empty URL gives no bitmap and turns the image off, so showImage leaves the
         // header untouched.
         if (!TextUtils.isEmpty(imageUrl)) {
-            final InputStream in = AppUtils.openStream(imageUrl);
+            final InputStream in = AppUtils.openUrlStream(imageUrl);
             try {
                 result = AppUtils.decodeBitmap(in);
             } finally {

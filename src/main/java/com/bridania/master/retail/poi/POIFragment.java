@@ -193,7 +193,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
         MenuItem spinnerItem = menu.findItem(ResourceIds.menu_spinner);
 
         sortSpinner = (Spinner) MenuItemCompat.getActionView(spinnerItem);
-        ViewUtils.styleSpinner(sortSpinner, this.getResources());
+        ViewUtils.tintSpinner(sortSpinner, this.getResources());
 
         String[] sortStrings = getResources().getStringArray(ArrayResources.sort_entries);
 
@@ -236,7 +236,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
     }
 
     @Override
-	public void onListItemClick2(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		Log.d(TAG, "POIActivity onListItemClick() called");
 
 		// Rows whose id is -1 open nothing.
@@ -385,7 +385,7 @@ public class POIFragment extends BaseListFragment implements CacheStore {
             }
 
             SectionedListAdapter adapter = new SectionedListAdapter(poiAdapter, adapters);
-			this.setAdapter(adapter);
+			this.setListAdapter(adapter);
 
 			Log.d(TAG, "POI Activity being set up for " + DatabaseQueries.getMapPinCategoryName(DatabaseProvider.getActiveDatabase(), categoryId));
 		}

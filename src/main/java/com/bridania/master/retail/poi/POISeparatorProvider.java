@@ -24,7 +24,7 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
         // compare based on subtype
         if (poiA != null && poiB != null) {
             if (poiA.primaryType != null && poiB.primaryType != null) {
-                if (poiA.primaryType.getMapPinItemId().equalsIgnoreCase(poiB.primaryType.getMapPinItemId()))
+                if (poiA.primaryType.getName().equalsIgnoreCase(poiB.primaryType.getName()))
                     result = false;
             } else
                 result = false;
@@ -42,7 +42,7 @@ public class POISeparatorProvider implements ListSectionProvider<POI> {
         if (poiA.primaryType != null) {
             TextView text = (TextView) view.findViewById(ResourceIds.text);
             // Concatenating with "" prints "null" instead of throwing if the id is null.
-            text.setText("" + poiA.primaryType.getMapPinItemId());
+            text.setText("" + poiA.primaryType.getName());
         }
 
         return view;

@@ -58,8 +58,8 @@ class POISubtypeComparator implements Comparator<POI> {
 
         // Otherwise subtypes order by map pin item id, ignoring case.
         if (poi1.primaryType != null && poi2.primaryType != null) {
-            result = poi1.primaryType.getMapPinItemId().toLowerCase(Locale.US).compareTo(
-                    poi2.primaryType.getMapPinItemId().toLowerCase(Locale.US));
+            result = poi1.primaryType.getName().toLowerCase(Locale.US).compareTo(
+                    poi2.primaryType.getName().toLowerCase(Locale.US));
         }
 
         // A null subtype always sorts last and replaces the comparison above.

@@ -129,7 +129,7 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
             data.putExtra("menuItemId", fragment.poiId);
 
             // Closes the dialog before notifying the listener of the POI id.
-            fragment.dismissDialog();
+            fragment.dismiss();
 
             if (fragment.listener != null) {
                 fragment.listener.onMenuItemChosen(fragment.poiId);

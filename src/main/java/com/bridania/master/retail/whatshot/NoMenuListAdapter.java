@@ -46,16 +46,16 @@ class NoMenuListAdapter extends BaseDataAdapter {
     }
 
     /**
-     * start() pauses image loading and stop() resumes it; the fragment pairs them on pause and on
+     * pause() pauses image loading and resume() resumes it; the fragment pairs them on pause and on
      * each adapter swap.
      */
     @Override
-    public void start(){
+    public void pause(){
         imageLoader.pause();
     }
 
     @Override
-    public void stop(){
+    public void resume(){
         imageLoader.resume();
     }
 

@@ -96,7 +96,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
         mostDeliciousButton.setText(mostDeliciousString);
 
         if (adapter != null) {
-            adapter.stop();
+            adapter.resume();
             adapter.notifyDataSetChanged();
         }
 
@@ -112,7 +112,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     @Override
     public void onPause() {
         if (adapter != null) {
-            adapter.start();
+            adapter.pause();
         }
 
         super.onPause();
@@ -124,7 +124,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void onDestroy() {
         super.onDestroy();
 
-        AppUtils.unbindDrawables(getView().findViewById(ResourceIds.RootView));
+        AppUtils.recycleView(getView().findViewById(ResourceIds.RootView));
 
         System.gc();
     }
@@ -343,7 +343,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
             adapter.setItems(results.poiItems);
         }
 
-        adapter.stop();
+        adapter.resume();
         setListAdapter(adapter);
         // Runs after the adapter is set so the position indexes the new rows. Only one position is
         // kept per class, shared by all tabs.

@@ -105,9 +105,9 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
 
     @Override
     public void onPause(){
-        // start() pauses image loading for the current adapter while the fragment is hidden.
+        // pause() pauses image loading for the current adapter while the fragment is hidden.
         if (this.adapter != null){
-            ((NoMenuListAdapter) adapter).start();
+            ((NoMenuListAdapter) adapter).pause();
         }
 
         super.onPause();
@@ -309,7 +309,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
 
         if (adapter != null){
             // Pauses image loading on the adapter being replaced.
-            adapter.start();
+            adapter.pause();
         }
 
         if (mode == 1){
@@ -319,8 +319,8 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
             adapter = new NoMenuListAdapter(getActivity(), mode, results.poiItems);
         }
 
-        // stop() resumes image loading on the new adapter.
-        adapter.stop();
+        // resume() resumes image loading on the new adapter.
+        adapter.resume();
 
         setListAdapter(adapter);
     }

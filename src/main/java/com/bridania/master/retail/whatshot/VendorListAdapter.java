@@ -49,13 +49,12 @@ class VendorListAdapter extends BaseDataAdapter
     }
 
     @Override
-    public void start(){
-        // start() pauses image loading and stop() resumes it.
+    public void pause(){
         imageLoader.pause();
     }
 
     @Override
-    public void stop(){
+    public void resume(){
         imageLoader.resume();
     }
 

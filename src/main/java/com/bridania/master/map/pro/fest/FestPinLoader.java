@@ -105,7 +105,7 @@ public class FestPinLoader extends MapPinManager {
         //getting all categories one by one
         Iterable<Long> allMapPinCatygoryIds = DatabaseQueries.getAllMapPinCategoryIds(database);
         for(Long catId : allMapPinCatygoryIds) {
-            if(!excludedCategoryIds.contains(catId)) {
+            if(!this.typeIds.contains(catId)) {
                 String catName = DatabaseQueries.getMapPinCategoryName(database, catId.intValue());
                 List<String> mapPinTypes = DatabaseQueries.getMapPinTypeNamesByCategory(database, catId);
                 // Type ids from every non-excluded category are collected here so the

@@ -47,7 +47,7 @@ public class ParkingPinManager extends MapPinManager {
      */
     public ParkingPinManager(Context context, MapConfiguration config, GoogleMap map, boolean hasSavedItems, long preSelectedModelId) {
 
-        super(context, config, map, hasSavedItems, true, new ArrayList<MapItem>(), preSelectedModelId);
+        super(context, config, map, hasSavedItems, true, new ArrayList<Long>(), preSelectedModelId);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ParkingPinManager extends MapPinManager {
                         continue;
                     }
 
-                    item.snippet = parking.getName();
+                    item.snippet = parking.getTitle();
                     item.position = new LatLng(parking.getLat(), parking.getLng());
                     item.type = getPinColor(type);
 
@@ -142,7 +142,7 @@ public class ParkingPinManager extends MapPinManager {
 
                 // Icons are cached by this key, so pins sharing a name and status reuse one
                 // composed bitmap.
-                modelKey = computeKey(parking.getName(), parking.getStatus());
+                modelKey = computeKey(parking.getTitle(), parking.getStatus());
             } else {
 
                 // -1 marks an item with no model. It gets the car icon with no status overlay or

@@ -38,19 +38,19 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected MapPinManager createPinManager() {
+    protected MapPinManager createSavedPinStore() {
         // A model id of -1 reaches the loader as Integer.MIN_VALUE for its save-store id. Any
         // other id is passed through as is.
         return new ProRoadtripPinLoader(
                 getActivity(),
                 fadeOutOverlay(),
                 getGoogleMap(),
-                usesSavedPins(),
+                hasSavedData(),
                 getModelId() != -1L ? getModelId() : Integer.MIN_VALUE);
     }
 
     @Override
-    protected boolean usesSavedPins() {
+    protected boolean hasSavedData() {
         return true;
     }
 

@@ -28,7 +28,7 @@ public class ProRoadtripPinLoader extends MapPinManager {
     private PinCollection requester = new PinCollection();
 
     public ProRoadtripPinLoader(Context context, MapConfiguration overlayManager, GoogleMap map, boolean usesSavedPins, long saveStoreId) {
-        super(context, overlayManager, map, usesSavedPins, false, new ArrayList<Integer>(), saveStoreId);
+        super(context, overlayManager, map, usesSavedPins, false, new ArrayList<Long>(), saveStoreId);
     }
 
     @Override

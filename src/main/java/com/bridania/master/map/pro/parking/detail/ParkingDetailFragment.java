@@ -265,8 +265,8 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
     public void requestPermissions() {
 
         ArrayList<String> permissions = new ArrayList<>();
-        permissions.add(FRAG_TAG_ABOUT);
-        permissions.add(FRAG_TAG_SHARE);
+        permissions.add(aboutTag);
+        permissions.add(shareTag);
 
         reviewsRequested = true;
 
@@ -297,7 +297,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
             additionalInfo = "";
         }
 
-        showInfoHolder(parkingModel.getName(), additionalInfo, null);
+        showInfoHolder(parkingModel.getTitle(), additionalInfo, null);
     }
 
     public void bindAbout() {
@@ -369,7 +369,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
                     holder.titleView.setVisibility(View.GONE);
                 }
                 holder.textView.setText(postRecordInfo.getSubtitle().trim());
-                holder.dateView.setText(AppUtils.htmlParts(postRecordInfo.getTimestamp()));
+                holder.dateView.setText(AppUtils.formatLongDate(postRecordInfo.getTimestamp()));
                 holder.ratingView.setRating(postRecordInfo.getCount());
 
                 // Shown rows alternate between two greys, starting with the first.
@@ -409,7 +409,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
         if (getActivity() != null) {
             // Tabs are set up and views bound before the about views are looked up below.
             requestPermissions();
-            showTab(FRAG_TAG_ABOUT);
+            showTab(aboutTag);
             refreshViews();
 
             // - look up the type name
@@ -454,7 +454,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
 
         // The position comes from q, with the parking name in parentheses as the label, e.g.
         // "geo:0,0?q=40.1,-75.2 (North Lot)".
-        final Uri geoLocation = Uri.parse("geo:0,0?q=" + parkingModel.getLat() + "," + parkingModel.getLng() + " (" + parkingModel.getName() + ")");
+        final Uri geoLocation = Uri.parse("geo:0,0?q=" + parkingModel.getLat() + "," + parkingModel.getLng() + " (" + parkingModel.getTitle() + ")");
         final String googleMapsPackageName = "com.google.android.apps.maps";
 
         final Intent mapIntent = new Intent(Intent.ACTION_VIEW, geoLocation);

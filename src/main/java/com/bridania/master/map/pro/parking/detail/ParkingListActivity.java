@@ -31,7 +31,7 @@ public class ParkingListActivity extends BaseActivity implements ParkingActionLi
     }
 
     @Override
-    public void onClickTraffic() {
+    public void initDrawer() {
 
         // Traffic and weather both open WebActivity with a fixed page passed in the "webview_url"
         // extra.

@@ -60,7 +60,7 @@ public class ParkingListAdapter extends BaseDataAdapter {
 
 		ParkingItem parking = data.items.get(position);
 		
-		holder.nameView.setText(parking.getName());
+		holder.nameView.setText(parking.getTitle());
 		holder.nameView.setTypeface(FontLoader.getNameTypeface(parent.getContext()));
 		
 		// Every row gets the same icon.

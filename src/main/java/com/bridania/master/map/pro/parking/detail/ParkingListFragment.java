@@ -64,13 +64,13 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 
 		// An adapter left over from an earlier view is detached and then set on the new list, so
 		// rows show at once without the progress dialog.
-		if (getAdapter() != null) {
-			adapter = getAdapter();
-			setAdapter((ListAdapter) null);
+		if (getListAdapter() != null) {
+			adapter = getListAdapter();
+			setListAdapter((ListAdapter) null);
 		}
 
 		if (adapter != null) {
-			setAdapter(adapter);
+			setListAdapter(adapter);
 		} else {
 			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setIndeterminate(true);
@@ -188,7 +188,7 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 			ParkingSectionHeaderAdapter separatorProvider = new ParkingSectionHeaderAdapter(getActivity());
 			separatorAdapters.add(separatorProvider);
 			
-			setAdapter(new SectionedListAdapter(listAdapter, separatorAdapters));
+			setListAdapter(new SectionedListAdapter(listAdapter, separatorAdapters));
 
 		}
 

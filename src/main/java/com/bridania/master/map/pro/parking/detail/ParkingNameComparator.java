@@ -23,6 +23,6 @@ class ParkingNameComparator implements Comparator<ParkingItem> {
 	 * names throw. ParkingSectionHeaderAdapter relies on this order.
 	 */
 	public int compareNames(ParkingItem item1, ParkingItem item2) {
-		return item1.getName().toLowerCase(Locale.US).compareTo(item2.getName().toLowerCase(Locale.US));
+		return item1.getTitle().toLowerCase(Locale.US).compareTo(item2.getTitle().toLowerCase(Locale.US));
 	}
 }

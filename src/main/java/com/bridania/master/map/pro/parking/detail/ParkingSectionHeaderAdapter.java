@@ -23,8 +23,8 @@ public class ParkingSectionHeaderAdapter implements ListSectionProvider<ParkingI
 		// A section starts at the first item or when the first letter changes, ignoring case. This
 		// needs the list sorted the same way. An empty name throws from charAt(0).
 		if (previousItem == null
-			|| Character.toLowerCase(previousItem.getName().charAt(0)) 
-			!= Character.toLowerCase(currentItem.getName().charAt(0))) {
+			|| Character.toLowerCase(previousItem.getTitle().charAt(0)) 
+			!= Character.toLowerCase(currentItem.getTitle().charAt(0))) {
 			return true;
 		}
 		return false;
@@ -36,7 +36,7 @@ public class ParkingSectionHeaderAdapter implements ListSectionProvider<ParkingI
 			convertView = inflater.inflate(Layout.list_separator_small, null);
 		}
 		// The header shows the upper-cased first letter, e.g. "lot b" gives "B".
-		char firstLetter = Character.toUpperCase(currentItem.getName().charAt(0));
+		char firstLetter = Character.toUpperCase(currentItem.getTitle().charAt(0));
 		((TextView) convertView.findViewById(ResourceIds.text)).setText(firstLetter + "");
 		return convertView;
 	}

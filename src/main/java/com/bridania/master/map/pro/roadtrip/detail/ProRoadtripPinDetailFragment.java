@@ -166,7 +166,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
                 holder.title.setText(review.title.trim());
             }
             holder.text.setText(review.text.trim());
-            holder.date.setText(AppUtils.formatDate(review.dateTime));
+            holder.date.setText(AppUtils.formatLongDate(review.dateTime));
             holder.rating.setRating(review.rating);
 
             if(reviewCount % 2 == 0){

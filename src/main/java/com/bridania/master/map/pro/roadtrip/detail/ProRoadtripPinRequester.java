@@ -33,11 +33,11 @@ public class ProRoadtripPinRequester {
      * The result reaches the callback from the task's onPostExecute, on the UI thread.
      */
     public static void fetchReviews(ReviewsCallback callback, ProRoadtripPinRequester$RoadtripPin pin) {
-        AppUtils.execute(new FetchReviewsTask(callback, pin), new Object[0]);
+        AppUtils.executeTask(new FetchReviewsTask(callback, pin));
     }
 
     public static void submitPin(PinSubmitCallback callback, NewPinData submission) {
-        AppUtils.execute(new SubmitPinTask(callback, submission), new Object[0]);
+        AppUtils.executeTask(new SubmitPinTask(callback, submission));
     }
 
     /**
@@ -50,7 +50,7 @@ public class ProRoadtripPinRequester {
         try {
             long t1 = System.currentTimeMillis();
             // Make request
-            DefaultHttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
+            DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
             String endpoint = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Roadtrip.svc/Roadtrip/pins/aroundme";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();

@@ -34,7 +34,7 @@ class SubmitPinTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
             // Make request
-            DefaultHttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
+            DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
             String endpoint = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Roadtrip.svc/Roadtrip/pins/add";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();

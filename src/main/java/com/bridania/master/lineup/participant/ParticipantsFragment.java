@@ -20,7 +20,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.artist.ArtistSectionAdapter;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.Event;
@@ -194,7 +194,7 @@ public class ParticipantsFragment extends BaseFragment implements CacheStore{
         // swap the data into the existing adapter.
         if (adapter == null && items.artists != null) {//We're going to create it.
             adapter = new ParticipantsAdapter(items);
-            adapter.start();
+            adapter.resume();
 
             List sections = new ArrayList();
             sections.add(new ArtistSectionAdapter(getActivity()));

@@ -23,7 +23,7 @@ public class GlobalDatabase extends AppDatabase {
 
 	GlobalDatabase(Context context) {
 		// The global name is used without an app id suffix, so one file serves all apps.
-		super(context, PreferenceProvider.getMainPrefs().getGlobalDatabaseName());
+		super(context, PreferenceProvider.getMainPrefs().getDbNamePrefixGlobal());
 	}
 
 	@Override
@@ -92,8 +92,8 @@ public class GlobalDatabase extends AppDatabase {
 	@Override
 	protected void upgradeToVersion24() {
 		try {
-			execSql("ALTER TABLE " + MapConfiguration.dao.getTableName() + " ADD COLUMN kmlURLs TEXT");
-			execSql("ALTER TABLE " + MapConfiguration.dao.getTableName() + " ADD COLUMN Update_kmlURLs TEXT");
+			execSql("ALTER TABLE " + MapConfiguration.dao.getTableKey() + " ADD COLUMN kmlURLs TEXT");
+			execSql("ALTER TABLE " + MapConfiguration.dao.getTableKey() + " ADD COLUMN Update_kmlURLs TEXT");
 		} catch(Exception e) {
 			Log.e(tag, "Global upgrade to version 24 failed", e);
 		}
@@ -102,8 +102,8 @@ public class GlobalDatabase extends AppDatabase {
 	@Override
 	protected void upgradeToVersion25() {
 		try {
-			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableName() + " ADD COLUMN LogoDrawableName TEXT");
-			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableName() + " ADD COLUMN TextColor TEXT");
+			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableKey() + " ADD COLUMN LogoDrawableName TEXT");
+			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableKey() + " ADD COLUMN TextColor TEXT");
 		} catch(Exception e) {
 			Log.e(tag, "Global upgrade to version 25 failed", e);
 		}

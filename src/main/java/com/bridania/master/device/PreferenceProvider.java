@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 /**
- * Static registry of preference objects. MainPreferences, EventPrefs and GcmPreferences are single
+ * Static registry of preference objects. GlobalPrefs, EventPrefs and GcmPreferences are single
  * instances. All others are cached per app id.
  */
 public class PreferenceProvider {
@@ -22,7 +22,7 @@ public class PreferenceProvider {
     private static SparseArray<MapPreferences> mapPrefsCache = new SparseArray<>();
     private static SparseArray<ThirdPartyPreferences> facebookPrefsCache = new SparseArray<>();
 
-    private static MainPreferences mainPrefs;
+    private static GlobalPrefs mainPrefs;
     private static SparseArray<EventPreferences> pepPrefsCache = new SparseArray<>();
 
     private static SparseArray<GenericPreferences> genericPrefsCache = new SparseArray<>();
@@ -57,11 +57,26 @@ public class PreferenceProvider {
     /**
      * Every per-app getter calls this to learn the current app id, so it is created first.
      */
-    public static MainPreferences getMainPrefs() {
+    public static GlobalPrefs getMainPrefs() {
         if (mainPrefs == null) {
-            mainPrefs = new MainPreferences(appContext);
+            mainPrefs = new GlobalPrefs(appContext);
         }
         return mainPrefs;
+    }
+
+    /**
+     * Callers name the main prefs also as app preferences, app settings and global preferences.
+     */
+    public static GlobalPrefs getAppPreferences() {
+        return getMainPrefs();
+    }
+
+    public static GlobalPrefs getAppSettings() {
+        return getMainPrefs();
+    }
+
+    public static GlobalPrefs getGlobalPreferences() {
+        return getMainPrefs();
     }
 
     public static MapPreferences getMapPrefs() {
@@ -146,6 +161,10 @@ public class PreferenceProvider {
             userPrefs = new GcmPreferences(appContext);
         }
         return userPrefs;
+    }
+
+    public static GcmPreferences getGcmPrefs() {
+        return getUserPrefs();
     }
 
     public static AppSpecificPrefs getAccountPrefs() {

@@ -11,12 +11,12 @@ import java.util.Collection;
 
 /**
  * Table definition for RoadtripPins. The name appears literally in getCreateStatement,
- * getTableName and getFieldNames, so all three must change together.
+ * getTableKey and getFieldNames, so all three must change together.
  */
 class RoadtripPinTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getTableName() {
 		return "_id";
 	}
 
@@ -31,7 +31,7 @@ class RoadtripPinTable extends AbstractModel {
 	}
 
 	@Override
-	public String getCreateStatement() {
+	public String getIdColumn() {
 		return "CREATE TABLE IF NOT EXISTS RoadtripPins( _id integer PRIMARY KEY, "
 				+"PinId integer, "
 				+"PinTypeId integer, "
@@ -48,7 +48,7 @@ class RoadtripPinTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getTableKey() {
 		return "RoadtripPins";
 	}
 	

@@ -151,7 +151,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         if (!excludeMySchedule && !PreferenceProvider.getSessionPrefs().isExcludeMyScheduleFromLineup()) {
             Class myClass;
 
-            if(PreferenceProvider.getMainPrefs().isScheduleSharingEnabled()) {
+            if(PreferenceProvider.getMainPrefs().isSharingScheduleEnabled()) {
                 myClass = ScheduleSharingFragment.class;
             } else {
                 myClass = MyScheduleFragment.class;

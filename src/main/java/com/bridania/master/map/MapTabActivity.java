@@ -159,7 +159,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     protected void onResume() {
         super.onResume();
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isRatingDebugEnabled());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
     }
 
 

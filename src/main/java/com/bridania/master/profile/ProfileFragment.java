@@ -191,7 +191,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
 
         // The bar background starts at alpha 0, so it is invisible over the header until
         // onScrollChanged raises it.
-        if (PreferenceProvider.getMainPrefs().isActionBarTransparent()) {
+        if (PreferenceProvider.getMainPrefs().isActionBarFadeEnabled()) {
             actionBarBackground = new ColorDrawable(ActionBarColors
                     .getActionBarColor(getActivity()));
             actionBarBackground.setAlpha(0);
@@ -294,7 +294,7 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     // Fades in the action bar while the header scrolls away and moves the header image at a quarter of the scroll speed.
     @Override
     public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
-        if (PreferenceProvider.getMainPrefs().isActionBarTransparent()) {
+        if (PreferenceProvider.getMainPrefs().isActionBarFadeEnabled()) {
             int transparentHeaderHeight = getView().findViewById(ResourceIds.transparent_container)
                     .getHeight();
             int actionBarHeight = ((ActionBarActivity) getActivity()).getSupportActionBar()

@@ -99,7 +99,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
     protected void onResume() {
         super.onResume();
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().getAnalyticsKey());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
 
         String poiId = getIntent().getStringExtra("poi_id");
         // The extra stays on the intent, so this check repeats on every resume while it is
@@ -125,7 +125,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
     public static Intent createIntent(Context c) {
         boolean whatsHot = PreferenceProvider.getMainPrefs().isWhatsHotEnabled();
         boolean myMenu = PreferenceProvider.getSessionPrefs().isMyMenuEnabled();
-        boolean poiHome = (PreferenceProvider.getMainPrefs().getHomeTab() == PoiCategory.POI);
+        boolean poiHome = (PreferenceProvider.getMainPrefs().getStoreDisplayMode() == PoiCategory.POI);
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
         List<Long> allIds = MapPinCategory.TABLE.getOrderedCategoryIds();
@@ -164,7 +164,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
     public static Intent createIntentForTab(Context c, int position) {
         boolean whatsHot = PreferenceProvider.getMainPrefs().isWhatsHotEnabled();
         boolean myMenu = PreferenceProvider.getSessionPrefs().isMyMenuEnabled();
-        boolean poiHome = (PreferenceProvider.getMainPrefs().getHomeTab() == PoiCategory.POI);
+        boolean poiHome = (PreferenceProvider.getMainPrefs().getStoreDisplayMode() == PoiCategory.POI);
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
         List<Long> allIds = MapPinCategory.TABLE.getOrderedCategoryIds();

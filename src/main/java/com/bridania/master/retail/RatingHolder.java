@@ -53,7 +53,7 @@ public class RatingHolder extends RelativeLayout {
         // Defaults apply when the XML sets neither attribute.
         applyTint = true;
         detailMode = false;
-        globalTintEnabled = PreferenceProvider.getMainPrefs().isGlobalTintEnabled();
+        globalTintEnabled = PreferenceProvider.getMainPrefs().hasCustomRatingGraphics();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
             if (attr == R.styleable.RatingHolder_ratingDetailMode)

@@ -98,7 +98,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d(TAG,model.toString());
-        userToken = PreferenceProvider.getMainPrefs().getUserToken();
+        userToken = PreferenceProvider.getMainPrefs().getUdid();
         noRatingView = (TextView) view.findViewById(ResourceIds.no_rating);
         reviewText = (EditText) view.findViewById(ResourceIds.write_review);
         ratingBox = (RatingHolder) view.findViewById(ResourceIds.rating_box);

@@ -469,7 +469,7 @@ public class POIDetailFragment extends ProfileFragment {
         // The review header needs all three flags: POI reviews in the main preferences, reviews in
         // the session, and a reviewable pin type. Otherwise the plain info header with the common
         // location is shown.
-        if(PreferenceProvider.getMainPrefs().isReviewsEnabledForPoi() && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
+        if(PreferenceProvider.getMainPrefs().isHeaderReviewsEnabled() && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
             // Distance is rounded half up, for example 2.5 becomes 3 and 2.4 becomes 2.
             this.showReviews(poi.getTitle(), (int)Math.round(poi.getDistance()), poi.getSortOrder());
         }

@@ -87,7 +87,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 		super.onViewCreated(view, savedInstanceState);
 
 		poiId = BundleUtils.getAs("poi_id", Long.class, new Bundle[]{this.getArguments()});
-		userId = PreferenceProvider.getMainPrefs().getUserId();
+		userId = PreferenceProvider.getMainPrefs().getUdid();
 
 		// The no rating text on the popup.
 		noRatingText = (TextView) view.findViewById(ResourceIds.no_rating);
@@ -153,7 +153,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
             e.printStackTrace();
         }
 
-		Integer dbId = PreferenceProvider.getMainPrefs().getDbId();
+		Integer dbId = PreferenceProvider.getMainPrefs().getAppId();
 
 		Log.i(TAG, "Submitted review with Id: " + poiId);
 

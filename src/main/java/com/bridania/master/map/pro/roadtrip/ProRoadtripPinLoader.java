@@ -42,7 +42,7 @@ public class ProRoadtripPinLoader extends MapPinManager {
         if(this.cameraPosition != null)
             position = cameraPosition.target;
         else
-            position = PinCategory.getDefaultLocation();
+            position = mapConfiguration.getCenter();
 
         Log.d(TAG, String.format("Radius: %f degrees", radius));
         Log.d(TAG, String.format("Lat (%f), Lng(%f)", position.latitude, position.longitude));

@@ -32,7 +32,7 @@ class FetchReviewsTask extends AsyncTask<Void, Void, ReviewList> {
         InputStream endpoint;
         ReviewList reviewList = null;
         // count=999 caps how many reviews the server is asked for.
-        String reviewsEndpoint = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/MapPin.svc/reviews?vid=" + pin.id + "&count=999";
+        String reviewsEndpoint = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/MapPin.svc/reviews?vid=" + pin.id + "&count=999";
         Log.d(ProRoadtripPinRequester.TAG, "Downloading reviews from " + reviewsEndpoint);
         if((endpoint = AppUtils.openUrlStream(reviewsEndpoint)) == null) {
             Log.d(ProRoadtripPinRequester.TAG, "Endpoint was null");

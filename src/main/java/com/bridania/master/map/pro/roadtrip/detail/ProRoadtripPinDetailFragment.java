@@ -85,7 +85,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
             view.findViewById(ResourceIds.gradient_layout).setBackgroundDrawable(gradient);
         }
 
-        setTitle4("Roadtrip");
+        setTitle("Roadtrip");
 
         // Views are looked up through the activity, so their ids must be unique in the activity's
         // view tree.

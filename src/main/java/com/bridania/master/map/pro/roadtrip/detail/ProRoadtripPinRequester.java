@@ -56,11 +56,11 @@ public class ProRoadtripPinRequester {
             long t1 = System.currentTimeMillis();
             // Make request
             DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
-            String endpoint = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Roadtrip.svc/Roadtrip/pins/aroundme";
+            String endpoint = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Roadtrip.svc/Roadtrip/pins/aroundme";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();
             body.put("AppId", 155);
-            body.put("DeviceTypeId", PreferenceProvider.getMainPrefs().getDeviceTypeId());
+            body.put("DeviceTypeId", PreferenceProvider.getMainPrefs().getAppDeviceTypeId());
             body.put("Lat", roadtripLocation.latitude);
             body.put("Long", roadtripLocation.longitude);
             body.put("Radius", maxDistance);

@@ -35,12 +35,12 @@ class SubmitPinTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // Make request
             DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
-            String endpoint = PreferenceProvider.getMainPrefs().getBaseUrl() + "/api/Roadtrip.svc/Roadtrip/pins/add";
+            String endpoint = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Roadtrip.svc/Roadtrip/pins/add";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();
             body.put("AppId", 155);
             // Sent as a string here, while requestPins sends the same field as a number.
-            body.put("DeviceTypeId", String.valueOf(PreferenceProvider.getMainPrefs().getDeviceTypeId()));
+            body.put("DeviceTypeId", String.valueOf(PreferenceProvider.getMainPrefs().getAppDeviceTypeId()));
             body.put("Udid", PreferenceProvider.getMainPrefs().getUdid());
             body.put("RoadtripPinName", submission.name);
             body.put("FestAppRoadtripPinTypeId", submission.type.id);

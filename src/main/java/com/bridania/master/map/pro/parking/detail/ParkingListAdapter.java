@@ -9,7 +9,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.ParkingItem;
 import com.bridania.master.util.FontLoader;
-import com.bridania.master.util.ImageLoaderHelper;
+import com.bridania.master.util.ImageLoader2;
 
 /**
  * Shows ParkingListData items in the order given. latest sorts them by name.
@@ -18,7 +18,7 @@ public class ParkingListAdapter extends BaseDataAdapter {
 
 	private ParkingListData data;
 
-	private final ImageLoaderHelper helper = new ImageLoaderHelper();
+	private final ImageLoader2 helper = new ImageLoader2();
 
 	public ParkingListAdapter(ParkingListData data) {
 		this.data = data;

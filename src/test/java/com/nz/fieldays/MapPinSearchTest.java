@@ -1,0 +1,52 @@
+package com.nz.fieldays;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+
+/** Map-pin search: the suggestion provider over the bundled festival pins. */
+@RunWith(RobolectricTestRunner.class)
+public class MapPinSearchTest {
+
+    @Test
+    public void suggestsPinsWhoseNameContainsTheQuery() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        InputStream in = app.getAssets().open("pkgs/" + PreferenceProvider.getMainPrefs().getAppId() + "/package.json");
+        ModelCore.getInstance().loadCoreData(in, db, false);
+
+        Cursor c = new MPSSP().query(Uri.parse("content://com.nz.fieldays.MPSSP/search_suggest_query/o'ffee"), null, null, null, null);
+        assertEquals(0, c.getCount());
+
+        c = new MPSSP().query(Uri.parse("content://com.nz.fieldays.MPSSP/search_suggest_query/coffee"), null, null, null, null);
+
+        // matched without case inside the name; the chosen suggestion carries the pin's name
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("Farm Gate Coffee", c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+        assertEquals("Farm Gate Coffee", c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA)));
+        assertEquals(10, c.getInt(0));
+    }
+}

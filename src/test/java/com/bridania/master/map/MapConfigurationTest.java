@@ -1,0 +1,46 @@
+package com.bridania.master.map;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The map types offered by the map screen: the bundled map configuration rows in the global database. */
+@RunWith(RobolectricTestRunner.class)
+public class MapConfigurationTest {
+
+    @Test
+    public void bundledConfigurationGivesTheBasicSiteMap() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        DatabaseProvider.getGlobalDatabase().recreate();
+        ModelCore.getInstance().loadCoreData(app.getResources().openRawResource(ResourceIds.map_configuration),
+                DatabaseProvider.getGlobalDatabase(), true);
+
+        List<MapConfiguration> configs = MapConfiguration.dao.getAllConfigurations();
+
+        // one map for the app: the basic image map from its LocalKey, centred in its bounds
+        assertEquals(1, configs.size());
+        MapConfiguration map = configs.get(0);
+        assertEquals(MapType.SimpleFest, map.getMapType());
+        assertEquals("basic_map.png", map.getFileName());
+        assertEquals(-37.865, map.getCenter().latitude, 1e-9);
+        assertEquals(175.3375, map.getCenter().longitude, 1e-9);
+    }
+}

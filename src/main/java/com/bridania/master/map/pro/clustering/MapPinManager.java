@@ -79,8 +79,8 @@ public abstract class MapPinManager {
 	 * These keys are read once, when the class loads, so PreferenceProvider must be ready before
 	 * this class is first used.
 	 */
-	protected static final String savedPinsKey = PreferenceProvider.getMapPrefs().getSavedName();
-	public static final String allPinsKey = PreferenceProvider.getMapPrefs().getVenueName();
+	protected static final String savedPinsKey = PreferenceProvider.getMapPrefs().getVenueName();
+	public static final String allPinsKey = PreferenceProvider.getMapPrefs().getSavedName();
 	protected List<Long> typeIds;
 
 	/**

@@ -103,7 +103,7 @@ public class ArtistListAdapter extends BaseDataAdapter {
         holder.image.setImageResource(R.drawable.list_view_default_ic);
         this.imageLoader.displayImage(artist.getInstagramUrl(), holder.image);
         // 8 is View.GONE, so the alert icon takes no space when this artist has no alert.
-        if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
+        if (PreferenceProvider.getDefaultPrefs().isFavorite(artist.getId())) {
             holder.alertToggle.setVisibility(0);
         } else {
             holder.alertToggle.setVisibility(8);

@@ -70,7 +70,7 @@ public class EventTypeFilterAdapter extends CheckableSpinnerAdapter {
 
     @Override
     public boolean isItemChecked(CheckBox checkBox, int position) {
-        return PreferenceProvider.getDefaultPrefs().isEventTypeChecked(getEventType(position).getId());
+        return !PreferenceProvider.getDefaultPrefs().isHidden(getEventType(position).getId());
     }
 
     @Override

@@ -114,7 +114,7 @@ public abstract class ExcludeLineupFragment extends LineupFragment {
             // type's selection comes from the saved preferences; otherwise only the type equal to
             // filterId is selected.
             if (filterId == -3) {
-                filterStates.put(id, PreferenceProvider.getDefaultPrefs().isEventTypeSelected(id));
+                filterStates.put(id, !PreferenceProvider.getDefaultPrefs().isHidden(id));
             } else {
                 filterStates.put(id, filterId == id);
             }

@@ -18,7 +18,7 @@ class FilterCheckListener implements OnItemCheckedListener {
     @Override
     public void onItemChecked(int position, boolean checked) {
         EventTypeModel model = this.filterAdapter.getEventType(position);
-        PreferenceProvider.getDefaultPrefs().setEventTypeChecked(model.getId(), checked);
+        PreferenceProvider.getDefaultPrefs().setHidden(model.getId(), !checked);
         if (this.filterAdapter.checkListener != null) {
             this.filterAdapter.checkListener.onItemChecked(position, checked);
         }

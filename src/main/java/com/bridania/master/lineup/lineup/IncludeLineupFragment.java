@@ -106,7 +106,7 @@ public abstract class IncludeLineupFragment extends LineupFragment {
             // With the default -3, selections come from the saved preferences; otherwise only the
             // type equal to filterId is selected.
             if (filterId == -3) {
-                filterStates.put(id, PreferenceProvider.getDefaultPrefs().isEventTypeSelected(id));
+                filterStates.put(id, !PreferenceProvider.getDefaultPrefs().isHidden(id));
             } else {
                 filterStates.put(id, filterId == id);
             }

@@ -251,7 +251,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
 	     
 	     for (long id : eventTypeIdsSorted) {
 	    	 if(filterId == -3){
-	    		 filterStates.put(id, PreferenceProvider.getDefaultPrefs().isEventTypeSelected(id));
+	    		 filterStates.put(id, !PreferenceProvider.getDefaultPrefs().isHidden(id));
 	    	 } else {
 	    		 filterStates.put(id, filterId == id);
 	    	 }

@@ -95,7 +95,7 @@ public class ParticipantsAdapter extends BaseDataAdapter {
         }
 
         // The alert icon is shown only for followed artists and takes no space otherwise.
-        if(PreferenceProvider.getDefaultPrefs().isFollowed(artist.getId())){
+        if(PreferenceProvider.getDefaultPrefs().isFavorite(artist.getId())){
             holder.alertToggle.setVisibility(View.VISIBLE);
         }else{
             holder.alertToggle.setVisibility(View.GONE);

@@ -136,7 +136,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
 
         // Reset first because the holder may come from a row that showed an alert.
         holder.alertIcon.setVisibility(View.GONE);
-        if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
+        if (PreferenceProvider.getDefaultPrefs().isFavorite(artist.getId())) {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
         // The placeholder is set before loading so a recycled row does not show the previous

@@ -133,7 +133,7 @@ class WhatsHotArtistSource2 implements WhatsHotArtistSource {
 
         // Reset first because row views are reused, and only artists with an alert show the icon.
         holder.alertIcon.setVisibility(View.GONE);
-        if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
+        if (PreferenceProvider.getDefaultPrefs().isFavorite(artist.getId())) {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
 

@@ -133,7 +133,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
         holder.likesView.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_liked));
 
         holder.alertIcon.setVisibility(View.GONE);
-        if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
+        if (PreferenceProvider.getDefaultPrefs().isFavorite(artist.getId())) {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
 

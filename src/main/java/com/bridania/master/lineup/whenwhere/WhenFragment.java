@@ -109,7 +109,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
                 daySpinner.setSelection(spinnerPos);
             }
 
-            PreferenceProvider.getSessionPrefs().setDaySpinnerPending(false);
+            PreferenceProvider.getSessionPrefs().setPref042(false);
         }
 
         if (eventAdapter != null) {

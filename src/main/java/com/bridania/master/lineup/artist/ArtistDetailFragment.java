@@ -746,7 +746,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         holder.timeText.setText(eventTime);
         // Upper-casing with Locale.US keeps the day name free of locale-specific case rules, such
         // as the Turkish dotted i.
-        holder.dayText.setText(AppUtils.formatDay(event.getDuration()).toUpperCase(Locale.US));
+        holder.dayText.setText(AppUtils.formatDayOfWeek(event.getDuration()).toUpperCase(Locale.US));
         holder.dateText.setText(AppUtils.formatDate(event.getDuration(), "MMM dd"));
 
         // Set up the multi artist link

@@ -34,7 +34,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     private RatingHolder ratingBox;
     ItemIdCallback listener;
     String reviewTitle;
-    private ReviewTask reviewTask;
+    private ReviewSubmitTask reviewTask;
     private int reviewType;
     private TextView noRatingView;
     private String userToken;
@@ -98,7 +98,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.d(TAG,model.toString());
-        userToken = PreferenceProvider.getMainPrefs().getUserToken();
+        userToken = PreferenceProvider.getMainPrefs().getUdid();
         noRatingView = (TextView) view.findViewById(ResourceIds.no_rating);
         reviewText = (EditText) view.findViewById(ResourceIds.write_review);
         ratingBox = (RatingHolder) view.findViewById(ResourceIds.rating_box);
@@ -245,7 +245,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                 MapPinSave save = new MapPinSave(model.getId());
                 save.setKeys(rating,reviewText.getText().toString());
             }
-            reviewTask = new ReviewTask(this);
+            reviewTask = new ReviewSubmitTask(this);
             AppUtils.executeTask(reviewTask, body);
         } else {
             noRatingView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ import com.bridania.master.profile.TitleProvider;
 import com.bridania.master.retail.MenuItemAdapter;
 import com.bridania.master.retail.PoiMapLoader;
 import com.bridania.master.retail.ReviewDialogFragment;
-import com.bridania.master.retail.ReviewFetcher;
+import com.bridania.master.retail.ReviewDownloadTask;
 import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
 import com.bridania.master.saves.PoiSave;
 import com.bridania.master.util.AppUtils;
@@ -102,7 +102,7 @@ public class POIDetailFragment extends ProfileFragment {
         POIDetailFragment pdf = new POIDetailFragment();
         pdf.setPoi(poi);
         pdf.setMapPinType(mapPinType);
-        pdf.myVendorMenuEnabled = PreferenceProvider.getSessionPrefs().isVendorMenuEnabled();
+        pdf.myVendorMenuEnabled = PreferenceProvider.getSessionPrefs().isMyMenuVendorsEnabled();
         pdf.myMenuEnabled = PreferenceProvider.getSessionPrefs().isMyMenuEnabled();
         return pdf;
     }
@@ -168,7 +168,7 @@ public class POIDetailFragment extends ProfileFragment {
         Log.d(TAG22, "Executing review fetcher with id = " + poi.getId());
         // Reviews for this POI are fetched asynchronously, and the result is delivered to
         // VendorReviewCallback.
-        AppUtils.executeTask(new ReviewFetcher(new VendorReviewCallback(this)), new Long[]{poi.getId()});
+        AppUtils.executeTask(new ReviewDownloadTask(new VendorReviewCallback(this)), new Long[]{poi.getId()});
 
         // Needs the inflated view, so it runs after super.onViewCreated.
         initContent();
@@ -220,7 +220,7 @@ public class POIDetailFragment extends ProfileFragment {
         // has non-zero coordinates. The first matching configuration ends the loop.
         if (poi != null) {
             // Inflate the menu; this adds items to the action bar if it is present.
-            List<MapConfiguration> configs = MapConfiguration.dao.getAll();
+            List<MapConfiguration> configs = MapConfiguration.dao.getAllConfigurations();
 
             for (MapConfiguration m : configs) {
                 if (m.getMapType() == MapType.ProFest || m.getMapType() == MapType.ProPath) {
@@ -415,7 +415,7 @@ public class POIDetailFragment extends ProfileFragment {
         headerTags.add(aboutTag);
         showMenuSection = true;
 
-        if(PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()){
+        if(PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()){
             headerTags.add(reviewsTag);
         }
 
@@ -437,7 +437,7 @@ public class POIDetailFragment extends ProfileFragment {
         if(showMenuSection && getAboutContainer().getChildCount() == 0) {
 
             // The review section is added before the about section.
-            if(PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()) {
+            if(PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
                 addReviewSection();
             }
 
@@ -469,7 +469,7 @@ public class POIDetailFragment extends ProfileFragment {
         // The review header needs all three flags: POI reviews in the main preferences, reviews in
         // the session, and a reviewable pin type. Otherwise the plain info header with the common
         // location is shown.
-        if(PreferenceProvider.getMainPrefs().isReviewsEnabledForPoi() && PreferenceProvider.getSessionPrefs().isReviewEnabled() && mapPinType.isReviewable()) {
+        if(PreferenceProvider.getMainPrefs().isHeaderReviewsEnabled() && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
             // Distance is rounded half up, for example 2.5 becomes 3 and 2.4 becomes 2.
             this.showReviews(poi.getTitle(), (int)Math.round(poi.getDistance()), poi.getSortOrder());
         }
@@ -496,10 +496,10 @@ public class POIDetailFragment extends ProfileFragment {
 
         // The types row appears only when the joined child names are non-empty and types are
         // enabled.
-        if (!poi.joinChildNames().isEmpty() && PreferenceProvider.getSessionPrefs().isTypesEnabled()) {
+        if (!poi.getChildPoiNames().isEmpty() && PreferenceProvider.getSessionPrefs().isPoiDetailAboutShowSubtypes()) {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.VISIBLE);
             TextView typeName = (TextView) layout.findViewById(ResourceIds.poi_detail_about_types_text);
-            typeName.setText(poi.joinChildNames());
+            typeName.setText(poi.getChildPoiNames());
         }
         else {
             layout.findViewById(ResourceIds.poi_detail_about_types_container).setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class POIDetailFragment extends ProfileFragment {
         // rendered.
         if (description != null && !description.equals("") && !description.equals(" ")) {
             // Only the exact spelling <font color="white"> is rewritten to black.
-            String htmlString = AppUtils.formatHtml(description.replace("<font color=\"white\">", "<font color=\"black\">"));
+            String htmlString = AppUtils.convertHtml(description.replace("<font color=\"white\">", "<font color=\"black\">"));
             StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
             sb.append(htmlString);
@@ -535,7 +535,7 @@ public class POIDetailFragment extends ProfileFragment {
         // Hidden unless some map configuration other than SimpleFest exists and an address was
         // found; the first such configuration ends the loop.
         holder.addressContainer.setVisibility(View.GONE);
-        for (final MapConfiguration m : MapConfiguration.dao.getAll()) {
+        for (final MapConfiguration m : MapConfiguration.dao.getAllConfigurations()) {
 
             if (m.getMapType() != MapType.SimpleFest && address != null) {
                 holder.addressContainer.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class POIDetailFragment extends ProfileFragment {
         }
 
         //Instagram, hidden in guest sessions
-        if (poi.hasInstagramUrl() && !PreferenceProvider.getSessionPrefs().isGuestSession()) {
+        if (poi.hasInstagramUrl() && !PreferenceProvider.getSessionPrefs().isPoiHideInstagram()) {
             final String pageUrl = poi.getInstagramUrl();
             holder.instagramContainer.setTag(pageUrl);
 
@@ -681,7 +681,7 @@ public class POIDetailFragment extends ProfileFragment {
                 }
 
                 reviewHolder.textView.setText(singleReview.getSubtitle().trim());
-                reviewHolder.dateView.setText(AppUtils.formatText(singleReview.getTimestamp()));
+                reviewHolder.dateView.setText(AppUtils.formatLongDate(singleReview.getTimestamp()));
                 reviewHolder.starsView.setRating(singleReview.getCount());
 
                 // Stripes count only displayed reviews, so skipped ones do not break alternation:

@@ -105,7 +105,7 @@ public class FestPinLoader extends MapPinManager {
         //getting all categories one by one
         Iterable<Long> allMapPinCatygoryIds = DatabaseQueries.getAllMapPinCategoryIds(database);
         for(Long catId : allMapPinCatygoryIds) {
-            if(!excludedCategoryIds.contains(catId)) {
+            if(!this.typeIds.contains(catId)) {
                 String catName = DatabaseQueries.getMapPinCategoryName(database, catId.intValue());
                 List<String> mapPinTypes = DatabaseQueries.getMapPinTypeNamesByCategory(database, catId);
                 // Type ids from every non-excluded category are collected here so the
@@ -196,7 +196,7 @@ public class FestPinLoader extends MapPinManager {
             }
         }
 
-        if(PreferenceProvider.getMapPrefs().showUncategorizedPins()) {
+        if(PreferenceProvider.getMapPrefs().isShowUncategorizedTypes()) {
             // A new group object, so the last category group is left unchanged.
             pnGrp = new PinGroup("Uncategorized", getPinColorForCategory(0));
 

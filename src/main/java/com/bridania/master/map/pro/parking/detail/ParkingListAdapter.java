@@ -9,7 +9,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.adapter.BaseDataAdapter;
 import com.bridania.master.model.ParkingItem;
 import com.bridania.master.util.FontLoader;
-import com.bridania.master.util.ImageLoaderHelper;
+import com.bridania.master.util.ImageLoader2;
 
 /**
  * Shows ParkingListData items in the order given. latest sorts them by name.
@@ -18,7 +18,7 @@ public class ParkingListAdapter extends BaseDataAdapter {
 
 	private ParkingListData data;
 
-	private final ImageLoaderHelper helper = new ImageLoaderHelper();
+	private final ImageLoader2 helper = new ImageLoader2();
 
 	public ParkingListAdapter(ParkingListData data) {
 		this.data = data;
@@ -60,7 +60,7 @@ public class ParkingListAdapter extends BaseDataAdapter {
 
 		ParkingItem parking = data.items.get(position);
 		
-		holder.nameView.setText(parking.getName());
+		holder.nameView.setText(parking.getTitle());
 		holder.nameView.setTypeface(FontLoader.getNameTypeface(parent.getContext()));
 		
 		// Every row gets the same icon.

@@ -95,6 +95,10 @@ public final class FloatingButtonManager implements View.OnClickListener {
         }
     }
 
+    public final void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public final void onClick(View view) {
         // The click is forwarded only when a listener is set.

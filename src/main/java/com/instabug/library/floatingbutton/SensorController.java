@@ -1,5 +1,6 @@
 package com.instabug.library.floatingbutton;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
@@ -12,6 +13,11 @@ public final class SensorController {
 
     private AccelerometerListener sensorListener;
     private SensorManager sensorManager;
+
+    public SensorController(Context context, AccelerometerListener sensorListener) {
+        this.sensorListener = sensorListener;
+        this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+    }
 
     /**
      * Both branches do nothing while sensorManager is null.

@@ -6,9 +6,9 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.instabug.library.h;
+import com.instabug.library.ActivityDelegate;
 
-class a_2 extends h {
+class a_2 extends ActivityDelegate {
 
     private final Activity a;
 
@@ -23,7 +23,7 @@ class a_2 extends h {
      */
     public boolean a(Menu menu) {
         // The support menu is only inflated while the SDK is enabled
-        if (com.instabug.library.a_2.a().j()) {
+        if (com.instabug.library.InstabugSdk.getInstance().isEnabled()) {
             final Resources resources = a.getResources();
             MenuInflater menuInflater = a.getMenuInflater();
             menuInflater.inflate(resources.getIdentifier("instabug_support_activity_menu", "menu", a.getPackageName()), menu);
@@ -42,7 +42,7 @@ class a_2 extends h {
     public boolean a(MenuItem item) {
         final Resources resources = a.getResources();
         if (item.getItemId() == resources.getIdentifier("invoke_instabug_menu_item", "id", a.getPackageName())) {
-            com.instabug.library.a_2.a().c();
+            com.instabug.library.InstabugSdk.getInstance().invoke();
             return true;
         }
 

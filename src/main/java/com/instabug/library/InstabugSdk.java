@@ -51,6 +51,7 @@ public final class InstabugSdk implements InvocationListener {
     public final void invoke() {
         if (activity != null && (dialog == null || !dialog.isShowing() || dialog.getOwnerActivity() != activity)) {
             dialog = new InvocationOptionsDialog(activity, null, this);
+            dialog.setOwnerActivity(activity);
             dialog.show();
         }
     }

@@ -29,6 +29,7 @@ public final class DialogHost
   {
     super(activity, R.style.InstabugBorderlessDialog);
     this.type = type;
+    setOwnerActivity(activity);
     setContentView(Layout.instabug_lyt_dialog_composer);
     comment = (EditText) findViewById(ResourceIds.text_composer);
     email = (EditText) findViewById(ResourceIds.user_email);

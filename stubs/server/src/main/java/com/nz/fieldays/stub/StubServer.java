@@ -50,6 +50,7 @@ public class StubServer {
     final Social social;
     final Graph graph;
     final ParseApi parse = new ParseApi();
+    final BugReports bugReports = new BugReports();
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService pool;
 
@@ -94,6 +95,11 @@ public class StubServer {
         if (pool != null) {
             pool.shutdownNow();
         }
+    }
+
+    /** The bug reports received, each as its form fields (token, type, comment, email, activity). */
+    public synchronized List<Map<String, String>> bugReports() {
+        return new ArrayList<>(bugReports.reports);
     }
 
     /** Makes the key pair and the truststore once; later starts reuse them. */
@@ -154,6 +160,7 @@ public class StubServer {
             case "api.instagram.com": social.instagram(r); break;
             case "api.soundcloud.com": social.soundcloud(r); break;
             case "itunes.apple.com": social.itunes(r); break;
+            case "api.instabug.example": bugReports.handle(r); break;
             default: backend.handle(r);
         }
     }

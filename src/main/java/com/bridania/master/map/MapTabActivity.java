@@ -88,14 +88,14 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "simple_fest", BasicMapFragment.class, BasicMapFragment.newInstance(), arguments), "simple_fest"));
                     break;
                 case ProFest:
-                    if(!PreferenceProvider.getMapPrefs().isEmployee()){
+                    if(!PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()){
                         spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ActivityClasses.getProFestMapFragment(this), arguments), "profest"));
                         onlySimpleMap = false;
                     }
                     break;
                 case ProEmployee:
-                    if (PreferenceProvider.getMapPrefs().isEmployee()) {
-                        spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ProFestMapFragment.class, ProFestMapFragment.startFadeOutAnimation(), arguments), "profest"));
+                    if (PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()) {
+                        spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ProFestMapFragment.class, ProFestMapFragment.newInstance(), arguments), "profest"));
                         onlySimpleMap = false;
                     }
                     break;
@@ -104,7 +104,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     onlySimpleMap = false;
                     break;
                 case ProPark:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "propark", ProParkingMapFragment.class, ProParkingMapFragment.startFadeOutAnimation(), arguments), "propark"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "propark", ProParkingMapFragment.class, ProParkingMapFragment.newInstance(), arguments), "propark"));
                     onlySimpleMap = false;
                     break;
                 case ProRoadtrip:
@@ -116,7 +116,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     onlySimpleMap = false;
                     break;
                 case ProCategory:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "procategory", ProCategoryMapFragment.class, ProCategoryMapFragment.startFadeOutAnimation(), arguments), "procategory"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "procategory", ProCategoryMapFragment.class, ProCategoryMapFragment.newInstance(), arguments), "procategory"));
                     onlySimpleMap = false;
                     break;
             }
@@ -137,7 +137,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
             setTitle(item.label);
             MapTabFragment mapTabFragment = (MapTabFragment) item.category;
 
-            Bundle args = mapTabFragment.getArgs();
+            Bundle args = mapTabFragment.getArguments();
             args.putBoolean("single_map", true);
 
             Fragment mapTab = mapTabFragment.getFragment();
@@ -152,14 +152,14 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
             }
         }
 
-        setupOverflowMenu();
+        supportInvalidateOptionsMenu();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Log.d(org.apprater.prompt.AppRater.TAG, "Significant Event occured from class: " + getClass().getSimpleName());
-        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isRatingDebugEnabled());
+        org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
     }
 
 
@@ -186,8 +186,8 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
         super.onCreateOptionsMenu(menu);
         if((onlySimpleMap) || (this.getIntent().getExtras().getBoolean("disable_main_menu"))){
         }else{
-            if(initDrawer()!=null){
-                if(initDrawer().key != "simple_fest"){
+            if(getSelectedTab()!=null){
+                if(getSelectedTab().key != "simple_fest"){
                     getMenuInflater().inflate(MenuIds.pin_menu, menu);
                 }
             }else{

@@ -49,7 +49,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
         viewPager.setOffscreenPageLimit(4);
 
         fragments = createFragments();
-        pagerAdapter = new FragmentListPagerAdapter(fragments, getFragmentManagerCompat());
+        pagerAdapter = new FragmentListPagerAdapter(fragments, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         // Both handlers run here and again in onNewIntent, so an intent delivered to the running
@@ -91,7 +91,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
 
     public void goToNextPage() {
         // On the last page, advancing finishes onboarding instead of paging.
-        if (viewPager.getCurrentItem() == pagerAdapter.getPageCount() - 1) {
+        if (viewPager.getCurrentItem() == pagerAdapter.getCount() - 1) {
             completeOnboarding();
         } else {
             previousPosition = getCurrentPosition();
@@ -105,7 +105,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
      * from returning here.
      */
     protected void completeOnboarding() {
-        PreferenceProvider.getMainPrefs().setOnboardingCompleted(true);
+        PreferenceProvider.getMainPrefs().setOnboardingComplete(true);
         Analytics.sendEvent(this, getString(ResourceIds2.analytics_category_onboarding),
                 getString(ResourceIds2.analytics_action_complete), getString(ResourceIds2.analytics_label_onboarding_completed));
         startActivity(SplashAppActivity.resolveLaunchIntent(this, new Intent()));
@@ -178,7 +178,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
                 getString(ResourceIds2.analytics_action_onboarding_login), getString(ResourceIds2.analytics_label_facebook));
 
         startActivity(PreferenceProvider.getFeaturePrefs().isFacebookConnected()
-                ? SettingsActivity.createSharingSettingsIntent(this)
+                ? SettingsActivity.createIntent(this)
                 : SettingsActivity.createFacebookLoginIntent(this));
     }
 

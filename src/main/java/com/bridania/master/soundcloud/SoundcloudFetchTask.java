@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
     final SoundcloudActivity activity;
-    private String clientId = PreferenceProvider.getMainPrefs().getClientId();
-    private String secretToken = PreferenceProvider.getSessionPrefs().getSecretToken();
+    private String clientId = PreferenceProvider.getMainPrefs().getSoundcloudClientId();
+    private String secretToken = PreferenceProvider.getSessionPrefs().getSoundcloudSecretToken();
     private String requestUrl = "http://api.soundcloud.com/resolve.json?url=";
 
     public SoundcloudFetchTask(SoundcloudActivity soundcloudActivity,
@@ -34,7 +34,7 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
     }
 
     protected Void fetchTracks(Object... params) {
-        String soundcloudUserName = PreferenceProvider.getSessionPrefs().getSoundcloudUserName();
+        String soundcloudUserName = PreferenceProvider.getSessionPrefs().getSoundcloudUsername();
         String playlistId = PreferenceProvider.getSessionPrefs().getSoundcloudPlaylistId();
 
         // Build the URL for our API request.

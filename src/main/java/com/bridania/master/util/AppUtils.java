@@ -946,21 +946,19 @@ public class AppUtils {
         return getHttpParams();
     }
 
-    /**
-     * Large and extra-large screens count as tablets.
-     */
-    public static boolean isTablet() {
-        return (AppContext.getContext().getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-    }
-
-    public static boolean isSmallScreen() {
-        return (AppContext.getContext().getResources().getConfiguration().screenLayout
-                & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
-    }
-
     public static int getScreenWidth(Context context) {
         return (int) context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A screen whose shorter side is at least 600dp. */
+    public static boolean isTablet() {
+        return AppContext.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** A screen of the small size class. */
+    public static boolean isSmallScreen() {
+        return (AppContext.get().getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     public static String ensureHttpPrefix(String url) {

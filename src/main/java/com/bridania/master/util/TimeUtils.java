@@ -1,9 +1,5 @@
 package com.bridania.master.util;
 
-import com.bridania.master.device.PreferenceProvider;
-
-import java.util.Calendar;
-
 /**
  * The clock of the package's times: seconds since the epoch. Callers name "now" in several ways;
  * all of them read the same clock.
@@ -26,11 +22,8 @@ public class TimeUtils {
         return getCurrentSeconds();
     }
 
-    /**
-     * Now, as a calendar in the festival's time zone.
-     */
-    public static Calendar now() {
-        return Calendar.getInstance(PreferenceProvider.getSessionPrefs().getTimeZone());
+    public static long now() {
+        return getCurrentSeconds();
     }
 
     public static long nowSeconds() {
@@ -57,12 +50,12 @@ public class TimeUtils {
     }
 
     /**
-     * Compares two times, where -222 stands for now. The flags say whether a and b are in seconds
-     * (else milliseconds).
+     * Compares two times; a negative time stands for now. A time flagged as seconds is converted
+     * to milliseconds first.
      */
-    public static boolean compareTimes(long a, ComparisonOperator op, long b, boolean aInSeconds, boolean bInSeconds) {
-        final long x = a == -222L ? System.currentTimeMillis() : aInSeconds ? a * 1000 : a;
-        final long y = b == -222L ? System.currentTimeMillis() : bInSeconds ? b * 1000 : b;
-        return op == ComparisonOperator.GREATER_THAN ? x > y : x < y;
+    public static boolean compareTimes(long first, ComparisonOperator operator, long second, boolean firstInSeconds, boolean secondInSeconds) {
+        long a = first < 0 ? System.currentTimeMillis() : (firstInSeconds ? convertTime(first) : first);
+        long b = second < 0 ? System.currentTimeMillis() : (secondInSeconds ? convertTime(second) : second);
+        return operator == ComparisonOperator.GREATER_THAN && a > b;
     }
 }

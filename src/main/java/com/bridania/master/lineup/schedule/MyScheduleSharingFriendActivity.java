@@ -98,7 +98,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 		
 		FacebookFriend friend = who.toFriend();
 		
-		String profileUrl = friend.getProfilePictureUrl(172, 172);
+		String profileUrl = friend.getProfileImageUrl(172, 172);
 		profileImageView = (ImageView)view.findViewById(ResourceIds.my_schedule_me_profile_img);
 		imageLoader.loadImage(profileUrl, profileImageView);
 		
@@ -130,11 +130,11 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 		Collections.sort(eventDataSet.events, new SharingEventComparator(this));
 				
 		if (scheduleAdapter != null) {
-				scheduleAdapter.release();
+				scheduleAdapter.pause();
 		}
 		
 		scheduleAdapter = new MyScheduleAdapter(this, eventDataSet, false);
-		scheduleAdapter.init();
+		scheduleAdapter.resume();
 		eventsListView.setOnItemClickListener(new EventItemClickListener(this));
 		
 		

@@ -14,7 +14,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.analytics.Analytics;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.lineup.sponsor.SponsorRotation;
+import com.bridania.master.lineup.a.SponsorRotation;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.Tag;
 import com.bridania.master.modelcore.Model;
@@ -68,13 +68,13 @@ public class RootTagFragment extends BaseListFragment implements CacheStore
 
         // Each resume shows the banner again and moves on to the next sponsor.
         if (SponsorRotation.hasSponsors()) {
-            if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) showSponsorBanner();
+            if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) showSponsorBanner();
         }
     }
     
     private void addSponsorHeader() {
 		if (SponsorRotation.hasSponsors()) {
-			if (PreferenceProvider.getSessionPrefs().isSponsorBannerEnabled()) {
+			if (PreferenceProvider.getSessionPrefs().isSponsorsEnabled()) {
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				View sponsorBanner = inflater.inflate(Layout.sponsor_banner, null);
 				sponsorBanner.setTag("sponsor_header");

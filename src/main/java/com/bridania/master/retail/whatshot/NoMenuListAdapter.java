@@ -46,16 +46,16 @@ class NoMenuListAdapter extends BaseDataAdapter {
     }
 
     /**
-     * start() pauses image loading and stop() resumes it; the fragment pairs them on pause and on
+     * pause() pauses image loading and resume() resumes it; the fragment pairs them on pause and on
      * each adapter swap.
      */
     @Override
-    public void start(){
+    public void pause(){
         imageLoader.pause();
     }
 
     @Override
-    public void stop(){
+    public void resume(){
         imageLoader.resume();
     }
 
@@ -198,7 +198,7 @@ class NoMenuListAdapter extends BaseDataAdapter {
 
             // Sub types are hidden when the POI has no child POIs.
             if(item.poi.getChildPois() != null) {
-                String subtypesString = item.poi.joinChildNames();
+                String subtypesString = item.poi.getChildPoiNames();
                 if (!subtypesString.isEmpty()) {
                     holder.subTypes.setText(subtypesString);
                     holder.subTypes.setVisibility(View.VISIBLE);

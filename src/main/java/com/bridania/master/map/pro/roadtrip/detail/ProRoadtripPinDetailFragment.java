@@ -68,7 +68,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
 
         // The header fades from the session primary colour on the left to transparent on the
         // right.
-        int color1 = PreferenceProvider.getSessionPrefs().getPrimaryColor();
+        int color1 = PreferenceProvider.getSessionPrefs().getMainFestColor();
         int color2 = android.graphics.Color.TRANSPARENT;
 
         int gradientColors[] = new int[2];
@@ -85,7 +85,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
             view.findViewById(ResourceIds.gradient_layout).setBackgroundDrawable(gradient);
         }
 
-        setTitle4("Roadtrip");
+        setTitle("Roadtrip");
 
         // Views are looked up through the activity, so their ids must be unique in the activity's
         // view tree.

@@ -75,8 +75,8 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
             List<ArtistLike> artistsLiked = new ArrayList<ArtistLike>();
             List<MapPinSave> mapPinsTried = new ArrayList<MapPinSave>();
 
-            // Registers with the current activity. If that gives an empty token, it reads the id again with
-            // the application context further down, once the background registration may have stored it.
+            // Registers with the current activity. If that gives an empty token, the id is read again
+            // further down, once the background registration may have stored it.
             String deviceId = GcmRegistrar.register((Activity) AppContext.getActivity());
             Log.d("PushTest", "GCM Device Token: " + deviceId);
 
@@ -125,7 +125,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 JSONObject mapPinSaveRoot = new JSONObject();
                 JSONArray mapPinSavePackets = new JSONArray();
 
-                // With the map menu off, an empty TryPackets array is still sent. A null id list
+                // With My Menu off, an empty TryPackets array is still sent. A null id list
                 // is treated as empty.
                 if (PreferenceProvider.getSessionPrefs().isMyMenuEnabled()) {
 

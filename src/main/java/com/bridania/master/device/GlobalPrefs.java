@@ -345,10 +345,6 @@ public class GlobalPrefs extends BasePreferences {
         return getResourceBoolean(FeatureFlagIds.GP_IS_IN_TEST);
     }
 
-    public void setDeviceToken(String token) {
-        putString("GP_PREF_043", token);
-    }
-
     public String getAppName() {
         return getFestivalName();
     }

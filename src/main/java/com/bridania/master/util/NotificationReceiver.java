@@ -75,7 +75,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         ApplicationConfiguration.TABLE.load(PreferenceProvider.getMainPrefs().getAppId());
         String message;
 
-        // Festivals that remove the reminder's stage text leave the stage name out of the message.
+        // Single-stage sessions leave the stage name out of the message.
         if(PreferenceProvider.getSessionPrefs().isRemoveReminderStageText()) {
             message = context.getString(ResourceIds2.notification_will_be_starting,artist, strDiff);
         }else{

@@ -125,7 +125,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 JSONObject mapPinSaveRoot = new JSONObject();
                 JSONArray mapPinSavePackets = new JSONArray();
 
-                // With My Menu off, an empty TryPackets array is still sent. A null id list
+                // With the map menu off, an empty TryPackets array is still sent. A null id list
                 // is treated as empty.
                 if (PreferenceProvider.getSessionPrefs().isMyMenuEnabled()) {
 
@@ -245,7 +245,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
             Log.d(StartupTasks.tag, "Size of artist list: " + artistsLiked.size());
 
             // The token is saved before the post, so it is stored even if the upload fails.
-            PreferenceProvider.getMainPrefs().setDeviceToken(deviceId);
+            PreferenceProvider.getMainPrefs().setPromoterToken(deviceId);
             PreferenceProvider.getUserPrefs().setRegistrationId(deviceId);
 
             HttpClient httpClient = new DefaultHttpClient(AppUtils.getHttpParams());

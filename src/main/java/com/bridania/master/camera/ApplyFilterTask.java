@@ -88,7 +88,7 @@ class ApplyFilterTask extends AsyncTask<Object, Void, Bitmap> {
             {
                 // show an alert dialog to notify user
                 AlertDialog.Builder builder = new AlertDialog.Builder(filterFragment.getActivity());
-                // Reached when AppUtils.logTag returns false and some mask is not cached. The
+                // Reached when AppUtils.isNetworkConnected returns false and some mask is not cached. The
                 // filter is then dropped, so nothing is applied.
                 builder.setTitle(ResourceIds2.camera_no_network_text).setMessage(ResourceIds2.camera_no_network_title).setNeutralButton(ResourceIds2.camera_ok, null).show();
 

@@ -1146,6 +1146,13 @@ public class AppPreferences extends IndexedPreferences {
         this.putLong("AP_PREF_016", System.currentTimeMillis());
     }
 
+    /**
+     * The launch time setPref016 recorded identifies the session.
+     */
+    public long getSessionId() {
+        return this.getLong("AP_PREF_016", 0L);
+    }
+
     //-------------------------------------------[ Geofence ]-----------------------------------------------------------
 
     public boolean isGeofenceTestMode() {

@@ -81,17 +81,6 @@ public class EventPrefs extends BasePreferences {
         return false;
     }
 
-    /**
-     * Lineup filter state of an event type; every type is checked until the user unchecks it.
-     */
-    public boolean isEventTypeChecked(long eventTypeId) {
-        return getBoolean2("EP_PREF_006_" + eventTypeId, true);
-    }
-
-    public void setEventTypeChecked(long eventTypeId, boolean checked) {
-        putBoolean("EP_PREF_006_" + eventTypeId, checked);
-    }
-
     private String favoriteKey(long hashid) {
         // For example, id 42 gives "EP_PREF_001_42"; the other key helpers differ only in their
         // tag.

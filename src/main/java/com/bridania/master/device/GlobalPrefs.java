@@ -338,6 +338,13 @@ public class GlobalPrefs extends BasePreferences {
         return getServerUrl();
     }
 
+    /**
+     * Test builds ask the server for its package mode (unpublished data) in getAppConfigUrl.
+     */
+    public boolean isPackageMode() {
+        return getResourceBoolean(FeatureFlagIds.GP_IS_IN_TEST);
+    }
+
     public String getAppName() {
         return getFestivalName();
     }

@@ -212,8 +212,12 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         return (bigImageUrl != null) ? bigImageUrl : "";
     }
 
+    public boolean hasOriginalImageUrl() {
+        return originalImageUrl != null && originalImageUrl.length() > 0;
+    }
+
     public String getOriginalImageUrl() {
-        return (originalImageUrl != null) ? originalImageUrl : "";
+        return originalImageUrl;
     }
 
     public int getSortOrder() {

@@ -128,7 +128,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         boolean poiHome = (PreferenceProvider.getMainPrefs().getStoreDisplayMode() == PoiCategory.POI);
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
-        List<Long> allIds = MapPinCategory.TABLE.getAllIds();
+        List<Long> allIds = MapPinCategory.TABLE.getOrderedCategoryIds();
         // Excluded names are dropped only when the POI filter is off.
         if (!PreferenceProvider.getSessionPrefs().isRetailIncludeExcludedCategories()) {
             for (int i = 0; i < excludeArray.length; i++) {
@@ -167,7 +167,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         boolean poiHome = (PreferenceProvider.getMainPrefs().getStoreDisplayMode() == PoiCategory.POI);
 
         String[] excludeArray = c.getResources().getStringArray(ArrayResources.poi_excluded_categories);
-        List<Long> allIds = MapPinCategory.TABLE.getAllIds();
+        List<Long> allIds = MapPinCategory.TABLE.getOrderedCategoryIds();
         if (!PreferenceProvider.getSessionPrefs().isRetailIncludeExcludedCategories()) {
             for (int i = 0; i < excludeArray.length; i++) {
                 String name = excludeArray[i];
@@ -348,7 +348,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         setPagerAdapter(mAdapter);
     }
 
-    private int getTabIndexForPoi(long categoryId) {
+    int getTabIndexForPoi(long categoryId) {
         int sortOrder = DatabaseQueries.getMapPinCategorySortOrder(DatabaseProvider.getActiveDatabase(), categoryId);
         return sortOrder;
     }

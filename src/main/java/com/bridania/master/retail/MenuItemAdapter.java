@@ -40,7 +40,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
 
     private boolean myMenuMode;
 
-    MenuItemListener listener;
+    ReviewClickCallback listener;
 
     public MenuItemAdapter(Context context, List<MapPinItem> items, FragmentManager fragmentManager, boolean isMyMenu) {
         super(context, Layout.poi_detail_menu_item, items);
@@ -243,7 +243,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
         }
     }
 
-    public void setListener(MenuItemListener listener) {
+    public void setListener(ReviewClickCallback listener) {
         this.listener = listener;
     }
 

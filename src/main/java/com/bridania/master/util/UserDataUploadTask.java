@@ -75,8 +75,8 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
             List<ArtistLike> artistsLiked = new ArrayList<ArtistLike>();
             List<MapPinSave> mapPinsTried = new ArrayList<MapPinSave>();
 
-            // Registers with the current activity. If that gives an empty token, it retries with
-            // the application context further down.
+            // Registers with the current activity. If that gives an empty token, the id is read again
+            // further down, once the background registration may have stored it.
             String deviceId = GcmRegistrar.register((Activity) AppContext.getActivity());
             Log.d("PushTest", "GCM Device Token: " + deviceId);
 
@@ -208,7 +208,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 Log.d("PushTest", "Push tag array size: " + array.length());
 
                 if (deviceId.isEmpty()) {
-                    deviceId = GcmRegistrar.register(AppContext.getApplicationContext());
+                    deviceId = GcmRegistrar.getRegistrationId(AppContext.getApplicationContext());
                     Log.d("PushTest", "GCM Device Token: " + deviceId);
                 }
 

@@ -40,7 +40,7 @@ public class BasicMapFragment extends BaseFragment {
     LinearLayout progressRoot;
     private TextView progressText;
     public WebView webView;
-    private BasicMapCallbacks urlListener;
+    private UrlListener urlListener;
     private MapConfiguration mapConfiguration;
 
     public static BasicMapFragment newInstance() {
@@ -51,7 +51,7 @@ public class BasicMapFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        urlListener = this.getComponent(BasicMapCallbacks.class);
+        urlListener = this.getComponent(UrlListener.class);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BasicMapFragment extends BaseFragment {
         }
 
         if(BundleUtils.getOrDefault("set_title", true, this.getArguments())) {
-            this.setActionBarTitle(this.mapConfiguration.getLocalizedName());
+            this.setTitle(this.mapConfiguration.getLocalizedName());
         }
 
         if (mapPath != null) {

@@ -162,7 +162,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         } else if (id == ResourceIds.menu_tutorial) {
             setupOverlayClickListener();
         } else if (id == ResourceIds.menu_clear_save) {
-            getSavedPinStore().clearAllPins();
+            getSavedPinStore().clearSavedPins();
         }
 
         return super.onOptionsItemSelected(aItem);
@@ -272,6 +272,10 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         }
     }
 
+    void setCameraToCenter() {
+        fadeOutOverlay();
+    }
+
     public View findOverlayContainer(View view) {
         return view.findViewById(ResourceIds.overlay_container);
     }
@@ -334,7 +338,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     public View getMapContainerView() {
-        return mapHost.getMapContainerView();
+        return mapHost.isLgDevice();
     }
 
     protected abstract void setupOverlayContainer(View overlayContainer);
@@ -458,7 +462,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     public void onMapClick(LatLng latLng) {
         // Map clicks start pin creation only when the pin store allows saving. The pin is named
         // and stored by PinNameDialogListener when Save is pressed.
-        if(getSavedPinStore().canSavePins()) {
+        if(getSavedPinStore().isSavedEnabled()) {
             final MapPinManager savedPinsStore = getSavedPinStore();
 
             AlertDialog.Builder pinDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -518,7 +522,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             loadTask = new ProOverlayTask(getSavedPinStore(), new MapLoadCallback(this, isWavelength));
         }
 
-        AppUtils.execute(loadTask);
+        AppUtils.executeTask(loadTask);
     }
 
     public void noOp() {}

@@ -54,6 +54,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     TextView progressText;
     ProgressBar progressBar;
     View progressRoot;
+    View selectedView;
 
     /**
      * Runs after the built-in group rows are added and before the sponsor image, so subclass views

@@ -28,7 +28,7 @@ public class ProRoadtripPinLoader extends MapPinManager {
     private PinCollection requester = new PinCollection();
 
     public ProRoadtripPinLoader(Context context, MapConfiguration overlayManager, GoogleMap map, boolean usesSavedPins, long saveStoreId) {
-        super(context, overlayManager, map, usesSavedPins, false, new ArrayList<Integer>(), saveStoreId);
+        super(context, overlayManager, map, usesSavedPins, false, new ArrayList<Long>(), saveStoreId);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ProRoadtripPinLoader extends MapPinManager {
         if(this.cameraPosition != null)
             position = cameraPosition.target;
         else
-            position = PinCategory.getDefaultLocation();
+            position = mapConfiguration.getCenter();
 
         Log.d(TAG, String.format("Radius: %f degrees", radius));
         Log.d(TAG, String.format("Lat (%f), Lng(%f)", position.latitude, position.longitude));

@@ -85,7 +85,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
             view.findViewById(ResourceIds.gradient_layout).setBackgroundDrawable(gradient);
         }
 
-        setTitle4("Roadtrip");
+        setTitle("Roadtrip");
 
         // Views are looked up through the activity, so their ids must be unique in the activity's
         // view tree.
@@ -166,7 +166,7 @@ public class ProRoadtripPinDetailFragment extends BaseFragment implements View.O
                 holder.title.setText(review.title.trim());
             }
             holder.text.setText(review.text.trim());
-            holder.date.setText(AppUtils.formatDate(review.dateTime));
+            holder.date.setText(AppUtils.formatLongDate(review.dateTime));
             holder.rating.setRating(review.rating);
 
             if(reviewCount % 2 == 0){

@@ -34,8 +34,8 @@ class SubmitPinTask extends AsyncTask<Void, Void, Boolean> {
 
         try {
             // Make request
-            DefaultHttpClient client = new DefaultHttpClient(AppUtils.createHttpParams());
-            String endpoint = PreferenceProvider.getMainPrefs().getApiBaseUrl() + "/api/Roadtrip.svc/Roadtrip/pins/add";
+            DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
+            String endpoint = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Roadtrip.svc/Roadtrip/pins/add";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();
             body.put("AppId", 155);

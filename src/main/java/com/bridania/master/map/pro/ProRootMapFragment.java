@@ -250,8 +250,8 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             if (PreferenceProvider.getMapPrefs().isHybridMap())
                 getGoogleMap().setMapType(4);
             UiSettings settings = getGoogleMap().getUiSettings();
-            settings.setZoomControlsEnabled(PreferenceProvider.getMapPrefs().isZoomControlsEnabled());
-            settings.setCompassEnabled(PreferenceProvider.getMapPrefs().isCompassEnabled());
+            settings.setZoomControlsEnabled(PreferenceProvider.getMapPrefs().isTiltGestureEnabled());
+            settings.setCompassEnabled(PreferenceProvider.getMapPrefs().isRotateGestureEnabled());
         }
     }
 

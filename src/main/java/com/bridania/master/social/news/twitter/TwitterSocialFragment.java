@@ -35,10 +35,10 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
                 try {
                     tweets = twitterClient.searchTweets("#"+twitterHashtag);
                 } catch (final Exception e) {
-                    PreferenceProvider.getFeaturePrefs().clearTwitterCache();
+                    PreferenceProvider.getFeaturePrefs().resetSync();
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
-                    PreferenceProvider.getFeaturePrefs().clearTwitterCache();
+                    PreferenceProvider.getFeaturePrefs().resetSync();
                 }
             }
         }

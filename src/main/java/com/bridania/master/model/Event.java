@@ -138,7 +138,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     }
 
     public long getDuration() {
-        return recurrenceId;
+        return durationSeconds;
     }
 
     public long getEndSeconds() {

@@ -1132,9 +1132,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         Event event = artistModel.eventsById.get(eventId);
 
-        // getParentId() is read as the show start in epoch seconds. Both sides are scaled to
+        // getDurationSeconds() is read as the show start in epoch seconds. Both sides are scaled to
         // milliseconds, so a negative result means the show has already started.
-        long showTimeUntil = (event.getParentId() * 1000L) - (TimeUtils.nowSeconds() * 1000L);
+        long showTimeUntil = (event.getDurationSeconds() * 1000L) - (TimeUtils.nowSeconds() * 1000L);
 
         String timeUntilStr = formatCountdown(showTimeUntil);
 

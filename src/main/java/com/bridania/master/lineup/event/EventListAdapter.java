@@ -181,7 +181,7 @@ public class EventListAdapter extends BaseDataAdapter {
         if (hideSchedule) {
             holder.schedules.setVisibility(View.GONE);
         } else {
-            String text = e.getUtcOffset() + " " + context.getString(ResourceIds2.scheduled_label);
+            String text = e.getScheduleCount() + " " + context.getString(ResourceIds2.scheduled_label);
 
             holder.schedules.setText(text);
             holder.schedules.setVisibility(View.VISIBLE);

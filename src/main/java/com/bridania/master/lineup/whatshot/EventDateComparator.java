@@ -12,7 +12,7 @@ final class EventDateComparator implements Comparator {
     }
 
     public int compareEvents(Event obj1, Event obj2) {
-        // Orders by getUtcOffset in descending order, so 200 sorts before 100.
-        return ((int)(obj2.getUtcOffset() - obj1.getUtcOffset()));
+        // Orders by schedule count in descending order, so 200 sorts before 100.
+        return ((int)(obj2.getScheduleCount() - obj1.getScheduleCount()));
     }
 }

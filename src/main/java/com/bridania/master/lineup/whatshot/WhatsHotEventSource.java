@@ -79,7 +79,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
             }
         }
 
-        // Sorted after filtering, so the ranks shown in bindView follow getUtcOffset in descending
+        // Sorted after filtering, so the ranks shown in bindView follow the schedule count in descending
         // order.
         Collections.sort(returnObj.events, new EventDateComparator());
 
@@ -124,11 +124,11 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
         int scheduledColor = scheduledEvent.isScheduled() ? (context.getResources().getColor(R.color.lineup_list_item_scheduled)) : (context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         holder.nameView.setTextColor(scheduledColor);
 
-        long eventDate = event.getUtcOffset();
+        long eventDate = event.getScheduleCount();
 
         scheduledLabel = context.getString(ResourceIds2.scheduled_label);
 
-        // Shows the event's getUtcOffset value followed by the scheduled label.
+        // Shows the event's schedule count followed by the scheduled label.
         holder.likesView.setText(eventDate + " " + scheduledLabel);
         holder.likesView.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_liked));
 

@@ -191,6 +191,10 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return imageUrl;
     }
 
+    public String getAppleMusicUrl() {
+        return appleMusicUrl;
+    }
+
     public String getFacebookUrl() {
         return this.facebookUrl;
     }

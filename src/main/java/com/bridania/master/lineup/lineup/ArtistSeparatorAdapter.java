@@ -13,7 +13,7 @@ import com.bridania.master.model.Artist;
 import java.util.Locale;
 
 /**
- * Section headers are titled with each artist's event type name, so eventType must already be set
+ * Section headers are titled with each artist's event type name, so detail must already be set
  * on every artist.
  */
 public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {
@@ -31,8 +31,8 @@ public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {
         if (right == null) {
             return false;
         }
-        String leftLetter = left.eventType.getName();
-        String rightLetter = right.eventType.getName();
+        String leftLetter = left.detail.getName();
+        String rightLetter = right.detail.getName();
         if (leftLetter == null || rightLetter == null) {
             return false;
         }
@@ -45,7 +45,7 @@ public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {
             separator = this.inflater.inflate(Layout.list_separator_default, null);
         }
         // Concatenating with "" turns a null name into the text "null" before it reaches setText.
-        String text = artist.eventType.getName();
+        String text = artist.detail.getName();
         ((TextView) separator.findViewById(ResourceIds.text)).setText("" + text);
         return separator;
     }

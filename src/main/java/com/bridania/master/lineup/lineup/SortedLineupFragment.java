@@ -99,10 +99,10 @@ public class SortedLineupFragment extends LineupFragment {
                     // still builds.
                     try {
                         Artist artist = (Artist) core.getModel(ModelType.ARTIST, artistIds.get(j).longValue());
-                        // Only featured artists are listed. eventType is set on each one so that
+                        // Only featured artists are listed. detail is set on each one so that
                         // ArtistSeparatorAdapter can read the section name.
                         if (artist.isFeatured()) {
-                            artist.eventType = (EventTypeModel) core.getModel(ModelType.EVENT_TYPE, typeIds.get(i).longValue());
+                            artist.detail = (EventTypeModel) core.getModel(ModelType.EVENT_TYPE, typeIds.get(i).longValue());
                             catArtists.add(artist);
                         }
                     } catch (Exception e) {

@@ -3,9 +3,14 @@ package com.bridania.master.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.bridania.master.database.Database;
 import com.bridania.master.discover.DiscoverItem;
 import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.ScheduledEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * POJO for an Event object
@@ -270,5 +275,17 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         parcel.writeInt((featured) ? 1 : 0);
         parcel.writeLong(seriesId);
         parcel.writeString(footer);
+    }
+
+    /** The artists taking part in an event (its EventArtists rows). */
+    public static class EventArtistQuery {
+
+        public static List<Artist> getArtists(Database database, Event event) {
+            List<Artist> artists = new ArrayList<Artist>();
+            for (Long artistId : DatabaseQueries.getArtistIdsForEvent(database, event.getId())) {
+                artists.add((Artist) ModelCore.getInstance().getModel(ModelType.ARTIST, artistId));
+            }
+            return artists;
+        }
     }
 }

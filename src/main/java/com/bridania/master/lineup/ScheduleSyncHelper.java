@@ -36,7 +36,7 @@ public class ScheduleSyncHelper
 			String message = context.getString(ResourceIds2.schedule_sync_dialog_message, sched);
 
 			
-			if(!PreferenceProvider.getMainPrefs().hasSyncCredentials()) {
+			if(!PreferenceProvider.getMainPrefs().hasSocialCredentials()) {
 				new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)

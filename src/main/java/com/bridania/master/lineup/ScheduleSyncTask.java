@@ -103,7 +103,7 @@ public class ScheduleSyncTask extends AsyncTask<String, String, SyncResult>
 				is = response.getEntity().getContent();
 				//store valid credentials in prefs after a successful sync
 				if(PreferenceProvider.getMainPrefs().getLineupSyncMode() == ShareTarget.SCHED){
-					PreferenceProvider.getMainPrefs().setSyncCredentials(username, password);	
+					PreferenceProvider.getMainPrefs().setSocialCredentials(username, password);	
 				}
 			}else
 			{

@@ -14,8 +14,8 @@ final class SyncConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String username = PreferenceProvider.getMainPrefs().getSyncUsername();
-        String password = PreferenceProvider.getMainPrefs().getSyncPassword();
+        String username = PreferenceProvider.getMainPrefs().getSocialKey();
+        String password = PreferenceProvider.getMainPrefs().getSocialSecret();
         String accessToken = PreferenceProvider.getFacebookPrefs().getStoredKey();
         callback.onSync(username, password, accessToken);
     }

@@ -224,7 +224,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
     public void onClickOpenSeats(View view) {
         if (currentTab != WhatsHotTab.OpenSeats) {
             openSeatsTab.setBackgroundResource(R.drawable.tab_btn_s);
-            openSeatsTab.setTextColor(PreferenceProvider.getSessionPrefs().getAccentColor());
+            openSeatsTab.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
 
             openSeatsToggle.setVisibility(View.GONE);
 

@@ -13,7 +13,7 @@ import com.bridania.master.model.Artist;
 import java.util.Locale;
 
 /**
- * Section headers are titled with each artist's event type name, so eventType must already be set
+ * Section headers are titled with each artist's event type name, so detail must already be set
  * on every artist.
  */
 public class ArtistSeparatorAdapter implements ListSectionProvider<Artist> {

@@ -79,7 +79,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
             }
         }
 
-        // Sorted after filtering, so the ranks shown in bindView follow getScheduleCount in descending
+        // Sorted after filtering, so the ranks shown in bindView follow the schedule count in descending
         // order.
         Collections.sort(returnObj.events, new EventDateComparator());
 
@@ -128,13 +128,13 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
 
         scheduledLabel = context.getString(ResourceIds2.scheduled_label);
 
-        // Shows the event's getScheduleCount value followed by the scheduled label.
+        // Shows the event's schedule count followed by the scheduled label.
         holder.likesView.setText(eventDate + " " + scheduledLabel);
         holder.likesView.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_liked));
 
         // Reset first because row views are reused, and only artists with an alert show the icon.
         holder.alertIcon.setVisibility(View.GONE);
-        if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
+        if (PreferenceProvider.getDefaultPrefs().isFavorite(artist.getId())) {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
 

@@ -437,6 +437,11 @@ public class AppPreferences extends IndexedPreferences {
         return PreferenceProvider.getAccountPrefs().getString2("SoundcloudPlaylistId", null);
     }
 
+    /** The FAQ category the settings' emergency contact entry opens: the package's app-specific "EmergencyContactId". */
+    public long getEmergencyContactId() {
+        return PreferenceProvider.getAccountPrefs().getInt("EmergencyContactId", 0);
+    }
+
     public void setGpPref027(String setting) {
         this.putString("GP_PREF_027", setting);
     }

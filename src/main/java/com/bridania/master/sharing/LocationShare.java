@@ -1,6 +1,7 @@
 package com.bridania.master.sharing;
 
 import com.bridania.master.facebook.sharing.FacebookFriend;
+import com.bridania.master.modelcore.Model;
 import com.parse.ParseObject;
 
 import java.util.Date;
@@ -8,7 +9,7 @@ import java.util.Date;
 /**
  * A location someone shares: where they were last and when.
  */
-public class LocationShare {
+public class LocationShare extends Model {
     public final double latitude;
     public final double longitude;
     public final Date timestamp;
@@ -19,6 +20,19 @@ public class LocationShare {
         this.longitude = share.getDouble(LocationSharing.LONGITUDE);
         this.timestamp = share.getUpdatedAt();
         this.friend = friend;
+    }
+
+    /**
+     * Shares have no numeric id, so every share reports 0, as clusters do.
+     */
+    @Override
+    public long getId() {
+        return 0;
+    }
+
+    @Override
+    public ModelType getModelType() {
+        return ModelType.LOCATION_SHARE;
     }
 
     /**

@@ -51,10 +51,10 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     }
 
     /**
-     * Overridden with an empty body, so calls to zoomToPins do nothing for this map.
+     * Overridden with an empty body, so nothing runs after the pins load on this map.
      */
     @Override
-    public void zoomToPins() {
+    public void noOp() {
     }
 
     @Override

@@ -6,6 +6,8 @@ import com.bridania.master.FeatureFlagIds;
 import com.bridania.master.IntegerIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.social.InstagramCredentials;
+import com.bridania.master.util.AppContext;
+import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.Serializer;
 
 import java.math.BigInteger;
@@ -165,7 +167,17 @@ public class GlobalPrefs extends BasePreferences {
     }
 
     public boolean requiresLoginForSchedule() {
-        return getResourceBoolean(FeatureFlagIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE);
+        return getBoolean2("GP_PREF_043", getResourceBoolean(FeatureFlagIds.GP_REQUIRES_LOGIN_FOR_SCHEDULE));
+    }
+
+    /** A stored value overrides the configured GP_REQUIRES_LOGIN_FOR_SCHEDULE. */
+    public void setLoginRequired(boolean required) {
+        putBoolean("GP_PREF_043", required);
+    }
+
+    /** True while no network is connected. */
+    public boolean isOfflineMode() {
+        return !AppUtils.isNetworkConnected(AppContext.getContext());
     }
 
     public InstagramCredentials getSocialProfile() {

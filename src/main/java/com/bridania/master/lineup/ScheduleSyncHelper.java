@@ -28,7 +28,7 @@ public class ScheduleSyncHelper
 
 	public static void showSyncDialog(final Context context, final SyncCallback listener) {
 		if(PreferenceProvider.getMainPrefs().getLineupSyncMode() == ShareTarget.SCHED) {
-			final String sched = PreferenceProvider.getMainPrefs().getSyncProviderName();
+			final String sched = PreferenceProvider.getMainPrefs().getAppName();
 			String title = context.getString(ResourceIds2.schedule_sync_dialog_title, sched);
 			final String logIn = context.getString(ResourceIds2.schedule_sync_dialog_log_in);
 			String syncButton = context.getString(ResourceIds2.schedule_sync_dialog_sync_button);

@@ -403,11 +403,11 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         // The negative button carries the Facebook label and the positive button the sync app
         // name. Both listeners receive this fragment.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
-                .setTitle(PreferenceProvider.getMainPrefs().getSyncAppName())
-                .setMessage(message1 + " " + PreferenceProvider.getMainPrefs().getSyncAppName()
-                        + message2 + " " + PreferenceProvider.getMainPrefs().getSyncAppName() + " " + message3)
+                .setTitle(PreferenceProvider.getMainPrefs().getAppName())
+                .setMessage(message1 + " " + PreferenceProvider.getMainPrefs().getAppName()
+                        + message2 + " " + PreferenceProvider.getMainPrefs().getAppName() + " " + message3)
                 .setNegativeButton(facebookLabel, new MyScheduleCancelClickListener(this))
-                .setPositiveButton(PreferenceProvider.getMainPrefs().getSyncAppName(), new MyScheduleConfirmClickListener(this));
+                .setPositiveButton(PreferenceProvider.getMainPrefs().getAppName(), new MyScheduleConfirmClickListener(this));
 
         builder.show();
     }

@@ -79,8 +79,8 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 					
 		List<ShareSchedule> friends = FacebookShareManager.loadSharedSchedules();
 		for(ShareSchedule sc : friends) {
-			//coverUrl is an id here
-			if(openFriendId.equals(sc.coverUrl)) { 
+			//the friend's id
+			if(openFriendId.equals(sc.friendId)) { 
 				selectedFriend = sc;
 			} 
 		}

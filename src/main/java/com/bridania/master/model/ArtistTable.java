@@ -88,7 +88,7 @@ public class ArtistTable extends AbstractModel {
         artist.nameSort = readString(c, "ArtistTitle");
         artist.subtitle = readString(c, "ArtistCompany");
         artist.ranking = readLong(c, "Likes");
-        artist.featured = readBoolean(c, "IsLiked");
+        artist.featured = readBoolean(c, "IsFeatured");
         artist.hidden = readBoolean(c, "IsDirty");
         artist.updatedAt = readLong(c, "LikedTime");
         artist.active = readBoolean(c, "IsFeatured");

@@ -35,7 +35,7 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
 
     private static final SimpleDateFormat fullDateFormat = new SimpleDateFormat("MMMM d", locale);
     private static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("MMM d", locale);
-    private static final SimpleDateFormat weekdayFormat = new SimpleDateFormat("cccc", locale);
+    private static final SimpleDateFormat weekdayFormat = new SimpleDateFormat("EEEE", locale);
     private static final SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("d", locale);
     private static final SimpleDateFormat weekdayDateFormat = new SimpleDateFormat("EEE MM/dd", locale);
 

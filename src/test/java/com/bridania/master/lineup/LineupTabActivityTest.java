@@ -1,0 +1,91 @@
+package com.bridania.master.lineup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.device.ScheduleTab;
+import com.bridania.master.lineup.lineup.LineupFragment;
+import com.bridania.master.lineup.whenwhere.WhenFragment;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The lineup screen as the menu opens it, on the bundled festival data. */
+@RunWith(RobolectricTestRunner.class)
+public class LineupTabActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loadFestival() throws Exception {
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+    }
+
+    /** Artists A–Z under letter headers; a type unticked in the filter takes out artists with only events of that type. */
+    @Test
+    public void lineupListsArtistsByNameAndLeavesOutHiddenTypes() throws Exception {
+        assertEquals("D|Dairy Futures|H|Hill Country Dogs|K|Kiwi Axemen|W|Waikato Tractor Club", names(open(ScheduleTab.LINEUP, LineupFragment.class)));
+
+        PreferenceProvider.getDefaultPrefs().setHidden(1, true); // Competition
+        assertEquals("D|Dairy Futures", names(open(ScheduleTab.LINEUP, LineupFragment.class)));
+    }
+
+    /** When: the first festival day's events in time order under the day's header. */
+    @Test
+    public void whenListsTheDaysEventsByTime() throws Exception {
+        assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", names(open(ScheduleTab.WHEN, WhenFragment.class)));
+    }
+
+    private ListFragment open(ScheduleTab tab, Class<? extends ListFragment> page) throws Exception {
+        LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class,
+                LineupTabActivity.createTabIntent(app, tab)).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return (ListFragment) f;
+        }
+        throw new AssertionError(page + " not shown");
+    }
+
+    /** The list's artist or event names, headers and times, top to bottom. */
+    private static String names(ListFragment page) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < page.getListAdapter().getCount(); i++) {
+            collect(page.getListAdapter().getView(i, null, page.getListView()), out);
+        }
+        return out.substring(1);
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !((TextView) v).getText().toString().matches(".*(likes|scheduled|Competition|Talk|Demo|Arena|Zone|Centre).*")) {
+            out.append('|').append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

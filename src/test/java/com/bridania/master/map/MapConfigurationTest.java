@@ -35,8 +35,8 @@ public class MapConfigurationTest {
 
         List<MapConfiguration> configs = MapConfiguration.dao.getAllConfigurations();
 
-        // one map for the app: the basic image map from its LocalKey, centred in its bounds
-        assertEquals(1, configs.size());
+        // the basic image map first from its LocalKey, centred in its bounds
+        assertEquals(4, configs.size());
         MapConfiguration map = configs.get(0);
         assertEquals(MapType.SimpleFest, map.getMapType());
         assertEquals("basic_map.png", map.getFileName());

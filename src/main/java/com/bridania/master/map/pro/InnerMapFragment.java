@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-class InnerMapFragment extends SupportMapFragment {
+public class InnerMapFragment extends SupportMapFragment {
     final ProRootMapFragment rootFragment;
 
     InnerMapFragment(ProRootMapFragment rootFragment) {

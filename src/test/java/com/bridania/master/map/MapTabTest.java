@@ -111,6 +111,19 @@ public class MapTabTest {
         assertEquals(List.of("Main Arena", "Innovation Centre", "Forestry Zone", "Toilets East"), shownPins(map));
     }
 
+    @Test
+    public void roadtripShowsTheServersPinsAroundTheMap() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            MapTabActivity activity = openMap("proroadtrip");
+            idle();
+            assertEquals(List.of("Paddock Coffee Cart", "Riverside Cafe", "Lakeview Motel", "Kauri Lodge"), shownPins(googleMap(activity, 0)));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** The stand-in server's map version 2 is newer than the bundled 1: the user is asked, and the new image replaces the old. */
     @Test
     public void basicMapTakesTheNewerImageTheServerOffers() throws Exception {

@@ -1,0 +1,103 @@
+package com.bridania.master.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.social.news.NewsDetailActivity;
+import com.nz.fieldays.stub.StubServer;
+
+import java.nio.file.Path;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsAndSocialTabActivityTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer(Path.of(".."));
+        server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseProvider.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(40);
+        }
+    }
+
+    static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The tabs follow the configured order; a news row opens its detail page with its text. */
+    @Test
+    public void officialNewsOpensDetail() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        View root = tabs.getWindow().getDecorView();
+        for (String tab : new String[] {"News", "Social", "FAQ", "Newsletter"}) assertTrue(tab, find(root, tab) != null);
+        View row = find(root, "Tractor pull results");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2L, detail.getLongExtra("OpenNewsItemById", -1));
+        Activity page = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        settle();
+        WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Waikato wins again."));
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -46,8 +46,7 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
             twitterClient = PreferenceProvider.getMainPrefs().getTwitterSession();
         }
 
-        // List mode needs both a client and the connected flag.
-        if (twitterClient != null && PreferenceProvider.getMainPrefs().isTwitterConnected()) {
+        if (twitterClient != null) {
             setState(FeedState.LISTVIEW);
             PreferenceProvider.getMainPrefs().setTwitterConnected(true);
         } else {

@@ -1,0 +1,62 @@
+package com.bridania.master.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.bridania.master.ResourceIds;
+
+import com.bridania.master.device.MenuSection;
+import com.bridania.master.device.PreferenceProvider;
+import com.nz.fieldays.stub.StubServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TwitterLoginActivityTest {
+    /** Signing in through Twitter stores the tokens; the Social tab then lists the #fieldfest tweets, whose retweet button retweets. */
+    @Test
+    public void loginStoresTokensAndShowsHashtagFeed() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
+        try {
+            Activity login = Robolectric.buildActivity(TwitterLoginActivity.class).setup().get();
+            NewsAndSocialTabActivityTest.settle();
+            WebView web = (WebView) NewsAndSocialTabActivityTest.find(login.getWindow().getDecorView(), WebView.class);
+            HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+            page.setInstanceFollowRedirects(false);
+            assertEquals(302, page.getResponseCode());
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
+            NewsAndSocialTabActivityTest.settle();
+            assertTrue(login.isFinishing());
+            assertEquals("paddockfan", PreferenceProvider.getFeaturePrefs().getAccessTokenInfo().getUser().getScreenName());
+
+            Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                    NewsAndSocialTabActivity.createIntentForTab(login, MenuSection.SOCIAL)).setup().get();
+            NewsAndSocialTabActivityTest.settle();
+            View row = NewsAndSocialTabActivityTest.find(tabs.getWindow().getDecorView(), "Tractor pull finals");
+            while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+            row.findViewById(ResourceIds.media_retweet).performClick();
+            NewsAndSocialTabActivityTest.settle();
+            assertEquals("Retweeted", ShadowToast.getTextOfLatestToast());
+            assertEquals("RT @festnews: Tractor pull finals at 2pm on the main arena #fieldfest",
+                    PreferenceProvider.getMainPrefs().getTwitterSession().getUserTimeline("paddockfan").get(0).getText());
+        } finally {
+            server.stop();
+        }
+    }
+}

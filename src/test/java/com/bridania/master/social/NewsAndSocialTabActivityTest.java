@@ -16,8 +16,10 @@ import android.webkit.WebView;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.MenuSection;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.social.news.NewsDetailActivity;
 import com.nz.fieldays.stub.StubServer;
 
@@ -77,11 +79,7 @@ public class NewsAndSocialTabActivityTest {
         settle();
         View root = tabs.getWindow().getDecorView();
         for (String tab : new String[] {"News", "Social", "FAQ", "Newsletter"}) assertTrue(tab, find(root, tab) != null);
-        View row = find(root, "Tractor pull results");
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        ListView list = (ListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        click(find(root, "Tractor pull results"));
 
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -90,6 +88,29 @@ public class NewsAndSocialTabActivityTest {
         settle();
         WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Waikato wins again."));
+    }
+
+    /** FAQ tab: a category opens its questions, a question its answer. */
+    @Test
+    public void faqCategoryQuestionAnswer() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.FAQ)).setup().get();
+        settle();
+        click(find(tabs.getWindow().getDecorView(), "Getting there"));
+        Intent questions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity details = Robolectric.buildActivity(FaqDetailsActivity.class, questions).setup().get();
+        settle();
+        click(find(details.getWindow().getDecorView(), "Is there a shuttle?"));
+        settle();
+        WebView web = (WebView) find(details.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
+    }
+
+    static void click(View row) {
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     static View find(View view, Class<?> type) {

@@ -59,4 +59,9 @@ public class TwitterLoginActivityTest {
             server.stop();
         }
     }
+    static void collect(android.view.View view, java.util.List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+    }
 }

@@ -29,6 +29,7 @@ public class SaxSongInfoParser implements SongInfoParser
 
             // get a SAXParser from the SAXPArserFactory
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             SongXmlHandler xmlHandler = new SongXmlHandler(this, retArray);
 

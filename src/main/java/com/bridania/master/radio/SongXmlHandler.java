@@ -38,22 +38,22 @@ class SongXmlHandler extends DefaultHandler {
         // collect the text data
         if (inArtist) {
             for (int j = 0; j < length; j++) {
-                artistBuilder.append(ch[j]);
+                artistBuilder.append(ch[start + j]);
             }
         }
         else if (inTitle) {
             for (int j = 0; j < length; j++) {
-                titleBuilder.append(ch[j]);
+                titleBuilder.append(ch[start + j]);
             }
         }
         else if (inAlbum) {
             for (int j = 0; j < length; j++) {
-                albumBuilder.append(ch[j]);
+                albumBuilder.append(ch[start + j]);
             }
         }
         else if (inLabel) {
             for (int j = 0; j < length; j++) {
-                labelBuilder.append(ch[j]);
+                labelBuilder.append(ch[start + j]);
             }
         }
     }

@@ -1,0 +1,41 @@
+package com.bridania.master.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.bridania.master.ResourceIds;
+import com.nz.fieldays.stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestActivityTest {
+    /** A requested song reaches the radio service and the user is told so. */
+    @Test
+    public void requestIsSubmitted() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            RequestActivity activity = Robolectric.buildActivity(RequestActivity.class).setup().get();
+            ((EditText) activity.findViewById(ResourceIds.radio_request_artist)).setText("The Band");
+            ((EditText) activity.findViewById(ResourceIds.radio_request_song)).setText("My Song");
+            activity.findViewById(ResourceIds.radio_request_submit_btn).performClick();
+            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Your request has been submitted", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.bridania.master.trivia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.ResourceIds2;
+import com.nz.fieldays.stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TriviaTest {
+    /** Questions load from the game service; one right answer and the rest wrong score one. */
+    @Test
+    public void quizScoresRightAnswers() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            TriviaActivity activity = Robolectric.buildActivity(TriviaActivity.class).setup().get();
+            TriviaFragment quiz = (TriviaFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+            for (int i = 0; i < 100 && quiz.questions.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            int total = quiz.questions.size();
+            quiz.getView().findViewById(ResourceIds.trivia_play_btn).performClick();
+            RadioGroup answers = quiz.getView().findViewById(ResourceIds.trivia_answer_group);
+            for (int q = 0; q < total; q++) {
+                long right = quiz.currentQuestion.correctIndex;
+                answers.check(answers.getChildAt(q == 0 ? (int) right : (right == 0 ? 1 : 0)).getId());
+                quiz.getView().findViewById(ResourceIds.trivia_submit_btn).performClick();
+                quiz.submitDialog.findViewById(ResourceIds.trivia_submit_next_btn).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(quiz.getString(ResourceIds2.trivia_finished_score_1, total),
+                    ((TextView) quiz.getView().findViewById(ResourceIds.trivia_correct_answers)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -30,8 +30,8 @@ final class LiveMessageCallback implements LiveMessageListener {
 		// both the news item and the notification.
 		long id = reaction.reactionId + timeStamp;
 		
-		NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getAppPreferences().getAppId());
-		ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), n.toContentValues(new ContentValues()));
+		NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId());
+		ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), n.toContentValues(new ContentValues()));
 		
 		ProximityManager.showNotification(id, reaction.content);
 		

@@ -412,11 +412,11 @@ public class ProximityManager implements RuleListener {
 	 */
 	public static void updateScanners() {
 		if (getInstance() != null) {
-			// In effect: if notifications or proximity are off, the beacon scanner stops. The
-			// geofence scanner is left as is in that branch.
+			// In effect: if notifications or proximity are off, both scanners stop.
 			if (!isNotificationsEnabled() || (isNotificationsEnabled() && !isProximityEnabled())) {
 				// Stop the beacon scanner
 				getInstance().beaconScanner.stop();
+				getInstance().geofenceScanner.stop();
 			} else {
 				// The beacon scanner runs only when enabled with its service connected. The state
 				// checks keep start and stop from being repeated.

@@ -315,8 +315,8 @@ public class ProximityManager implements RuleListener {
 							// and the notification.
 							long id = reaction.reactionId + timeStamp;
 							
-							NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getAppPreferences().getAppId());
-							ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), n.toContentValues(new ContentValues()));
+							NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId());
+							ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), n.toContentValues(new ContentValues()));
 							
 							showNotification(id, reaction.content);
 							
@@ -412,11 +412,11 @@ public class ProximityManager implements RuleListener {
 	 */
 	public static void updateScanners() {
 		if (getInstance() != null) {
-			// In effect: if notifications or proximity are off, the beacon scanner stops. The
-			// geofence scanner is left as is in that branch.
+			// In effect: if notifications or proximity are off, both scanners stop.
 			if (!isNotificationsEnabled() || (isNotificationsEnabled() && !isProximityEnabled())) {
 				// Stop the beacon scanner
 				getInstance().beaconScanner.stop();
+				getInstance().geofenceScanner.stop();
 			} else {
 				// The beacon scanner runs only when enabled with its service connected. The state
 				// checks keep start and stop from being repeated.

@@ -1,0 +1,151 @@
+package com.bridania.master.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.general.NothingHereYetActivity;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.retail.mymenu.MyMenuFragment;
+import com.bridania.master.retail.poi.POIDetailActivity;
+import com.bridania.master.retail.poi.POIFragment;
+import com.bridania.master.saves.MapPinSave;
+import com.nz.fieldays.stub.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The retail tabs as the menu's food entry opens them, on the bundled festival. */
+@RunWith(RobolectricTestRunner.class)
+public class RetailTabsTest {
+
+    private ConfigurableRetailTabActivity openRetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        DatabaseProvider.getActiveDatabase().recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), DatabaseProvider.getActiveDatabase(), false);
+        NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
+        home.onClickFood(new View(home));
+        ConfigurableRetailTabActivity retail = Robolectric.buildActivity(ConfigurableRetailTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return retail;
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void foodEntryShowsATabPerCategoryAndMyMenuAndListsACategorysVendorsByName() throws Exception {
+        ConfigurableRetailTabActivity retail = openRetail();
+        assertEquals(List.of("Food", "Services", "My Menu"), texts(retail.findViewById(ResourceIds.tabs), new ArrayList<>()));
+        List<String> food = texts(fragment(retail, POIFragment.class).getListView(), new ArrayList<>());
+        assertTrue(food.indexOf("Country Pies") < food.indexOf("Farm Gate Coffee"));
+        assertFalse(food.contains("Toilets East"));
+    }
+
+    @Test
+    public void foodEntryWithoutCategoriesSaysNothingIsHereYet() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        DatabaseProvider.getActiveDatabase().recreate();
+        NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
+        home.onClickFood(new View(home));
+        assertEquals(NothingHereYetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A menu item added on its vendor's profile waits in My Menu's to-try list; a review needs a rating, and once sent moves the item to tried. */
+    @Test
+    public void menuItemAddedOnItsVendorsProfileIsToTryUntilReviewed() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            ConfigurableRetailTabActivity retail = openRetail();
+            ListView list = fragment(retail, POIFragment.class).getListView();
+            list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+            POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            idle();
+            ((View) find(detail.getWindow().getDecorView(), "Add to My Menu").getParent()).performClick();
+
+            retail.setCurrentPage(2);
+            idle();
+            MyMenuFragment myMenu = fragment(retail, MyMenuFragment.class);
+            ListAdapter toTry = myMenu.getListAdapter();
+            View row = toTry.getView(0, null, new FrameLayout(retail));
+            assertEquals(List.of("Mince & Cheese Pie", "Country Pies", "0 Reviews"), texts(row, new ArrayList<>()));
+            row.findViewById(ResourceIds.my_menu_list_item_had_btn).performClick();
+            idle();
+            ReviewDialogFragment review = fragment(retail, ReviewDialogFragment.class);
+            View dialog = review.getDialog().getWindow().getDecorView();
+            dialog.findViewById(ResourceIds.rating_submit).performClick();
+            assertEquals(View.VISIBLE, dialog.findViewById(ResourceIds.no_rating).getVisibility());
+            dialog.findViewById(ResourceIds.rate4).performClick();
+            ((TextView) dialog.findViewById(ResourceIds.write_review)).setText("Best pie on site");
+            dialog.findViewById(ResourceIds.rating_submit).performClick();
+            idle();
+            idle();
+            assertEquals("Thanks, your review was sent.", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, myMenu.getListAdapter().getCount());
+            assertEquals(List.of(1L), MapPinSave.getTriedIds(DatabaseProvider.getActiveUserDatabase()));
+        } finally {
+            server.stop();
+        }
+    }
+}

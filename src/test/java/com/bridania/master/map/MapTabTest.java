@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.DatabaseProvider;
@@ -22,6 +24,7 @@ import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppContext;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.nz.fieldays.stub.StubServer;
 
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -109,6 +113,27 @@ public class MapTabTest {
         ViewGroup caddy = (ViewGroup) activity.isLgDevice().findViewById(ResourceIds.pin_types_holder);
         caddy.findViewWithTag("Food").performClick();
         assertEquals(List.of("Main Arena", "Innovation Centre", "Forestry Zone", "Toilets East"), shownPins(map));
+    }
+
+    @Test
+    public void savedPinIsAddedByTappingTheMapRenamedAndCleared() throws Exception {
+        MapTabActivity activity = openMap("profest");
+        GoogleMap map = googleMap(activity, 0);
+        map.performMapClick(new LatLng(-37.865, 175.337));
+        AlertDialog create = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) create.findViewById(ResourceIds.saved_pin_title)).setText("Our car");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Marker car = map.getMarkers().get(map.getMarkers().size() - 1);
+        assertEquals("Our car", shownPins(map).get(6));
+        car.showInfoWindow();
+        map.performInfoWindowClick(car);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(ResourceIds.saved_pin_title_edit)).setText("Tent");
+        edit.findViewById(ResourceIds.saved_pin_save).performClick();
+        assertEquals("Tent", shownPins(map).get(6));
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_clear_save);
+        assertEquals(6, shownPins(map).size());
     }
 
     @Test

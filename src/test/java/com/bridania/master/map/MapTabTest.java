@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.DatabaseProvider;
@@ -19,6 +20,7 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppContext;
@@ -91,6 +93,24 @@ public class MapTabTest {
         activity.getSupportActionBar().setSelectedNavigationItem(1);
         idle();
         assertTrue(shownPins(googleMap(activity, 1)).containsAll(List.of("Main Arena", "Toilets East")));
+    }
+
+    @Test
+    public void parkingPinOpensItsDetail() throws Exception {
+        MapTabActivity activity = openMap("propark");
+        Marker lot = googleMap(activity, 0).getMarkers().get(0);
+        lot.showInfoWindow();
+        googleMap(activity, 0).performInfoWindowClick(lot);
+        ParkingDetailActivity detail = Robolectric.buildActivity(ParkingDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        List<String> texts = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1")));
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).length() > 0 && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bridania.master.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,22 @@ public class MapTabTest {
         assertEquals("Tent", shownPins(map).get(6));
         shadowOf(activity).clickMenuItem(ResourceIds.menu_clear_save);
         assertEquals(6, shownPins(map).size());
+    }
+
+    @Test
+    public void locateMeShowsMyPositionAndTheTutorialIsDismissedByATap() throws Exception {
+        MapTabActivity activity = openMap("profest");
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_gps);
+        assertTrue(googleMap(activity, 0).isMyLocationEnabled());
+
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_tutorial);
+        idle();
+        View tutorial = activity.findViewById(ResourceIds.overlay_container);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
+        tutorial.performClick();
+        idle();
+        assertEquals(View.GONE, tutorial.getVisibility());
+        assertFalse(PreferenceProvider.getMainPrefs().shouldShowMapTutorial());
     }
 
     @Test

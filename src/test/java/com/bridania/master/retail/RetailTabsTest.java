@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class RetailTabsTest {
         assertEquals(NothingHereYetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A menu item added on its vendor's profile waits in My Menu's to-try list; a review needs a rating, and once sent moves the item to tried. */
+    /** A menu item added on its vendor's profile waits in My Menu's to-try list; a review needs a rating, and once sent moves the item to tried and shows on the vendor's profile. */
     @Test
     public void menuItemAddedOnItsVendorsProfileIsToTryUntilReviewed() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -144,6 +145,14 @@ public class RetailTabsTest {
             assertEquals("Thanks, your review was sent.", ShadowToast.getTextOfLatestToast());
             assertEquals(0, myMenu.getListAdapter().getCount());
             assertEquals(List.of(1L), MapPinSave.getTriedIds(DatabaseProvider.getActiveUserDatabase()));
+            POIDetailActivity again = Robolectric.buildActivity(POIDetailActivity.class, new Intent(retail, POIDetailActivity.class).putExtra("poi_id", 11L)).setup().get();
+            idle();
+            View rv = find(again.getWindow().getDecorView(), "Reviews");
+            while (!rv.isClickable()) rv = (View) rv.getParent();
+            rv.performClick();
+            idle(); idle();
+            // the vendor's Reviews tab shows the review as the stand-in server returns it
+            assertTrue(texts(again.getWindow().getDecorView(), new ArrayList<>()).containsAll(List.of("Best pie on site", "Reviewed")));
         } finally {
             server.stop();
         }

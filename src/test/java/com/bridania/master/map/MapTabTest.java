@@ -1,15 +1,19 @@
 package com.bridania.master.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.DatabaseProvider;
@@ -17,11 +21,13 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppContext;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.nz.fieldays.stub.StubServer;
 
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -90,6 +97,24 @@ public class MapTabTest {
     }
 
     @Test
+    public void parkingPinOpensItsDetail() throws Exception {
+        MapTabActivity activity = openMap("propark");
+        Marker lot = googleMap(activity, 0).getMarkers().get(0);
+        lot.showInfoWindow();
+        googleMap(activity, 0).performInfoWindowClick(lot);
+        ParkingDetailActivity detail = Robolectric.buildActivity(ParkingDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        List<String> texts = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1")));
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).length() > 0 && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
     public void festivalMapGroupsNearPinsZoomedOutAndTheCaddyHidesACategory() throws Exception {
         MapTabActivity activity = openMap("profest");
         GoogleMap map = googleMap(activity, 0);
@@ -109,6 +134,43 @@ public class MapTabTest {
         ViewGroup caddy = (ViewGroup) activity.isLgDevice().findViewById(ResourceIds.pin_types_holder);
         caddy.findViewWithTag("Food").performClick();
         assertEquals(List.of("Main Arena", "Innovation Centre", "Forestry Zone", "Toilets East"), shownPins(map));
+    }
+
+    @Test
+    public void savedPinIsAddedByTappingTheMapRenamedAndCleared() throws Exception {
+        MapTabActivity activity = openMap("profest");
+        GoogleMap map = googleMap(activity, 0);
+        map.performMapClick(new LatLng(-37.865, 175.337));
+        AlertDialog create = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) create.findViewById(ResourceIds.saved_pin_title)).setText("Our car");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Marker car = map.getMarkers().get(map.getMarkers().size() - 1);
+        assertEquals("Our car", shownPins(map).get(6));
+        car.showInfoWindow();
+        map.performInfoWindowClick(car);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(ResourceIds.saved_pin_title_edit)).setText("Tent");
+        edit.findViewById(ResourceIds.saved_pin_save).performClick();
+        assertEquals("Tent", shownPins(map).get(6));
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_clear_save);
+        assertEquals(6, shownPins(map).size());
+    }
+
+    @Test
+    public void locateMeShowsMyPositionAndTheTutorialIsDismissedByATap() throws Exception {
+        MapTabActivity activity = openMap("profest");
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_gps);
+        assertTrue(googleMap(activity, 0).isMyLocationEnabled());
+
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_tutorial);
+        idle();
+        View tutorial = activity.findViewById(ResourceIds.overlay_container);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
+        tutorial.performClick();
+        idle();
+        assertEquals(View.GONE, tutorial.getVisibility());
+        assertFalse(PreferenceProvider.getMainPrefs().shouldShowMapTutorial());
     }
 
     @Test

@@ -1,0 +1,86 @@
+package com.bridania.master.lineup.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.lineup.artist.ArtistDetailActivity;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.saves.ScheduledEvent;
+import com.bridania.master.util.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyScheduleActivityTest {
+
+    /** My Schedule lists the added events by festival day and time; one removed from its event page leaves the list; none left says so. */
+    @Test
+    public void groupedByDayWithRemove() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        for (long id : new long[] {3, 1, 2}) new ScheduledEvent(id).toggleScheduled();
+
+        ActivityController<MyScheduleActivity> schedule = Robolectric.buildActivity(MyScheduleActivity.class, MyScheduleActivity.createIntent(app)).setup();
+        ListView list = idle(schedule.get()).findViewById(android.R.id.list);
+        assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats|Thursday, June 11|10:00 AM|Robotic Milking", rows(list));
+
+        list.performItemClick(null, list.getCount() - 1, list.getAdapter().getItemId(list.getCount() - 1));
+        Intent event = shadowOf(schedule.get()).getNextStartedActivity();
+        assertEquals(ArtistDetailActivity.class.getName(), event.getComponent().getClassName());
+        idle(Robolectric.buildActivity(ArtistDetailActivity.class, event).setup().get()).findViewById(ResourceIds.artist_detail_schedule_add_btn).performClick();
+        schedule.pause().resume();
+        assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", rows(idle(schedule.get()).findViewById(android.R.id.list)));
+
+        for (long id : new long[] {1, 2}) new ScheduledEvent(id).toggleScheduled();
+        schedule.pause().resume();
+        assertTrue(idle(schedule.get()).findViewById(android.R.id.empty).isShown());
+    }
+
+    private static Activity idle(Activity screen) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return screen;
+    }
+
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
+        return out.substring(1);
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 && !((TextView) v).getText().toString().matches(".*(scheduled|Competition|Talk|Arena|Zone|Centre).*")) {
+            out.append('|').append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

@@ -42,6 +42,7 @@ public class LineupTabActivityTest {
         Database db = DatabaseProvider.getActiveDatabase();
         db.recreate();
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        ModelCore.clearAllCaches();
     }
 
     /** Artists A–Z under letter headers; a type unticked in the filter takes out artists with only events of that type. */
@@ -51,6 +52,7 @@ public class LineupTabActivityTest {
 
         PreferenceProvider.getDefaultPrefs().setHidden(1, true); // Competition
         assertEquals("D|Dairy Futures", names(open(ScheduleTab.LINEUP, LineupFragment.class)));
+        PreferenceProvider.getDefaultPrefs().setHidden(1, false);
     }
 
     /** When: the first festival day's events in time order under the day's header. */

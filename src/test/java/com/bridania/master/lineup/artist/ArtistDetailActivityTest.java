@@ -16,6 +16,7 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.NotificationReceiver;
@@ -47,6 +48,8 @@ public class ArtistDetailActivityTest {
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
         long start = System.currentTimeMillis() / 1000 + 86400; // Kiwi Axemen's events moved on, the first (event 2) to tomorrow
         db.execSql("UPDATE Events SET StartTime = StartTime - 1781046000 + " + start + ", EndTime = EndTime - 1781046000 + " + start + " WHERE ArtistId = 2");
+        ModelCore.clearAllCaches();
+        DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
 
         ArtistDetailActivity screen = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 2)).setup().get();
         for (int i = 0; i < 10; i++) {

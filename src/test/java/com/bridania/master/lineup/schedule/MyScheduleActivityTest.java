@@ -18,6 +18,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
+import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.ScheduledEvent;
@@ -44,18 +45,20 @@ public class MyScheduleActivityTest {
         Database db = DatabaseProvider.getActiveDatabase();
         db.recreate();
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        ModelCore.clearAllCaches();
+        DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
         for (long id : new long[] {3, 1, 2}) new ScheduledEvent(id).toggleScheduled();
 
         ActivityController<MyScheduleActivity> schedule = Robolectric.buildActivity(MyScheduleActivity.class, MyScheduleActivity.createIntent(app)).setup();
         ListView list = idle(schedule.get()).findViewById(android.R.id.list);
-        assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats|Thursday, June 11|10:00 AM|Robotic Milking", rows(list));
+        assertEquals("Log in to sync|Sync|Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats|Thursday, June 11|10:00 AM|Robotic Milking", rows(list));
 
         list.performItemClick(null, list.getCount() - 1, list.getAdapter().getItemId(list.getCount() - 1));
         Intent event = shadowOf(schedule.get()).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), event.getComponent().getClassName());
         idle(Robolectric.buildActivity(ArtistDetailActivity.class, event).setup().get()).findViewById(ResourceIds.artist_detail_schedule_add_btn).performClick();
         schedule.pause().resume();
-        assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", rows(idle(schedule.get()).findViewById(android.R.id.list)));
+        assertEquals("Log in to sync|Sync|Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", rows(idle(schedule.get()).findViewById(android.R.id.list)));
 
         for (long id : new long[] {1, 2}) new ScheduledEvent(id).toggleScheduled();
         schedule.pause().resume();

@@ -14,6 +14,7 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.device.ServicesEnvironment;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
@@ -52,6 +53,7 @@ public class ScheduleSyncTest {
             ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
             ModelCore.clearAllCaches();
             DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
+            PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.PROD_SERVICES); // the configured backend
             // another device keeps event 3 in the account; this one has event 1
             HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:8765/api/Schedule.svc/sync").openConnection();
             other.setDoOutput(true);

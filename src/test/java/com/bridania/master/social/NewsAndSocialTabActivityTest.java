@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 import android.webkit.WebView;
+
+import com.bridania.master.ResourceIds;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndSocialTabActivityTest {
@@ -104,6 +109,29 @@ public class NewsAndSocialTabActivityTest {
         settle();
         WebView web = (WebView) find(details.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
+    }
+
+    /** Sign up stays off until every field is filled; differing emails are refused; a sign-up the server takes shows the thank-you page. */
+    @Test
+    public void signUpChecksFieldsThenThanks() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("selected_tab", "Newsletter")).setup().get();
+        settle();
+        String[] values = {"Aroha", "Smith", "aroha@example.com", "aroha@example.org", "3200"};
+        int[] ids = {ResourceIds.newsletter_first_name, ResourceIds.newsletter_last_name, ResourceIds.newsletter_email, ResourceIds.newsletter_email_confirm, ResourceIds.newsletter_zip};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) tabs.findViewById(ids[i])).setText(values[i]);
+            assertEquals(i == ids.length - 1, tabs.findViewById(ResourceIds.newsletter_submit_btn).isEnabled());
+        }
+        assertTrue(tabs.findViewById(ResourceIds.newsletter_submit_btn).isEnabled());
+        tabs.findViewById(ResourceIds.newsletter_submit_btn).performClick();
+        settle();
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please enter a valid email address.") != null);
+
+        ((EditText) tabs.findViewById(ResourceIds.newsletter_email_confirm)).setText("aroha@example.com");
+        tabs.findViewById(ResourceIds.newsletter_submit_btn).performClick();
+        settle();
+        assertEquals(1, ((ViewFlipper) tabs.findViewById(ResourceIds.newsletter_view_flipper)).getDisplayedChild());
     }
 
     static void click(View row) {

@@ -50,12 +50,13 @@ class EditTextValidator implements TextWatcher, View.OnFocusChangeListener {
 	 * @param validationListener
 	 */
 	public static void setListener(ValidationListener validationListener) {
+		instances.clear();
 		EditTextValidator.validationListener = validationListener;
 	}
 	
 	//counts the empty fields and reports the count to the listener
 	private static void notifyEmptyCount() {
-		// Counts across every field registered in this process, not just the current screen's.
+		// Counts the fields registered since the current screen set its listener.
 		int count = 0;
 		for(EditTextValidator h : instances) {
 			if(h.empty) {

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -132,6 +134,20 @@ public class NewsAndSocialTabActivityTest {
         tabs.findViewById(ResourceIds.newsletter_submit_btn).performClick();
         settle();
         assertEquals(1, ((ViewFlipper) tabs.findViewById(ResourceIds.newsletter_view_flipper)).getDisplayedChild());
+    }
+
+    /** Logged out of Twitter, the Social tab asks to connect; Skip shows the code's HTML widget instead. */
+    @Test
+    public void loggedOutTwitterPromptsThenSkipShowsWidget() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
+        settle();
+        assertTrue(find(tabs.getWindow().getDecorView(), "Connect with Twitter to see what people say about") != null);
+        TextView skip = (TextView) find(tabs.getWindow().getDecorView(), "Skip");
+        ((Spanned) skip.getText()).getSpans(0, skip.length(), ClickableSpan.class)[0].onClick(skip);
+        settle();
+        WebView web = (WebView) find(tabs.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://mobile.twitter.com", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
     }
 
     static void click(View row) {

@@ -23,6 +23,7 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.MenuSection;
+import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.social.faq.FaqDetailsActivity;
@@ -139,6 +140,8 @@ public class NewsAndSocialTabActivityTest {
     /** Logged out of Twitter, the Social tab asks to connect; Skip shows the code's HTML widget instead. */
     @Test
     public void loggedOutTwitterPromptsThenSkipShowsWidget() throws Exception {
+        PreferenceProvider.getFeaturePrefs().resetSync();
+        PreferenceProvider.getMainPrefs().setTwitterConnected(false);
         Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
                 NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
         settle();

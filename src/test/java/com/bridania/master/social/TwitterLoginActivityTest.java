@@ -16,8 +16,14 @@ import com.bridania.master.device.PreferenceProvider;
 import com.nz.fieldays.stub.StubServer;
 
 import java.net.HttpURLConnection;
+import java.nio.file.Files;
+import java.security.KeyStore;
 import java.net.URL;
 import java.nio.file.Path;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +38,17 @@ public class TwitterLoginActivityTest {
     public void loginStoresTokensAndShowsHashtagFeed() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
-        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        trust.load(Files.newInputStream(server.trustStore()), "changeit".toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trust);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trustManagers.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         try {
             Activity login = Robolectric.buildActivity(TwitterLoginActivity.class).setup().get();
-            NewsAndSocialTabActivityTest.settle();
             WebView web = (WebView) NewsAndSocialTabActivityTest.find(login.getWindow().getDecorView(), WebView.class);
+            for (int i = 0; i < 10 && shadowOf(web).getLastLoadedUrl() == null; i++) NewsAndSocialTabActivityTest.settle();
             HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
             page.setInstanceFollowRedirects(false);
             assertEquals(302, page.getResponseCode());

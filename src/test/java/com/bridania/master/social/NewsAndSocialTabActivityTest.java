@@ -8,15 +8,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 import android.webkit.WebView;
+
+import com.bridania.master.ResourceIds;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.MenuSection;
+import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.social.faq.FaqDetailsActivity;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndSocialTabActivityTest {
@@ -104,6 +112,45 @@ public class NewsAndSocialTabActivityTest {
         settle();
         WebView web = (WebView) find(details.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
+    }
+
+    /** Sign up stays off until every field is filled; differing emails are refused; a sign-up the server takes shows the thank-you page. */
+    @Test
+    public void signUpChecksFieldsThenThanks() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication()).putExtra("selected_tab", "Newsletter")).setup().get();
+        settle();
+        String[] values = {"Aroha", "Smith", "aroha@example.com", "aroha@example.org", "3200"};
+        int[] ids = {ResourceIds.newsletter_first_name, ResourceIds.newsletter_last_name, ResourceIds.newsletter_email, ResourceIds.newsletter_email_confirm, ResourceIds.newsletter_zip};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) tabs.findViewById(ids[i])).setText(values[i]);
+            assertEquals(i == ids.length - 1, tabs.findViewById(ResourceIds.newsletter_submit_btn).isEnabled());
+        }
+        assertTrue(tabs.findViewById(ResourceIds.newsletter_submit_btn).isEnabled());
+        tabs.findViewById(ResourceIds.newsletter_submit_btn).performClick();
+        settle();
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please enter a valid email address.") != null);
+
+        ((EditText) tabs.findViewById(ResourceIds.newsletter_email_confirm)).setText("aroha@example.com");
+        tabs.findViewById(ResourceIds.newsletter_submit_btn).performClick();
+        settle();
+        assertEquals(1, ((ViewFlipper) tabs.findViewById(ResourceIds.newsletter_view_flipper)).getDisplayedChild());
+    }
+
+    /** Logged out of Twitter, the Social tab asks to connect; Skip shows the code's HTML widget instead. */
+    @Test
+    public void loggedOutTwitterPromptsThenSkipShowsWidget() throws Exception {
+        PreferenceProvider.getFeaturePrefs().resetSync();
+        PreferenceProvider.getMainPrefs().setTwitterConnected(false);
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
+        settle();
+        assertTrue(find(tabs.getWindow().getDecorView(), "Connect with Twitter to see what people say about") != null);
+        TextView skip = (TextView) find(tabs.getWindow().getDecorView(), "Skip");
+        ((Spanned) skip.getText()).getSpans(0, skip.length(), ClickableSpan.class)[0].onClick(skip);
+        settle();
+        WebView web = (WebView) find(tabs.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://mobile.twitter.com", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
     }
 
     static void click(View row) {

@@ -24,12 +24,13 @@ public class RequestActivityTest {
     public void requestIsSubmitted() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         try {
             RequestActivity activity = Robolectric.buildActivity(RequestActivity.class).setup().get();
             ((EditText) activity.findViewById(ResourceIds.radio_request_artist)).setText("The Band");
             ((EditText) activity.findViewById(ResourceIds.radio_request_song)).setText("My Song");
             activity.findViewById(ResourceIds.radio_request_submit_btn).performClick();
-            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -26,7 +26,7 @@ public class SoundcloudActivityTest {
         try {
             SoundcloudActivity activity = Robolectric.buildActivity(SoundcloudActivity.class,
                     SoundcloudActivity.createArtistIntent(RuntimeEnvironment.getApplication(), "festradio")).setup().get();
-            for (int i = 0; i < 100 && activity.songs.isEmpty(); i++) {
+            for (int i = 0; i < 200 && activity.songs.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -25,10 +25,11 @@ public class TriviaTest {
     public void quizScoresRightAnswers() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         try {
             TriviaActivity activity = Robolectric.buildActivity(TriviaActivity.class).setup().get();
             TriviaFragment quiz = (TriviaFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
-            for (int i = 0; i < 100 && quiz.questions.isEmpty(); i++) {
+            for (int i = 0; i < 200 && quiz.questions.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

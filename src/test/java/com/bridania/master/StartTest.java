@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,14 @@ public class StartTest {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return screen;
+    }
+
+    /** PreferenceProvider and DatabaseProvider keep their instances for the process, as on a device: undo what later tests must not see. */
+    @After
+    public void undoProcessState() throws Exception {
+        PreferenceProvider.getMainPrefs().setOnboardingComplete(false);
+        for (int i = 0; i < 10; i++, Thread.sleep(100)) shadowOf(Looper.getMainLooper()).idle();
+        DatabaseProvider.getGlobalDatabase().recreate();
     }
 
     private Intent launcher(String link) {

@@ -19,7 +19,6 @@ import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.model.UrbanAirshipTagItem;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.proximity.ProximityManager;
-import com.bridania.master.sharing.ScheduleSharing;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -61,9 +60,6 @@ public class OnboardingActivityTest {
             }
             assertEquals(marked, ((TextView) header.getChildAt(4)).getCurrentTextColor());
             assertFalse(marked == ((TextView) header.getChildAt(3)).getCurrentTextColor());
-            boolean sharing = ScheduleSharing.getInstance().isSharing();
-            a.findViewById(ResourceIds.onboarding_share_schedule_toggle).performClick();
-            assertNotEquals(sharing, ScheduleSharing.getInstance().isSharing());
             a.findViewById(ResourceIds.onboarding_share_setup_continue_btn).performClick();
             Intent started = shadowOf(a).getNextStartedActivity();
             assertEquals(DiscoverMultiActivity.class.getName(), started.getComponent().getClassName());

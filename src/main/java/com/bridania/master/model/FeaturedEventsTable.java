@@ -54,7 +54,7 @@ class FeaturedEventsTable extends AbstractModel {
     public Model fromCursor(Cursor cursor) {
         FeaturedEvent event = new FeaturedEvent();
 
-        event.eventId = readLong(cursor, getTableName());
+        event.eventId = readLong(cursor, "EventId");
         event.startTime = readLong(cursor, "EventId");
         event.position = readInt(cursor, "SortOrder");
         event.active = readBoolean(cursor, "IsRemoved");

@@ -25,7 +25,7 @@ public class RadioHistoryTest {
         RadioPlayer.recordSong(player, SongInfo.create("Second", "Band B", "Two"));
         RadioHistoryActivity activity = Robolectric.buildActivity(RadioHistoryActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = activity.findViewById(android.R.id.list);
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Second", ((SongInfo) list.getAdapter().getItem(0)).title);
     }

@@ -103,7 +103,7 @@ public class DiscoverTest {
         return discover.getSupportFragmentManager().findFragmentById(fragmentId).getView().findViewById(pagerId);
     }
 
-    /** Before the Countdown setting the header counts the time left and offers tickets; the footers wait. */
+    /** Before the Countdown setting the header counts the time left, offers tickets and shows the hashtag; the footers wait. */
     @Test
     public void countdownShowsTimeLeftAndTickets() throws Exception {
         PreferenceProvider.getSessionPrefs().setCountdown(System.currentTimeMillis() / 1000 + 90061 + 30);
@@ -111,6 +111,7 @@ public class DiscoverTest {
         ViewFlipper flipper = (ViewFlipper) discover.getSupportFragmentManager().findFragmentById(R.id.discover_countdown_fragment).getView();
         assertEquals("01", ((TextView) flipper.findViewById(ResourceIds.countdown_days_text_view)).getText().toString());
         assertEquals("01", ((TextView) flipper.findViewById(ResourceIds.countdown_hours_text_view)).getText().toString());
+        assertEquals("#fieldfest", ((TextView) flipper.findViewById(ResourceIds.landing_twitter_hash)).getText().toString());
         flipper.getChildAt(1).performClick();
         Intent web = shadowOf(discover).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());

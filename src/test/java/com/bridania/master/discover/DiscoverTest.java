@@ -49,6 +49,7 @@ public class DiscoverTest {
     public void loadPackage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ModelCore.initialize(new ModelRegistry());
+        ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), DatabaseProvider.getActiveDatabase(), false);
     }

@@ -2,6 +2,7 @@ package com.bridania.master.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.social.faq.FaqDetailsActivity;
+import com.bridania.master.util.AppContext;
+import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
+
+import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -61,5 +69,51 @@ public class SettingsTest {
         confirm();
         assertTrue(PreferenceProvider.getMapPrefs().isOverlay());
         assertFalse(PreferenceProvider.getMapPrefs().isFirstRun());
+    }
+
+    /** Feedback goes out as an e-mail to the festival's feedback address; the emergency contact opens its FAQ entry. */
+    @Test
+    public void feedbackMailAndEmergencyContact() {
+        SettingsActivity settings = open();
+        settings.findViewById(ResourceIds.settings_new_send_feedback).performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(PreferenceProvider.getMainPrefs().getFeedbackEmail(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        settings.findViewById(ResourceIds.settings_faq_emergency_contact).performClick();
+        Intent faq = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FaqDetailsActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals(PreferenceProvider.getSessionPrefs().getEmergencyContactId(), faq.getLongExtra("id", -1));
+    }
+
+    /** Seven taps on the logo open the test settings only in a test build (or a logged-in test mode). */
+    @Test
+    public void sevenTapsOutsideTestBuildsOpenNothing() {
+        SettingsActivity settings = open();
+        for (int i = 0; i < 7; i++) {
+            settings.findViewById(ResourceIds.settings_new_bridania_logo).performClick();
+        }
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    /** Test settings: a test server URL switches the services, and the data is reloaded from it. */
+    @Test
+    public void testSettingsSwitchToTheTestServer() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            AppContext.init(open()); // the start keeps its first screen here
+            ApplicationTestSettingsActivity test = Robolectric.buildActivity(ApplicationTestSettingsActivity.class).setup().get();
+            ((EditText) test.findViewById(ResourceIds.test_settings_test_url_text)).setText("http://services.example:8765");
+            ((CheckBox) test.findViewById(ResourceIds.test_settings_use_test_checkbox)).setChecked(true);
+            test.findViewById(ResourceIds.test_settings_update_button).performClick();
+            for (int i = 0; i < 50 && ShadowProgressDialog.getLatestDialog().isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+            assertEquals("http://services.example:8765", PreferenceProvider.getMainPrefs().getApiBaseUrl());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -49,7 +49,7 @@ public class ProximityGeofenceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Rules fetched at the start register the gate's geofence; entering it delivers the welcome once per its interval. */
+    /** Rules fetched at the start register the gate's geofence; entering it delivers the welcome and the live message once per their intervals. */
     @Test
     public void enteringTheGateDeliversTheWelcomeOnce() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -61,6 +61,7 @@ public class ProximityGeofenceTest {
             settle();
             List<Notification> shown = enter();
             assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Welcome!")));
+            assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("The fencing demo")));
             int count = shown.size();
             assertEquals(count, enter().size());
             assertFalse(DatabaseQueries.getNotificationIds().isEmpty());

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.push.PushTagSelectionActivity;
@@ -59,6 +60,7 @@ public class ProximityBeaconTest {
     @After
     public void stop() {
         server.stop();
+        DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
     }
 
     /** Entering the innovation tent's beacon region triggers its rule: the welcome lands in the notifications list. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.model.DatabaseQueries;
@@ -67,6 +68,7 @@ public class ProximityGeofenceTest {
             assertFalse(DatabaseQueries.getNotificationIds().isEmpty());
         } finally {
             server.stop();
+            DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.SplashPromoterActivity;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.util.AppContext;
@@ -114,6 +115,7 @@ public class SettingsTest {
             assertEquals("http://services.example:8765", PreferenceProvider.getMainPrefs().getApiBaseUrl());
         } finally {
             server.stop();
+            DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.UrbanAirshipTagItem;
 import com.bridania.master.settings.SettingsActivity;
@@ -56,6 +57,7 @@ public class PushTagSelectionTest {
             assertEquals("{\"tags\":[\"fieldays_Competitions\",\"fieldays_News\",\"fieldays_Schedule changes\",\"fieldays_Traffic and parking\"]}", registration.trim());
         } finally {
             server.stop();
+            DatabaseProvider.getGlobalDatabase().recreate(); // the stored tags would outlive this test
         }
     }
 }

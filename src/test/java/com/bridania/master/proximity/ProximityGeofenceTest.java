@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.model.DatabaseQueries;
@@ -49,7 +50,7 @@ public class ProximityGeofenceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Rules fetched at the start register the gate's geofence; entering it delivers the welcome once per its interval. */
+    /** Rules fetched at the start register the gate's geofence; entering it delivers the welcome and the live message once per their intervals. */
     @Test
     public void enteringTheGateDeliversTheWelcomeOnce() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -61,11 +62,13 @@ public class ProximityGeofenceTest {
             settle();
             List<Notification> shown = enter();
             assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Welcome!")));
+            assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("The fencing demo")));
             int count = shown.size();
             assertEquals(count, enter().size());
             assertFalse(DatabaseQueries.getNotificationIds().isEmpty());
         } finally {
             server.stop();
+            DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
         }
     }
 }

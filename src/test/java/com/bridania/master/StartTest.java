@@ -133,7 +133,7 @@ public class StartTest {
         assertEquals("discover.DiscoverMultiActivity,com.nz.fieldays.WhatsOnActivity,lineup.schedule.MyScheduleActivity,map.MapTabActivity,"
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,camera.CameraActivity,weather.WeatherActivity,settings.SettingsActivity,"
                 + "LandingActivity,discover.DiscoverMultiActivity,com.nz.fieldays.WhatsOnActivity,lineup.schedule.MyScheduleActivity,map.MapTabActivity,"
-                + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,trivia.TriviaActivity,null,"
+                + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,trivia.TriviaActivity,radio.RadioActivity,"
                 + "radio.WatchAndListenTabActivity,camera.CameraActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity", String.join(",", opened));
     }
 

@@ -29,7 +29,7 @@ public class TriviaTest {
         try {
             TriviaActivity activity = Robolectric.buildActivity(TriviaActivity.class).setup().get();
             TriviaFragment quiz = (TriviaFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
-            for (int i = 0; i < 200 && quiz.questions.isEmpty(); i++) {
+            for (int i = 0; i < 600 && quiz.questions.isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

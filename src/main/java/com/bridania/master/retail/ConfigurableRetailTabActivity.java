@@ -24,6 +24,7 @@ import com.bridania.master.retail.mymenu.EmptyStateListener;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.POIFragment;
+import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
 import com.bridania.master.util.BundleUtils;
 import com.bridania.master.web.WebFragment;
 
@@ -316,6 +317,10 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
             // The category's sort order is its key, so two categories with the same sort order
             // keep only the later one.
             tabs.put(getTabIndexForPoi(poiIds[i]), new TabInfo(POIFragment.class, mapCategoryName, mapCategoryName, b));
+        }
+
+        if (getIntent().getBooleanExtra(WHATS_HOT_EXTRA, false)) {
+            tabs.put(tabs.size() + 1, new TabInfo(POIWhatsHotFragment.class, getString(ResourceIds2.poi_whats_hot_title), getString(ResourceIds2.poi_whats_hot_title)));
         }
 
         Parcelable[] intentWebInfoArray = getIntent().getParcelableArrayExtra(WEB_INFOS_EXTRA);

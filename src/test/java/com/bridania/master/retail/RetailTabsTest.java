@@ -29,6 +29,7 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.POIFragment;
+import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
 import com.bridania.master.saves.MapPinSave;
 import com.nz.fieldays.stub.StubServer;
 
@@ -93,7 +94,7 @@ public class RetailTabsTest {
     @Test
     public void foodEntryShowsATabPerCategoryAndMyMenuAndListsACategorysVendorsByName() throws Exception {
         ConfigurableRetailTabActivity retail = openRetail();
-        assertEquals(List.of("Food", "Services", "My Menu"), texts(retail.findViewById(ResourceIds.tabs), new ArrayList<>()));
+        assertEquals(List.of("Food", "Services", "What's Hot", "My Menu"), texts(retail.findViewById(ResourceIds.tabs), new ArrayList<>()));
         List<String> food = texts(fragment(retail, POIFragment.class).getListView(), new ArrayList<>());
         assertTrue(food.indexOf("Country Pies") < food.indexOf("Farm Gate Coffee"));
         assertFalse(food.contains("Toilets East"));
@@ -125,12 +126,12 @@ public class RetailTabsTest {
             idle();
             ((View) find(detail.getWindow().getDecorView(), "Add to My Menu").getParent()).performClick();
 
-            retail.setCurrentPage(2);
+            retail.setCurrentPage(3);
             idle();
             MyMenuFragment myMenu = fragment(retail, MyMenuFragment.class);
             ListAdapter toTry = myMenu.getListAdapter();
             View row = toTry.getView(0, null, new FrameLayout(retail));
-            assertEquals(List.of("Mince & Cheese Pie", "Country Pies", "0 Reviews"), texts(row, new ArrayList<>()));
+            assertEquals(List.of("Mince & Cheese Pie", "Country Pies", "2 Reviews"), texts(row, new ArrayList<>()));
             row.findViewById(ResourceIds.my_menu_list_item_had_btn).performClick();
             idle();
             ReviewDialogFragment review = fragment(retail, ReviewDialogFragment.class);
@@ -153,6 +154,49 @@ public class RetailTabsTest {
             idle(); idle();
             // the vendor's Reviews tab shows the review as the stand-in server returns it
             assertTrue(texts(again.getWindow().getDecorView(), new ArrayList<>()).containsAll(List.of("Best pie on site", "Reviewed")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** What's Hot ranks menu items by adds, then by rating, and vendors by rating. */
+    @Test
+    public void whatsHotRanksItemsByAddsOrRatingAndVendorsByRating() throws Exception {
+        ConfigurableRetailTabActivity retail = openRetail();
+        retail.setCurrentPage(2);
+        idle();
+        POIWhatsHotFragment hot = fragment(retail, POIWhatsHotFragment.class);
+        assertEquals(List.of("Flat White", "Farm Gate Coffee", "5 Adds", "1 review", "Mince & Cheese Pie", "Country Pies", "3 Adds", "2 reviews"), texts(hot.getListView(), new ArrayList<>()));
+        hot.getView().findViewById(ResourceIds.activity_vendors_most_delicious).performClick();
+        idle();
+        assertEquals("Mince & Cheese Pie", texts(hot.getListView(), new ArrayList<>()).get(0));
+        hot.getView().findViewById(ResourceIds.activity_vendors_best_vendor).performClick();
+        idle();
+        assertEquals(List.of("Country Pies", "Food Court", "6 reviews", "Farm Gate Coffee", "Gate 2", "4 reviews"), texts(hot.getListView(), new ArrayList<>()));
+    }
+
+    /** A vendor's profile opens its website and Twitter page, and shares it by e-mail with a short link. */
+    @Test
+    public void vendorProfileOpensWebsiteAndTwitterAndSharesAShortLink() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            openRetail();
+            Application app = RuntimeEnvironment.getApplication();
+            POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, POIDetailActivity.createIntent(app, 10)).setup().get();
+            idle();
+            detail.findViewById(ResourceIds.artist_detail_about_website_container).performClick();
+            assertEquals("http://www.farmgatecoffee.example", shadowOf(app).getNextStartedActivity().getDataString());
+            detail.findViewById(ResourceIds.artist_detail_about_twitter_container).performClick();
+            assertEquals("https://www.twitter.com/farmgatecoffee", shadowOf(app).getNextStartedActivity().getDataString());
+            detail.findViewById(ResourceIds.profile_share_email).performClick();
+            Intent sent = null;
+            for (int i = 0; i < 100 && sent == null; i++) {
+                idle();
+                sent = shadowOf(app).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertEquals("See you at Farm Gate Coffee\nhttp://short.example/1", sent.getStringExtra(Intent.EXTRA_TEXT));
         } finally {
             server.stop();
         }

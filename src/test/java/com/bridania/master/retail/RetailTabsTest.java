@@ -24,6 +24,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.support.v4.view.MenuItemCompat;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
@@ -75,6 +77,19 @@ public class RetailTabsTest {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         return out;
+    }
+
+    /** The texts of every row the list's adapter holds, laid out or not. */
+    static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts(list.getAdapter().getView(i, null, list), out);
+        return out;
+    }
+
+    /** Rows' texts without locations, prices and review counts. */
+    static List<String> names(List<String> texts) {
+        texts.removeIf(t -> t.matches("Gate 2|Food Court|\\$.*|\\d+ reviews?"));
+        return texts;
     }
 
     static View find(View view, String text) {
@@ -200,5 +215,17 @@ public class RetailTabsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A category's vendors sort by name or, picked in the sort spinner, by sub-type under type headers. */
+    @Test
+    public void vendorsSortByNameOrType() throws Exception {
+        ConfigurableRetailTabActivity retail = openRetail();
+        POIFragment food = fragment(retail, POIFragment.class);
+        Spinner sort = (Spinner) MenuItemCompat.getActionView(shadowOf(retail).getOptionsMenu().findItem(ResourceIds.menu_spinner));
+        assertEquals(List.of("C", "Country Pies", "F", "Farm Gate Coffee"), names(rows(food.getListView())));
+        sort.setSelection(1);
+        idle();
+        assertEquals(List.of("Coffee", "Farm Gate Coffee", "Pies", "Country Pies"), names(rows(food.getListView())));
     }
 }

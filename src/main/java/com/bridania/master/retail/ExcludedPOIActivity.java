@@ -10,7 +10,7 @@ import com.bridania.master.base.BaseActivity;
 /**
  * Screen whose only content is a new ExcludedPOIFragment.
  */
-public class ExcludedPOIActivity extends BaseActivity {
+public class ExcludedPOIActivity extends BaseActivity implements ActionCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -19,6 +19,11 @@ public class ExcludedPOIActivity extends BaseActivity {
         ft.add(ResourceIds.content_frame,
                 Fragment.instantiate(this, ExcludedPOIFragment.class.getName()));
         ft.commit();
+    }
+
+    @Override
+    public void onComplete() {
+        finish();
     }
 
 }

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.support.v4.view.MenuItemCompat;
 
@@ -109,7 +110,7 @@ public class RetailTabsTest {
     @Test
     public void foodEntryShowsATabPerCategoryAndMyMenuAndListsACategorysVendorsByName() throws Exception {
         ConfigurableRetailTabActivity retail = openRetail();
-        assertEquals(List.of("Food", "Services", "What's Hot", "My Menu"), texts(retail.findViewById(ResourceIds.tabs), new ArrayList<>()));
+        assertEquals(List.of("Food", "Services", "What's Hot", "Store", "My Menu"), texts(retail.findViewById(ResourceIds.tabs), new ArrayList<>()));
         List<String> food = texts(fragment(retail, POIFragment.class).getListView(), new ArrayList<>());
         assertTrue(food.indexOf("Country Pies") < food.indexOf("Farm Gate Coffee"));
         assertFalse(food.contains("Toilets East"));
@@ -141,7 +142,7 @@ public class RetailTabsTest {
             idle();
             ((View) find(detail.getWindow().getDecorView(), "Add to My Menu").getParent()).performClick();
 
-            retail.setCurrentPage(3);
+            retail.setCurrentPage(4);
             idle();
             MyMenuFragment myMenu = fragment(retail, MyMenuFragment.class);
             ListAdapter toTry = myMenu.getListAdapter();
@@ -227,5 +228,38 @@ public class RetailTabsTest {
         sort.setSelection(1);
         idle();
         assertEquals(List.of("Coffee", "Farm Gate Coffee", "Pies", "Country Pies"), names(rows(food.getListView())));
+    }
+
+    /** A menu entry tagged with a category opens that category's vendors on their own page. */
+    @Test
+    public void singleRetailEntryListsItsCategorysVendors() throws Exception {
+        openRetail();
+        Application app = RuntimeEnvironment.getApplication();
+        NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
+        View entry = new View(home);
+        entry.setTag("1");
+        home.onClickSingleRetail(entry);
+        SingleRetailActivity single = Robolectric.buildActivity(SingleRetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Food", single.getTitle().toString());
+        assertEquals(List.of("C", "Country Pies", "F", "Farm Gate Coffee"), names(rows(fragment(single, POIFragment.class).getListView())));
+    }
+
+    /** The excluded-POI screen opens on its list (its host takes the list's done call). */
+    @Test
+    public void excludedPoiScreenOpens() throws Exception {
+        openRetail();
+        ExcludedPOIActivity excluded = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
+        idle();
+        assertTrue(fragment(excluded, ExcludedPOIFragment.class).isResumed());
+    }
+
+    /** The retail tickets page loads the store URL from the festival's settings. */
+    @Test
+    public void retailTicketsPageLoadsTheStoreUrl() throws Exception {
+        openRetail();
+        RetailTicketsActivity tickets = Robolectric.buildActivity(RetailTicketsActivity.class).setup().get();
+        WebView page = (WebView) ((ViewGroup) tickets.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:8765/store", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -30,10 +30,10 @@ import android.support.v4.view.MenuItemCompat;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.retail.mymenu.MyMenuFragment;
+import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.POIFragment;
 import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
-import com.bridania.master.saves.MapPinSave;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -161,7 +161,18 @@ public class RetailTabsTest {
             idle();
             assertEquals("Thanks, your review was sent.", ShadowToast.getTextOfLatestToast());
             assertEquals(0, myMenu.getListAdapter().getCount());
-            assertEquals(List.of(1L), MapPinSave.getTriedIds(DatabaseProvider.getActiveUserDatabase()));
+            Spinner filter = null;
+            for (int i = 0; i < shadowOf(retail).getOptionsMenu().size(); i++) {
+                Spinner s = (Spinner) MenuItemCompat.getActionView(shadowOf(retail).getOptionsMenu().getItem(i));
+                if (s != null && s.getAdapter().getItemId(1) == ResourceIds.my_menu_tried) filter = s;
+            }
+            filter.setSelection(1);
+            idle();
+            View tried = myMenu.getListAdapter().getView(0, null, new FrameLayout(retail));
+            tried.findViewById(ResourceIds.my_menu_list_item_had_btn).performClick();
+            idle();
+            View mine = fragment(retail, ViewMyReviewDialog.class).getDialog().getWindow().getDecorView();
+            assertEquals("Best pie on site", ((TextView) mine.findViewById(ResourceIds.review_text)).getText().toString());
             POIDetailActivity again = Robolectric.buildActivity(POIDetailActivity.class, new Intent(retail, POIDetailActivity.class).putExtra("poi_id", 11L)).setup().get();
             idle();
             View rv = find(again.getWindow().getDecorView(), "Reviews");

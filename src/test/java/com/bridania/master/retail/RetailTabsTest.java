@@ -33,6 +33,7 @@ import com.bridania.master.retail.mymenu.MyMenuFragment;
 import com.bridania.master.retail.mymenu.ViewMyReviewDialog;
 import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.retail.poi.POIFragment;
+import com.bridania.master.retail.poi.ReviewPOIDialogFragment;
 import com.bridania.master.retail.whatshot.POIWhatsHotFragment;
 import com.nz.fieldays.stub.StubServer;
 
@@ -272,5 +273,44 @@ public class RetailTabsTest {
         RetailTicketsActivity tickets = Robolectric.buildActivity(RetailTicketsActivity.class).setup().get();
         WebView page = (WebView) ((ViewGroup) tickets.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1:8765/store", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A vendor review needs a rating, and the server refuses one without text; a sent review shows on the vendor's Reviews tab. */
+    @Test
+    public void vendorReviewNeedsARatingAndTextAndShowsOnceSent() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            openRetail();
+            Application app = RuntimeEnvironment.getApplication();
+            POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, POIDetailActivity.createIntent(app, 10)).setup().get();
+            idle();
+            detail.findViewById(ResourceIds.artist_detail_review_website_container).performClick();
+            idle();
+            View dialog = fragment(detail, ReviewPOIDialogFragment.class).getDialog().getWindow().getDecorView();
+            dialog.findViewById(ResourceIds.rating_submit).performClick();
+            assertEquals(View.VISIBLE, dialog.findViewById(ResourceIds.no_rating).getVisibility());
+            dialog.findViewById(ResourceIds.rate3).performClick();
+            dialog.findViewById(ResourceIds.rating_submit).performClick();
+            assertEquals("Your review could not be accepted.", nextToast());
+            ((TextView) dialog.findViewById(ResourceIds.write_review)).setText("Smooth flat white");
+            dialog.findViewById(ResourceIds.rating_submit).performClick();
+            assertEquals("Thanks, your review was sent.", nextToast());
+            POIDetailActivity again = Robolectric.buildActivity(POIDetailActivity.class, POIDetailActivity.createIntent(app, 10)).setup().get();
+            idle();
+            View rv = find(again.getWindow().getDecorView(), "Reviews");
+            while (!rv.isClickable()) rv = (View) rv.getParent();
+            rv.performClick();
+            idle(); idle();
+            assertTrue(texts(again.getWindow().getDecorView(), new ArrayList<>()).contains("Smooth flat white"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    static String nextToast() throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == shown; i++) idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 }

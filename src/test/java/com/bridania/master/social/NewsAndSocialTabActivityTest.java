@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.webkit.WebView;
@@ -25,9 +26,14 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.MenuSection;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.model.FacebookPost;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.social.base.SocialSpinnerItem;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.social.news.NewsDetailActivity;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
 import com.nz.fieldays.stub.StubServer;
 
 import java.nio.file.Path;
@@ -40,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFacebookRequest.class)
 public class NewsAndSocialTabActivityTest {
     private StubServer server;
 
@@ -151,6 +159,31 @@ public class NewsAndSocialTabActivityTest {
         settle();
         WebView web = (WebView) find(tabs.getWindow().getDecorView(), WebView.class);
         assertEquals("http://mobile.twitter.com", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    /** With a Facebook session open, the News spinner's Facebook feed lists the page's first posts; Load more adds the older ones. */
+    @Test
+    public void facebookPageFeedLoadsMore() throws Exception {
+        Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(),
+                AccessToken.createFromExistingAccessToken("fb-token", null, null, AccessTokenSource.CLIENT_TOKEN, null), null);
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        select(tabs, "Facebook");
+        View row = find(tabs.getWindow().getDecorView(), "Day two starts now");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        assertEquals(3 + 1, list.getCount());
+        list.getAdapter().getView(3, null, list).performClick();
+        settle();
+        assertEquals("Doors open tomorrow at 8am. See you there!", ((FacebookPost) list.getItemAtPosition(3)).getMessage());
+    }
+
+    static void select(Activity tabs, String feed) throws Exception {
+        Spinner spinner = (Spinner) find(tabs.getWindow().getDecorView(), Spinner.class);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (((SocialSpinnerItem) spinner.getItemAtPosition(i)).getTitle().toString().equals(feed)) spinner.setSelection(i);
+        }
+        settle();
     }
 
     static void click(View row) {

@@ -24,6 +24,8 @@ import static com.nz.fieldays.stub.Backend.str;
 class Graph {
     /** Parameters the SDK adds to every request, not stored on nodes. */
     static final Set<String> SDK_PARAMS = Set.of("access_token", "format", "sdk", "migration_bundle", "method", "object", "fields");
+    /** Items per page of an edge when no limit is given (small, so that few posts show paging). */
+    static final int PAGE = 3;
     final Map<String, JsonObject> nodes = new HashMap<>();
     final Map<String, List<String>> edges = new HashMap<>();
     final String me;
@@ -92,18 +94,33 @@ class Graph {
         } else if (path.length == 1) {
             node(r, method, id);
         } else if (method.equals("GET")) {
-            JsonArray data = new JsonArray();
-            for (String n : edge(id, path[1])) {
-                data.add(fields(nodes.get(n), r.param("fields")));
-            }
-            JsonObject o = obj("data", data);
-            o.add("paging", new JsonObject());
-            r.json(200, o);
+            r.json(200, page(r, edge(id, path[1])));
         } else if (method.equals("POST")) {
             r.json(200, obj("id", create(r, id, path[1])));
         } else {
             error(r, 400, 100, "GraphMethodException", "Unsupported " + method + " request.");
         }
+    }
+
+    /**
+     * One page of an edge: limit items (PAGE unless given) after the "after" cursor; paging.next
+     * is the URL of the following page while items remain.
+     */
+    private JsonObject page(StubServer.Req r, List<String> all) {
+        int limit = r.param("limit") == null ? PAGE : Integer.parseInt(r.param("limit"));
+        int from = r.param("after") == null ? 0 : all.indexOf(r.param("after")) + 1, to = Math.min(from + limit, all.size());
+        JsonArray data = new JsonArray();
+        for (String n : all.subList(Math.min(from, to), to)) {
+            data.add(fields(nodes.get(n), r.param("fields")));
+        }
+        JsonObject o = obj("data", data), paging = new JsonObject();
+        if (to < all.size()) {
+            paging.add("cursors", obj("after", all.get(to - 1)));
+            paging.addProperty("next", "https://graph.facebook.com" + r.path + "?access_token=" + r.param("access_token") + "&limit=" + limit
+                    + "&after=" + all.get(to - 1) + (r.param("fields") == null ? "" : "&fields=" + r.param("fields")));
+        }
+        o.add("paging", paging);
+        return o;
     }
 
     private void node(StubServer.Req r, String method, String id) throws IOException {

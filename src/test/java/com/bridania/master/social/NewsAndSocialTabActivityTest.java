@@ -169,13 +169,32 @@ public class NewsAndSocialTabActivityTest {
         Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         settle();
         select(tabs, "Facebook");
-        View row = find(tabs.getWindow().getDecorView(), "Day two starts now");
-        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
-        ListView list = (ListView) row.getParent();
+        ListView list = listOf(find(tabs.getWindow().getDecorView(), "Day two starts now"));
         assertEquals(3 + 1, list.getCount());
         list.getAdapter().getView(3, null, list).performClick();
         settle();
         assertEquals("Doors open tomorrow at 8am. See you there!", ((FacebookPost) list.getItemAtPosition(3)).getMessage());
+    }
+
+    /** The News spinner's Instagram feed lists the festival account's photos; the Social one those tagged #fieldfest. */
+    @Test
+    public void instagramUserAndTagFeeds() throws Exception {
+        Activity news = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        select(news, "Instagram");
+        assertEquals(1, listOf(find(news.getWindow().getDecorView(), "Vintage tractors")).getAdapter().getCount());
+
+        Activity social = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
+        settle();
+        select(social, "Instagram");
+        ListView list = listOf(find(social.getWindow().getDecorView(), "Vintage tractors"));
+        assertEquals("paddockfan", ((FeedItem) list.getItemAtPosition(1)).username);
+    }
+
+    static ListView listOf(View row) {
+        while (!(row instanceof ListView)) row = (View) row.getParent();
+        return (ListView) row;
     }
 
     static void select(Activity tabs, String feed) throws Exception {

@@ -20,6 +20,7 @@ class PostTask extends NamedAsyncTask {
     private final String message;
     private ProgressDialog progressDialog;
     private boolean facebookRequested;
+    private Request facebookRequest;
 
     public PostTask(final NewPostFragment fragment, final String message) {
         this.fragment = fragment;
@@ -76,6 +77,9 @@ class PostTask extends NamedAsyncTask {
         super.onPostExecute(success);
         // The progress dialog is dismissed whatever the result.
         this.progressDialog.dismiss();
+        if (this.facebookRequest != null) {
+            AppUtils.executeTask(new RequestAsyncTask(this.facebookRequest), new Void[0]);
+        }
     }
 
     private boolean postToFacebook() {
@@ -93,9 +97,9 @@ class PostTask extends NamedAsyncTask {
 
                 final FacebookPostCallback callback = new FacebookPostCallback(this);
                 final Request request = new Request(session, "me/feed", params, HttpMethod.POST, callback);
-                // The request runs asynchronously, so true here means only that it was queued.
-                // FacebookPostCallback reports the real outcome.
-                AppUtils.executeTask(new RequestAsyncTask(request), new Void[0]);
+                // The request is sent from the UI thread when this task ends, so true here means
+                // only that it was queued. FacebookPostCallback reports the real outcome.
+                this.facebookRequest = request;
             }
         } catch (final Exception e) {
             e.printStackTrace();

@@ -33,6 +33,7 @@ import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.social.news.NewsDetailActivity;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.Request;
 import com.facebook.Session;
 import com.nz.fieldays.stub.StubServer;
 
@@ -190,6 +191,34 @@ public class NewsAndSocialTabActivityTest {
         select(social, "Instagram");
         ListView list = listOf(find(social.getWindow().getDecorView(), "Vintage tractors"));
         assertEquals("paddockfan", ((FeedItem) list.getItemAtPosition(1)).username);
+    }
+
+    /** Signed in to Twitter and Facebook, a post with the hashtag shows in the next #fieldfest feed and on the Facebook wall; an empty one is refused; text past 140 characters is cut off. */
+    @Test
+    public void newPostShowsInNextFeedEmptyRefused() throws Exception {
+        PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
+        Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(), AccessToken.createFromExistingAccessToken("fb-token", null, null,
+                AccessTokenSource.CLIENT_TOKEN, java.util.List.of("publish_actions")), null);
+        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewPostActivity.class)
+                .putExtra("message", "Loving the tractor pull").putExtra("is_twitter", true)).setup().get();
+        NewPostActivity.NewPostFragment fragment = (NewPostActivity.NewPostFragment) post.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+        fragment.onClickHash(null);
+        fragment.onClickSend(null);
+        settle();
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
+        settle();
+        assertTrue(find(tabs.getWindow().getDecorView(), "Loving the tractor pull #fieldfest") != null);
+        assertEquals("Loving the tractor pull #fieldfest", Request.newGraphPathRequest(Session.getActiveSession(), "me/feed", null).executeAndWait()
+                .getGraphObject().getInnerJSONObject().getJSONArray("data").getJSONObject(0).getString("message"));
+
+        EditText text = (EditText) post.findViewById(ResourceIds.post_status_activity_edit_box);
+        text.setText("  ");
+        fragment.onClickSend(null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please write something to post.") != null);
+        text.setText("x".repeat(141));
+        assertEquals(140, text.length());
+        assertEquals("0", ((TextView) post.findViewById(ResourceIds.post_status_activity_char_limit)).getText().toString());
     }
 
     static ListView listOf(View row) {

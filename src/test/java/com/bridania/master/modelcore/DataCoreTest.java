@@ -106,7 +106,7 @@ public class DataCoreTest {
         assertEquals(1, DatabaseQueries.getSubTypeIdsByPin(db, 11).size());
         assertEquals(2, DatabaseQueries.getMapPinIdsByCategory(db, 1).size());
         assertEquals(1, DatabaseQueries.getAllParkingIds(db).size());
-        assertEquals(2, DatabaseQueries.getNewsIds().size());
+        assertEquals(3, DatabaseQueries.getNewsIds().size());
         assertEquals(1, DatabaseQueries.getFeedIds().size());
         assertEquals(1, DatabaseQueries.getFaqsByCategory(db, 2).size());
         assertEquals(2, DatabaseQueries.getAllPartnerIds(db).size());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.bridania.master.device.MenuSection;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.model.FacebookPost;
+import com.bridania.master.model.NewsItem;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.social.base.SocialSpinnerItem;
 import com.bridania.master.social.faq.FaqDetailsActivity;
@@ -160,6 +162,22 @@ public class NewsAndSocialTabActivityTest {
         settle();
         WebView web = (WebView) find(tabs.getWindow().getDecorView(), WebView.class);
         assertEquals("http://mobile.twitter.com", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    /** The Notifications tab lists the stored push and the on-site alert, each marked as such; a row opens its message. */
+    @Test
+    public void notificationsListPushAndOnSite() throws Exception {
+        NewsItem alert = new NewsItem(90, "Free coffee at the Dairy tent", "Free coffee at the Dairy tent", 1781060000, 1781060000, 3);
+        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), alert.toContentValues(new ContentValues()));
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.NOTIFICATIONS)).setup().get();
+        settle();
+        ListView list = listOf(find(tabs.getWindow().getDecorView(), "Shuttle buses are running"));
+        java.util.List<String> t = new java.util.ArrayList<>(); TwitterLoginActivityTest.collect(list, t);
+        assertEquals(java.util.List.of("ON-SITE ALERT", "Free coffee at the Dairy tent"), t.subList(0, 2));
+        assertEquals(java.util.List.of("PUSH NOTIFICATION", "Shuttle buses are running 20 minutes late"), t.subList(3, 5));
+        find(list, "Shuttle buses are running").performClick();
+        assertEquals(3L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("OpenNewsItemById", -1));
     }
 
     /** With a Facebook session open, the News spinner's Facebook feed lists the page's first posts; Load more adds the older ones. */

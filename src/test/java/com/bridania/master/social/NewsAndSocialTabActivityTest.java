@@ -1,5 +1,6 @@
 package com.bridania.master.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -30,6 +33,7 @@ import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.model.FacebookPost;
 import com.bridania.master.model.NewsItem;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.scavenger.ScavengerDialogFragment;
 import com.bridania.master.social.base.SocialSpinnerItem;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.social.news.NewsDetailActivity;
@@ -39,6 +43,9 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.nz.fieldays.stub.StubServer;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
@@ -178,6 +185,29 @@ public class NewsAndSocialTabActivityTest {
         assertEquals(java.util.List.of("PUSH NOTIFICATION", "Shuttle buses are running 20 minutes late"), t.subList(3, 5));
         find(list, "Shuttle buses are running").performClick();
         assertEquals(3L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("OpenNewsItemById", -1));
+    }
+
+    /** The scavenger dialog uploads the photo it was opened with, adds the photo's link to the text and tweets both. */
+    @Test
+    public void scavengerUploadsPhotoAndPostsStatus() throws Exception {
+        PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "find.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 7, 7});
+        Bundle args = new Bundle();
+        args.putBoolean("fromcamera", true);
+        args.putString("url", Uri.fromFile(photo).toString());
+        args.putString("message", "Found the golden gumboot");
+        ScavengerDialogFragment dialog = new ScavengerDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication()))
+                .setup().get().getSupportFragmentManager(), "scavenger");
+        settle();
+        String status = ((EditText) dialog.getView().findViewById(ResourceIds.post_status_activity_edit_box)).getText().toString().trim();
+        assertEquals("Found the golden gumboot http://assets.example/up/1.jpg", status);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL("http://assets.example/up/1.jpg").openStream().readAllBytes());
+        dialog.getView().findViewById(ResourceIds.post_button).performClick();
+        settle();
+        assertEquals(status, PreferenceProvider.getMainPrefs().getTwitterSession().getUserTimeline("paddockfan").get(0).getText());
     }
 
     /** With a Facebook session open, the News spinner's Facebook feed lists the page's first posts; Load more adds the older ones. */

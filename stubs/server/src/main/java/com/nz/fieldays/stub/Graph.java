@@ -150,14 +150,19 @@ class Graph {
         });
     }
 
-    /** On an Open Graph action edge (namespace:action) each named object goes under data as {id}. */
+    /**
+     * An Open Graph object (objects/namespace:type) gets its type; on an action edge
+     * (namespace:action) each named object goes under data as {id}.
+     */
     private String create(StubServer.Req r, String owner, String edgeName) {
         String id = (edgeName.equals("feed") ? owner + "_" : "") + (++nextId);
         JsonObject node = obj("id", id);
         node.add("from", from(nodes.get(owner)));
         node.addProperty("created_time", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new Date()));
         set(node, r);
-        if (edgeName.contains(":") && !edgeName.startsWith("objects/")) {
+        if (edgeName.startsWith("objects/")) {
+            node.addProperty("type", edgeName.substring("objects/".length()));
+        } else if (edgeName.contains(":")) {
             JsonObject data = new JsonObject();
             for (Map.Entry<String, String> e : r.params.entrySet()) {
                 if (!SDK_PARAMS.contains(e.getKey()) && !e.getKey().contains(":") && !e.getKey().equals("privacy")) {

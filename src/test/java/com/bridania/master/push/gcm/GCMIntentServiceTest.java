@@ -2,6 +2,7 @@ package com.bridania.master.push.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import com.bridania.master.ResourceIds;
 
 import com.bridania.master.social.news.NewsDetailActivity;
 
@@ -43,6 +47,7 @@ public class GCMIntentServiceTest {
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         Activity message = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
         assertFalse(message.isFinishing());
+        assertTrue(shadowOf((WebView) message.findViewById(ResourceIds.news_detail_webview)).getLastLoadDataWithBaseURL().data.contains("Gates open at 8"));
     }
 
     /** Only regular messages with a text are shown. */

@@ -34,7 +34,10 @@ import com.bridania.master.model.FacebookPost;
 import com.bridania.master.model.NewsItem;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.scavenger.ScavengerDialogFragment;
+import com.bridania.master.settings.SettingsActivity;
+import com.bridania.master.social.base.SocialItemAdapter;
 import com.bridania.master.social.base.SocialSpinnerItem;
+import com.bridania.master.social.news.facebook.FacebookNewsAdapter;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.social.news.NewsDetailActivity;
 import com.facebook.AccessToken;
@@ -48,6 +51,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +83,7 @@ public class NewsAndSocialTabActivityTest {
 
     @After
     public void stop() {
+        Session.setActiveSession(null);
         server.stop();
     }
 
@@ -223,6 +228,34 @@ public class NewsAndSocialTabActivityTest {
         list.getAdapter().getView(3, null, list).performClick();
         settle();
         assertEquals("Doors open tomorrow at 8am. See you there!", ((FacebookPost) list.getItemAtPosition(3)).getMessage());
+    }
+
+    /** Without a Facebook session the page feed asks to connect: Connect opens Settings, Skip shows the page on the web. */
+    @Test
+    public void facebookLoggedOutAsksToConnect() throws Exception {
+        PreferenceProvider.getMainPrefs().setFacebookConnected(false);
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        select(tabs, "Facebook");
+        View landing = (View) find(tabs.getWindow().getDecorView(), "Connect with Facebook to see Fieldays").getParent();
+        landing.findViewById(ResourceIds.connect_Button).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        TextView skip = (TextView) find(tabs.getWindow().getDecorView(), "Skip");
+        ((Spanned) skip.getText()).getSpans(0, skip.length(), ClickableSpan.class)[0].onClick(skip);
+        settle();
+        assertEquals("http://www.facebook.com/150000", shadowOf((WebView) find(tabs.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    /** Feed ages read in the largest unit, rounded up; a future time reads as moments ago. */
+    @Test
+    public void feedAgesRoundUp() {
+        SocialItemAdapter adapter = new FacebookNewsAdapter(java.util.List.of());
+        long now = System.currentTimeMillis();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("moments ago", adapter.formatTimeAgo(new Date(now + 60_000), app));
+        assertEquals("2 minutes ago", adapter.formatTimeAgo(new Date(now - 90_000), app));
+        assertEquals("2 hours ago", adapter.formatTimeAgo(new Date(now - 61 * 60_000), app));
+        assertEquals("3 days ago", adapter.formatTimeAgo(new Date(now - 49 * 3600_000), app));
     }
 
     /** The News spinner's Instagram feed lists the festival account's photos; the Social one those tagged #fieldfest. */

@@ -1,12 +1,16 @@
 package com.bridania.master.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.webkit.WebView;
@@ -25,13 +30,28 @@ import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.MenuSection;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.model.FacebookPost;
+import com.bridania.master.model.NewsItem;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.scavenger.ScavengerDialogFragment;
+import com.bridania.master.settings.SettingsActivity;
+import com.bridania.master.social.base.SocialItemAdapter;
+import com.bridania.master.social.base.SocialSpinnerItem;
+import com.bridania.master.social.news.facebook.FacebookNewsAdapter;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.social.news.NewsDetailActivity;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Request;
+import com.facebook.Session;
 import com.nz.fieldays.stub.StubServer;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +60,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFacebookRequest.class)
 public class NewsAndSocialTabActivityTest {
     private StubServer server;
 
@@ -61,6 +83,7 @@ public class NewsAndSocialTabActivityTest {
 
     @After
     public void stop() {
+        Session.setActiveSession(null);
         server.stop();
     }
 
@@ -151,6 +174,145 @@ public class NewsAndSocialTabActivityTest {
         settle();
         WebView web = (WebView) find(tabs.getWindow().getDecorView(), WebView.class);
         assertEquals("http://mobile.twitter.com", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
+    }
+
+    /** The Notifications tab lists the stored push and the on-site alert, each marked as such; a row opens its message. */
+    @Test
+    public void notificationsListPushAndOnSite() throws Exception {
+        NewsItem alert = new NewsItem(90, "Free coffee at the Dairy tent", "Free coffee at the Dairy tent", 1781060000, 1781060000, 3);
+        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), alert.toContentValues(new ContentValues()));
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.NOTIFICATIONS)).setup().get();
+        settle();
+        ListView list = listOf(find(tabs.getWindow().getDecorView(), "Shuttle buses are running"));
+        java.util.List<String> t = new java.util.ArrayList<>(); TwitterLoginActivityTest.collect(list, t);
+        assertEquals(java.util.List.of("ON-SITE ALERT", "Free coffee at the Dairy tent"), t.subList(0, 2));
+        assertEquals(java.util.List.of("PUSH NOTIFICATION", "Shuttle buses are running 20 minutes late"), t.subList(3, 5));
+        find(list, "Shuttle buses are running").performClick();
+        assertEquals(3L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("OpenNewsItemById", -1));
+    }
+
+    /** The scavenger dialog uploads the photo it was opened with, adds the photo's link to the text and tweets both. */
+    @Test
+    public void scavengerUploadsPhotoAndPostsStatus() throws Exception {
+        PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "find.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, 7, 7});
+        Bundle args = new Bundle();
+        args.putBoolean("fromcamera", true);
+        args.putString("url", Uri.fromFile(photo).toString());
+        args.putString("message", "Found the golden gumboot");
+        ScavengerDialogFragment dialog = new ScavengerDialogFragment();
+        dialog.setArguments(args);
+        dialog.show(Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication()))
+                .setup().get().getSupportFragmentManager(), "scavenger");
+        settle();
+        String status = ((EditText) dialog.getView().findViewById(ResourceIds.post_status_activity_edit_box)).getText().toString().trim();
+        assertEquals("Found the golden gumboot http://assets.example/up/1.jpg", status);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), new URL("http://assets.example/up/1.jpg").openStream().readAllBytes());
+        dialog.getView().findViewById(ResourceIds.post_button).performClick();
+        settle();
+        assertEquals(status, PreferenceProvider.getMainPrefs().getTwitterSession().getUserTimeline("paddockfan").get(0).getText());
+    }
+
+    /** With a Facebook session open, the News spinner's Facebook feed lists the page's first posts; Load more adds the older ones. */
+    @Test
+    public void facebookPageFeedLoadsMore() throws Exception {
+        Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(),
+                AccessToken.createFromExistingAccessToken("fb-token", null, null, AccessTokenSource.CLIENT_TOKEN, null), null);
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        select(tabs, "Facebook");
+        ListView list = listOf(find(tabs.getWindow().getDecorView(), "Day two starts now"));
+        assertEquals(3 + 1, list.getCount());
+        list.getAdapter().getView(3, null, list).performClick();
+        settle();
+        assertEquals("Doors open tomorrow at 8am. See you there!", ((FacebookPost) list.getItemAtPosition(3)).getMessage());
+    }
+
+    /** Without a Facebook session the page feed asks to connect: Connect opens Settings, Skip shows the page on the web. */
+    @Test
+    public void facebookLoggedOutAsksToConnect() throws Exception {
+        PreferenceProvider.getMainPrefs().setFacebookConnected(false);
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        select(tabs, "Facebook");
+        View landing = (View) find(tabs.getWindow().getDecorView(), "Connect with Facebook to see Fieldays").getParent();
+        landing.findViewById(ResourceIds.connect_Button).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        TextView skip = (TextView) find(tabs.getWindow().getDecorView(), "Skip");
+        ((Spanned) skip.getText()).getSpans(0, skip.length(), ClickableSpan.class)[0].onClick(skip);
+        settle();
+        assertEquals("http://www.facebook.com/150000", shadowOf((WebView) find(tabs.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    /** Feed ages read in the largest unit, rounded up; a future time reads as moments ago. */
+    @Test
+    public void feedAgesRoundUp() {
+        SocialItemAdapter adapter = new FacebookNewsAdapter(java.util.List.of());
+        long now = System.currentTimeMillis();
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("moments ago", adapter.formatTimeAgo(new Date(now + 60_000), app));
+        assertEquals("2 minutes ago", adapter.formatTimeAgo(new Date(now - 90_000), app));
+        assertEquals("2 hours ago", adapter.formatTimeAgo(new Date(now - 61 * 60_000), app));
+        assertEquals("3 days ago", adapter.formatTimeAgo(new Date(now - 49 * 3600_000), app));
+    }
+
+    /** The News spinner's Instagram feed lists the festival account's photos; the Social one those tagged #fieldfest. */
+    @Test
+    public void instagramUserAndTagFeeds() throws Exception {
+        Activity news = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        select(news, "Instagram");
+        assertEquals(1, listOf(find(news.getWindow().getDecorView(), "Vintage tractors")).getAdapter().getCount());
+
+        Activity social = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
+        settle();
+        select(social, "Instagram");
+        ListView list = listOf(find(social.getWindow().getDecorView(), "Vintage tractors"));
+        assertEquals("paddockfan", ((FeedItem) list.getItemAtPosition(1)).username);
+    }
+
+    /** Signed in to Twitter and Facebook, a post with the hashtag shows in the next #fieldfest feed and on the Facebook wall; an empty one is refused; text past 140 characters is cut off. */
+    @Test
+    public void newPostShowsInNextFeedEmptyRefused() throws Exception {
+        PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
+        Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(), AccessToken.createFromExistingAccessToken("fb-token", null, null,
+                AccessTokenSource.CLIENT_TOKEN, java.util.List.of("publish_actions")), null);
+        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewPostActivity.class)
+                .putExtra("message", "Loving the tractor pull").putExtra("is_twitter", true)).setup().get();
+        NewPostActivity.NewPostFragment fragment = (NewPostActivity.NewPostFragment) post.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+        fragment.onClickHash(null);
+        fragment.onClickSend(null);
+        settle();
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
+        settle();
+        assertTrue(find(tabs.getWindow().getDecorView(), "Loving the tractor pull #fieldfest") != null);
+        assertEquals("Loving the tractor pull #fieldfest", Request.newGraphPathRequest(Session.getActiveSession(), "me/feed", null).executeAndWait()
+                .getGraphObject().getInnerJSONObject().getJSONArray("data").getJSONObject(0).getString("message"));
+
+        EditText text = (EditText) post.findViewById(ResourceIds.post_status_activity_edit_box);
+        text.setText("  ");
+        fragment.onClickSend(null);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please write something to post.") != null);
+        text.setText("x".repeat(141));
+        assertEquals(140, text.length());
+        assertEquals("0", ((TextView) post.findViewById(ResourceIds.post_status_activity_char_limit)).getText().toString());
+    }
+
+    static ListView listOf(View row) {
+        while (!(row instanceof ListView)) row = (View) row.getParent();
+        return (ListView) row;
+    }
+
+    static void select(Activity tabs, String feed) throws Exception {
+        Spinner spinner = (Spinner) find(tabs.getWindow().getDecorView(), Spinner.class);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (((SocialSpinnerItem) spinner.getItemAtPosition(i)).getTitle().toString().equals(feed)) spinner.setSelection(i);
+        }
+        settle();
     }
 
     static void click(View row) {

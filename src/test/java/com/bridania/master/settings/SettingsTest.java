@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,6 +18,10 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.map.MapConfiguration;
+import com.bridania.master.model.DatabaseQueries;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.social.TwitterLoginActivity;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.util.AppContext;
 import com.nz.fieldays.stub.StubServer;
@@ -58,6 +63,64 @@ public class SettingsTest {
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(SplashPromoterActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    /** Reset map data: after the confirm, the downloaded map update is dropped and the bundled map is used again. */
+    @Test
+    public void resetMapDataDropsTheMapUpdate() {
+        SettingsActivity settings = open();
+        ModelCore.getInstance().loadCoreData(settings.getResources().openRawResource(ResourceIds.map_configuration),
+                DatabaseProvider.getGlobalDatabase(), true);
+        MapConfiguration map = MapConfiguration.dao.getAllConfigurations().get(0);
+        map.setUpdatePath("maps/update");
+        map.setUpdateVersionNumber(9);
+        map.saveUpdate();
+        settings.findViewById(ResourceIds.settings_new_reset_map_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        map = MapConfiguration.dao.getAllConfigurations().get(0);
+        assertFalse(map.hasUpdate());
+        DatabaseProvider.getGlobalDatabase().recreate(); // the map rows would outlive this test
+    }
+
+    /** Update now: the data package is downloaded from the server while the dialog shows. */
+    @Test
+    public void updateNowLoadsTheServerPackage() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            SettingsActivity settings = open();
+            AppContext.init(settings); // the start keeps its first screen here
+            settings.findViewById(ResourceIds.settings_new_update_data).performClick();
+            for (int i = 0; i < 300 && ShadowProgressDialog.getLatestDialog().isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+            assertTrue(DatabaseQueries.getNewsIds().contains(90001L));
+            assertFalse(DatabaseQueries.getNewsIds().contains(1L));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Twitter: logged out, the entry opens the Twitter sign-in; logged in, it unlinks after the confirm. */
+    @Test
+    public void twitterLogInAndOut() {
+        SettingsActivity settings = open();
+        Button twitter = (Button) settings.findViewById(ResourceIds.settings_new_twitter_login);
+        assertEquals("Log in", twitter.getText().toString());
+        twitter.performClick();
+        assertEquals(TwitterLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"token", "secret"});
+        settings = open();
+        twitter = (Button) settings.findViewById(ResourceIds.settings_new_twitter_login);
+        assertEquals("Log out", twitter.getText().toString());
+        twitter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        assertFalse(PreferenceProvider.getFeaturePrefs().isSyncEnabled());
+        assertEquals("Log in", twitter.getText().toString());
     }
 
     /** Vendor map: the first toggle asks for the code; the right code turns the overlay on. */

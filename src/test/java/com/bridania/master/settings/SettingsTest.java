@@ -24,6 +24,10 @@ import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.social.TwitterLoginActivity;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.util.AppContext;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.LoginActivity;
+import com.facebook.Session;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -121,6 +126,24 @@ public class SettingsTest {
         confirm();
         assertFalse(PreferenceProvider.getFeaturePrefs().isSyncEnabled());
         assertEquals("Log in", twitter.getText().toString());
+    }
+
+    /** Facebook: logged out, the entry starts the SDK's login; logged in, its log-out confirm closes the session. */
+    @Test
+    public void facebookLogInAndOut() {
+        SettingsActivity settings = open();
+        settings.findViewById(ResourceIds.settings_new_facebook).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Session.openActiveSessionWithAccessToken(settings, AccessToken.createFromExistingAccessToken("fb-token", null, null,
+                AccessTokenSource.CLIENT_TOKEN, Arrays.asList("public_profile")), null);
+        settings = open();
+        Button facebook = (Button) settings.findViewById(ResourceIds.settings_new_facebook);
+        assertEquals("Log out", facebook.getText().toString());
+        facebook.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
+        assertFalse(PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen());
+        assertTrue(facebook.getText().toString().startsWith("Log in"));
     }
 
     /** Vendor map: the first toggle asks for the code; the right code turns the overlay on. */

@@ -24,6 +24,7 @@ import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.social.TwitterLoginActivity;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.util.AppContext;
+import com.bridania.master.util.AppUtils;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.LoginActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 
+import java.net.URL;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -182,7 +184,7 @@ public class SettingsTest {
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
-    /** Test settings: a test server URL switches the services, and the data is reloaded from it. */
+    /** Test settings: a test server URL switches the services; the data is reloaded and the push registration sent there. */
     @Test
     public void testSettingsSwitchToTheTestServer() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -199,6 +201,14 @@ public class SettingsTest {
             }
             assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
             assertEquals("http://services.example:8765", PreferenceProvider.getMainPrefs().getApiBaseUrl());
+            String registration = null; // the push registration is made again, on the test server
+            for (int i = 0; i < 50 && registration == null; i++) {
+                Thread.sleep(100);
+                String id = PreferenceProvider.getUserPrefs().getRegistrationId();
+                registration = id.isEmpty() ? null : AppUtils.readStream(new URL("http://services.example:8765/api/Fest.svc/"
+                        + PreferenceProvider.getMainPrefs().getStoredAppId() + "/registration/" + id).openStream());
+            }
+            assertEquals("{\"tags\":[]}", registration.trim());
         } finally {
             server.stop();
             DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test

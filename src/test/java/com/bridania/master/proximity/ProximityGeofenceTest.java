@@ -10,11 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.geofence.GeoNotification;
+import com.bridania.master.geofence.GeofenceManager;
 import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.model.DatabaseQueries;
 import com.google.android.gms.location.Geofence;
@@ -41,9 +45,9 @@ public class ProximityGeofenceTest {
         }
     }
 
-    /** The host reports that the device entered fence 1; the location stand-in sends the fence's intent. */
-    private List<Notification> enter() throws InterruptedException {
-        assertTrue(LocationClient.reportTransition("1", Geofence.GEOFENCE_TRANSITION_ENTER));
+    /** The host reports that the device entered a fence; the location stand-in sends the fence's intent. */
+    private List<Notification> enter(String fence) throws InterruptedException {
+        assertTrue(LocationClient.reportTransition(fence, Geofence.GEOFENCE_TRANSITION_ENTER));
         Intent sent = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(ReceiveTransitionsIntentService.class, sent).handleIntent();
         settle();
@@ -60,15 +64,36 @@ public class ProximityGeofenceTest {
             ProximityManager.setProximityEnabled(true);
             ProximityManager.init(app);
             settle();
-            List<Notification> shown = enter();
+            List<Notification> shown = enter("1");
             assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Welcome!")));
             assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("The fencing demo")));
             int count = shown.size();
-            assertEquals(count, enter().size());
+            assertEquals(count, enter("1").size());
             assertFalse(DatabaseQueries.getNotificationIds().isEmpty());
         } finally {
             server.stop();
             DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
         }
+    }
+
+    /** The geofence messages: of 60 stored, the 50 nearest are registered; entering one shows its message. */
+    @Test
+    public void nearestFiftyGeofencesAreRegisteredAndEnteringOneShowsItsMessage() throws Exception {
+        long now = System.currentTimeMillis() / 1000L;
+        for (int i = 1; i <= 60; i++) { // listed farthest first: stand i lies (61 - i) * 111 m south
+            new GeoNotification(1000 + i, 50, "<p>Stand " + i + "</p>", now - 60, now + 3600, 0, i, 1, 0, true,
+                    -37.8 - (61 - i) * 0.001, 175.3).saveToDatabase();
+        }
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-37.8);
+        here.setLongitude(175.3);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        GeofenceManager.getInstance().updateGeofences(null, true);
+        settle();
+        assertFalse(LocationClient.reportTransition("1010", Geofence.GEOFENCE_TRANSITION_ENTER));
+        List<Notification> shown = enter("1011");
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Stand 11"));
     }
 }

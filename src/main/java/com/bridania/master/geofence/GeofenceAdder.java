@@ -68,7 +68,8 @@ class GeofenceAdder implements com.google.android.gms.common.GooglePlayServicesC
      */
     private void registerGeofences() {
 
-        //Get a pending intent to deal with them
+        //Get a pending intent to deal with them (a fresh one: a removal by intent cancels the kept one)
+        pendingIntent = null;
         pendingIntent = getTransitionPendingIntent();
 
         // At most 50 are registered per request. With a known location the nearest 50 are kept,

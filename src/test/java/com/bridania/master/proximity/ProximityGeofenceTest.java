@@ -76,7 +76,7 @@ public class ProximityGeofenceTest {
         }
     }
 
-    /** The geofence messages: of 60 stored, the 50 nearest are registered; entering one shows its message. */
+    /** The geofence messages: of 60 stored, the 50 nearest are registered; entering one shows its message, and the fences registered again after it still deliver. */
     @Test
     public void nearestFiftyGeofencesAreRegisteredAndEnteringOneShowsItsMessage() throws Exception {
         long now = System.currentTimeMillis() / 1000L;
@@ -95,5 +95,6 @@ public class ProximityGeofenceTest {
         List<Notification> shown = enter("1011");
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Stand 11"));
+        assertEquals(2, enter("1012").size());
     }
 }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -63,7 +66,7 @@ public class ProximityBeaconTest {
         DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
     }
 
-    /** Entering the innovation tent's beacon region triggers its rule: the welcome lands in the notifications list. */
+    /** Entering the innovation tent's beacon region triggers its rule: the welcome is notified and listed, and the log posted. */
     @Test
     public void enteringABeaconRegionDeliversTheMessage() throws Exception {
         List<Region> regions = beacons.getMonitoredRegions();
@@ -72,6 +75,9 @@ public class ProximityBeaconTest {
         assertTrue(beacons.reportRegion(regions.get(0), true));
         settle();
         assertFalse(DatabaseQueries.getNotificationIds().isEmpty());
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Welcome!")));
+        assertTrue(server.proximityLogs().stream().anyMatch(l -> l.contains("\"rules\":[{") && l.contains("\"reactions\":[{")));
     }
 
     /** Turning on-site notifications off in the push settings stops the beacon and geofence scanners. */

@@ -102,6 +102,13 @@ public class StubServer {
         return new ArrayList<>(bugReports.reports);
     }
 
+    /** The proximity logs received, each as the JSON body posted. */
+    public synchronized List<String> proximityLogs() {
+        List<String> logs = new ArrayList<>();
+        backend.proximityLogs.forEach(l -> logs.add(l.toString()));
+        return logs;
+    }
+
     /** Makes the key pair and the truststore once; later starts reuse them. */
     private SSLContext tls() throws Exception {
         Path dir = trustStore().getParent(), ks = dir.resolve("server.p12"), pem = dir.resolve("server.pem");

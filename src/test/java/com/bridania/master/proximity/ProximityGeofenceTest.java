@@ -47,7 +47,11 @@ public class ProximityGeofenceTest {
 
     /** The host reports that the device entered a fence; the location stand-in sends the fence's intent. */
     private List<Notification> enter(String fence) throws InterruptedException {
-        assertTrue(LocationClient.reportTransition(fence, Geofence.GEOFENCE_TRANSITION_ENTER));
+        return cross(fence, Geofence.GEOFENCE_TRANSITION_ENTER);
+    }
+
+    private List<Notification> cross(String fence, int transition) throws InterruptedException {
+        assertTrue(LocationClient.reportTransition(fence, transition));
         Intent sent = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(ReceiveTransitionsIntentService.class, sent).handleIntent();
         settle();
@@ -76,12 +80,12 @@ public class ProximityGeofenceTest {
         }
     }
 
-    /** The geofence messages: of 60 stored, the 50 nearest are registered; entering one shows its message, and the fences registered again after it still deliver. */
+    /** The geofence messages: of 60 stored, the 50 nearest are registered; entering (or, for a leaving fence, leaving) one shows its message, and the fences registered again after it still deliver. */
     @Test
     public void nearestFiftyGeofencesAreRegisteredAndEnteringOneShowsItsMessage() throws Exception {
         long now = System.currentTimeMillis() / 1000L;
-        for (int i = 1; i <= 60; i++) { // listed farthest first: stand i lies (61 - i) * 111 m south
-            new GeoNotification(1000 + i, 50, "<p>Stand " + i + "</p>", now - 60, now + 3600, 0, i, 1, 0, true,
+        for (int i = 1; i <= 60; i++) { // listed farthest first: stand i lies (61 - i) * 111 m south; 60 tells on leaving
+            new GeoNotification(1000 + i, 50, "<p>Stand " + i + "</p>", now - 60, now + 3600, 0, i, 1, 0, i < 60,
                     -37.8 - (61 - i) * 0.001, 175.3).saveToDatabase();
         }
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -96,5 +100,6 @@ public class ProximityGeofenceTest {
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Stand 11"));
         assertEquals(2, enter("1012").size());
+        assertEquals(3, cross("1060", Geofence.GEOFENCE_TRANSITION_EXIT).size());
     }
 }

@@ -1,0 +1,112 @@
+package com.bridania.master.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.android.camera.CropImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.modelcore.ModelCore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTest {
+    private static void writeJpeg(String path, int width, int height, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    /** A photo from the camera app is cropped to a 500 pixel square and opened in the filter screen. */
+    @Test
+    public void capturedPhotoIsCroppedForTheFilters() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, CameraActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        camera.onClickCamera(null);
+        ShadowActivity shadow = shadowOf(camera);
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(photo.getPath(), 800, 600, Color.RED);
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImage.class, crop).setup().get());
+        shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+
+        Intent filters = shadow.getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), filters.getComponent().getClassName());
+        Bitmap cropped = BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath());
+        assertEquals(500, cropped.getWidth());
+        assertEquals(500, cropped.getHeight());
+        assertTrue(camera.isFinishing());
+    }
+
+    /** The chosen filter is blended into the photo, saved, and the share and email intents carry the saved file. */
+    @Test
+    public void filteredPhotoIsSavedAndShared() throws Exception {
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(RuntimeEnvironment.getApplication().getAssets().open("pkgs/100/package.json"), db, false);
+        File cropped = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cropped.jpg");
+        writeJpeg(cropped.getPath(), 500, 500, Color.rgb(100, 100, 100));
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class,
+                FilterActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(cropped), false, true, false)).setup().get();
+        FilterFragment filters = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+        for (int i = 0; i < 300 && (filters.sourceBitmap == null || filters.filterList.getAdapter() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        filters.filterList.performItemClick(null, 1, 1);
+        for (int i = 0; i < 300 && filters.filtering; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_save_photo);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Harvest lays (200, 120, 40) at 30 % over the grey photo.
+        int pixel = BitmapFactory.decodeFile(activity.resultUri.getPath()).getPixel(250, 250);
+        assertEquals(130, Color.red(pixel), 3);
+        assertEquals(106, Color.green(pixel), 3);
+        assertEquals(82, Color.blue(pixel), 3);
+
+        activity.findViewById(ResourceIds.filter_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.camera_share_btn_socialize).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.resultUri, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        activity.findViewById(ResourceIds.filter_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.camera_share_btn_email).performClick();
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", email.getType());
+        assertEquals(activity.resultUri, email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}

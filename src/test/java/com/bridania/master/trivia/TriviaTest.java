@@ -3,6 +3,7 @@ package com.bridania.master.trivia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
+import com.bridania.master.device.PreferenceProvider;
 import com.nz.fieldays.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriviaTest {
-    /** Questions load from the game service; one right answer and the rest wrong score one. */
+    /** Questions load from the game service; one right answer and the rest wrong score one, which is shared by email. */
     @Test
-    public void quizScoresRightAnswers() throws Exception {
+    public void quizScoresRightAnswersAndSharesTheScore() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
@@ -45,6 +47,14 @@ public class TriviaTest {
             }
             assertEquals(quiz.getString(ResourceIds2.trivia_finished_score_1, total),
                     ((TextView) quiz.getView().findViewById(ResourceIds.trivia_correct_answers)).getText().toString());
+            quiz.getView().findViewById(ResourceIds.trivia_share_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TriviaShareFragment share = (TriviaShareFragment) activity.getSupportFragmentManager().findFragmentByTag(TriviaFragment.class.getSimpleName());
+            share.getView().findViewById(ResourceIds.post_dialog_email_btn).performClick();
+            String message = quiz.getString(ResourceIds2.trivia_share_message_1, total, PreferenceProvider.getMainPrefs().getAppName());
+            assertEquals(message, shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+            share.getView().findViewById(ResourceIds.post_dialog_twitter_btn).performClick();
+            assertEquals(message, shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("text"));
         } finally {
             server.stop();
         }

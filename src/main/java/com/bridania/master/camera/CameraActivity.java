@@ -52,7 +52,7 @@ public class CameraActivity extends BaseActivity {
 		startForResult = BundleUtils.getExtra("start_for_result", false, intent.getExtras());;
 		if (intent.getType() != null && intent.getType().indexOf("image/") != -1) {
 			// We are coming from outside, handle intent
-			imageUri = resizeImage(intent.getData());
+			imageUri = resizeImage((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
 			openedFromOutside = true;
 			launchCropper();
 		} else if (savedInstanceState != null) {

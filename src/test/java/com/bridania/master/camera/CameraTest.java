@@ -45,6 +45,14 @@ public class CameraTest {
         }
     }
 
+    /** Runs the crop screen the camera screen started and hands its result back; the intent the camera screen then starts. */
+    private static Intent cropAndOpenFilters(CameraActivity camera) {
+        Intent crop = shadowOf(camera).getNextStartedActivityForResult().intent;
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImage.class, crop).setup().get());
+        shadowOf(camera).receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+        return shadowOf(camera).getNextStartedActivity();
+    }
+
     /** A photo from the camera app is cropped to a 500 pixel square and opened in the filter screen. */
     @Test
     public void capturedPhotoIsCroppedForTheFilters() throws Exception {
@@ -58,16 +66,25 @@ public class CameraTest {
         writeJpeg(photo.getPath(), 800, 600, Color.RED);
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
 
-        Intent crop = shadow.getNextStartedActivityForResult().intent;
-        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImage.class, crop).setup().get());
-        shadow.receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
-
-        Intent filters = shadow.getNextStartedActivity();
+        Intent filters = cropAndOpenFilters(camera);
         assertEquals(FilterActivity.class.getName(), filters.getComponent().getClassName());
         Bitmap cropped = BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath());
         assertEquals(500, cropped.getWidth());
         assertEquals(500, cropped.getHeight());
         assertTrue(camera.isFinishing());
+    }
+
+    /** An image another app shares to the camera screen is cropped and opened in the filter screen as coming from outside. */
+    @Test
+    public void sharedImageIsCroppedForTheFilters() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File shared = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shared.jpg");
+        writeJpeg(shared.getPath(), 600, 900, Color.GREEN);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup().get();
+        Intent filters = cropAndOpenFilters(camera);
+        assertTrue(filters.getBooleanExtra("OpenedFromOutside", false));
+        assertEquals(500, BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath()).getWidth());
     }
 
     /** The chosen filter is blended into the photo, saved, and the share and email intents carry the saved file. */

@@ -1,10 +1,12 @@
 package com.bridania.master.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -87,9 +90,8 @@ public class CameraTest {
         assertEquals(500, BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath()).getWidth());
     }
 
-    /** The chosen filter is blended into the photo, saved, and the share and email intents carry the saved file. */
-    @Test
-    public void filteredPhotoIsSavedAndShared() throws Exception {
+    /** The filter screen for a grey 500 pixel photo, the bundled filters listed and the photo loaded. */
+    private static FilterFragment openFilters() throws Exception {
         Database db = DatabaseProvider.getActiveDatabase();
         db.recreate();
         ModelCore.getInstance().loadCoreData(RuntimeEnvironment.getApplication().getAssets().open("pkgs/100/package.json"), db, false);
@@ -102,11 +104,24 @@ public class CameraTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        filters.filterList.performItemClick(null, 1, 1);
+        return filters;
+    }
+
+    private static void awaitFilter(FilterFragment filters) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 300 && filters.filtering; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The chosen filter is blended into the photo, saved, and the share and email intents carry the saved file. */
+    @Test
+    public void filteredPhotoIsSavedAndShared() throws Exception {
+        FilterFragment filters = openFilters();
+        FilterActivity activity = (FilterActivity) filters.getActivity();
+        filters.filterList.performItemClick(null, 1, 1);
+        awaitFilter(filters);
         shadowOf(activity).clickMenuItem(ResourceIds.menu_save_photo);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -125,5 +140,17 @@ public class CameraTest {
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
         assertEquals(activity.resultUri, email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The over-21 filter is applied only once the user confirms. */
+    @Test
+    public void over21FilterAppliesOnlyAfterConfirming() throws Exception {
+        FilterFragment filters = openFilters();
+        filters.filterList.performItemClick(null, 2, 2);
+        assertFalse(filters.filtering);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitFilter(filters);
+        // Multiply by (200, 40, 40) at 50 % darkens green most.
+        assertEquals(58, Color.green(filters.shareBitmap.getPixel(250, 250)), 3);
     }
 }

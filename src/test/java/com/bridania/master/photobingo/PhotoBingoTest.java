@@ -57,7 +57,7 @@ public class PhotoBingoTest {
             blue.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         PhotoBingoActivity activity = Robolectric.buildActivity(PhotoBingoActivity.class).setup().get();
-        activity.onClickUseOfficial(null);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.btn_photobingo_use_offical_card).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PhotoBingoFragment card = (PhotoBingoFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
         for (int i = 0; i < 9; i++) {

@@ -35,7 +35,7 @@ public class BlendModeTest {
         db.recreate();
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
         List<Filter2> filters = Filter2.loadAll(app);
-        assertEquals(2, filters.size());
+        assertEquals(3, filters.size());
         assertEquals("Harvest", filters.get(1).getName());
         assertEquals(BlendMode.Normal, BlendMode.fromValue(filters.get(1).getOverlays().get(0).blendMode));
     }

@@ -56,25 +56,40 @@ public class CameraTest {
         return shadowOf(camera).getNextStartedActivity();
     }
 
+    /** Takes a photo with the camera app from the camera screen; the file the camera app wrote. */
+    private static File capture(CameraActivity camera) throws Exception {
+        camera.onClickCamera(null);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeJpeg(photo.getPath(), 800, 600, Color.RED);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        return photo;
+    }
+
     /** A photo from the camera app is cropped to a 500 pixel square and opened in the filter screen. */
     @Test
     public void capturedPhotoIsCroppedForTheFilters() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, CameraActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        camera.onClickCamera(null);
-        ShadowActivity shadow = shadowOf(camera);
-        Intent capture = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(photo.getPath(), 800, 600, Color.RED);
-        shadow.receiveResult(capture, Activity.RESULT_OK, null);
-
+        capture(camera);
         Intent filters = cropAndOpenFilters(camera);
         assertEquals(FilterActivity.class.getName(), filters.getComponent().getClassName());
         Bitmap cropped = BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath());
         assertEquals(500, cropped.getWidth());
         assertEquals(500, cropped.getHeight());
         assertTrue(camera.isFinishing());
+    }
+
+    /** A cancelled crop deletes the photo and leaves the user on the camera screen to try again. */
+    @Test
+    public void cancelledCropDeletesThePhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, CameraActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        File photo = capture(camera);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(photo.exists());
+        assertFalse(camera.isFinishing());
     }
 
     /** An image another app shares to the camera screen is cropped and opened in the filter screen as coming from outside. */

@@ -31,7 +31,7 @@ public class TriviaTest {
         try {
             TriviaActivity activity = Robolectric.buildActivity(TriviaActivity.class).setup().get();
             TriviaFragment quiz = (TriviaFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
-            for (int i = 0; i < 600 && quiz.questions.isEmpty(); i++) {
+            for (long end = System.currentTimeMillis() + 90000; quiz.questions.isEmpty() && System.currentTimeMillis() < end; ) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -1,0 +1,171 @@
+package com.bridania.master.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.android.camera.CropImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.modelcore.ModelCore;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraTest {
+    private static void writeJpeg(String path, int width, int height, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    /** Runs the crop screen the camera screen started and hands its result back; the intent the camera screen then starts. */
+    private static Intent cropAndOpenFilters(CameraActivity camera) {
+        Intent crop = shadowOf(camera).getNextStartedActivityForResult().intent;
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImage.class, crop).setup().get());
+        shadowOf(camera).receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+        return shadowOf(camera).getNextStartedActivity();
+    }
+
+    /** Takes a photo with the camera app from the camera screen; the file the camera app wrote. */
+    private static File capture(CameraActivity camera) throws Exception {
+        camera.onClickCamera(null);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeJpeg(photo.getPath(), 800, 600, Color.RED);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    /** A photo from the camera app is cropped to a 500 pixel square and opened in the filter screen. */
+    @Test
+    public void capturedPhotoIsCroppedForTheFilters() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, CameraActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        capture(camera);
+        Intent filters = cropAndOpenFilters(camera);
+        assertEquals(FilterActivity.class.getName(), filters.getComponent().getClassName());
+        Bitmap cropped = BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath());
+        assertEquals(500, cropped.getWidth());
+        assertEquals(500, cropped.getHeight());
+        assertTrue(camera.isFinishing());
+    }
+
+    /** A cancelled crop deletes the photo and leaves the user on the camera screen to try again. */
+    @Test
+    public void cancelledCropDeletesThePhoto() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, CameraActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        File photo = capture(camera);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(photo.exists());
+        assertFalse(camera.isFinishing());
+    }
+
+    /** An image another app shares to the camera screen is cropped and opened in the filter screen as coming from outside. */
+    @Test
+    public void sharedImageIsCroppedForTheFilters() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File shared = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shared.jpg");
+        writeJpeg(shared.getPath(), 600, 900, Color.GREEN);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup().get();
+        Intent filters = cropAndOpenFilters(camera);
+        assertTrue(filters.getBooleanExtra("OpenedFromOutside", false));
+        assertEquals(500, BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath()).getWidth());
+    }
+
+    /** The filter screen for a grey 500 pixel photo, the bundled filters listed and the photo loaded. */
+    private static FilterFragment openFilters() throws Exception {
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(RuntimeEnvironment.getApplication().getAssets().open("pkgs/100/package.json"), db, false);
+        File cropped = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "cropped.jpg");
+        writeJpeg(cropped.getPath(), 500, 500, Color.rgb(100, 100, 100));
+        FilterActivity activity = Robolectric.buildActivity(FilterActivity.class,
+                FilterActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.fromFile(cropped), false, true, false)).setup().get();
+        FilterFragment filters = (FilterFragment) activity.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+        for (int i = 0; i < 300 && (filters.sourceBitmap == null || filters.filterList.getAdapter() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return filters;
+    }
+
+    private static void awaitFilter(FilterFragment filters) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && filters.filtering; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The chosen filter is blended into the photo, saved, and the share and email intents carry the saved file. */
+    @Test
+    public void filteredPhotoIsSavedAndShared() throws Exception {
+        FilterFragment filters = openFilters();
+        FilterActivity activity = (FilterActivity) filters.getActivity();
+        filters.filterList.performItemClick(null, 1, 1);
+        awaitFilter(filters);
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_save_photo);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Harvest lays (200, 120, 40) at 30 % over the grey photo.
+        int pixel = BitmapFactory.decodeFile(activity.resultUri.getPath()).getPixel(250, 250);
+        assertEquals(130, Color.red(pixel), 3);
+        assertEquals(106, Color.green(pixel), 3);
+        assertEquals(82, Color.blue(pixel), 3);
+
+        activity.findViewById(ResourceIds.filter_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.camera_share_btn_socialize).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.resultUri, share.getParcelableExtra(Intent.EXTRA_STREAM));
+        activity.findViewById(ResourceIds.filter_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.camera_share_btn_email).performClick();
+        Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", email.getType());
+        assertEquals(activity.resultUri, email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** The over-21 filter is applied only once the user confirms. */
+    @Test
+    public void over21FilterAppliesOnlyAfterConfirming() throws Exception {
+        FilterFragment filters = openFilters();
+        filters.filterList.performItemClick(null, 2, 2);
+        assertFalse(filters.filtering);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitFilter(filters);
+        // Multiply by (200, 40, 40) at 50 % darkens green most.
+        assertEquals(58, Color.green(filters.shareBitmap.getPixel(250, 250)), 3);
+    }
+}

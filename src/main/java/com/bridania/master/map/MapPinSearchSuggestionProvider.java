@@ -95,7 +95,7 @@ public class MapPinSearchSuggestionProvider extends ContentProvider {
                             cursor.getInt(0),
                             cursor.getString(1),
                             mapIcon,
-                            cursor.getString(1)
+                            cursor.getString(0)
                     });
                 } while (cursor.moveToNext());
             }

@@ -36,6 +36,7 @@ import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
 import com.bridania.master.map.pro.path.PathRenderer;
 import com.bridania.master.map.pro.path.ProPathMapFragment;
 import com.bridania.master.map.pro.roadtrip.ProRoadtripMapFragment;
+import com.bridania.master.retail.poi.POIDetailActivity;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.BundleUtils;
 import com.bridania.master.web.WebActivity;
@@ -162,6 +163,15 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
         org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
     }
 
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        // A chosen map-pin suggestion (MPSSP) carries the pin's id as data.
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            startActivity(POIDetailActivity.createIntent(this, Long.valueOf(intent.getDataString())));
+        }
+        super.onNewIntent(intent);
+    }
 
     @Override
     protected void onStart() {

@@ -24,6 +24,7 @@ import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.settings.SettingsActivity;
 import com.bridania.master.util.AppContext;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -183,6 +184,22 @@ public class MapTabTest {
             assertEquals(List.of("Paddock Coffee Cart", "Riverside Cafe", "Lakeview Motel", "Kauri Lodge"), shownPins(googleMap(activity, 0)));
         } finally {
             server.stop();
+        }
+    }
+
+    /** The vendor map's code is the festival's ParkingMapPassword: a wrong code is refused, the festival's opens it. */
+    @Test
+    public void vendorMapRefusesAWrongCodeAndOpensWithTheFestivalsPassword() throws Exception {
+        openMap(null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        for (String code : new String[]{"12345678", "gate42"}) {
+            settings.findViewById(ResourceIds.settings_new_parking_map_toggle).performClick();
+            idle();
+            AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText(code);
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(code.equals("gate42"), PreferenceProvider.getMapPrefs().isOverlay());
         }
     }
 

@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.ResourceIds;
@@ -22,6 +24,7 @@ import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
+import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.settings.SettingsActivity;
@@ -108,6 +111,25 @@ public class MapTabTest {
         List<String> texts = new ArrayList<>();
         collect(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1")));
+    }
+
+    /** The parking map's List button lists the lots, a row opens its detail; Traffic opens the traffic page. */
+    @Test
+    public void parkingListOpensALotAndTrafficItsPage() throws Exception {
+        MapTabActivity activity = openMap("propark");
+        activity.findViewById(ResourceIds.parking_list_btn).performClick();
+        ParkingListActivity list = Robolectric.buildActivity(ParkingListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        List<String> texts = new ArrayList<>();
+        collect(rows, texts);
+        assertTrue(texts.contains("Red Car Park"));
+        rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ParkingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1L, detail.getLongExtra("ModelId", -1));
+        activity.findViewById(ResourceIds.parking_traffic_btn).performClick();
+        assertEquals("http://shortlink.example/traffic", shadowOf(activity).getNextStartedActivity().getStringExtra("webview_url"));
     }
 
     static void collect(View v, List<String> out) {

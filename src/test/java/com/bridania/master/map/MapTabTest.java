@@ -25,6 +25,7 @@ import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
+import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinAddStopActivity;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.settings.SettingsActivity;
@@ -204,6 +205,18 @@ public class MapTabTest {
             MapTabActivity activity = openMap("proroadtrip");
             idle();
             assertEquals(List.of("Paddock Coffee Cart", "Riverside Cafe", "Lakeview Motel", "Kauri Lodge"), shownPins(googleMap(activity, 0)));
+
+            // a stop added by its address is on the map at the next fetch
+            shadowOf(activity).clickMenuItem(ResourceIds.map_menu_add_pin);
+            ProRoadtripPinAddStopActivity add = Robolectric.buildActivity(ProRoadtripPinAddStopActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((EditText) add.findViewById(ResourceIds.activity_map_addstop_name)).setText("Town Hall");
+            ((EditText) add.findViewById(ResourceIds.activity_map_addstop_city)).setText("Cambridge");
+            add.findViewById(ResourceIds.activity_map_addstop_save).performClick();
+            for (int i = 0; i < 100 && !add.isFinishing(); i++) idle();
+            assertTrue(add.isFinishing());
+            shadowOf(activity).clickMenuItem(ResourceIds.map_menu_refresh);
+            idle();
+            assertTrue(shownPins(googleMap(activity, 0)).contains("Town Hall"));
         } finally {
             server.stop();
         }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinAddStopActivity;
@@ -34,6 +36,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -46,7 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The map screen as the menu's Map entry opens it, on the bundled festival and map rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +98,7 @@ public class MapTabTest {
     @Test
     public void mapEntryOpensParkingAndTheSpinnerSwitchesToTheFestivalMap() throws Exception {
         MapTabActivity activity = openMap(null);
-        assertEquals(4, activity.getSupportActionBar().getNavigationItemCount());
+        assertEquals(5, activity.getSupportActionBar().getNavigationItemCount());
         assertEquals(List.of("Red Car Park"), shownPins(googleMap(activity, 0)));
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);
@@ -220,6 +225,40 @@ public class MapTabTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The route map draws the KML route its row names, fetched from the stand-in server, over the festival pins. */
+    @Test
+    public void routeMapDrawsItsKmlRoute() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            MapTabActivity activity = openMap("propath");
+            GoogleMap map = googleMap(activity, 0);
+            Polyline route = null;
+            for (int i = 0; i < 100 && route == null; i++) {
+                idle();
+                for (Object o : map.getOverlays()) if (o instanceof Polyline) route = (Polyline) o;
+            }
+            assertEquals(List.of(new LatLng(-37.869, 175.333), new LatLng(-37.866, 175.3365), new LatLng(-37.862, 175.34)), route.getPoints());
+            assertTrue(shownPins(map).contains("Main Arena"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The category map (its row outside the spinner) shows the pins of its pin category and the stages of its event type. */
+    @Test
+    public void categoryMapShowsItsCategorysPinsAndItsEventTypesStages() throws Exception {
+        MapTabActivity activity = openMap("profest");
+        Bundle args = new Bundle();
+        args.putParcelable("map_configuration", MapConfiguration.dao.findByAppAndType(100, MapType.ProCategory.getValue()));
+        args.putBoolean("single_map", true);
+        ProCategoryMapFragment category = ProCategoryMapFragment.newInstance();
+        category.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(ResourceIds.content_frame, category).commitNow();
+        idle();
+        assertEquals(Set.of("Main Arena", "Forestry Zone", "Farm Gate Coffee", "Country Pies"), new HashSet<>(shownPins(category.getGoogleMap())));
     }
 
     /** The vendor map's code is the festival's ParkingMapPassword: a wrong code is refused, the festival's opens it. */

@@ -26,6 +26,8 @@ public class RouteParser {
 			connection.connect();
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			// CoordinatesHandler matches on local names, which only a namespace-aware parser reports
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			// The document comes from the network, so external entities are not resolved

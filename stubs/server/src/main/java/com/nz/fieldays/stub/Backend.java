@@ -112,9 +112,21 @@ class Backend {
             r.send(200, "image/jpeg", uploads.get(Integer.parseInt(m.group(1)) - 1));
         } else if ((m = match("/tiles/([\\w-]+)-(\\d+)\\.zip", p)) != null && data.getAsJsonObject("maps").has(m.group(1))) {
             r.send(200, "application/zip", tiles(m.group(1), Integer.parseInt(m.group(2))));
+        } else if ((m = match("/kml/([\\w-]+)\\.kml", p)) != null && data.getAsJsonObject("routes").has(m.group(1))) {
+            r.send(200, "application/vnd.google-earth.kml+xml", route(m.group(1)));
         } else {
             r.json(404, obj("ResponseMessage", "Not found"));
         }
+    }
+
+    /** A route as a KML line string: its points as "lon,lat,0" separated by spaces. */
+    private byte[] route(String name) {
+        StringBuilder points = new StringBuilder();
+        for (JsonElement p : data.getAsJsonObject("routes").getAsJsonArray(name)) {
+            points.append(p.getAsJsonArray().get(0)).append(',').append(p.getAsJsonArray().get(1)).append(",0 ");
+        }
+        return ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Placemark><name>" + name
+                + "</name><LineString><coordinates>" + points.toString().trim() + "</coordinates></LineString></Placemark></kml>").getBytes();
     }
 
     static JsonObject obj(String key, Object value) {

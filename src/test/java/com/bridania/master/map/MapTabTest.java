@@ -37,6 +37,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.TileOverlay;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -259,6 +260,26 @@ public class MapTabTest {
         activity.getSupportFragmentManager().beginTransaction().replace(ResourceIds.content_frame, category).commitNow();
         idle();
         assertEquals(Set.of("Main Arena", "Forestry Zone", "Farm Gate Coffee", "Country Pies"), new HashSet<>(shownPins(category.getGoogleMap())));
+    }
+
+    /** The festival map takes the server's newer version 2: its tiles are downloaded and the map moves to the new bounds. */
+    @Test
+    public void festivalMapTakesTheNewerTilesTheServerOffers() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            MapTabActivity activity = openMap("profest");
+            for (int i = 0; i < 100 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) idle();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            GoogleMap map = googleMap(activity, 0);
+            for (int i = 0; i < 100 && map.getCameraPosition().target.latitude < -37.83; i++) idle();
+            assertEquals(-37.825, map.getCameraPosition().target.latitude, 1e-6);
+            assertEquals(175.328, map.getCameraPosition().target.longitude, 1e-6);
+            assertEquals(2, MapConfiguration.dao.getAllConfigurations().get(1).getDataVersion());
+            assertTrue(((TileOverlay) map.getOverlays().get(0)).getTile(32342, 20108, 15) != null);
+        } finally {
+            server.stop();
+        }
     }
 
     /** The vendor map's code is the festival's ParkingMapPassword: a wrong code is refused, the festival's opens it. */

@@ -421,6 +421,7 @@ class Backend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             for (int x = x0; x <= x1; x++) {
+                zip.putNextEntry(new ZipEntry(zoom + "/" + x + "/")); // folders come first, as zip tools write them
                 for (int y = y0; y <= y1; y++) {
                     zip.putNextEntry(new ZipEntry(zoom + "/" + x + "/" + (n - y - 1) + ".png"));
                     zip.write(image(name + x + "-" + y, "png"));

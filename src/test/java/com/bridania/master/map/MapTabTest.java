@@ -124,7 +124,9 @@ public class MapTabTest {
     @Test
     public void parkingListOpensALotAndTrafficItsPage() throws Exception {
         MapTabActivity activity = openMap("propark");
-        activity.findViewById(ResourceIds.parking_list_btn).performClick();
+        TextView listButton = (TextView) activity.isLgDevice().findViewById(ResourceIds.parking_list_btn); // in the pin caddy
+        assertEquals("List", listButton.getText().toString());
+        listButton.performClick();
         ParkingListActivity list = Robolectric.buildActivity(ParkingListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         idle();
         ListView rows = (ListView) list.findViewById(android.R.id.list);

@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.ResourceIds;
@@ -21,14 +24,20 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
+import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
+import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinAddStopActivity;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.settings.SettingsActivity;
 import com.bridania.master.util.AppContext;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.TileOverlay;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -41,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The map screen as the menu's Map entry opens it, on the bundled festival and map rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +99,7 @@ public class MapTabTest {
     @Test
     public void mapEntryOpensParkingAndTheSpinnerSwitchesToTheFestivalMap() throws Exception {
         MapTabActivity activity = openMap(null);
-        assertEquals(4, activity.getSupportActionBar().getNavigationItemCount());
+        assertEquals(5, activity.getSupportActionBar().getNavigationItemCount());
         assertEquals(List.of("Red Car Park"), shownPins(googleMap(activity, 0)));
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);
@@ -107,6 +118,27 @@ public class MapTabTest {
         List<String> texts = new ArrayList<>();
         collect(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1")));
+    }
+
+    /** The parking map's List button lists the lots, a row opens its detail; Traffic opens the traffic page. */
+    @Test
+    public void parkingListOpensALotAndTrafficItsPage() throws Exception {
+        MapTabActivity activity = openMap("propark");
+        TextView listButton = (TextView) activity.isLgDevice().findViewById(ResourceIds.parking_list_btn); // in the pin caddy
+        assertEquals("List", listButton.getText().toString());
+        listButton.performClick();
+        ParkingListActivity list = Robolectric.buildActivity(ParkingListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        ListView rows = (ListView) list.findViewById(android.R.id.list);
+        List<String> texts = new ArrayList<>();
+        collect(rows, texts);
+        assertTrue(texts.contains("Red Car Park"));
+        rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ParkingDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1L, detail.getLongExtra("ModelId", -1));
+        activity.findViewById(ResourceIds.parking_traffic_btn).performClick();
+        assertEquals("http://shortlink.example/traffic", shadowOf(activity).getNextStartedActivity().getStringExtra("webview_url"));
     }
 
     static void collect(View v, List<String> out) {
@@ -181,8 +213,90 @@ public class MapTabTest {
             MapTabActivity activity = openMap("proroadtrip");
             idle();
             assertEquals(List.of("Paddock Coffee Cart", "Riverside Cafe", "Lakeview Motel", "Kauri Lodge"), shownPins(googleMap(activity, 0)));
+
+            // a stop added by its address is on the map at the next fetch
+            shadowOf(activity).clickMenuItem(ResourceIds.map_menu_add_pin);
+            ProRoadtripPinAddStopActivity add = Robolectric.buildActivity(ProRoadtripPinAddStopActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((EditText) add.findViewById(ResourceIds.activity_map_addstop_name)).setText("Town Hall");
+            ((EditText) add.findViewById(ResourceIds.activity_map_addstop_city)).setText("Cambridge");
+            add.findViewById(ResourceIds.activity_map_addstop_save).performClick();
+            for (int i = 0; i < 100 && !add.isFinishing(); i++) idle();
+            assertTrue(add.isFinishing());
+            shadowOf(activity).clickMenuItem(ResourceIds.map_menu_refresh);
+            idle();
+            assertTrue(shownPins(googleMap(activity, 0)).contains("Town Hall"));
         } finally {
             server.stop();
+        }
+    }
+
+    /** The route map draws the KML route its row names, fetched from the stand-in server, over the festival pins. */
+    @Test
+    public void routeMapDrawsItsKmlRoute() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            MapTabActivity activity = openMap("propath");
+            GoogleMap map = googleMap(activity, 0);
+            Polyline route = null;
+            for (int i = 0; i < 100 && route == null; i++) {
+                idle();
+                for (Object o : map.getOverlays()) if (o instanceof Polyline) route = (Polyline) o;
+            }
+            assertEquals(List.of(new LatLng(-37.869, 175.333), new LatLng(-37.866, 175.3365), new LatLng(-37.862, 175.34)), route.getPoints());
+            assertTrue(shownPins(map).contains("Main Arena"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The category map (its row outside the spinner) shows the pins of its pin category and the stages of its event type. */
+    @Test
+    public void categoryMapShowsItsCategorysPinsAndItsEventTypesStages() throws Exception {
+        MapTabActivity activity = openMap("profest");
+        Bundle args = new Bundle();
+        args.putParcelable("map_configuration", MapConfiguration.dao.findByAppAndType(100, MapType.ProCategory.getValue()));
+        args.putBoolean("single_map", true);
+        ProCategoryMapFragment category = ProCategoryMapFragment.newInstance();
+        category.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(ResourceIds.content_frame, category).commitNow();
+        idle();
+        assertEquals(Set.of("Main Arena", "Forestry Zone", "Farm Gate Coffee", "Country Pies"), new HashSet<>(shownPins(category.getGoogleMap())));
+    }
+
+    /** The festival map takes the server's newer version 2: its tiles are downloaded and the map moves to the new bounds. */
+    @Test
+    public void festivalMapTakesTheNewerTilesTheServerOffers() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            MapTabActivity activity = openMap("profest");
+            for (int i = 0; i < 100 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof AlertDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) idle();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            GoogleMap map = googleMap(activity, 0);
+            for (int i = 0; i < 100 && map.getCameraPosition().target.latitude < -37.83; i++) idle();
+            assertEquals(-37.825, map.getCameraPosition().target.latitude, 1e-6);
+            assertEquals(175.328, map.getCameraPosition().target.longitude, 1e-6);
+            assertEquals(2, MapConfiguration.dao.getAllConfigurations().get(1).getDataVersion());
+            assertTrue(((TileOverlay) map.getOverlays().get(0)).getTile(32342, 20108, 15) != null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The vendor map's code is the festival's ParkingMapPassword: a wrong code is refused, the festival's opens it. */
+    @Test
+    public void vendorMapRefusesAWrongCodeAndOpensWithTheFestivalsPassword() throws Exception {
+        openMap(null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        for (String code : new String[]{"12345678", "gate42"}) {
+            settings.findViewById(ResourceIds.settings_new_parking_map_toggle).performClick();
+            idle();
+            AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(ask).getView()).setText(code);
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(code.equals("gate42"), PreferenceProvider.getMapPrefs().isOverlay());
         }
     }
 

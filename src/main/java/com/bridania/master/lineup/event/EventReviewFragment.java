@@ -119,8 +119,8 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 
 	@Override
 	public ModelResult wrap(ModelResult modelResult) {
-		// Returns its input unchanged; null stays null.
-		return modelResult==null? null: modelResult ;
+		// Reads the stored reviews again, so reviews fetched since the last load show.
+		return latest();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class TicketsActivity extends ListActivity implements CacheStore {
         // positions does not affect this lookup.
         String url = DatabaseQueries.getTicketUrl(activeDB, id);
 
-        webViewIntent.putExtra("Url", url);
+        webViewIntent.putExtra("webview_url", url);
         startActivity(webViewIntent);
     }
 

@@ -39,13 +39,14 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
     private static final SimpleDateFormat dayOfMonthFormat = new SimpleDateFormat("d", locale);
     private static final SimpleDateFormat weekdayDateFormat = new SimpleDateFormat("EEE MM/dd", locale);
 
-    private static final TimeZone chicagoZone = TimeZone.getTimeZone("America/Chicago");
+    private static final TimeZone chicagoZone = PreferenceProvider.getSessionPrefs().getTimeZone();
 
     static {
-        // Only these three formatters render in Chicago time.
+        // The formatters render in the festival's time zone.
         fullDateFormat.setTimeZone(chicagoZone);
         weekdayFormat.setTimeZone(chicagoZone);
         dayOfMonthFormat.setTimeZone(chicagoZone);
+        weekdayDateFormat.setTimeZone(chicagoZone);
     }
 
     private int selectedPosition = 0;
@@ -147,7 +148,7 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
             Date startDate = new Date(startingDay.getStartTime() * 1000L);
             Date endDate = new Date(endingDay.getStartTime() * 1000L);
 
-            TimeZone timezone = TimeZone.getTimeZone("America/Chicago");
+            TimeZone timezone = chicagoZone;
 
             Calendar startCal = Calendar.getInstance(timezone);
             startCal.setTime(startDate);
@@ -259,7 +260,7 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
      * @return true if the date is today
      */
     private boolean isToday(Date date) {
-        // The event date and the current time are both read in Chicago time.
+        // The event date and the current time are both read in the festival's time zone.
         Calendar dateCal = Calendar.getInstance(chicagoZone, Locale.getDefault());
         dateCal.setTime(date);
         Calendar nowCal = Calendar.getInstance(chicagoZone, Locale.getDefault());

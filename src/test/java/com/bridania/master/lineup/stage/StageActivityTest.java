@@ -1,0 +1,78 @@
+package com.bridania.master.lineup.stage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridania.master.ActivityClasses;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StageActivityTest {
+
+    /** A stage's page (as a Where row opens it) lists its events under their days; a tapped event opens its artist on that event. */
+    @Test
+    public void stagePageListsItsEventsAndOpensTheArtist() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+
+        Intent intent = new Intent(app, ActivityClasses.getStageActivity(app)).putExtra("StageId", 1L).putExtra("lineup_filter_id", -3L);
+        StageActivity stage = Robolectric.buildActivity(StageActivity.class, intent).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        View schedule = stage.findViewById(android.R.id.content);
+        List<String> texts = texts(schedule, new ArrayList<>());
+        assertEquals(List.of("Wednesday, June 10", "9:00 AM", "Tractor Pull", "Thursday, June 11", "1:00 PM", "Dog Trials"),
+                texts.subList(texts.indexOf("Wednesday, June 10"), texts.indexOf("Dog Trials") + 1).stream().filter(t -> !t.matches(".*(Arena|Competition|scheduled)")).toList());
+
+        View row = find(schedule, "Dog Trials");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent next = shadowOf(stage).getNextStartedActivity();
+        assertEquals(4L, next.getLongExtra("OPEN_ARTIST_BY_ID", -1));
+        assertEquals(4L, next.getLongExtra("SHOW_SPECIFIC_EVENT", -1));
+    }
+
+    static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

@@ -160,7 +160,7 @@ public class SecondaryTagFragment extends BaseListFragment implements CacheStore
 			startingCounter = 2;
 		}
 		
-		for(int i = startingCounter; i < adapter.getCount(); i++){
+		for(int i = startingCounter; i < adapter.getCount() - 1; i++){
 			Object firstItem = adapter.getItem(i);
 			Object secondItem = adapter.getItem(i+1);
 			

@@ -1,0 +1,84 @@
+package com.bridania.master.lineup.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.lineup.lineup.LineupActivity;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+import com.bridania.master.web.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Partners (menu entry) and the sponsor banner over the lineup lists. */
+@RunWith(RobolectricTestRunner.class)
+public class PartnersTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loadFestival() throws Exception {
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        ModelCore.clearAllCaches();
+    }
+
+    /** Partners in their configured order; a tapped partner opens its website. */
+    @Test
+    public void partnersInOrderOpenTheirWebsite() throws Exception {
+        PartnersActivity screen = Robolectric.buildActivity(PartnersActivity.class, new Intent(app, PartnersActivity.class)).setup().get();
+        idle();
+        ListView list = (ListView) screen.findViewById(android.R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, list.getAdapter().getItemId(1));
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://127.0.0.1:8765/partners/dairy", web.getDataString());
+    }
+
+    /** Each time the lineup comes back the banner shows the next sponsor, round and round; a tap opens that sponsor's page (scheme added where missing). */
+    @Test
+    public void sponsorBannerRotatesAndOpensTheSponsor() throws Exception {
+        ActivityController<LineupActivity> lineup = Robolectric.buildActivity(LineupActivity.class).setup();
+        idle();
+        assertEquals("http://127.0.0.1:8765/sponsors/greenacres", tapBanner(lineup.get()));
+        lineup.pause().resume();
+        assertEquals("http://127.0.0.1:8765/sponsors/motors", tapBanner(lineup.get()));
+        lineup.pause().resume();
+        assertEquals("http://127.0.0.1:8765/sponsors/greenacres", tapBanner(lineup.get()));
+    }
+
+    private static String tapBanner(LineupActivity lineup) {
+        lineup.findViewById(ResourceIds.sponsor_banner).performClick();
+        Intent web = shadowOf(lineup).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("webview_url");
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.bridania.master.lineup.tagging;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TagsTest {
+
+    /** A root tag lists its secondary tags by name; a tapped one opens the events carrying it, by day. */
+    @Test
+    public void rootTagOpensTheEventsOfASecondaryTag() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putLong("tag_id", 2); // Machinery
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Fragment.instantiate(host, RootTagFragment.class.getName(), args)).commitNow();
+        idle();
+        RootTagFragment root = (RootTagFragment) host.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(List.of("Chainsaws", "Tractors"), texts(root.getListAdapter()));
+        ListView list = root.getListView();
+        int chainsaws = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(chainsaws, null, list), chainsaws, list.getAdapter().getItemId(chainsaws));
+
+        SecondaryTagActivity tag = Robolectric.buildActivity(SecondaryTagActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Chainsaws", tag.getTitle().toString());
+        SecondaryTagFragment events = (SecondaryTagFragment) tag.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(List.of("Wednesday, June 10", "11:00 AM", "Woodchopping Heats", "Chainsaws", "Friday, June 12", "2:00 PM", "Woodchopping Final", "Chainsaws"), texts(events.getListAdapter()));
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static List<String> texts(ListAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) collect(adapter.getView(i, null, new FrameLayout(RuntimeEnvironment.getApplication())), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).length() > 0 && !((TextView) v).getText().toString().matches(".*(scheduled|Arena|Zone|Centre|Competition).*")) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+}

@@ -9,8 +9,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -59,6 +61,20 @@ public class LineupTabActivityTest {
     @Test
     public void whenListsTheDaysEventsByTime() throws Exception {
         assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", names(open(ScheduleTab.WHEN, WhenFragment.class)));
+    }
+
+    /** The TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */
+    @Test
+    public void tvPageShowsOnceLoaded() {
+        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        WebView page = (WebView) tv.findViewById(ResourceIds.bonnaroo_tv_webview);
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://www.youtube.com/examplefestivaltv", url);
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.INVISIBLE, tv.findViewById(ResourceIds.bonnaroo_tv_progress_loader).getVisibility());
     }
 
     private ListFragment open(ScheduleTab tab, Class<? extends ListFragment> page) throws Exception {

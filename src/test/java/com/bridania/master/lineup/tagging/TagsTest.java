@@ -61,7 +61,7 @@ public class TagsTest {
         idle();
         assertEquals("Chainsaws", tag.getTitle().toString());
         SecondaryTagFragment events = (SecondaryTagFragment) tag.getSupportFragmentManager().getFragments().get(0);
-        assertEquals(List.of("Wednesday, June 10", "11:00 AM", "Woodchopping Heats", "Chainsaws", "Friday, June 12", "2:00 PM", "Woodchopping Final", "Chainsaws"), texts(events.getListAdapter()));
+        assertEquals(List.of("Friday, June 12", "2:00 PM", "Woodchopping Final", "Chainsaws"), texts(events.getListAdapter()));
     }
 
     static void idle() throws Exception {

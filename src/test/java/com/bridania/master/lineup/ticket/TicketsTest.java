@@ -1,0 +1,77 @@
+package com.bridania.master.lineup.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.Database;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.util.AppContext;
+import com.bridania.master.web.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class TicketsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loadFestival() throws Exception {
+        PreferenceProvider.init(app);
+        DatabaseProvider.init(app);
+        AppContext.init(app);
+        ModelCore.initialize(new ModelRegistry());
+        Database db = DatabaseProvider.getActiveDatabase();
+        db.recreate();
+        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        ModelCore.clearAllCaches();
+    }
+
+    /** A day's tickets in their sort order under the header; a tapped ticket opens its page in the web screen. */
+    @Test
+    public void daysTicketsOpenTheirPage() throws Exception {
+        TicketsActivity screen = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class).putExtra("ScheduleDayId", 1L)).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        ListView list = screen.getListView();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Child day pass", ((TextView) list.getAdapter().getView(1, null, list).findViewById(ResourceIds.tickets_description)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, list.getItemIdAtPosition(2));
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8765/tickets?type=adult", web.getStringExtra("webview_url"));
+    }
+
+    /** A ticket's page loads in the screen's web view behind a loading dialog that closes when the page is in. */
+    @Test
+    public void ticketPageLoadsBehindADialog() {
+        TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class).putExtra("ticketUrl", "http://127.0.0.1:8765/tickets?type=adult")).setup().get();
+        WebView page = (WebView) screen.findViewById(ResourceIds.store_webview);
+        assertEquals("http://127.0.0.1:8765/tickets?type=adult", shadowOf(page).getLastLoadedUrl());
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertFalse(loading.isShowing());
+    }
+}

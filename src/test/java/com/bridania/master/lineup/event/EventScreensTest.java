@@ -1,6 +1,7 @@
 package com.bridania.master.lineup.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class EventScreensTest {
         idle();
         ListView list = (ListView) screen.findViewById(ResourceIds.participants_list_view);
         assertEquals(List.of("K", "Kiwi Axemen", "W", "Waikato Tractor Club"), texts(list.getAdapter()));
+        assertFalse(screen.findViewById(ResourceIds.participants_empty_view).isShown()); // no "Loading participants…" over the list
         list.performItemClick(list.getAdapter().getView(3, null, list), 3, list.getAdapter().getItemId(3));
         assertEquals(1L, shadowOf(screen).getNextStartedActivity().getLongExtra("OPEN_ARTIST_BY_ID", -1));
     }

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bridania.master.ActivityClasses;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.device.ScheduleTab;
+import com.bridania.master.lineup.LineupTabActivity;
+import com.bridania.master.lineup.whenwhere.WhereFragment;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppContext;
@@ -30,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StageActivityTest {
 
-    /** A stage's page (as a Where row opens it) lists its events under their days; a tapped event opens its artist on that event. */
+    /** A stage tapped on the Where tab opens its page, which lists its events under their days; a tapped event opens its artist on that event. */
     @Test
     public void stagePageListsItsEventsAndOpensTheArtist() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -42,8 +47,15 @@ public class StageActivityTest {
         db.recreate();
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
 
-        Intent intent = new Intent(app, ActivityClasses.getStageActivity(app)).putExtra("StageId", 1L).putExtra("lineup_filter_id", -3L);
-        StageActivity stage = Robolectric.buildActivity(StageActivity.class, intent).setup().get();
+        LineupTabActivity lineup = Robolectric.buildActivity(LineupTabActivity.class, LineupTabActivity.createTabIntent(app, ScheduleTab.WHERE)).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        for (Fragment f : lineup.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WhereFragment) ((ListFragment) f).getListAdapter().getView(0, null, new FrameLayout(app)).performClick(); // Main Arena
+        }
+        StageActivity stage = Robolectric.buildActivity(StageActivity.class, shadowOf(lineup).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

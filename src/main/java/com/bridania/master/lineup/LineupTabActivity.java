@@ -187,9 +187,9 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         } else if (name.equals(ScheduleTab.MY_SCHEDULE.name())) {
             index = getTabIndex(ScheduleTab.MY_SCHEDULE);
         } else if (name.equals(ScheduleTab.WHEN.name())) {
-            index = getTabIndex(ScheduleTab.WHEN);
+            index = getTabIndex(ScheduleTab.TIMES);
         } else if (name.equals(ScheduleTab.WHERE.name())) {
-            index = getTabIndex(ScheduleTab.WHERE);
+            index = getTabIndex(ScheduleTab.STAGES);
         }else if (name.equals(ScheduleTab.WHATS_HOT.name())) {
             index = getTabIndex(ScheduleTab.WHATS_HOT);
         }else if (name.equals(ScheduleTab.PARTNERS.name())) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
@@ -61,6 +62,14 @@ public class LineupTabActivityTest {
     @Test
     public void whenListsTheDaysEventsByTime() throws Exception {
         assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", names(open(ScheduleTab.WHEN, WhenFragment.class)));
+    }
+
+    /** The plain lineup screen (as the wristband splash and the radio notification open it) has a tab at each configured position, What's Hot last. */
+    @Test
+    public void plainLineupScreenHasEveryTab() {
+        LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class, new Intent(app, LineupTabActivity.class)).setup().get();
+        assertEquals(6, screen.pagerAdapter.getCount());
+        assertEquals(5, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
     }
 
     /** The TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -59,6 +62,28 @@ public class LineupTabActivityTest {
     @Test
     public void whenListsTheDaysEventsByTime() throws Exception {
         assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", names(open(ScheduleTab.WHEN, WhenFragment.class)));
+    }
+
+    /** The plain lineup screen (as the wristband splash and the radio notification open it) has a tab at each configured position, What's Hot last. */
+    @Test
+    public void plainLineupScreenHasEveryTab() {
+        LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class, new Intent(app, LineupTabActivity.class)).setup().get();
+        assertEquals(6, screen.pagerAdapter.getCount());
+        assertEquals(5, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
+    }
+
+    /** The TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */
+    @Test
+    public void tvPageShowsOnceLoaded() {
+        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        WebView page = (WebView) tv.findViewById(ResourceIds.bonnaroo_tv_webview);
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://www.youtube.com/examplefestivaltv", url);
+        shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals(View.INVISIBLE, tv.findViewById(ResourceIds.bonnaroo_tv_progress_loader).getVisibility());
     }
 
     private ListFragment open(ScheduleTab tab, Class<? extends ListFragment> page) throws Exception {

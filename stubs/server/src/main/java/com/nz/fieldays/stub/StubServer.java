@@ -51,6 +51,7 @@ public class StubServer {
     final Graph graph;
     final ParseApi parse = new ParseApi();
     final BugReports bugReports = new BugReports();
+    final Radio radio = new Radio(load("radio.json"));
     private final List<HttpServer> servers = new ArrayList<>();
     private ExecutorService pool;
 
@@ -85,6 +86,7 @@ public class StubServer {
             s.setExecutor(pool);
             s.start();
         }
+        radio.start();
     }
 
     public synchronized void stop() {
@@ -94,6 +96,10 @@ public class StubServer {
         servers.clear();
         if (pool != null) {
             pool.shutdownNow();
+        }
+        try {
+            radio.stop();
+        } catch (IOException ignored) {
         }
     }
 

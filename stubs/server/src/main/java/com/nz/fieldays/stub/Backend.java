@@ -48,6 +48,7 @@ class Backend {
     final List<JsonObject> packets = new ArrayList<>(), songRequests = new ArrayList<>(), proximityLogs = new ArrayList<>();
     final List<byte[]> uploads = new ArrayList<>();
     final JsonArray pins;
+    final Wristbands wristbands = new Wristbands();
 
     Backend(Path root, JsonObject data, JsonArray update, String facebookMe) {
         this.root = root;
@@ -91,6 +92,8 @@ class Backend {
             addPin(r);
         } else if (p.equals("/api/Radio.svc/request")) {
             songRequest(r);
+        } else if (p.equals("/api/Wristband.svc/register")) {
+            wristbands.handle(r);
         } else if (p.equals("/api/Newsletter.svc/signup")) {
             signup(r);
         } else if (p.equals("/api/Images.svc/uploadsingle")) {

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.Spinner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.base.BaseTabActivity;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
 
@@ -29,5 +35,34 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) web.findViewById(ResourceIds.default_webview);
         assertEquals("http://assets.example/tickets.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** The dual web screen opens its first page; choosing the second title in the spinner loads the second page. */
+    @Test
+    public void dualViewSwitchesPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DualViewWebActivity.class);
+        intent.putExtra(DualViewWebActivity.URL_1_EXTRA, "http://assets.example/one.html");
+        intent.putExtra(DualViewWebActivity.TITLE_1_EXTRA, "One");
+        intent.putExtra(DualViewWebActivity.URL_2_EXTRA, "http://assets.example/two.html");
+        intent.putExtra(DualViewWebActivity.TITLE_2_EXTRA, "Two");
+        DualViewWebActivity activity = Robolectric.buildActivity(DualViewWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner spinner = (Spinner) activity.findViewById(ResourceIds.menu_spinner);
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://assets.example/two.html", shadowOf((WebView) activity.currentFragment.getView().findViewById(ResourceIds.default_webview)).getLastLoadedUrl());
+    }
+
+    /** With several pages the multi web screen lists their titles and shows the first page. */
+    @Test
+    public void multiViewShowsFirstOfItsPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiViewWebActivity.class);
+        intent.putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList("http://assets.example/one.html", "http://assets.example/two.html")));
+        intent.putStringArrayListExtra("titles", new ArrayList<>(Arrays.asList("One", "Two")));
+        BaseTabActivity activity = Robolectric.buildActivity(MultiViewWebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.getSupportActionBar().getNavigationItemCount());
+        WebView page = (WebView) activity.findViewById(ResourceIds.default_webview);
+        assertEquals("http://assets.example/one.html", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,47 @@
+package com.bridania.master.promoter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.SplashAppActivity;
+import com.bridania.master.base.BaseActivity;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.web.WebActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppListActivityTest {
+    /** Event location lists the configured cities; choosing one makes it the app and starts its splash. */
+    @Test
+    public void choosingACityStartsIt() throws Exception {
+        DatabaseProvider.getGlobalDatabase().recreate();
+        ModelCore.getInstance().loadCoreData(RuntimeEnvironment.getApplication().getResources().openRawResource(ResourceIds.application_configuration),
+                DatabaseProvider.getGlobalDatabase(), true);
+        Activity menu = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(RuntimeEnvironment.getApplication(), "about:blank", "")).setup().get();
+        ((BaseActivity) menu).onClickEventLocation(null);
+        AppListActivity list = Robolectric.buildActivity(AppListActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView cities = list.getListView();
+        assertEquals(2, cities.getCount());
+        assertEquals("FIELDAYS", ((TextView) cities.getAdapter().getView(1, null, cities).findViewById(android.R.id.text1)).getText().toString());
+        cities.performItemClick(null, 1, 0);
+        assertEquals(100, PreferenceProvider.getMainPrefs().getStoredAppId());
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(SplashAppActivity.class.getName(), next.getComponent().getClassName());
+        DatabaseProvider.getGlobalDatabase().recreate();
+    }
+}

@@ -27,14 +27,14 @@ public class ViewPagerExtDuration extends ViewPager {
 	}
 
 	/**
-	 * Reflection sets ViewPager's declared field "m" to a DurationScaleScroller built from the
-	 * Interpolator read from field "d". Any failure is swallowed, and scroller stays null.
+	 * Reflection sets ViewPager's declared field "mScroller" to a DurationScaleScroller built from the
+	 * Interpolator read from field "sInterpolator". Any failure is swallowed, and scroller stays null.
 	 */
 	private void replaceScroller() {
 		try {
-			Field scrollerField = ViewPager.class.getDeclaredField("m");
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
-			Field interpolatorField = ViewPager.class.getDeclaredField("d");
+			Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
 			interpolatorField.setAccessible(true);
 			scroller = new DurationScaleScroller(getContext(), (Interpolator) interpolatorField.get(null));
 			scrollerField.set(this, scroller);

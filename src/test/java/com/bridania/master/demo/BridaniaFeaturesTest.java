@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import MotionEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 

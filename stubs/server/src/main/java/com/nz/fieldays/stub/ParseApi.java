@@ -132,7 +132,7 @@ class ParseApi {
 
     private static JsonElement arg(JsonObject body, Function<String, String> query, String key) {
         if (body.has(key)) {
-            return body.get(key);
+            return key.equals("where") && body.get(key).isJsonPrimitive() ? JsonParser.parseString(body.get(key).getAsString()) : body.get(key);
         }
         String q = query.apply(key);
         return q == null ? null : key.equals("where") ? JsonParser.parseString(q) : new JsonPrimitive(q);

@@ -184,7 +184,7 @@ public class StubServer {
             host = h == null ? "" : h.replaceFirst(":\\d+$", "").toLowerCase();
             path = ex.getRequestURI().getPath();
             byte[] b = ex.getRequestBody().readAllBytes();
-            if ("gzip".equalsIgnoreCase(header("Content-Encoding"))) {
+            if (b.length > 0 && "gzip".equalsIgnoreCase(header("Content-Encoding"))) {
                 b = new GZIPInputStream(new ByteArrayInputStream(b)).readAllBytes();
             }
             body = b;

@@ -90,7 +90,7 @@ public class ScheduleSharing {
             }
             try {
                 LocationSharing.initParse();
-                for (ParseObject share : ParseQuery.getQuery(PARSE_CLASS).whereContainedIn(USER_ID, friendIds).find()) {
+                for (ParseObject share : friendIds.isEmpty() ? new ArrayList<ParseObject>() : ParseQuery.getQuery(PARSE_CLASS).whereContainedIn(USER_ID, friendIds).find()) {
                     schedules.add(new Schedule(share));
                 }
             } catch (ParseException | RuntimeException e) {

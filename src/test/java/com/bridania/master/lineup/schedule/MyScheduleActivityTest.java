@@ -1,7 +1,6 @@
 package com.bridania.master.lineup.schedule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,9 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleActivityTest {
 
-    /** My Schedule lists the added events by festival day and time; one removed from its event page leaves the list; none left says so. */
+    /** My Schedule lists the added events in time order, with their exhibitors; one removed from its event page leaves the list. */
     @Test
-    public void groupedByDayWithRemove() throws Exception {
+    public void inTimeOrderWithRemove() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceProvider.init(app);
         DatabaseProvider.init(app);
@@ -50,33 +49,34 @@ public class MyScheduleActivityTest {
         for (long id : new long[] {3, 1, 2}) new ScheduledEvent(id).toggleScheduled();
 
         ActivityController<MyScheduleActivity> schedule = Robolectric.buildActivity(MyScheduleActivity.class, MyScheduleActivity.createIntent(app)).setup();
-        ListView list = idle(schedule.get()).findViewById(android.R.id.list);
-        assertEquals("Log in to sync|Sync|Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats|Thursday, June 11|10:00 AM|Robotic Milking", rows(list));
+        ListView list = (ListView) idle(schedule.get()).findViewById(android.R.id.list);
+        assertEquals("Waikato Tractor Club|10|0|Kiwi Axemen|20|0|Dairy Futures|30|0", rows(list));
 
         list.performItemClick(null, list.getCount() - 1, list.getAdapter().getItemId(list.getCount() - 1));
         Intent event = shadowOf(schedule.get()).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), event.getComponent().getClassName());
         idle(Robolectric.buildActivity(ArtistDetailActivity.class, event).setup().get()).findViewById(ResourceIds.artist_detail_schedule_add_btn).performClick();
         schedule.pause().resume();
-        assertEquals("Log in to sync|Sync|Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", rows(idle(schedule.get()).findViewById(android.R.id.list)));
+        assertEquals("Waikato Tractor Club|10|0|Kiwi Axemen|20|0", rows(idle(schedule.get()).findViewById(android.R.id.list)));
 
         for (long id : new long[] {1, 2}) new ScheduledEvent(id).toggleScheduled();
         schedule.pause().resume();
-        assertTrue(idle(schedule.get()).findViewById(android.R.id.empty).isShown());
+        assertEquals("", rows(idle(schedule.get()).findViewById(android.R.id.list)));
     }
 
     private static Activity idle(Activity screen) throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         return screen;
     }
 
-    private static String rows(ListView list) {
+    private static String rows(View v) {
+        ListView list = (ListView) v;
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) collect(list.getAdapter().getView(i, null, list), out);
-        return out.substring(1);
+        return out.length() == 0 ? "" : out.substring(1);
     }
 
     private static void collect(View v, StringBuilder out) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.bridania.master.Layout;
 import com.bridania.master.ResourceIds;
@@ -13,7 +14,10 @@ import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseListFragment;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.lineup.event.EventDataSet;
+import com.bridania.master.model.Event;
+import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;
@@ -103,6 +107,15 @@ public class MyScheduleSharingFragment extends BaseListFragment implements Cache
 
         setListAdapter(new MyScheduleAdapter(getActivity(), (EventDataSet) result, schedules));
         getActivity().runOnUiThread(new ActivityRefreshRunnable(this));
+    }
+
+    /**
+     * Opens the event of the row.
+     */
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        Event event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, id);
+        startActivity(ArtistDetailActivity.createIntent(getActivity(), event.getUpdatedAt(), id));
     }
 
     /**

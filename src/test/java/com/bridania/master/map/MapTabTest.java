@@ -88,7 +88,7 @@ public class MapTabTest {
     @Test
     public void mapEntryOpensParkingAndTheSpinnerSwitchesToTheFestivalMap() throws Exception {
         MapTabActivity activity = openMap(null);
-        assertEquals(4, activity.getSupportActionBar().getNavigationItemCount());
+        assertEquals(5, activity.getSupportActionBar().getNavigationItemCount());
         assertEquals(List.of("Red Car Park"), shownPins(googleMap(activity, 0)));
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);

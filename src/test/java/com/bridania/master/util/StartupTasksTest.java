@@ -19,6 +19,9 @@ import com.bridania.master.model.Event;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.saves.ArtistLike;
+import com.bridania.master.saves.MapPinSave;
+import com.bridania.master.saves.PoiSave;
 import com.bridania.master.saves.ScheduledEvent;
 import com.sun.net.httpserver.HttpServer;
 
@@ -123,11 +126,15 @@ public class StartupTasksTest {
     public void laterRunDownloadsUpdateAndUploadsUserData() throws Exception {
         firstRunOffline();
         new ScheduledEvent(1).toggleScheduled();
+        new ArtistLike(2).toggleLike();
+        new PoiSave(3).toggleSaved();
+        new MapPinSave(4).toggleSaved();
         packageBody = "{\"Fieldays\":[{\"Events\":[{\"EventId\":5,\"Title\":\"Woodchopping Grand Final\"}]}]}";
 
         startUp();
 
         assertEquals("Woodchopping Grand Final", title(5));
+        assertTrue(new ScheduledEvent(1).isScheduled() && new ArtistLike(2).isLiked() && new PoiSave(3).isTried() && new MapPinSave(4).isTried());
         String packet = null;
         for (int i = 0; i < 200 && packet == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,120 @@
+package com.bridania.master.map.pro.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+
+import com.bridania.master.ResourceIds;
+import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.general.NothingHereYetActivity;
+import com.bridania.master.map.MapTabActivity;
+import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.model.ModelRegistry;
+import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.sharing.LocationSharing;
+import com.bridania.master.social.ShadowFacebookRequest;
+import com.bridania.master.util.AppContext;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
+import com.google.android.gms.maps.model.Marker;
+import com.nz.fieldays.stub.StubServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFacebookRequest.class)
+public class LocationSharingMapTest {
+    private static final String PARSE = "https://api.parse.com/1/classes/LocationShare";
+
+    /** Signed in with Facebook, the friends' map shows where a friend last shared; its switch shares my location, and off removes it. */
+    @Test
+    public void friendsLocationsAndMySharingSwitch() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            PreferenceProvider.init(app);
+            DatabaseProvider.init(app);
+            AppContext.init(app);
+            ModelCore.initialize(new ModelRegistry());
+            DatabaseProvider.getActiveDatabase().recreate();
+            ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), DatabaseProvider.getActiveDatabase(), false);
+            DatabaseProvider.getGlobalDatabase().recreate();
+            ModelCore.getInstance().loadCoreData(app.getResources().openRawResource(ResourceIds.map_configuration), DatabaseProvider.getGlobalDatabase(), true);
+            send(PARSE, "{\"userId\":\"100003\",\"latitude\":-37.865,\"longitude\":175.34}");
+            Session.openActiveSessionWithAccessToken(app, AccessToken.createFromExistingAccessToken("fan-token", null, null, AccessTokenSource.CLIENT_TOKEN, Arrays.asList("public_profile", "user_friends")), null);
+
+            NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
+            View entry = new View(home);
+            entry.setTag("prolocation");
+            home.onClickMap(entry);
+            ActivityController<MapTabActivity> map = Robolectric.buildActivity(MapTabActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            idle();
+            assertEquals(List.of("Ben Walker"), pins(map.get()));
+
+            map.get().findViewById(ResourceIds.my_schedule_friends_options_btn).performClick();
+            Location here = new Location("gps");
+            here.setLatitude(-37.864);
+            here.setLongitude(175.338);
+            LocationSharing.shareLocation(here); // as the next start's splash does
+            idle();
+            map.pause().resume();
+            idle();
+            assertEquals(List.of("Ben Walker", "My last location"), pins(map.get()));
+
+            map.get().findViewById(ResourceIds.my_schedule_friends_options_btn).performClick();
+            idle();
+            assertEquals(List.of("Ben Walker"), pins(map.get()));
+            assertEquals("{\"results\":[]}", send(PARSE + "?where=%7B%22userId%22%3A%22100001%22%7D", null));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<String> pins(MapTabActivity map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : ((ProRootMapFragment) map.getSupportFragmentManager().getFragments().get(0)).getGoogleMap().getMarkers()) {
+            if (marker.isVisible()) titles.add(marker.getTitle());
+        }
+        return titles;
+    }
+
+    private static String send(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("X-Parse-Application-Id", "parse-app-stand-in");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes()); }
+        }
+        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes()); }
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}

@@ -51,7 +51,7 @@ import com.bridania.master.social.ShadowFacebookRequest;
 @Config(shadows = ShadowFacebookRequest.class)
 public class ScheduleSharingTest {
 
-    /** Signed in with Facebook: My Schedule's friends tab lists the friend who shares, their schedule opens; sync shares mine and brings the Facebook user's stored one. */
+    /** Signed in with Facebook: My Schedule counts the friends going to each event, its friends tab lists the friend who shares and opens their schedule; sync shares mine and brings the Facebook user's stored one. */
     @Test
     public void friendsSchedulesAndFacebookSync() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -69,22 +69,22 @@ public class ScheduleSharingTest {
             DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
             PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.PROD_SERVICES);
             send("http://127.0.0.1:8765/api/Schedule.svc/sync", "{\"AccessToken\":\"fan-token\",\"EventsToAdd\":\"3\"}", null);
-            send("https://api.parse.com/1/classes/Schedule", "{\"userId\":\"100002\",\"eventIds\":[2,5]}", "parse-app-stand-in");
+            send("https://api.parse.com/1/classes/Schedule", "{\"userId\":\"100002\",\"eventIds\":[1,5]}", "parse-app-stand-in");
             Session.openActiveSessionWithAccessToken(app, AccessToken.createFromExistingAccessToken("fan-token", null, null, AccessTokenSource.CLIENT_TOKEN, Arrays.asList("public_profile", "user_friends")), null);
             new ScheduledEvent(1).toggleScheduled();
 
             MyScheduleActivity screen = Robolectric.buildActivity(MyScheduleActivity.class, MyScheduleActivity.createIntent(app)).setup().get();
             idle();
-            assertEquals("Waikato Tractor Club|10|0", rows(screen.findViewById(android.R.id.list)));
+            assertEquals("Waikato Tractor Club|10|1", rows(screen.findViewById(android.R.id.list)));
             screen.findViewById(ResourceIds.my_schedule_sharing_my_friends).performClick();
             idle();
             ListView friends = (ListView) screen.findViewById(ResourceIds.my_schedule_sharing_my_friends_list);
-            assertEquals("Aroha Smith|0 events in your schedule", rows(friends));
+            assertEquals("Aroha Smith|1 event in your schedule", rows(friends));
             friends.performItemClick(null, 0, 0);
             Intent friend = shadowOf(screen).getNextStartedActivity();
             Activity f = Robolectric.buildActivity(MyScheduleSharingFriendActivity.class, friend).setup().get();
             idle();
-            assertEquals("Woodchopping Heats|Forestry Zone|Competition|0 scheduled|Woodchopping Final|Forestry Zone|Competition|0 scheduled", rows(f.findViewById(ResourceIds.my_schedule_share_friend_events_list)));
+            assertEquals("Tractor Pull|Main Arena|Competition|1 scheduled|Woodchopping Final|Forestry Zone|Competition|0 scheduled", rows(f.findViewById(ResourceIds.my_schedule_share_friend_events_list)));
 
             screen.findViewById(ResourceIds.my_schedule_sharing_me).performClick();
             screen.findViewById(ResourceIds.schedule_sharing_sync_btn).performClick();
@@ -92,7 +92,7 @@ public class ScheduleSharingTest {
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             assertEquals("[1, 3]", ScheduledEvent.getScheduledIds(DatabaseProvider.getActiveUserDatabase()).toString());
-            assertEquals("Waikato Tractor Club|10|0|Dairy Futures|30|0", rows(screen.findViewById(android.R.id.list)));
+            assertEquals("Waikato Tractor Club|10|1|Dairy Futures|30|0", rows(screen.findViewById(android.R.id.list)));
             assertTrue(send("https://api.parse.com/1/classes/Schedule?where=%7B%22userId%22%3A%22100001%22%7D", null, "parse-app-stand-in").contains("\"eventIds\":[1"));
         } finally {
             server.stop();

@@ -18,11 +18,13 @@ public class QuestionLoader {
     private static final String QUESTIONS_URL = "http://services.example/api/Game.svc/questions/" + PreferenceProvider.getMainPrefs().getAppId();
     private static AsyncHttpClient client = new AsyncHttpClient();
     private static int retryCount = 0;
+    /** The client's handler keeps only a weak reference to its listener, so the pending load's is held here until it answers. */
+    private static QuestionResponseHandler responseHandler;
 
     public static final void loadQuestions(Context context, QuestionsCallback callback) {
         // The settings are applied again to the shared static client on every load.
         configureClient();
-        client.get(context, QUESTIONS_URL, new QuestionResponseHandler(new QuestionsResponseHandler(callback)));
+        client.get(context, QUESTIONS_URL, responseHandler = new QuestionResponseHandler(new QuestionsResponseHandler(callback)));
     }
 
     public static final List<Question> getQuestions() {

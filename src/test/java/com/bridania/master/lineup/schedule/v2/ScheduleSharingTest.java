@@ -84,7 +84,7 @@ public class ScheduleSharingTest {
             Intent friend = shadowOf(screen).getNextStartedActivity();
             Activity f = Robolectric.buildActivity(MyScheduleSharingFriendActivity.class, friend).setup().get();
             idle();
-            assertEquals("Tractor Pull|Main Arena|Competition|1 scheduled|Woodchopping Final|Forestry Zone|Competition|0 scheduled", rows(f.findViewById(ResourceIds.my_schedule_share_friend_events_list)));
+            assertEquals("Tractor Pull|Main Arena|Competition|1 scheduled|Woodchopping Final|Competition|Chainsaws", rows(f.findViewById(ResourceIds.my_schedule_share_friend_events_list)));
 
             screen.findViewById(ResourceIds.my_schedule_sharing_me).performClick();
             screen.findViewById(ResourceIds.schedule_sharing_sync_btn).performClick();

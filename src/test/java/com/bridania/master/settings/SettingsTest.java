@@ -21,10 +21,13 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.modelcore.ModelCore;
+import com.bridania.master.sharing.LocationSharing;
+import com.bridania.master.sharing.ScheduleSharing;
 import com.bridania.master.social.TwitterLoginActivity;
 import com.bridania.master.social.faq.FaqDetailsActivity;
 import com.bridania.master.util.AppContext;
 import com.bridania.master.util.AppUtils;
+import com.bridania.master.view.FestToggle;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.LoginActivity;
@@ -146,6 +149,25 @@ public class SettingsTest {
         confirm();
         assertFalse(PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen());
         assertTrue(facebook.getText().toString().startsWith("Log in"));
+    }
+
+    /** Sharing switches: without a Facebook login both are forced off; with one, a tap turns each on for the sharing code. */
+    @Test
+    public void sharingSwitchesNeedFacebook() {
+        LocationSharing.setEnabled(true);
+        ScheduleSharing.getInstance().setEnabled(true);
+        SettingsActivity settings = open();
+        assertFalse(LocationSharing.isEnabled() || ScheduleSharing.getInstance().isEnabled());
+        assertFalse(((FestToggle) settings.findViewById(ResourceIds.settings_new_schedule_share_toggle)).isChecked());
+        Session.openActiveSessionWithAccessToken(settings, AccessToken.createFromExistingAccessToken("fb-token", null, null,
+                AccessTokenSource.CLIENT_TOKEN, Arrays.asList("public_profile")), null);
+        settings = open();
+        FestToggle schedule = (FestToggle) settings.findViewById(ResourceIds.settings_new_schedule_share_toggle);
+        schedule.performClick();
+        settings.findViewById(ResourceIds.settings_new_location_share_toggle).performClick();
+        assertTrue(schedule.isChecked());
+        assertTrue(ScheduleSharing.getInstance().isEnabled());
+        assertTrue(LocationSharing.isEnabled());
     }
 
     /** Vendor map: the first toggle asks for the code; the right code turns the overlay on. */

@@ -11,15 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.lineup.LineupTabActivity;
-import com.bridania.master.model.ModelRegistry;
-import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +32,7 @@ public class GridViewActivityTest {
     @Test
     public void whenGridShowsTheDaysEventsByStage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        BundledFestival.load(app);
 
         LineupTabActivity lineup = Robolectric.buildActivity(LineupTabActivity.class, LineupTabActivity.createTabIntent(app, ScheduleTab.WHEN)).setup().get();
         idle();

@@ -13,16 +13,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.lineup.lineup.LineupFragment;
 import com.bridania.master.lineup.whenwhere.WhenFragment;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +35,7 @@ public class LineupTabActivityTest {
 
     @Before
     public void loadFestival() throws Exception {
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        BundledFestival.load(app);
         ModelCore.clearAllCaches();
     }
 

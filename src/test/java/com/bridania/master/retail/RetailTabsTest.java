@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
@@ -55,12 +56,7 @@ public class RetailTabsTest {
 
     private ConfigurableRetailTabActivity openRetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        DatabaseProvider.getActiveDatabase().recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), DatabaseProvider.getActiveDatabase(), false);
+        BundledFestival.load(app);
         NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
         home.onClickFood(new View(home));
         ConfigurableRetailTabActivity retail = Robolectric.buildActivity(ConfigurableRetailTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.Event;
-import com.bridania.master.model.ModelRegistry;
-import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +22,7 @@ public class NowAndNextTest {
     @Test
     public void listsTheEventsOnNowAndInTheNextHour() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        Database db = BundledFestival.load(app);
 
         long now = System.currentTimeMillis() / 1000;
         setTimes(db, 1, now - 600, now + 600);

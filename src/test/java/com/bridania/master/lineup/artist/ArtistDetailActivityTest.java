@@ -12,17 +12,15 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.DatabaseQueries;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.NotificationReceiver;
 import com.bridania.master.saves.ArtistLike;
 import com.bridania.master.saves.ScheduledEvent;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +37,7 @@ public class ArtistDetailActivityTest {
     @Test
     public void likeScheduleAndRemind() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        Database db = BundledFestival.load(app);
         long start = System.currentTimeMillis() / 1000 + 86400; // Kiwi Axemen's events moved on, the first (event 2) to tomorrow
         db.execSql("UPDATE Events SET StartTime = StartTime - 1781046000 + " + start + ", EndTime = EndTime - 1781046000 + " + start + " WHERE ArtistId = 2");
         ModelCore.clearAllCaches();

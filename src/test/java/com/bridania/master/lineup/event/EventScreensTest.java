@@ -17,16 +17,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.lineup.participant.ParticipantsActivity;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.retail.ReviewDialogFragment;
-import com.bridania.master.util.AppContext;
 import com.nz.fieldays.WhatsOnActivity;
 import com.nz.fieldays.stub.StubServer;
 
@@ -48,13 +44,7 @@ public class EventScreensTest {
 
     @Before
     public void loadFestival() throws Exception {
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        BundledFestival.load(app);
         ModelCore.clearAllCaches();
     }
 

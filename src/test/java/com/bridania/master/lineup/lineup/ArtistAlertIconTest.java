@@ -6,17 +6,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.DatabaseQueries;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.model.ScheduleSlot;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +30,7 @@ public class ArtistAlertIconTest {
     @Test
     public void reminderShowsAlertIconOnItsArtist() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        Database db = BundledFestival.load(app);
 
         List<Artist> artists = new ArrayList<>();
         for (long id : DatabaseQueries.readIds(db.rawQuery("SELECT ArtistId FROM Artists ORDER BY ArtistId"))) {

@@ -7,16 +7,13 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.EventTypeModel;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +26,7 @@ public class EventTypeFilterTest {
     @Test
     public void untickedEventTypeIsKept() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        Database db = BundledFestival.load(app);
 
         EventTypeList types = new EventTypeList();
         for (long id : DatabaseQueries.getEventTypeIdsSorted(db)) {

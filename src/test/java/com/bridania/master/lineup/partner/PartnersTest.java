@@ -8,14 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.lineup.LineupActivity;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
 import com.bridania.master.web.WebActivity;
 
 import org.junit.Before;
@@ -33,13 +29,7 @@ public class PartnersTest {
 
     @Before
     public void loadFestival() throws Exception {
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        BundledFestival.load(app);
         ModelCore.clearAllCaches();
     }
 

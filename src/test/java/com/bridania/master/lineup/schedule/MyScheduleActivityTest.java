@@ -12,16 +12,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.artist.ArtistDetailActivity;
 import com.bridania.master.model.DatabaseQueries;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.ScheduledEvent;
-import com.bridania.master.util.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +34,7 @@ public class MyScheduleActivityTest {
     @Test
     public void inTimeOrderWithRemove() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        BundledFestival.load(app);
         ModelCore.clearAllCaches();
         DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
         for (long id : new long[] {3, 1, 2}) new ScheduledEvent(id).toggleScheduled();

@@ -10,16 +10,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
-import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ServicesEnvironment;
 import com.bridania.master.model.DatabaseQueries;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.ScheduledEvent;
-import com.bridania.master.util.AppContext;
 import com.nz.fieldays.stub.StubServer;
 
 import java.io.OutputStream;
@@ -44,13 +42,7 @@ public class ScheduleSyncTest {
         server.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
-            PreferenceProvider.init(app);
-            DatabaseProvider.init(app);
-            AppContext.init(app);
-            ModelCore.initialize(new ModelRegistry());
-            Database db = DatabaseProvider.getActiveDatabase();
-            db.recreate();
-            ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+            BundledFestival.load(app);
             ModelCore.clearAllCaches();
             DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
             PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.PROD_SERVICES); // the configured backend

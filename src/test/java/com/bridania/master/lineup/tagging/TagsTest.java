@@ -15,12 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bridania.master.database.Database;
-import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
-import com.bridania.master.model.ModelRegistry;
-import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.util.AppContext;
+import com.bridania.master.BundledFestival;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +33,7 @@ public class TagsTest {
     @Test
     public void rootTagOpensTheEventsOfASecondaryTag() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        Database db = DatabaseProvider.getActiveDatabase();
-        db.recreate();
-        ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+        BundledFestival.load(app);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();

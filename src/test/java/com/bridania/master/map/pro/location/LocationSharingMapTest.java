@@ -8,17 +8,15 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.DatabaseProvider;
-import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.pro.ProRootMapFragment;
-import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.social.ShadowFacebookRequest;
-import com.bridania.master.util.AppContext;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.Session;
@@ -54,12 +52,7 @@ public class LocationSharingMapTest {
         server.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            PreferenceProvider.init(app);
-            DatabaseProvider.init(app);
-            AppContext.init(app);
-            ModelCore.initialize(new ModelRegistry());
-            DatabaseProvider.getActiveDatabase().recreate();
-            ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), DatabaseProvider.getActiveDatabase(), false);
+            BundledFestival.load(app);
             DatabaseProvider.getGlobalDatabase().recreate();
             ModelCore.getInstance().loadCoreData(app.getResources().openRawResource(ResourceIds.map_configuration), DatabaseProvider.getGlobalDatabase(), true);
             send(PARSE, "{\"userId\":\"100003\",\"latitude\":-37.865,\"longitude\":175.34}");

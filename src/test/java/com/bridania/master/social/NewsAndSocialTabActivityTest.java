@@ -280,6 +280,7 @@ public class NewsAndSocialTabActivityTest {
         PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
         Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(), AccessToken.createFromExistingAccessToken("fb-token", null, null,
                 AccessTokenSource.CLIENT_TOKEN, java.util.List.of("publish_actions")), null);
+        shadowOf(Looper.getMainLooper()).idle(); // the session's opening is told before the screen listens, or the screen posts on it
         NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewPostActivity.class)
                 .putExtra("message", "Loving the tractor pull").putExtra("is_twitter", true)).setup().get();
         NewPostActivity.NewPostFragment fragment = (NewPostActivity.NewPostFragment) post.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);

@@ -19,8 +19,12 @@ public class ProOverlayTask extends AsyncTask<Object, Void, Void>{
     @Override
     protected Void doInBackground(Object... params) {
         if(overlayManager != null){
-            overlayManager.reload();
-            overlayManager.resetIfPending();
+            // A cancelled load still runs on the pool beside the next one; one at a time, the
+            // next load's reset cannot come between this load's reset and its pins.
+            synchronized (overlayManager) {
+                overlayManager.reload();
+                overlayManager.resetIfPending();
+            }
         }
         return null;
     }

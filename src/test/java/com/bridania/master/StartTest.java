@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -135,6 +137,9 @@ public class StartTest {
                 + "LandingActivity,discover.DiscoverMultiActivity,com.nz.fieldays.WhatsOnActivity,lineup.schedule.MyScheduleActivity,map.MapTabActivity,"
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,trivia.TriviaActivity,radio.RadioActivity,"
                 + "radio.WatchAndListenTabActivity,camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity", String.join(",", opened));
+        // back on the home screen, it draws again while the drawers that each opening closed settle
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

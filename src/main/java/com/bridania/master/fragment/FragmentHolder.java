@@ -43,9 +43,11 @@ public class FragmentHolder<T> {
 
     public void attach(FragmentTransaction fragmentTransaction) {
 
-        // getFragment() must run here first. It creates the field when it is still null, and the
-        // next line uses the field directly.
-        fragmentTransaction.add(ResourceIds.content_frame, getFragment(), tag);
+        // getFragment() must run here first. It creates the field when it is still null, and
+        // show() uses the field directly. A fragment added on an earlier attach is only shown.
+        if (!getFragment().isAdded()) {
+            fragmentTransaction.add(ResourceIds.content_frame, getFragment(), tag);
+        }
         fragmentTransaction.show(fragment);
     }
 

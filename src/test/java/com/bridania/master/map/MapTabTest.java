@@ -91,14 +91,20 @@ public class MapTabTest {
     }
 
     @Test
-    public void mapEntryOpensParkingAndTheSpinnerSwitchesToTheFestivalMap() throws Exception {
+    public void mapEntryOpensParkingAndTheSpinnerSwitchesToTheFestivalMapAndBack() throws Exception {
         MapTabActivity activity = openMap(null);
         assertEquals(6, activity.getSupportActionBar().getNavigationItemCount());
         assertEquals(List.of("Red Car Park"), shownPins(googleMap(activity, 0)));
+        int parking = activity.getSupportActionBar().getSelectedNavigationIndex();
 
         activity.getSupportActionBar().setSelectedNavigationItem(1);
         idle();
         assertTrue(shownPins(googleMap(activity, 1)).containsAll(List.of("Main Arena", "Toilets East")));
+
+        activity.getSupportActionBar().setSelectedNavigationItem(parking);
+        idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isVisible());
+        assertFalse(activity.getSupportFragmentManager().getFragments().get(1).isVisible());
     }
 
     @Test

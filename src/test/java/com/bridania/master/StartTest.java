@@ -3,10 +3,12 @@ package com.bridania.master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -169,12 +171,15 @@ public class StartTest {
     }
 
     @Test
-    public void ratingPromptAfterConfiguredLaunches() {
+    public void ratingPromptOnceAfterConfiguredLaunches() {
         for (int launch = 1; launch < PreferenceProvider.getMainPrefs().getAppRatingUsesUntilPrompt(); launch++) {
             Robolectric.buildActivity(LandingActivity.class).setup();
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Robolectric.buildActivity(LandingActivity.class).setup();
-        assertEquals(PreferenceProvider.getMainPrefs().getAppRatingMessage(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(PreferenceProvider.getMainPrefs().getAppRatingMessage(), shadowOf(prompt).getMessage());
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

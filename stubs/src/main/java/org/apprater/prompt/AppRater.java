@@ -1,6 +1,7 @@
 // Stand-in for the app-rating prompt library (an Appirater-style rater; the original is not identified):
-// counts days, launches and significant events in SharedPreferences and shows the rating dialog when a
-// threshold is reached. Rate opens the app's store page; later asks again after the remind thresholds.
+// counts days, launches and significant events in SharedPreferences and shows the rating dialog once when a
+// threshold is reached, then counts again. Rate opens the app's store page; rate and no end it; later asks
+// again after the remind thresholds.
 package org.apprater.prompt;
 
 import android.app.Activity;
@@ -137,6 +138,7 @@ public final class AppRater {
             });
         }
         Log.d(TAG, "Showing the rating prompt");
+        prefs.edit().putLong(FIRST_USE, System.currentTimeMillis()).putInt(LAUNCHES, 0).putInt(EVENTS, 0).apply();
         builder.show();
     }
 

@@ -111,8 +111,7 @@ public class EventTable extends AbstractModel {
 
     /**
      * Each parser reads the column passed to its constructor and is stored under the name it is
-     * registered with. ScheduledTime and Waitlisted are read in fromCursor but have no parser
-     * registered here.
+     * registered with. ScheduledTime is read in fromCursor but has no parser registered here.
      */
     EventTable() {
         // Register all the parsers
@@ -142,6 +141,7 @@ public class EventTable extends AbstractModel {
         registerParser(COL_VENUE_ZIP, new StringFieldParser(COL_VENUE_ZIP));
         registerParser(COL_EVENT_CAPACITY, new DoubleFieldParser(COL_EVENT_CAPACITY));
         registerParser(COL_TICKETS_AVAILABLE, new DoubleFieldParser(COL_TICKETS_AVAILABLE));
+        registerParser(COL_IS_WAITLISTED, new BooleanFieldParser(COL_IS_WAITLISTED));
         registerParser(COL_SERIES_ID, new LongFieldParser(COL_SERIES_ID));
         registerParser(COL_REGISTRATION_URL, new StringFieldParser(COL_REGISTRATION_URL));
 

@@ -222,7 +222,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                         String.valueOf(model.getId()),
                         id.toString(),
                         rating,
-                        ((Event)model).getTitle(),
+                        ((EditText) getView().findViewById(ResourceIds.review_title)).getText().toString(),
                         reviewText.getText().toString(),
                         userToken,
                         String.valueOf(System.currentTimeMillis()/1000)

@@ -16,14 +16,12 @@ public class EventTag extends Model {
 
     public long addressId;
     public String addressName;
-    public String address1;
     public String address2;
     public String address3;
     public String addressLine;
     public String city;
     public String zip;
     public String state;
-    public String stateAbbr;
     public String country;
     public double latitude;
     public double longitude;

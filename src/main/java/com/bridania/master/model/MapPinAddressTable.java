@@ -29,6 +29,7 @@ class MapPinAddressTable extends AbstractModel {
         this.registerParser("City", new StringFieldParser("City"));
         this.registerParser("Zip", new StringFieldParser("Zip"));
         this.registerParser("StateAbbr", new StringFieldParser("StateAbbr"));
+        this.registerParser("Country", new StringFieldParser("Country"));
         this.registerParser("Lat", new DoubleFieldParser("Lat"));
         this.registerParser("Long", new DoubleFieldParser("Long"));
         this.registerParser("IsRemoved", new BooleanFieldParser("IsRemoved"));
@@ -64,6 +65,7 @@ class MapPinAddressTable extends AbstractModel {
                 "City TEXT," +
                 "Zip TEXT," +
                 "StateAbbr TEXT," +
+                "Country TEXT," +
                 "Lat REAL," +
                 "Long REAL," +
                 "IsRemoved INTEGER" +
@@ -81,12 +83,13 @@ class MapPinAddressTable extends AbstractModel {
         eventTag.addressId = readLong(cursor, "AddressId");
         eventTag.mapPinId = readLong(cursor, "MapPinId");
         eventTag.addressName = readString(cursor, "AddressName");
-        eventTag.address1 = readString(cursor, "Address1");
+        eventTag.addressLine = readString(cursor, "Address1");
         eventTag.address2 = readString(cursor, "Address2");
         eventTag.address3 = readString(cursor, "Address3");
         eventTag.city = readString(cursor, "City");
         eventTag.zip = readString(cursor, "Zip");
-        eventTag.stateAbbr = readString(cursor, "StateAbbr");
+        eventTag.state = readString(cursor, "StateAbbr");
+        eventTag.country = readString(cursor, "Country");
         // Lat and Long are REAL columns read as doubles; IsRemoved is stored as INTEGER and read
         // as a boolean.
         eventTag.latitude = readDouble(cursor, "Lat");

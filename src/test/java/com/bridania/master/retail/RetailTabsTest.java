@@ -199,7 +199,7 @@ public class RetailTabsTest {
         assertEquals(List.of("Country Pies", "Food Court", "6 reviews", "Farm Gate Coffee", "Gate 2", "4 reviews"), texts(hot.getListView(), new ArrayList<>()));
     }
 
-    /** A vendor's profile opens its website and Twitter page, and shares it by e-mail with a short link. */
+    /** A vendor's profile shows its address, opens its website and Twitter page, and shares it by e-mail with a short link. */
     @Test
     public void vendorProfileOpensWebsiteAndTwitterAndSharesAShortLink() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -207,8 +207,10 @@ public class RetailTabsTest {
         try {
             openRetail();
             Application app = RuntimeEnvironment.getApplication();
+            ModelCore.getInstance().loadCoreData(app.getResources().openRawResource(ResourceIds.map_configuration), DatabaseProvider.getGlobalDatabase(), true); // as the splash does
             POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, POIDetailActivity.createIntent(app, 10)).setup().get();
             idle();
+            assertEquals("125 Mystery Creek Road\nHamilton, WKO, New Zealand", ((TextView) detail.findViewById(ResourceIds.artist_detail_about_address_txt)).getText().toString());
             detail.findViewById(ResourceIds.artist_detail_about_website_container).performClick();
             assertEquals("http://www.farmgatecoffee.example", shadowOf(app).getNextStartedActivity().getDataString());
             detail.findViewById(ResourceIds.artist_detail_about_twitter_container).performClick();

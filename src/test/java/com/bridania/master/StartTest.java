@@ -134,7 +134,9 @@ public class StartTest {
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,camera.CameraActivity,weather.WeatherActivity,settings.SettingsActivity,"
                 + "LandingActivity,discover.DiscoverMultiActivity,com.nz.fieldays.WhatsOnActivity,lineup.schedule.MyScheduleActivity,map.MapTabActivity,"
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,trivia.TriviaActivity,radio.RadioActivity,"
-                + "radio.WatchAndListenTabActivity,camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity", String.join(",", opened));
+                + "radio.WatchAndListenTabActivity,"
+                + "radio.RequestActivity,lineup.TVActivity,lineup.ticket.TicketsActivity,social.NewPostActivity,push.gcm.DemoGCMActivity,"
+                + "camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity", String.join(",", opened));
     }
 
     @Test

@@ -139,6 +139,8 @@ public static class NewPostFragment extends BaseFragment {
         this.charLimitView = (TextView)view.findViewById(ResourceIds.post_status_activity_char_limit);
         this.twitterToggle = view.findViewById(ResourceIds.post_status_activity_toggle_twitter);
         this.facebookToggle = view.findViewById(ResourceIds.post_status_activity_toggle_facebook);
+        bindClicks(ResourceIds.post_status_activity_toggle_twitter, ResourceIds.post_status_activity_toggle_facebook,
+                ResourceIds.click_at, ResourceIds.click_hash, ResourceIds.post_button);
 
         /**
          * Initialize text watcher for the edit box (updates remaining chars)
@@ -235,6 +237,22 @@ public static class NewPostFragment extends BaseFragment {
     }
 
     // button clicks
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == ResourceIds.post_button) {
+            onClickSend(view);
+        } else if (id == ResourceIds.click_at) {
+            onClickAt(view);
+        } else if (id == ResourceIds.click_hash) {
+            onClickHash(view);
+        } else if (id == ResourceIds.post_status_activity_toggle_twitter) {
+            onClickToggleTwitter(view);
+        } else if (id == ResourceIds.post_status_activity_toggle_facebook) {
+            onClickToggleFacebook(view);
+        }
+    }
+
     public void onClickAt(View view) {
         this.appendToPost("@" + PreferenceProvider.getFeaturePrefs().getTwitterAtName());
     }

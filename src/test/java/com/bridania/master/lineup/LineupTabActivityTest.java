@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.lineup.lineup.LineupFragment;
@@ -63,10 +64,10 @@ public class LineupTabActivityTest {
         assertEquals(5, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
     }
 
-    /** The TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */
+    /** The menu's TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */
     @Test
     public void tvPageShowsOnceLoaded() {
-        TVActivity tv = Robolectric.buildActivity(TVActivity.class).setup().get();
+        TVActivity tv = Robolectric.buildActivity(TVActivity.class, SideMenu.tap("TV")).setup().get();
         WebView page = (WebView) tv.findViewById(ResourceIds.bonnaroo_tv_webview);
         assertEquals(View.INVISIBLE, page.getVisibility());
         String url = shadowOf(page).getLastLoadedUrl();

@@ -15,18 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.nz.fieldays.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestActivityTest {
-    /** A requested song reaches the radio service and the user is told so. */
+    /** A song requested from the menu's request screen reaches the radio service and the user is told so. */
     @Test
     public void requestIsSubmitted() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         try {
-            RequestActivity activity = Robolectric.buildActivity(RequestActivity.class).setup().get();
+            RequestActivity activity = Robolectric.buildActivity(RequestActivity.class, SideMenu.tap("Request a song")).setup().get();
             ((EditText) activity.findViewById(ResourceIds.radio_request_artist)).setText("The Band");
             ((EditText) activity.findViewById(ResourceIds.radio_request_song)).setText("My Song");
             activity.findViewById(ResourceIds.radio_request_submit_btn).performClick();

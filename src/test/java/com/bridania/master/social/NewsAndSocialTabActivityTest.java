@@ -24,6 +24,7 @@ import android.widget.ViewFlipper;
 import android.webkit.WebView;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 
 import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
@@ -274,18 +275,18 @@ public class NewsAndSocialTabActivityTest {
         assertEquals("paddockfan", ((FeedItem) list.getItemAtPosition(1)).username);
     }
 
-    /** Signed in to Twitter and Facebook, a post with the hashtag shows in the next #fieldfest feed and on the Facebook wall; an empty one is refused; text past 140 characters is cut off. */
+    /** Signed in to Twitter and Facebook, a post written on the menu's New post screen with the # button shows in the next #fieldfest feed and on the Facebook wall; an empty one is refused; text past 140 characters is cut off. */
     @Test
     public void newPostShowsInNextFeedEmptyRefused() throws Exception {
         PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
         Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(), AccessToken.createFromExistingAccessToken("fb-token", null, null,
                 AccessTokenSource.CLIENT_TOKEN, java.util.List.of("publish_actions")), null);
         shadowOf(Looper.getMainLooper()).idle(); // the session's opening is told before the screen listens, or the screen posts on it
-        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewPostActivity.class)
-                .putExtra("message", "Loving the tractor pull").putExtra("is_twitter", true)).setup().get();
-        NewPostActivity.NewPostFragment fragment = (NewPostActivity.NewPostFragment) post.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
-        fragment.onClickHash(null);
-        fragment.onClickSend(null);
+        NewPostActivity post = Robolectric.buildActivity(NewPostActivity.class, SideMenu.tap("New post")).setup().get();
+        EditText text = (EditText) post.findViewById(ResourceIds.post_status_activity_edit_box);
+        text.setText("Loving the tractor pull");
+        post.findViewById(ResourceIds.click_hash).performClick();
+        post.findViewById(ResourceIds.post_button).performClick();
         settle();
         Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
                 NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();
@@ -294,9 +295,8 @@ public class NewsAndSocialTabActivityTest {
         assertEquals("Loving the tractor pull #fieldfest", Request.newGraphPathRequest(Session.getActiveSession(), "me/feed", null).executeAndWait()
                 .getGraphObject().getInnerJSONObject().getJSONArray("data").getJSONObject(0).getString("message"));
 
-        EditText text = (EditText) post.findViewById(ResourceIds.post_status_activity_edit_box);
         text.setText("  ");
-        fragment.onClickSend(null);
+        post.findViewById(ResourceIds.post_button).performClick();
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please write something to post.") != null);
         text.setText("x".repeat(141));
         assertEquals(140, text.length());

@@ -17,14 +17,13 @@ import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;
-import com.bridania.master.web.WebActivity;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Lists the tickets for one schedule day in ascending sort order. Tapping a row opens its URL in
- * WebActivity. Also serves as the CacheStore that ModelCore loads into.
+ * TicketDetailActivity. Also serves as the CacheStore that ModelCore loads into.
  */
 public class TicketsActivity extends ListActivity implements CacheStore {
 
@@ -40,8 +39,10 @@ public class TicketsActivity extends ListActivity implements CacheStore {
         setContentView(Layout.tickets_activity);
 
         // Defaults to -1 when the extra is absent. That value is passed unchanged to the ticket id
-        // query.
-        scheduleDayId = getIntent().getLongExtra("ScheduleDayId", -1);
+        // query. A menu entry (BaseActivity.onClickClass) gives the day as the text before the
+        // class name in its tag, e.g. "1com.bridania.master.lineup.ticket.TicketsActivity".
+        String menuDay = getIntent().getStringExtra("default_extra");
+        scheduleDayId = getIntent().getLongExtra("ScheduleDayId", menuDay == null ? -1 : Long.parseLong(menuDay));
 
         // The header is not selectable, so only ticket rows produce clicks.
         getListView().addHeaderView(
@@ -53,13 +54,13 @@ public class TicketsActivity extends ListActivity implements CacheStore {
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        Intent webViewIntent = new Intent(this, WebActivity.class);
+        Intent webViewIntent = new Intent(this, TicketDetailActivity.class);
         Database activeDB = DatabaseProvider.getActiveDatabase();
         // The id comes from TicketsAdapter.getItemId and is the ticket id, so the header shifting
         // positions does not affect this lookup.
         String url = DatabaseQueries.getTicketUrl(activeDB, id);
 
-        webViewIntent.putExtra("webview_url", url);
+        webViewIntent.putExtra("ticketUrl", url);
         startActivity(webViewIntent);
     }
 

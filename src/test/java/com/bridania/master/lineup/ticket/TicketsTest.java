@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,8 +14,8 @@ import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.web.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,10 @@ public class TicketsTest {
         ModelCore.clearAllCaches();
     }
 
-    /** A day's tickets in their sort order under the header; a tapped ticket opens its page in the web screen. */
+    /** The menu's day tickets list that day's tickets in their sort order; a tapped ticket opens its page behind a loading dialog that closes when the page is in. */
     @Test
     public void daysTicketsOpenTheirPage() throws Exception {
-        TicketsActivity screen = Robolectric.buildActivity(TicketsActivity.class, new Intent(app, TicketsActivity.class).putExtra("ScheduleDayId", 1L)).setup().get();
+        TicketsActivity screen = Robolectric.buildActivity(TicketsActivity.class, SideMenu.tap("Wednesday tickets")).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -48,20 +47,13 @@ public class TicketsTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Child day pass", ((TextView) list.getAdapter().getView(1, null, list).findViewById(ResourceIds.tickets_description)).getText().toString());
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, list.getItemIdAtPosition(2));
-        Intent web = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8765/tickets?type=adult", web.getStringExtra("webview_url"));
-    }
 
-    /** A ticket's page loads in the screen's web view behind a loading dialog that closes when the page is in. */
-    @Test
-    public void ticketPageLoadsBehindADialog() {
-        TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, new Intent(app, TicketDetailActivity.class).putExtra("ticketUrl", "http://127.0.0.1:8765/tickets?type=adult")).setup().get();
-        WebView page = (WebView) screen.findViewById(ResourceIds.store_webview);
-        assertEquals("http://127.0.0.1:8765/tickets?type=adult", shadowOf(page).getLastLoadedUrl());
+        TicketDetailActivity page = Robolectric.buildActivity(TicketDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) page.findViewById(ResourceIds.store_webview);
+        assertEquals("http://127.0.0.1:8765/tickets?type=adult", shadowOf(web).getLastLoadedUrl());
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertFalse(loading.isShowing());
     }
 }

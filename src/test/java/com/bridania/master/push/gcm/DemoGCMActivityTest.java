@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 import com.nz.fieldays.stub.StubServer;
@@ -21,13 +22,13 @@ import java.nio.file.Path;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoGCMActivityTest {
-    /** The demo's register button gets a GCM id, stores it and registers it with the server. */
+    /** The demo (the menu's push registration) register button gets a GCM id, stores it and registers it with the server. */
     @Test
     public void registerStoresTheIdAndSendsItToTheServer() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
-            DemoGCMActivity demo = Robolectric.buildActivity(DemoGCMActivity.class).setup().get();
+            DemoGCMActivity demo = Robolectric.buildActivity(DemoGCMActivity.class, SideMenu.tap("Push registration")).setup().get();
             Thread.sleep(1000);
             shadowOf(Looper.getMainLooper()).idle();
             PreferenceProvider.getUserPrefs().setRegistrationId("");

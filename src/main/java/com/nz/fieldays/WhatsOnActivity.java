@@ -9,17 +9,22 @@ import com.bridania.master.lineup.event.EventTypeListActivity;
 import com.bridania.master.lineup.event.EventTypesFragment;
 import com.bridania.master.lineup.event.OnEventSelectedListener;
 import com.bridania.master.lineup.lineup.LineupFragment;
+import com.bridania.master.lineup.lineup.SortedLineupFragment;
 import com.bridania.master.lineup.partner.PartnersFragment;
 import com.bridania.master.lineup.schedule.MyScheduleFragment;
+import com.bridania.master.lineup.tagging.RootTagFragment;
 import com.bridania.master.lineup.whatshot.WhatsHotFragment;
 import com.bridania.master.lineup.whenwhere.WhenFragment;
 import com.bridania.master.lineup.whenwhere.WhereFragment;
+import com.bridania.master.model.DatabaseQueries;
+import com.bridania.master.model.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A lineup screen with seven tabs; selecting an event opens the list for its type.
+ * After them come the sortable lineup and a tab for each top-level tag.
  */
 public class WhatsOnActivity extends LineupTabActivity implements OnEventSelectedListener{
 
@@ -39,6 +44,13 @@ public class WhatsOnActivity extends LineupTabActivity implements OnEventSelecte
         tabInfos.add(new TabInfo(WhereFragment.class, "Where", "Where", args));
         tabInfos.add(new TabInfo(WhatsHotFragment.class, "What's Hot", "What's Hot", args));
         tabInfos.add(new TabInfo(PartnersFragment.class, "Partners", "Partners", args));
+        tabInfos.add(new TabInfo(SortedLineupFragment.class, "Sort", "Sort", args));
+        // Top-level tags have no parent (0); each lists its child tags.
+        for (Tag tag : DatabaseQueries.getChildTags(0)) {
+            Bundle tagArgs = new Bundle();
+            tagArgs.putLong("tag_id", tag.getId());
+            tabInfos.add(new TabInfo(RootTagFragment.class, tag.getDisplayName(), tag.getDisplayName(), tagArgs));
+        }
 
         return new TabPagerAdapter(this, tabInfos);
     }

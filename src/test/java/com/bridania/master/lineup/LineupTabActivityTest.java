@@ -11,6 +11,7 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
@@ -19,8 +20,10 @@ import com.bridania.master.SideMenu;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.lineup.lineup.LineupFragment;
+import com.bridania.master.lineup.lineup.SortedLineupFragment;
 import com.bridania.master.lineup.whenwhere.WhenFragment;
 import com.bridania.master.modelcore.ModelCore;
+import com.nz.fieldays.WhatsOnActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +59,24 @@ public class LineupTabActivityTest {
         assertEquals("Wednesday, June 10|9:00 AM|Tractor Pull|11:00 AM|Woodchopping Heats", names(open(ScheduleTab.WHEN, WhenFragment.class)));
     }
 
+    /** The lineup's Sort tab: by type it lists the featured exhibitors under their type; by name every exhibitor A–Z. */
+    @Test
+    public void sortTabListsByTypeOrByName() throws Exception {
+        WhatsOnActivity lineup = Robolectric.buildActivity(WhatsOnActivity.class, SideMenu.tap("Lineup")).setup().get();
+        lineup.setCurrentPage(7);
+        idle();
+        ListFragment sorted = page(lineup, SortedLineupFragment.class);
+        Spinner sort = spinner(lineup.getWindow().getDecorView());
+        assertEquals("BY TYPE", sort.getItemAtPosition(1));
+        sort.setSelection(1);
+        idle();
+        assertEquals("Competition", ((TextView) sorted.getListAdapter().getView(0, null, sorted.getListView())).getText().toString());
+        assertEquals("Kiwi Axemen", names(sorted));
+        sort.setSelection(0);
+        idle();
+        assertEquals("D|Dairy Futures|H|Hill Country Dogs|K|Kiwi Axemen|W|Waikato Tractor Club", names(sorted));
+    }
+
     /** The plain lineup screen (as the wristband splash and the radio notification open it) has a tab at each configured position, What's Hot last. */
     @Test
     public void plainLineupScreenHasEveryTab() {
@@ -81,14 +102,31 @@ public class LineupTabActivityTest {
     private ListFragment open(ScheduleTab tab, Class<? extends ListFragment> page) throws Exception {
         LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class,
                 LineupTabActivity.createTabIntent(app, tab)).setup().get();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        idle();
+        return page(screen, page);
+    }
+
+    private static ListFragment page(LineupTabActivity screen, Class<? extends ListFragment> page) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) return (ListFragment) f;
         }
         throw new AssertionError(page + " not shown");
+    }
+
+    private static Spinner spinner(View v) {
+        if (v instanceof Spinner) return (Spinner) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Spinner found = spinner(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     /** The list's artist or event names, headers and times, top to bottom. */

@@ -26,6 +26,7 @@ import com.bridania.master.modelcore.cache2.ModelResult;
 import com.bridania.master.view.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -92,7 +93,8 @@ public class SortedLineupFragment extends LineupFragment {
             List<Long> typeIds = DatabaseQueries.getEventTypeIdsSorted(db);
             LineupResult lineupResult = new LineupResult();
             for (int i = 0; i < typeIds.size(); i++) {
-                List<Long> artistIds = DatabaseQueries.getArtistIdsByEventType(db, typeIds.get(i).longValue());
+                // The query gives an artist once per event of the type; each is listed once.
+                List<Long> artistIds = new ArrayList<Long>(new LinkedHashSet<Long>(DatabaseQueries.getArtistIdsByEventType(db, typeIds.get(i).longValue())));
                 ArrayList<Artist> catArtists = new ArrayList();
                 for (int j = 0; j < artistIds.size(); j++) {
                     // An artist that fails to load is logged and skipped, so the rest of the list

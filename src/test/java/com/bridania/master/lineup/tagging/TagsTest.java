@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
+import com.bridania.master.SideMenu;
+import com.nz.fieldays.WhatsOnActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +29,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest {
 
-    /** A root tag lists its secondary tags by name; a tapped one opens the events carrying it, by day. */
+    /** The lineup's tab of a top-level tag lists its secondary tags by name; a tapped one opens the events carrying it, by day. */
     @Test
     public void rootTagOpensTheEventsOfASecondaryTag() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         BundledFestival.load(app);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putLong("tag_id", 2); // Machinery
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, Fragment.instantiate(host, RootTagFragment.class.getName(), args)).commitNow();
+        WhatsOnActivity host = Robolectric.buildActivity(WhatsOnActivity.class, SideMenu.tap("Lineup")).setup().get();
+        assertEquals("Machinery", host.getViewPager().getAdapter().getPageTitle(9));
+        host.setCurrentPage(9);
         idle();
-        RootTagFragment root = (RootTagFragment) host.getSupportFragmentManager().getFragments().get(0);
+        RootTagFragment root = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RootTagFragment && f.getArguments().getLong("tag_id") == 2) root = (RootTagFragment) f;
+        }
         assertEquals(List.of("Chainsaws", "Tractors"), texts(root.getListAdapter()));
         ListView list = root.getListView();
         int chainsaws = list.getHeaderViewsCount();

@@ -42,7 +42,7 @@ public class WatchAndListenTabActivity extends PagerActivity implements PlayStat
             tabs.add(createWebTab(getString(ResourceIds2.watch_youtube), "video", youtubeslug));
             tabs.add(createWebTab(getString(ResourceIds2.watch_ustream), "radio", ustreamslug));
         } else {
-            tabs.add(new TabInfo(RadioFragment.class, getString(ResourceIds2.watch_radio), "radio"));
+            tabs.add(new TabInfo(WatchAndListenRadioFragment.class, getString(ResourceIds2.watch_radio), "radio"));
             if (streamSource == StreamSource.USTREAM) {
                 tabs.add(createWebTab(getString(ResourceIds2.watch_youtube), "video", youtubeslug));
             } else {

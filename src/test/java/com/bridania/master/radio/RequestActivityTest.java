@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import java.nio.file.Path;
@@ -28,16 +29,21 @@ public class RequestActivityTest {
         System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
         try {
             RequestActivity activity = Robolectric.buildActivity(RequestActivity.class, SideMenu.tap("Request a song")).setup().get();
-            ((EditText) activity.findViewById(ResourceIds.radio_request_artist)).setText("The Band");
-            ((EditText) activity.findViewById(ResourceIds.radio_request_song)).setText("My Song");
-            activity.findViewById(ResourceIds.radio_request_submit_btn).performClick();
-            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("Your request has been submitted", ShadowToast.getTextOfLatestToast());
+            assertEquals("Your request has been submitted", request(activity.getWindow().getDecorView()));
         } finally {
             server.stop();
         }
+    }
+
+    /** Fills in a request form, sends it and returns what the user is told once the answer is in. */
+    static String request(View form) throws Exception {
+        ((EditText) form.findViewById(ResourceIds.radio_request_artist)).setText("The Band");
+        ((EditText) form.findViewById(ResourceIds.radio_request_song)).setText("My Song");
+        form.findViewById(ResourceIds.radio_request_submit_btn).performClick();
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 }

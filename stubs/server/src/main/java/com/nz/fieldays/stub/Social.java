@@ -1,5 +1,5 @@
 // Stands in for Twitter REST 1.1 with its OAuth 1.0a sign-in (api.twitter.com), Instagram API v1
-// user and tag media (api.instagram.com), the SoundCloud API (resolve, user tracks, playlists) and
+// user and tag media (api.instagram.com), the SoundCloud API (resolve, user tracks, playlists, track streams) and
 // the iTunes search API (song artwork).
 package com.nz.fieldays.stub;
 
@@ -197,6 +197,13 @@ class Social {
             }
         } else if ((m = match("/users/([^/]+)/tracks(\\.json)?", r.path)) != null && sc.getAsJsonObject("users").has(m.group(1))) {
             r.json(200, sc.getAsJsonObject("users").get(m.group(1)));
+        } else if ((m = match("/tracks/(\\d+)/stream", r.path)) != null && sc.toString().contains("/tracks/" + m.group(1) + "/stream\"")) {
+            // A listed track's audio: two seconds of the radio's silent AAC frames.
+            byte[] audio = new byte[Radio.FRAME.length * 86];
+            for (int i = 0; i < audio.length; i++) {
+                audio[i] = Radio.FRAME[i % Radio.FRAME.length];
+            }
+            r.send(200, "audio/aac", audio);
         } else if ((m = match("/playlists/([^/.]+)(\\.json)?", r.path)) != null) {
             for (Map.Entry<String, JsonElement> e : sc.getAsJsonObject("playlists").entrySet()) {
                 JsonObject list = e.getValue().getAsJsonObject();

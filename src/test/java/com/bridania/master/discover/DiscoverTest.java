@@ -65,10 +65,11 @@ public class DiscoverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The enabled sections with data in the package are listed; those left empty by it are not. */
+    /** The enabled sections with data in the package are listed; those left empty by it are not. The package's countdown is ahead: its panel shows. */
     @Test
     public void sectionsFilledFromThePackage() throws Exception {
         open();
+        assertEquals(View.VISIBLE, discover.getSupportFragmentManager().findFragmentById(R.id.discover_countdown_fragment).getView().getVisibility());
         List<DiscoverType> types = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof DiscoverSection) types.add(((DiscoverSection) list.getAdapter().getItem(i)).getType());
@@ -126,6 +127,7 @@ public class DiscoverTest {
         times.put("StartTime", System.currentTimeMillis() / 1000 - 600);
         times.put("EndTime", System.currentTimeMillis() / 1000 + 600);
         DatabaseProvider.getActiveDatabase().updateRowsWithArgs("Events", times, "EventId = ?", new String[] {"1"});
+        PreferenceProvider.getSessionPrefs().setCountdown(0L); // the countdown is over
         open();
         ViewPager pager = (ViewPager) footer(R.id.discover_now_and_next_fragment, ResourceIds.now_and_next_view_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
@@ -140,6 +142,7 @@ public class DiscoverTest {
     /** With no events on now or within the hour, the Now & Next footer is hidden and says why. */
     @Test
     public void noEventsNowHidesTheFooter() throws Exception {
+        PreferenceProvider.getSessionPrefs().setCountdown(0L); // the countdown is over
         open();
         assertEquals(View.GONE, footer(R.id.discover_now_and_next_fragment, ResourceIds.now_and_next_view_pager).getVisibility());
         assertEquals(View.VISIBLE, footer(R.id.discover_now_and_next_fragment, ResourceIds.now_and_next_finished_text).getVisibility());
@@ -148,6 +151,7 @@ public class DiscoverTest {
     /** After the countdown, the featured footer pages the featured events and opens FeaturedEventsActivity. */
     @Test
     public void featuredFooterOpensFeaturedEvents() throws Exception {
+        PreferenceProvider.getSessionPrefs().setCountdown(0L); // the countdown is over
         open();
         ViewPager pager = (ViewPager) footer(R.id.discover_featured_footer_fragment, ResourceIds.featured_footer_fragment_view_pager);
         assertEquals(1, pager.getAdapter().getCount());

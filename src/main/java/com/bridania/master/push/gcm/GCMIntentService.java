@@ -91,7 +91,7 @@ public class GCMIntentService extends IntentService {
                     isConnected);
 
             // With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, time, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
             final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(message);

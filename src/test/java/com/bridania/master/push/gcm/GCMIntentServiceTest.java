@@ -38,16 +38,24 @@ public class GCMIntentServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** A push becomes a notification; tapping it opens the message. */
+    /** A push becomes a notification; tapping it opens the message, a later push's its own. */
     @Test
     public void pushIsNotifiedAndOpensTheMessage() {
         List<Notification> shown = deliver(new Intent().putExtra("default", "Gates open at 8"));
         assertEquals(1, shown.size());
         assertEquals("Gates open at 8", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        shown = deliver(new Intent().putExtra("default", "Tractor pull moved to 2pm"));
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            assertOpens(n, n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+    }
+
+    private static void assertOpens(Notification shown, String text) {
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         Activity message = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
         assertFalse(message.isFinishing());
-        assertTrue(shadowOf((WebView) message.findViewById(ResourceIds.news_detail_webview)).getLastLoadDataWithBaseURL().data.contains("Gates open at 8"));
+        assertTrue(shadowOf((WebView) message.findViewById(ResourceIds.news_detail_webview)).getLastLoadDataWithBaseURL().data.contains(text));
     }
 
     /** Only regular messages with a text are shown. */

@@ -2,6 +2,7 @@ package com.bridania.master.proximity;
 
 import android.util.Log;
 
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.proximity.model.GroupMode;
 import com.bridania.master.proximity.model.ProximityGroup;
 import com.bridania.master.proximity.model.ProximityRecord;
@@ -58,6 +59,7 @@ public class ProximityParser {
 
             ProximityGroup group = new ProximityGroup();
             ProximityGroup.deleteRecord(group);
+            DatabaseProvider.getActiveProximityDatabase().deleteRows("rule_group", null);
 
             for(int i = 0; i < groups.length(); i++){
 
@@ -77,6 +79,7 @@ public class ProximityParser {
             TimeWindow timeWindow = new TimeWindow();
             ProximityReaction reaction = new ProximityReaction();
             ProximityReaction.deleteRecord(reaction);
+            DatabaseProvider.getActiveProximityDatabase().deleteRows("group_reaction", null);
 
             for(int i = 0; i < reactions.length(); i++){
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.bridania.master.ResourceIds;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
@@ -21,6 +23,7 @@ import com.bridania.master.geofence.GeoNotification;
 import com.bridania.master.geofence.GeofenceManager;
 import com.bridania.master.geofence.ReceiveTransitionsIntentService;
 import com.bridania.master.model.DatabaseQueries;
+import com.bridania.master.push.PushTagSelectionActivity;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationClient;
 import com.nz.fieldays.stub.StubServer;
@@ -58,7 +61,7 @@ public class ProximityGeofenceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    /** Rules fetched at the start register the gate's geofence; entering it delivers the welcome and the live message once per their intervals. */
+    /** Rules fetched at the start (twice, as the splash and its close fetch them) register the gate's geofence, kept when the push tags are saved; entering it delivers the welcome and the live message once per their intervals. */
     @Test
     public void enteringTheGateDeliversTheWelcomeOnce() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -68,8 +71,13 @@ public class ProximityGeofenceTest {
             ProximityManager.setProximityEnabled(true);
             ProximityManager.init(app);
             settle();
+            ProximityManager.init(app);
+            settle();
+            Activity tags = Robolectric.buildActivity(PushTagSelectionActivity.class).setup().get();
+            tags.findViewById(ResourceIds.push_tag_save_btn).performClick();
             List<Notification> shown = enter("1");
-            assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Welcome!")));
+            assertEquals(1, shown.stream().filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Welcome!")).count());
+            assertEquals(1, server.proximityLogs().stream().mapToInt(l -> l.split("\"start\"", -1).length - 1).sum()); // the group's report
             assertTrue(shown.stream().anyMatch(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("The fencing demo")));
             int count = shown.size();
             assertEquals(count, enter("1").size());

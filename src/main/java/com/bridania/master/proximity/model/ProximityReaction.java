@@ -102,8 +102,7 @@ public class ProximityReaction extends ProximityRecord {
 
                     if (groupId != -1) {
                         groupIds.add( i, groupId);
-                        // Nothing here removes earlier links, so parsing the same reaction again
-                        // adds another link row per group.
+                        // The parser empties the link table first, so a parse links each pair once.
                         ReactionGroupLink.insertLink(reaction.reactionId, groupId);
                     }
                 }

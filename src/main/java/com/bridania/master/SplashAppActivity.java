@@ -161,7 +161,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
         // onStart.
         startTimeMillis = System.currentTimeMillis() - startTimeMillis;
         Log.d("SplashGPSConnection", "Time to connect to gps = " + startTimeMillis);
-        if (PreferenceProvider.getMainPrefs().isShareOnFacebook() &&   locationClient.isConnected() && locationClient.getLastLocation()!=null){
+        if (LocationSharing.isSharingEnabled() &&   locationClient.isConnected() && locationClient.getLastLocation()!=null){
             LocationSharing.shareLocation(locationClient.getLastLocation());
         }
 	}

@@ -1,21 +1,25 @@
 package com.bridania.master.map.pro.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SplashAppActivity;
+import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.social.ShadowFacebookRequest;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -70,8 +74,12 @@ public class LocationSharingMapTest {
             Location here = new Location("gps");
             here.setLatitude(-37.864);
             here.setLongitude(175.338);
-            LocationSharing.shareLocation(here); // as the next start's splash does
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            Robolectric.buildActivity(SplashPromoterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
             idle();
+            Robolectric.buildActivity(SplashAppActivity.class, shadowOf(app).getNextStartedActivity()).setup(); // the next start's splash shares it
+            idle();
+            assertTrue(send(PARSE + "?where=%7B%22userId%22%3A%22100001%22%7D", null).contains("175.338"));
             map.pause().resume();
             idle();
             assertEquals(List.of("Ben Walker", "My last location"), pins(map.get()));

@@ -78,14 +78,18 @@ public class ScheduleSharing {
     }
 
     /**
-     * Friends' shared schedules. Blocks on the first call after start or stop.
+     * Friends' shared schedules. Blocks on the first call after start or stop; without a friends
+     * list (not signed in to Facebook) nothing is kept, so a later sign-in reads them.
      */
     public synchronized List<Schedule> getSchedules() {
         if (schedules == null) {
-            schedules = new ArrayList<>();
             List<FacebookFriend> friends = FacebookShareManager.fetchFriendsBlocking();
+            if (friends == null) {
+                return new ArrayList<>();
+            }
+            schedules = new ArrayList<>();
             List<String> friendIds = new ArrayList<>();
-            for (FacebookFriend friend : friends == null ? new ArrayList<FacebookFriend>() : friends) {
+            for (FacebookFriend friend : friends) {
                 friendIds.add(friend.id);
             }
             try {

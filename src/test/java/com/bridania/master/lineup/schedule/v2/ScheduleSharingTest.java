@@ -49,7 +49,7 @@ import com.bridania.master.social.ShadowFacebookRequest;
 @Config(shadows = ShadowFacebookRequest.class)
 public class ScheduleSharingTest {
 
-    /** Signed in with Facebook: My Schedule counts the friends going to each event, its friends tab lists the friend who shares and opens their schedule; sync shares mine and brings the Facebook user's stored one. */
+    /** Signed in with Facebook (after My Schedule was opened signed out): My Schedule counts the friends going to each event, its friends tab lists the friend who shares and opens their schedule; sync shares mine and brings the Facebook user's stored one. */
     @Test
     public void friendsSchedulesAndFacebookSync() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -62,6 +62,8 @@ public class ScheduleSharingTest {
             PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.PROD_SERVICES);
             send("http://127.0.0.1:8765/api/Schedule.svc/sync", "{\"AccessToken\":\"fan-token\",\"EventsToAdd\":\"3\"}", null);
             send("https://api.parse.com/1/classes/Schedule", "{\"userId\":\"100002\",\"eventIds\":[1,5]}", "parse-app-stand-in");
+            Robolectric.buildActivity(MyScheduleActivity.class, MyScheduleActivity.createIntent(app)).setup(); // opened before signing in
+            idle();
             Session.openActiveSessionWithAccessToken(app, AccessToken.createFromExistingAccessToken("fan-token", null, null, AccessTokenSource.CLIENT_TOKEN, Arrays.asList("public_profile", "user_friends")), null);
             new ScheduledEvent(1).toggleScheduled();
 

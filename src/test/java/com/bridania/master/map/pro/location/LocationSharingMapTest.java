@@ -49,7 +49,7 @@ import org.robolectric.annotation.Config;
 public class LocationSharingMapTest {
     private static final String PARSE = "https://api.parse.com/1/classes/LocationShare";
 
-    /** Signed in with Facebook, the friends' map shows where a friend last shared; its switch shares my location, and off removes it. */
+    /** Signed in with Facebook, the friends' map shows where a friend last shared, with their picture; its switch shares my location, and off removes it. */
     @Test
     public void friendsLocationsAndMySharingSwitch() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -69,6 +69,7 @@ public class LocationSharingMapTest {
             ActivityController<MapTabActivity> map = Robolectric.buildActivity(MapTabActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             idle();
             assertEquals(List.of("Ben Walker"), pins(map.get()));
+            assertEquals(256, ((LocationMapOverlay) root(map.get()).getSavedPinStore()).getProfileBitmap("Ben Walker").getWidth()); // the Graph picture
 
             map.get().findViewById(ResourceIds.my_schedule_friends_options_btn).performClick();
             Location here = new Location("gps");
@@ -95,10 +96,14 @@ public class LocationSharingMapTest {
 
     private static List<String> pins(MapTabActivity map) {
         List<String> titles = new ArrayList<>();
-        for (Marker marker : ((ProRootMapFragment) map.getSupportFragmentManager().getFragments().get(0)).getGoogleMap().getMarkers()) {
+        for (Marker marker : root(map).getGoogleMap().getMarkers()) {
             if (marker.isVisible()) titles.add(marker.getTitle());
         }
         return titles;
+    }
+
+    private static ProRootMapFragment root(MapTabActivity map) {
+        return (ProRootMapFragment) map.getSupportFragmentManager().getFragments().get(0);
     }
 
     private static String send(String url, String body) throws Exception {

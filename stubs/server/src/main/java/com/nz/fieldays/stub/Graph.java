@@ -87,7 +87,9 @@ class Graph {
         String method = r.param("method") != null ? r.param("method").toUpperCase() : r.method;
         String[] path = r.path.replaceFirst("^/v\\d+\\.\\d+", "").replaceAll("^/+|/+$", "").split("/", 2);
         String id = path[0].equals("me") ? me : path[0];
-        if (r.param("access_token") == null || r.param("access_token").isEmpty()) {
+        if (path.length == 2 && path[1].equals("picture") && nodes.containsKey(id)) { // a profile picture needs no token
+            r.send(200, "image/jpeg", Backend.image("fb-" + id, "jpg"));
+        } else if (r.param("access_token") == null || r.param("access_token").isEmpty()) {
             error(r, 400, 104, "OAuthException", "An access token is required to request this resource.");
         } else if (!nodes.containsKey(id)) {
             error(r, 404, 803, "OAuthException", "(#803) Some of the aliases you requested do not exist: " + id);

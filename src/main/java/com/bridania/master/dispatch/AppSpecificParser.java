@@ -39,6 +39,7 @@ class AppSpecificParser {
                 while (reader.hasNext()) {
                     parseAppSpecificEntry(reader);
                 }
+                reader.endObject();
             }
         } catch (Exception e) {
             Log.e(DispatchHub.TAG, "Error parsing app specific values", e);

@@ -13,7 +13,9 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.DatabaseProvider;
@@ -182,18 +184,23 @@ public class SettingsTest {
         assertFalse(PreferenceProvider.getMapPrefs().isFirstRun());
     }
 
-    /** Feedback goes out as an e-mail to the festival's feedback address; the emergency contact opens its FAQ entry. */
+    /** Feedback goes out as an e-mail to the festival's feedback address with the app's version; the emergency contact opens its FAQ entry. */
     @Test
-    public void feedbackMailAndEmergencyContact() {
+    public void feedbackMailAndEmergencyContact() throws Exception {
+        BundledFestival.load(RuntimeEnvironment.getApplication());
         SettingsActivity settings = open();
         settings.findViewById(ResourceIds.settings_new_send_feedback).performClick();
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertEquals(PreferenceProvider.getMainPrefs().getFeedbackEmail(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertEquals("feedback@fieldays.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("App Version: 1.0"));
         settings.findViewById(ResourceIds.settings_faq_emergency_contact).performClick();
         Intent faq = shadowOf(settings).getNextStartedActivity();
         assertEquals(FaqDetailsActivity.class.getName(), faq.getComponent().getClassName());
-        assertEquals(PreferenceProvider.getSessionPrefs().getEmergencyContactId(), faq.getLongExtra("id", -1));
+        FaqDetailsActivity page = Robolectric.buildActivity(FaqDetailsActivity.class, faq).setup().get();
+        ListView questions = (ListView) page.findViewById(ResourceIds.faq_questions_listview);
+        for (int i = 0; i < 50 && questions.getAdapter() == null; i++, Thread.sleep(100)) shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, questions.getAdapter().getCount());
     }
 
     /** Seven taps on the logo open the test settings only in a test build (or a logged-in test mode). */

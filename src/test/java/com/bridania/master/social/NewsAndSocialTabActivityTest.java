@@ -258,7 +258,7 @@ public class NewsAndSocialTabActivityTest {
         assertEquals("3 days ago", adapter.formatTimeAgo(new Date(now - 49 * 3600_000), app));
     }
 
-    /** The News spinner's Instagram feed lists the festival account's photos; the Social one those tagged #fieldfest. */
+    /** The News spinner's Instagram feed lists the festival account's photos; the Social one those tagged #fieldfest, a post without caption under its user's name alone. */
     @Test
     public void instagramUserAndTagFeeds() throws Exception {
         Activity news = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -272,6 +272,7 @@ public class NewsAndSocialTabActivityTest {
         select(social, "Instagram");
         ListView list = listOf(find(social.getWindow().getDecorView(), "Vintage tractors"));
         assertEquals("paddockfan", ((FeedItem) list.getItemAtPosition(1)).username);
+        assertEquals("paddockfan", ((TextView) list.getAdapter().getView(1, null, list).findViewById(ResourceIds.media_status)).getText().toString()); // no caption
     }
 
     /** Signed in to Twitter and Facebook, a post with the hashtag shows in the next #fieldfest feed and on the Facebook wall; an empty one is refused; text past 140 characters is cut off. */

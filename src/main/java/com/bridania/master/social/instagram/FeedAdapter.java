@@ -83,7 +83,7 @@ public class FeedAdapter extends SocialItemAdapter {
         int userNameLength = word.length();
         word.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, userNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         word.setSpan(new ForegroundColorSpan(mainColor), 0, userNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        word.append(" " + item.caption);
+        word.append(item.caption == null ? "" : " " + item.caption);
         return word;
     }
 }

@@ -1,6 +1,7 @@
 package com.bridania.master.trivia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,15 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.device.PreferenceProvider;
+import com.facebook.widget.WebDialog;
 import com.nz.fieldays.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TriviaTest {
-    /** Questions load from the game service; one right answer and the rest wrong score one, which is shared by email. */
+    /** Questions load from the game service; one right answer and the rest wrong score one, which is shared by email, Twitter or Facebook. */
     @Test
     public void quizScoresRightAnswersAndSharesTheScore() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -55,6 +58,8 @@ public class TriviaTest {
             assertEquals(message, shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
             share.getView().findViewById(ResourceIds.post_dialog_twitter_btn).performClick();
             assertEquals(message, shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("text"));
+            share.getView().findViewById(ResourceIds.post_dialog_fb_btn).performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog); // Facebook's feed dialog
         } finally {
             server.stop();
         }

@@ -1,21 +1,25 @@
 package com.bridania.master.map.pro.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SplashAppActivity;
+import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.map.pro.ProRootMapFragment;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.sharing.LocationSharing;
 import com.bridania.master.social.ShadowFacebookRequest;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -45,7 +49,7 @@ import org.robolectric.annotation.Config;
 public class LocationSharingMapTest {
     private static final String PARSE = "https://api.parse.com/1/classes/LocationShare";
 
-    /** Signed in with Facebook, the friends' map shows where a friend last shared; its switch shares my location, and off removes it. */
+    /** Signed in with Facebook, the friends' map shows where a friend last shared, with their picture; its switch shares my location, and off removes it. */
     @Test
     public void friendsLocationsAndMySharingSwitch() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -65,13 +69,18 @@ public class LocationSharingMapTest {
             ActivityController<MapTabActivity> map = Robolectric.buildActivity(MapTabActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             idle();
             assertEquals(List.of("Ben Walker"), pins(map.get()));
+            assertEquals(256, ((LocationMapOverlay) root(map.get()).getSavedPinStore()).getProfileBitmap("Ben Walker").getWidth()); // the Graph picture
 
             map.get().findViewById(ResourceIds.my_schedule_friends_options_btn).performClick();
             Location here = new Location("gps");
             here.setLatitude(-37.864);
             here.setLongitude(175.338);
-            LocationSharing.shareLocation(here); // as the next start's splash does
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+            Robolectric.buildActivity(SplashPromoterActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
             idle();
+            Robolectric.buildActivity(SplashAppActivity.class, shadowOf(app).getNextStartedActivity()).setup(); // the next start's splash shares it
+            idle();
+            assertTrue(send(PARSE + "?where=%7B%22userId%22%3A%22100001%22%7D", null).contains("175.338"));
             map.pause().resume();
             idle();
             assertEquals(List.of("Ben Walker", "My last location"), pins(map.get()));
@@ -87,10 +96,14 @@ public class LocationSharingMapTest {
 
     private static List<String> pins(MapTabActivity map) {
         List<String> titles = new ArrayList<>();
-        for (Marker marker : ((ProRootMapFragment) map.getSupportFragmentManager().getFragments().get(0)).getGoogleMap().getMarkers()) {
+        for (Marker marker : root(map).getGoogleMap().getMarkers()) {
             if (marker.isVisible()) titles.add(marker.getTitle());
         }
         return titles;
+    }
+
+    private static ProRootMapFragment root(MapTabActivity map) {
+        return (ProRootMapFragment) map.getSupportFragmentManager().getFragments().get(0);
     }
 
     private static String send(String url, String body) throws Exception {

@@ -134,7 +134,8 @@ public class StartTest {
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,camera.CameraActivity,weather.WeatherActivity,settings.SettingsActivity,"
                 + "LandingActivity,discover.DiscoverMultiActivity,com.nz.fieldays.WhatsOnActivity,lineup.schedule.MyScheduleActivity,map.MapTabActivity,"
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,trivia.TriviaActivity,radio.RadioActivity,"
-                + "radio.WatchAndListenTabActivity,camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity", String.join(",", opened));
+                + "radio.WatchAndListenTabActivity,camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity,"
+                + "retail.SingleRetailActivity,retail.ExcludedPOIActivity,retail.RetailTicketsActivity,promoter.AppListActivity,web.DualViewWebActivity,demo.BridaniaFeaturesActivity,demo.BridaniaFeaturesOld", String.join(",", opened));
     }
 
     @Test

@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.bridania.master.R;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridaniaFeaturesTest {
-    /** The tour's last page, "Join Us Today!", writes the feedback email. */
+    /** The menu's App features: the tour's last page, "Join Us Today!", writes the feedback email. */
     @Test
     public void lastPageWritesFeedbackEmail() {
-        BridaniaFeaturesActivity activity = Robolectric.buildActivity(BridaniaFeaturesActivity.class).setup().get();
+        BridaniaFeaturesActivity activity = Robolectric.buildActivity(BridaniaFeaturesActivity.class, SideMenu.tap("App features")).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(ResourceIds.bridania_view_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -40,10 +41,10 @@ public class BridaniaFeaturesTest {
         assertArrayEquals(new String[]{"hello@studio.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
-    /** The old tour moves on with a swipe of more than 100 pixels and wraps from the last feature to the first. */
+    /** The menu's App tour: the old tour moves on with a swipe of more than 100 pixels and wraps from the last feature to the first. */
     @Test
     public void oldTourSwipesAndWraps() {
-        BridaniaFeaturesOld activity = Robolectric.buildActivity(BridaniaFeaturesOld.class).setup().get();
+        BridaniaFeaturesOld activity = Robolectric.buildActivity(BridaniaFeaturesOld.class, SideMenu.tap("App tour")).setup().get();
         View parent = activity.findViewById(ResourceIds.parent_layout);
         for (int i = 0; i < 10; i++) {
             activity.onTouch(parent, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 0, 0));

@@ -3,7 +3,6 @@ package com.bridania.master.promoter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,24 +15,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.SplashAppActivity;
-import com.bridania.master.base.BaseActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.modelcore.ModelCore;
-import com.bridania.master.web.WebActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
-    /** Event location lists the configured cities; choosing one makes it the app and starts its splash. */
+    /** The menu's Event location lists the configured cities; choosing one makes it the app and starts its splash. */
     @Test
     public void choosingACityStartsIt() throws Exception {
         DatabaseProvider.getGlobalDatabase().recreate();
         ModelCore.getInstance().loadCoreData(RuntimeEnvironment.getApplication().getResources().openRawResource(ResourceIds.application_configuration),
                 DatabaseProvider.getGlobalDatabase(), true);
-        Activity menu = Robolectric.buildActivity(WebActivity.class, WebActivity.createIntent(RuntimeEnvironment.getApplication(), "about:blank", "")).setup().get();
-        ((BaseActivity) menu).onClickEventLocation(null);
-        AppListActivity list = Robolectric.buildActivity(AppListActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        AppListActivity list = Robolectric.buildActivity(AppListActivity.class, SideMenu.tap("Event location")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView cities = list.getListView();
         assertEquals(2, cities.getCount());

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
+import com.bridania.master.SideMenu;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
@@ -238,35 +239,30 @@ public class RetailTabsTest {
         assertEquals(List.of("Coffee", "Farm Gate Coffee", "Pies", "Country Pies"), names(rows(food.getListView())));
     }
 
-    /** A menu entry tagged with a category opens that category's vendors on their own page. */
+    /** The menu's Food vendors entry (tagged with its category) opens that category's vendors on their own page. */
     @Test
     public void singleRetailEntryListsItsCategorysVendors() throws Exception {
         openRetail();
-        Application app = RuntimeEnvironment.getApplication();
-        NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
-        View entry = new View(home);
-        entry.setTag("1");
-        home.onClickSingleRetail(entry);
-        SingleRetailActivity single = Robolectric.buildActivity(SingleRetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        SingleRetailActivity single = Robolectric.buildActivity(SingleRetailActivity.class, SideMenu.tap("Food vendors")).setup().get();
         idle();
         assertEquals("Food", single.getTitle().toString());
         assertEquals(List.of("C", "Country Pies", "F", "Farm Gate Coffee"), names(rows(fragment(single, POIFragment.class).getListView())));
     }
 
-    /** The excluded-POI screen opens on its list (its host takes the list's done call). */
+    /** The menu's Excluded vendors entry opens the excluded-POI screen on its list (its host takes the list's done call). */
     @Test
     public void excludedPoiScreenOpens() throws Exception {
         openRetail();
-        ExcludedPOIActivity excluded = Robolectric.buildActivity(ExcludedPOIActivity.class).setup().get();
+        ExcludedPOIActivity excluded = Robolectric.buildActivity(ExcludedPOIActivity.class, SideMenu.tap("Excluded vendors")).setup().get();
         idle();
         assertTrue(fragment(excluded, ExcludedPOIFragment.class).isResumed());
     }
 
-    /** The retail tickets page loads the store URL from the festival's settings. */
+    /** The menu's Online store entry opens the retail tickets page on the store URL from the festival's settings. */
     @Test
     public void retailTicketsPageLoadsTheStoreUrl() throws Exception {
         openRetail();
-        RetailTicketsActivity tickets = Robolectric.buildActivity(RetailTicketsActivity.class).setup().get();
+        RetailTicketsActivity tickets = Robolectric.buildActivity(RetailTicketsActivity.class, SideMenu.tap("Online store")).setup().get();
         WebView page = (WebView) ((ViewGroup) tickets.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://127.0.0.1:8765/store", shadowOf(page).getLastLoadedUrl());
     }

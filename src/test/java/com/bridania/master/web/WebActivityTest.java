@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.base.BaseTabActivity;
 import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
@@ -37,20 +38,15 @@ public class WebActivityTest {
         assertEquals("http://assets.example/tickets.html", shadowOf(page).getLastLoadedUrl());
     }
 
-    /** The dual web screen opens its first page; choosing the second title in the spinner loads the second page. */
+    /** The menu's Guides opens the dual web screen on the festival's two pages; choosing the second title in the spinner loads the second page. */
     @Test
     public void dualViewSwitchesPages() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DualViewWebActivity.class);
-        intent.putExtra(DualViewWebActivity.URL_1_EXTRA, "http://assets.example/one.html");
-        intent.putExtra(DualViewWebActivity.TITLE_1_EXTRA, "One");
-        intent.putExtra(DualViewWebActivity.URL_2_EXTRA, "http://assets.example/two.html");
-        intent.putExtra(DualViewWebActivity.TITLE_2_EXTRA, "Two");
-        DualViewWebActivity activity = Robolectric.buildActivity(DualViewWebActivity.class, intent).setup().get();
+        DualViewWebActivity activity = Robolectric.buildActivity(DualViewWebActivity.class, SideMenu.tap("Guides")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Spinner spinner = (Spinner) activity.findViewById(ResourceIds.menu_spinner);
         spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://assets.example/two.html", shadowOf((WebView) activity.currentFragment.getView().findViewById(ResourceIds.default_webview)).getLastLoadedUrl());
+        assertEquals("http://services.example:8765/guides/exhibitors", shadowOf((WebView) activity.currentFragment.getView().findViewById(ResourceIds.default_webview)).getLastLoadedUrl());
     }
 
     /** With several pages the multi web screen lists their titles and shows the first page. */

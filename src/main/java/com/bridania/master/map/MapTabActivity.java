@@ -89,13 +89,13 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "simple_fest", BasicMapFragment.class, BasicMapFragment.newInstance(), arguments), "simple_fest"));
                     break;
                 case ProFest:
-                    if(!PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()){
+                    if(!PreferenceProvider.getMapPrefs().isOverlay()){
                         spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ActivityClasses.getProFestMapFragment(this), arguments), "profest"));
                         onlySimpleMap = false;
                     }
                     break;
                 case ProEmployee:
-                    if (PreferenceProvider.getMapPrefs().isEmployeeMapEnabled()) {
+                    if (PreferenceProvider.getMapPrefs().isOverlay()) {
                         spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "profest", ProFestMapFragment.class, ProFestMapFragment.newInstance(), arguments), "profest"));
                         onlySimpleMap = false;
                     }

@@ -36,7 +36,7 @@ public class MapConfigurationTest {
         List<MapConfiguration> configs = MapConfiguration.dao.getAllConfigurations();
 
         // the basic image map first from its LocalKey, centred in its bounds
-        assertEquals(6, configs.size());
+        assertEquals(7, configs.size());
         MapConfiguration map = configs.get(0);
         assertEquals(MapType.SimpleFest, map.getMapType());
         assertEquals("basic_map.png", map.getFileName());

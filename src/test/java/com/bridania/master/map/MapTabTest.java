@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.SingleConfigProMapFragment;
 import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
@@ -278,13 +280,15 @@ public class MapTabTest {
         }
     }
 
-    /** The vendor map's code is the festival's ParkingMapPassword: a wrong code is refused, the festival's opens it. */
+    /** Settings' vendor map code is the festival's ParkingMapPassword: a wrong code is refused; the festival's puts the vendor map in the festival map's place, until the switch turns it off. */
     @Test
     public void vendorMapRefusesAWrongCodeAndOpensWithTheFestivalsPassword() throws Exception {
-        openMap(null);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(MapType.ProFest, festivalMapType(openMap("profest")));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SideMenu.tap("Settings")).setup().get();
+        View toggle = settings.findViewById(ResourceIds.settings_new_parking_map_toggle);
+        assertTrue(toggle.isShown());
         for (String code : new String[]{"12345678", "gate42"}) {
-            settings.findViewById(ResourceIds.settings_new_parking_map_toggle).performClick();
+            toggle.performClick();
             idle();
             AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(ask).getView()).setText(code);
@@ -292,6 +296,13 @@ public class MapTabTest {
             idle();
             assertEquals(code.equals("gate42"), PreferenceProvider.getMapPrefs().isOverlay());
         }
+        assertEquals(MapType.ProEmployee, festivalMapType(openMap("profest")));
+        toggle.performClick();
+        assertFalse(PreferenceProvider.getMapPrefs().isOverlay());
+    }
+
+    private static MapType festivalMapType(MapTabActivity activity) {
+        return ((SingleConfigProMapFragment) activity.getSupportFragmentManager().getFragments().get(0)).fadeOutOverlay().getMapType();
     }
 
     /** The stand-in server's map version 2 is newer than the bundled 1: the user is asked, and the new image replaces the old. */

@@ -103,6 +103,7 @@ public class MapTabTest {
         assertTrue(shownPins(googleMap(activity, 1)).containsAll(List.of("Main Arena", "Toilets East")));
     }
 
+    /** A parking pin opens its lot's detail, whose Directions row hands the lot's position to the maps app. */
     @Test
     public void parkingPinOpensItsDetail() throws Exception {
         MapTabActivity activity = openMap("propark");
@@ -113,7 +114,11 @@ public class MapTabTest {
         idle();
         List<String> texts = new ArrayList<>();
         collect(detail.getWindow().getDecorView(), texts);
-        assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1")));
+        assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1", "Directions")));
+        detail.findViewById(ResourceIds.artist_detail_about_address_container).performClick();
+        Intent directions = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("geo:0,0?q=-37.863,175.335 (Red Car Park)", directions.getDataString());
     }
 
     /** The parking map's List button lists the lots, a row opens its detail; Traffic opens the traffic page. */

@@ -165,6 +165,8 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
         } else if (i == ResourceIds.artist_detail_about_map_container) {
             // Hands the parking coordinates to the host activity.
             mapCallback.onClickLocation(parkingModel.getLat(), parkingModel.getLng());
+        } else if (i == ResourceIds.artist_detail_about_address_container) {
+            onClickAddress();
         } else
             super.onClick(v);
 
@@ -306,7 +308,8 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
         int[] clickableIds = new int[]{
                 ResourceIds.artist_detail_about_read_container,
                 ResourceIds.artist_detail_about_map_container,
-                ResourceIds.artist_detail_about_facebook_container
+                ResourceIds.artist_detail_about_facebook_container,
+                ResourceIds.artist_detail_about_address_container
         };
         bindClickListenerTo(this, aboutView, clickableIds);
         ArtistAboutHolder holder = new ArtistAboutHolder(aboutView);
@@ -340,6 +343,7 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
         }
 
 
+        holder.addressText.setText(ResourceIds2.map_directions);
         holder.soundcloudContainer.setVisibility(View.GONE);
         holder.twitterContainer.setVisibility(View.GONE);
         holder.websiteContainer.setVisibility(View.GONE);

@@ -190,20 +190,22 @@ public class MapTabTest {
         assertEquals(6, shownPins(map).size());
     }
 
+    /** The tutorial shows at the first open until a tap dismisses it; the menu shows it again. */
     @Test
     public void locateMeShowsMyPositionAndTheTutorialIsDismissedByATap() throws Exception {
         MapTabActivity activity = openMap("profest");
+        View tutorial = activity.findViewById(ResourceIds.overlay_container);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
         shadowOf(activity).clickMenuItem(ResourceIds.menu_gps);
         assertTrue(googleMap(activity, 0).isMyLocationEnabled());
 
-        shadowOf(activity).clickMenuItem(ResourceIds.menu_tutorial);
-        idle();
-        View tutorial = activity.findViewById(ResourceIds.overlay_container);
-        assertEquals(View.VISIBLE, tutorial.getVisibility());
         tutorial.performClick();
         idle();
         assertEquals(View.GONE, tutorial.getVisibility());
         assertFalse(PreferenceProvider.getMainPrefs().shouldShowMapTutorial());
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_tutorial);
+        idle();
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppUtils;
+import com.bridania.master.wristband.WristbandSplashActivity;
 import com.nz.fieldays.stub.StubServer;
 
 import java.nio.file.Path;
@@ -82,9 +83,13 @@ public class StartTest {
         assertNotNull(ModelCore.getInstance().getModel(Model.ModelType.NEWS, 90001));
     }
 
+    /** The first onboarded launch shows the wristband splash (GP_SPLASH_SHOW_ENABLED); once it was shown, launches open Discover. */
     @Test
-    public void onboardedLaunchOpensDiscover() {
+    public void onboardedLaunchOpensTheWristbandSplashOnceThenDiscover() {
         PreferenceProvider.getMainPrefs().setOnboardingComplete(true);
+        Intent first = SplashAppActivity.resolveLaunchIntent(app, new Intent());
+        assertEquals("com.bridania.master.wristband.WristbandSplashActivity", first.getComponent().getClassName());
+        Robolectric.buildActivity(WristbandSplashActivity.class, first).setup();
         assertEquals("com.bridania.master.discover.DiscoverMultiActivity",
                 SplashAppActivity.resolveLaunchIntent(app, new Intent()).getComponent().getClassName());
     }

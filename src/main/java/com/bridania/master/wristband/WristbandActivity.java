@@ -11,10 +11,11 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.base.BaseActivity;
 
 /**
- * Hosts three steps in content_frame: 0 is info, 1 is the form, 2 is confirm.
+ * Hosts three steps in content_frame: 0 is info, 1 is the form, 2 is confirm. Skipping the info
+ * shows the activation of a wristband already registered.
  */
 public class WristbandActivity extends BaseActivity
-	implements WristbandListener, RegistrationFormListener, RegistrationInfoListener {
+	implements WristbandListener, RegistrationFormListener, RegistrationInfoListener, ActivationListener {
 
 	/** Registration */
 	private WristbandRegistrationRequest wristband;
@@ -122,7 +123,11 @@ public class WristbandActivity extends BaseActivity
 
 	@Override
 	public void onInfoSkipped() {
-		
+		replaceFragment(new WristbandActivationFragment(), false);
+	}
+
+	@Override
+	public void onActivationSkipped() {
 	}
 
 	@Override

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,10 +25,17 @@ import com.nz.fieldays.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFormTest {
+    /** The registration as the wristband splash's register button opens it (the splash is what the first onboarded launch shows: StartTest). */
+    private static WristbandActivity openRegistration() {
+        WristbandSplashActivity splash = Robolectric.buildActivity(WristbandSplashActivity.class).setup().get();
+        splash.findViewById(ResourceIds.wristband_basic_btn).performClick();
+        return Robolectric.buildActivity(WristbandActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
     /** The form refuses differing emails, then a missing field, each with its own alert. */
     @Test
     public void formRefusesMismatchedEmailsThenMissingFields() {
-        WristbandActivity activity = Robolectric.buildActivity(WristbandActivity.class).setup().get();
+        WristbandActivity activity = openRegistration();
         activity.findViewById(ResourceIds.wristband_registration_info_continue_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(ResourceIds.wristband_registration_form_email_input)).setText("jo@example.com");
@@ -51,9 +56,7 @@ public class RegistrationFormTest {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
-            WristbandSplashActivity splash = Robolectric.buildActivity(WristbandSplashActivity.class).setup().get();
-            splash.findViewById(ResourceIds.wristband_basic_btn).performClick();
-            WristbandActivity activity = Robolectric.buildActivity(WristbandActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            WristbandActivity activity = openRegistration();
             activity.findViewById(ResourceIds.wristband_registration_info_continue_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             String[] values = {"Jo", "Bloggs", "jo@example.com", "jo@example.com", "021 555 0101", "4711"};
@@ -77,13 +80,14 @@ public class RegistrationFormTest {
         }
     }
 
-    /** Activation by number: refused for a wristband nobody registered, accepted once it is registered. */
+    /** Activation by number, from the registration's skip: refused for a wristband nobody registered, accepted once it is registered. */
     @Test
     public void activationNeedsARegisteredWristband() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
-            Host host = Robolectric.buildActivity(Host.class).setup().get();
+            WristbandActivity host = openRegistration();
+            host.findViewById(ResourceIds.wristband_registration_info_skip_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((EditText) host.findViewById(ResourceIds.wristband_activation_id_edit)).setText("4711");
             ((CheckBox) host.findViewById(ResourceIds.wristband_activation_video_check)).setChecked(true);
@@ -101,18 +105,6 @@ public class RegistrationFormTest {
             assertEquals("Wristband 4711 is active", shadowOf(waitForAlert(null)).getMessage().toString());
         } finally {
             server.stop();
-        }
-    }
-
-    public static class Host extends FragmentActivity implements ActivationListener {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WristbandActivationFragment()).commit();
-        }
-
-        @Override
-        public void onActivationSkipped() {
         }
     }
 

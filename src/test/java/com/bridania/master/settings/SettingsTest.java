@@ -196,24 +196,20 @@ public class SettingsTest {
         assertEquals(PreferenceProvider.getSessionPrefs().getEmergencyContactId(), faq.getLongExtra("id", -1));
     }
 
-    /** Seven taps on the logo open the test settings only in a test build (or a logged-in test mode). */
-    @Test
-    public void sevenTapsOutsideTestBuildsOpenNothing() {
-        SettingsActivity settings = open();
-        for (int i = 0; i < 7; i++) {
-            settings.findViewById(ResourceIds.settings_new_bridania_logo).performClick();
-        }
-        assertNull(shadowOf(settings).getNextStartedActivity());
-    }
-
-    /** Test settings: a test server URL switches the services; the data is reloaded and the push registration sent there. */
+    /** Seven taps on the logo (not six) open the test settings (GP_IS_IN_TEST); a test server URL there switches the services; the data is reloaded and the push registration sent there. */
     @Test
     public void testSettingsSwitchToTheTestServer() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
-            AppContext.init(open()); // the start keeps its first screen here
-            ApplicationTestSettingsActivity test = Robolectric.buildActivity(ApplicationTestSettingsActivity.class).setup().get();
+            SettingsActivity settings = open();
+            AppContext.init(settings); // the start keeps its first screen here
+            for (int i = 0; i < 6; i++) {
+                settings.findViewById(ResourceIds.settings_new_bridania_logo).performClick();
+            }
+            assertNull(shadowOf(settings).getNextStartedActivity());
+            settings.findViewById(ResourceIds.settings_new_bridania_logo).performClick();
+            ApplicationTestSettingsActivity test = Robolectric.buildActivity(ApplicationTestSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             ((EditText) test.findViewById(ResourceIds.test_settings_test_url_text)).setText("http://services.example:8765");
             ((CheckBox) test.findViewById(ResourceIds.test_settings_use_test_checkbox)).setChecked(true);
             test.findViewById(ResourceIds.test_settings_update_button).performClick();

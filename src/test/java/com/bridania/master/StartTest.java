@@ -25,6 +25,7 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppUtils;
+import com.bridania.master.wristband.WristbandSplashActivity;
 import com.nz.fieldays.stub.StubServer;
 
 import java.nio.file.Path;
@@ -86,9 +87,13 @@ public class StartTest {
         assertNotNull(ModelCore.getInstance().getModel(Model.ModelType.NEWS, 90001));
     }
 
+    /** The first onboarded launch shows the wristband splash (GP_SPLASH_SHOW_ENABLED); once it was shown, launches open Discover. */
     @Test
-    public void onboardedLaunchOpensDiscover() {
+    public void onboardedLaunchOpensTheWristbandSplashOnceThenDiscover() {
         PreferenceProvider.getMainPrefs().setOnboardingComplete(true);
+        Intent first = SplashAppActivity.resolveLaunchIntent(app, new Intent());
+        assertEquals("com.bridania.master.wristband.WristbandSplashActivity", first.getComponent().getClassName());
+        Robolectric.buildActivity(WristbandSplashActivity.class, first).setup();
         assertEquals("com.bridania.master.discover.DiscoverMultiActivity",
                 SplashAppActivity.resolveLaunchIntent(app, new Intent()).getComponent().getClassName());
     }
@@ -140,7 +145,8 @@ public class StartTest {
                 + "retail.ConfigurableRetailTabActivity,social.NewsAndSocialTabActivity,social.NewsAndSocialTabActivity,social.faq.FaqActivity,trivia.TriviaActivity,radio.RadioActivity,"
                 + "radio.WatchAndListenTabActivity,"
                 + "radio.RequestActivity,lineup.TVActivity,lineup.ticket.TicketsActivity,social.NewPostActivity,push.gcm.DemoGCMActivity,"
-                + "camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity", String.join(",", opened));
+                + "camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity,"
+                + "retail.SingleRetailActivity,retail.ExcludedPOIActivity,retail.RetailTicketsActivity,promoter.AppListActivity,web.DualViewWebActivity,demo.BridaniaFeaturesActivity,demo.BridaniaFeaturesOld", String.join(",", opened));
         // back on the home screen, it draws again while the drawers that each opening closed settle
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));

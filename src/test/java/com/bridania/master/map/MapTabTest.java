@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.SideMenu;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.map.basic.BasicMapFragment;
 import com.bridania.master.map.pro.ProRootMapFragment;
+import com.bridania.master.map.pro.SingleConfigProMapFragment;
 import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
@@ -107,6 +109,7 @@ public class MapTabTest {
         assertFalse(activity.getSupportFragmentManager().getFragments().get(1).isVisible());
     }
 
+    /** A parking pin opens its lot's detail, whose Directions row hands the lot's position to the maps app. */
     @Test
     public void parkingPinOpensItsDetail() throws Exception {
         MapTabActivity activity = openMap("propark");
@@ -117,7 +120,11 @@ public class MapTabTest {
         idle();
         List<String> texts = new ArrayList<>();
         collect(detail.getWindow().getDecorView(), texts);
-        assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1")));
+        assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1", "Directions")));
+        detail.findViewById(ResourceIds.artist_detail_about_address_container).performClick();
+        Intent directions = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("geo:0,0?q=-37.863,175.335 (Red Car Park)", directions.getDataString());
     }
 
     /** The parking map's List button lists the lots, a row opens its detail; Traffic opens the traffic page. */
@@ -189,20 +196,22 @@ public class MapTabTest {
         assertEquals(6, shownPins(map).size());
     }
 
+    /** The tutorial shows at the first open until a tap dismisses it; the menu shows it again. */
     @Test
     public void locateMeShowsMyPositionAndTheTutorialIsDismissedByATap() throws Exception {
         MapTabActivity activity = openMap("profest");
+        View tutorial = activity.findViewById(ResourceIds.overlay_container);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
         shadowOf(activity).clickMenuItem(ResourceIds.menu_gps);
         assertTrue(googleMap(activity, 0).isMyLocationEnabled());
 
-        shadowOf(activity).clickMenuItem(ResourceIds.menu_tutorial);
-        idle();
-        View tutorial = activity.findViewById(ResourceIds.overlay_container);
-        assertEquals(View.VISIBLE, tutorial.getVisibility());
         tutorial.performClick();
         idle();
         assertEquals(View.GONE, tutorial.getVisibility());
         assertFalse(PreferenceProvider.getMainPrefs().shouldShowMapTutorial());
+        shadowOf(activity).clickMenuItem(ResourceIds.menu_tutorial);
+        idle();
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
     }
 
     @Test
@@ -284,13 +293,15 @@ public class MapTabTest {
         }
     }
 
-    /** The vendor map's code is the festival's ParkingMapPassword: a wrong code is refused, the festival's opens it. */
+    /** Settings' vendor map code is the festival's ParkingMapPassword: a wrong code is refused; the festival's puts the vendor map in the festival map's place, until the switch turns it off. */
     @Test
     public void vendorMapRefusesAWrongCodeAndOpensWithTheFestivalsPassword() throws Exception {
-        openMap(null);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SettingsActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(MapType.ProFest, festivalMapType(openMap("profest")));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, SideMenu.tap("Settings")).setup().get();
+        View toggle = settings.findViewById(ResourceIds.settings_new_parking_map_toggle);
+        assertTrue(toggle.isShown());
         for (String code : new String[]{"12345678", "gate42"}) {
-            settings.findViewById(ResourceIds.settings_new_parking_map_toggle).performClick();
+            toggle.performClick();
             idle();
             AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) shadowOf(ask).getView()).setText(code);
@@ -298,6 +309,13 @@ public class MapTabTest {
             idle();
             assertEquals(code.equals("gate42"), PreferenceProvider.getMapPrefs().isOverlay());
         }
+        assertEquals(MapType.ProEmployee, festivalMapType(openMap("profest")));
+        toggle.performClick();
+        assertFalse(PreferenceProvider.getMapPrefs().isOverlay());
+    }
+
+    private static MapType festivalMapType(MapTabActivity activity) {
+        return ((SingleConfigProMapFragment) activity.getSupportFragmentManager().getFragments().get(0)).fadeOutOverlay().getMapType();
     }
 
     /** The stand-in server's map version 2 is newer than the bundled 1: the user is asked, and the new image replaces the old. */

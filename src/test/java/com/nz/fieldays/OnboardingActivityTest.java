@@ -19,6 +19,11 @@ import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.model.UrbanAirshipTagItem;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.proximity.ProximityManager;
+import com.bridania.master.social.ShadowFacebookRequest;
+import com.bridania.master.view.FestToggle;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.Session;
 import com.nz.fieldays.stub.StubServer;
 
 import org.junit.Test;
@@ -26,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
@@ -66,6 +73,33 @@ public class OnboardingActivityTest {
             assertTrue(PreferenceProvider.getMainPrefs().isOnboardingComplete());
             assertTrue(a.isFinishing());
         } finally {
+            server.stop();
+        }
+    }
+
+    /** Signed in with Facebook, the social page shows Facebook on and the sharing page's schedule and location toggles can be used. */
+    @Test
+    @Config(shadows = ShadowFacebookRequest.class)
+    public void facebookSignInShowsOnTheSocialAndSharingPages() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            ModelCore.initialize(new ModelRegistry());
+            Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(), AccessToken.createFromExistingAccessToken("fan-token", null, null,
+                    AccessTokenSource.CLIENT_TOKEN, Arrays.asList("public_profile", "user_friends")), null);
+            OnboardingActivity a = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+            for (int page = 0; page < 3; page++) {
+                a.goToNextPage();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((FestToggle) a.findViewById(ResourceIds.social_facebook_status_btn)).isChecked());
+            a.findViewById(ResourceIds.social_save_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((FestToggle) a.findViewById(ResourceIds.onboarding_share_fb_toggle)).isChecked());
+            assertTrue(a.findViewById(ResourceIds.onboarding_share_schedule_toggle).isEnabled());
+            assertTrue(a.findViewById(ResourceIds.onboarding_share_location_toggle).isEnabled());
+        } finally {
+            Session.setActiveSession(null);
             server.stop();
         }
     }

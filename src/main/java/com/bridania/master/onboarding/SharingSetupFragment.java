@@ -135,7 +135,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
      * sharing flags.
      */
     private void refreshToggles() {
-        boolean facebookEnabled = PreferenceProvider.getMainPrefs().isShareOnFacebook();
+        boolean facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
         facebookToggle.setChecked(facebookEnabled);
         scheduleToggle.setEnabled(facebookEnabled);
         locationToggle.setEnabled(facebookEnabled);
@@ -146,7 +146,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
 
         // Each refresh with Facebook on starts another async friends load. The list is made
         // visible before save supplies its adapter.
-        if (PreferenceProvider.getMainPrefs().isShareOnFacebook()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             ModelCore.getInstance().loadAsync("facebookFriends", this);
             friendsList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class SharingSetupFragment extends BaseFragment implements CacheStore {
     {
         FriendListResult result = new FriendListResult();
 
-        if (PreferenceProvider.getMainPrefs().isShareOnFacebook()) {
+        if (PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             List<FacebookFriend> friends = FacebookShareManager.fetchFriendsBlocking();
             Collections.sort(friends, new FriendNameComparator(this));
 

@@ -101,8 +101,8 @@ public class SocialSetupFragment extends BaseFragment {
      * Sets both toggles from preferences. It needs the view to have been created.
      */
     public void refreshToggles() {
-        boolean fb = PreferenceProvider.getMainPrefs().isShareOnFacebook();
-        boolean twit = PreferenceProvider.getMainPrefs().isShareOnTwitter();
+        boolean fb = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
+        boolean twit = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
 
         facebookToggle.setChecked(fb);
         twitterToggle.setChecked(twit);

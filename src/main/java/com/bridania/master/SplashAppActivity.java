@@ -19,6 +19,7 @@ import com.bridania.master.proximity.ProximityManager;
 import com.bridania.master.proximity.manager.beacon.RegionBeaconManager;
 import com.bridania.master.push.gcm.GcmRegistrar;
 import com.bridania.master.sharing.LocationSharing;
+import com.bridania.master.sharing.ScheduleSharing;
 import com.bridania.master.util.ActivityClassLoader;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.StartupTasks;
@@ -105,7 +106,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
 		uiHelper.onResume();
 		if (PreferenceProvider.getMainPrefs().isSplashSpinnerEnabled()) splashText.setVisibility(View.GONE);
 		
-		if (PreferenceProvider.getMainPrefs().isShareOnFacebook()){
+		if (ScheduleSharing.getInstance().isEnabled()){
 			FacebookShareManager.syncAll();
 		}
 	}

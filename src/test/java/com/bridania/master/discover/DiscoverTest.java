@@ -65,9 +65,10 @@ public class DiscoverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The enabled sections with data in the package are listed; those left empty by it are not. The package's countdown is ahead: its panel shows. */
+    /** The enabled sections with data in the package are listed; those left empty by it are not. While the countdown is ahead, its panel shows. */
     @Test
     public void sectionsFilledFromThePackage() throws Exception {
+        PreferenceProvider.getSessionPrefs().setCountdown(System.currentTimeMillis() / 1000 + 86400); // a day ahead, whatever today is
         open();
         assertEquals(View.VISIBLE, discover.getSupportFragmentManager().findFragmentById(R.id.discover_countdown_fragment).getView().getVisibility());
         List<DiscoverType> types = new ArrayList<>();

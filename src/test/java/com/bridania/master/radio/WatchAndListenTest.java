@@ -1,9 +1,11 @@
 package com.bridania.master.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.nio.file.Path;
@@ -17,11 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.SideMenu;
+import com.bridania.master.radio.history.RadioHistoryActivity;
 import com.nz.fieldays.stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchAndListenTest {
-    /** Watch & Listen opens on the radio tab, whose Request sends a song to the radio service; the video tab loads the configured live page. */
+    /** Watch & Listen opens on the radio tab, whose History opens the songs heard and Request sends a song to the radio service; the video tab loads the configured live page. */
     @Test
     public void radioTabRequestsASongVideoTabLoads() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -33,6 +36,9 @@ public class WatchAndListenTest {
             assertEquals(activity.getString(ResourceIds2.watch_radio), activity.getViewPager().getAdapter().getPageTitle(0));
             assertEquals("http://www.ustream.tv/channel/fieldays-live", shadowOf((WebView) activity.findViewById(ResourceIds.default_webview)).getLastLoadedUrl());
 
+            View history = activity.findViewById(ResourceIds.radio_history);
+            assertTrue(history.getHeight() > 0 && history.performClick());
+            assertEquals(RadioHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             activity.findViewById(ResourceIds.radio_request).performClick();
             assertEquals("Your request has been submitted", RequestActivityTest.request(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         } finally {

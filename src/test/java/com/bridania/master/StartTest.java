@@ -146,7 +146,7 @@ public class StartTest {
                 + "radio.WatchAndListenTabActivity,"
                 + "radio.RequestActivity,lineup.TVActivity,lineup.ticket.TicketsActivity,social.NewPostActivity,push.gcm.DemoGCMActivity,"
                 + "camera.CameraActivity,photobingo.PhotoBingoActivity,weather.WeatherActivity,lineup.partner.PartnersActivity,web.WebActivity,settings.SettingsActivity,"
-                + "retail.SingleRetailActivity,retail.ExcludedPOIActivity,retail.RetailTicketsActivity,promoter.AppListActivity,web.DualViewWebActivity,web.DualViewWebActivity,demo.BridaniaFeaturesActivity,demo.BridaniaFeaturesOld", String.join(",", opened));
+                + "retail.SingleRetailActivity,retail.RetailTicketsActivity,promoter.AppListActivity,web.DualViewWebActivity,web.DualViewWebActivity,demo.BridaniaFeaturesActivity,demo.BridaniaFeaturesOld", String.join(",", opened));
         // back on the home screen, it draws again while the drawers that each opening closed settle
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         home.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888)));

@@ -251,15 +251,6 @@ public class RetailTabsTest {
         assertEquals(List.of("C", "Country Pies", "F", "Farm Gate Coffee"), names(rows(fragment(single, POIFragment.class).getListView())));
     }
 
-    /** The menu's Excluded vendors entry opens the excluded-POI screen on its list (its host takes the list's done call). */
-    @Test
-    public void excludedPoiScreenOpens() throws Exception {
-        openRetail();
-        ExcludedPOIActivity excluded = Robolectric.buildActivity(ExcludedPOIActivity.class, SideMenu.tap("Excluded vendors")).setup().get();
-        idle();
-        assertTrue(fragment(excluded, ExcludedPOIFragment.class).isResumed());
-    }
-
     /** The menu's Online store entry opens the retail tickets page on the store URL from the festival's settings. */
     @Test
     public void retailTicketsPageLoadsTheStoreUrl() throws Exception {

@@ -60,7 +60,7 @@ public class EventScreensTest {
 
         EventTypeListActivity list = Robolectric.buildActivity(EventTypeListActivity.class, shadowOf(lineup).getNextStartedActivity()).setup().get();
         idle();
-        assertEquals(List.of("Wednesday, June 10", "9:00 AM", "Tractor Pull", "11:00 AM", "Woodchopping Heats", "Thursday, June 11", "1:00 PM", "Dog Trials", "Friday, June 12", "2:00 PM", "Woodchopping Final", "Chainsaws"),
+        assertEquals(List.of("Wednesday, June 10", "9:00 AM", "Tractor Pull", "11:00 AM", "Woodchopping Heats", "Thursday, June 11", "1:00 PM", "Dog Trials", "Animals", "Shows", "Friday, June 12", "2:00 PM", "Woodchopping Final", "Chainsaws"),
                 texts(fragment(list, EventTypeListFragment.class).getListAdapter()));
     }
 

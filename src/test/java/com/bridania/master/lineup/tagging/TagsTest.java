@@ -39,11 +39,13 @@ public class TagsTest {
         assertEquals("Machinery", host.getViewPager().getAdapter().getPageTitle(9));
         host.setCurrentPage(9);
         idle();
-        RootTagFragment root = null;
+        RootTagFragment root = null, family = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof RootTagFragment && f.getArguments().getLong("tag_id") == 2) root = (RootTagFragment) f;
+            if (f instanceof RootTagFragment && f.getArguments().getLong("tag_id") == 1) family = (RootTagFragment) f;
         }
         assertEquals(List.of("Chainsaws", "Tractors"), texts(root.getListAdapter()));
+        assertEquals(List.of("Animals", "Shows"), texts(family.getListAdapter()));
         ListView list = root.getListView();
         int chainsaws = list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(chainsaws, null, list), chainsaws, list.getAdapter().getItemId(chainsaws));

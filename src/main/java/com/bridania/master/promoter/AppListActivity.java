@@ -15,6 +15,7 @@ import com.bridania.master.adapter.AppListAdapter;
 import com.bridania.master.adapter.ListSectionProvider;
 import com.bridania.master.adapter.SectionedListAdapter;
 import com.bridania.master.database.appconfig.ApplicationConfiguration;
+import com.bridania.master.device.AppMode;
 import com.bridania.master.device.PreferenceProvider;
 
 import java.text.ParseException;
@@ -74,8 +75,9 @@ public class AppListActivity extends ListActivity {
 	
 	@Override
 	public void onBackPressed() {
-		// Overwrites the active app id with -999 before leaving.
-		PreferenceProvider.getMainPrefs().setStoredAppId(-999);
+		// A promoter app leaves with no app chosen (-999); a single festival keeps its app id.
+		if (PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER)
+			PreferenceProvider.getMainPrefs().setStoredAppId(-999);
 		super.onBackPressed();
 	}
 	

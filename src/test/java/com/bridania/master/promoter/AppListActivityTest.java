@@ -14,12 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.SideMenu;
 import com.bridania.master.SplashAppActivity;
+import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.modelcore.ModelCore;
+import com.nz.fieldays.WhatsOnActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
@@ -38,6 +41,21 @@ public class AppListActivityTest {
         assertEquals(100, PreferenceProvider.getMainPrefs().getStoredAppId());
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(SplashAppActivity.class.getName(), next.getComponent().getClassName());
+        DatabaseProvider.getGlobalDatabase().recreate();
+    }
+
+    /** The start gives the city's row the festival's dates; back from the menu's list keeps the festival, so Lineup opens on it. */
+    @Test
+    public void backFromTheListKeepsTheFestival() throws Exception {
+        BundledFestival.load(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashPromoterActivity.class).create();
+        for (int i = 0; i < 10; i++, Thread.sleep(100)) shadowOf(Looper.getMainLooper()).idle();
+        AppListActivity list = Robolectric.buildActivity(AppListActivity.class, SideMenu.tap("Event location")).setup().get();
+        ListView cities = list.getListView();
+        assertEquals("June 9-12, 2027", ((TextView) cities.getAdapter().getView(1, null, cities).findViewById(android.R.id.text2)).getText().toString());
+        list.onBackPressed();
+        WhatsOnActivity lineup = Robolectric.buildActivity(WhatsOnActivity.class, SideMenu.tap("Lineup")).setup().get();
+        assertEquals("Machinery", lineup.getViewPager().getAdapter().getPageTitle(9));
         DatabaseProvider.getGlobalDatabase().recreate();
     }
 }

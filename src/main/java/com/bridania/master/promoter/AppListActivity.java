@@ -76,8 +76,9 @@ public class AppListActivity extends ListActivity {
 	@Override
 	public void onBackPressed() {
 		// A promoter app leaves with no app chosen (-999); a single festival keeps its app id.
-		if (PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER)
+		if (PreferenceProvider.getMainPrefs().getAppMode() == AppMode.FEST_PROMOTER) {
 			PreferenceProvider.getMainPrefs().setStoredAppId(-999);
+		}
 		super.onBackPressed();
 	}
 	

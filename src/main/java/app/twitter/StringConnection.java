@@ -1,7 +1,8 @@
 package app.twitter;
 
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.net.HttpURLConnection;
 
 class StringConnection extends oauth.signpost.basic.HttpURLConnectionRequestAdapter {
@@ -21,7 +22,7 @@ class StringConnection extends oauth.signpost.basic.HttpURLConnectionRequestAdap
      */
     @Override
     public InputStream getMessagePayload() {
-        return new StringBufferInputStream(body);
+        return new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8));
     }
 
 }

@@ -131,7 +131,11 @@ public class SplashPromoterActivity extends AnalyticActivity {
 						putSpecialExtra("SPECIAL_LAUNCH_ARTIST", value);
 					}
 					else if ("AppId".equals(name)) {
-						PreferenceProvider.getMainPrefs().setStoredAppId(Integer.parseInt(value));
+						try {
+							PreferenceProvider.getMainPrefs().setStoredAppId(Integer.parseInt(value));
+						} catch (NumberFormatException e) {
+							Log.e(TAG, "Unable to parse AppId as a number.", e);
+						}
 					}
 					else if ("pin".equals(name)) {
 						putSpecialExtra("SPEACIAL_LAUNCH_EVENTBRITE", value);

@@ -89,19 +89,19 @@ public class Analytics {
 		ConfiguredTracker appTracker = (ConfiguredTracker)getTracker(context, TrackerType.APP);
 		
 		if (appTracker != null) {
-			appTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
+			appTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
 		}
 		
 		ConfiguredTracker promoterTracker = (ConfiguredTracker)getTracker(context, TrackerType.PROMOTER);
 		
 		if (promoterTracker != null) {
-			promoterTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
+			promoterTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
 		}
 		
 		AggregateTracker aggregateTracker = (AggregateTracker)getTracker(context, TrackerType.AGGREGATE);
 		
 		if (aggregateTracker != null) {
-			aggregateTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
+			aggregateTracker.tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
 		}
 	}
 	

@@ -35,6 +35,11 @@ public class HitBuilders {
             return this;
         }
 
+        public EventBuilder setValue(long value) {
+            hit.put("&ev", Long.toString(value));
+            return this;
+        }
+
         public Map<String, String> build() {
             return new HashMap<String, String>(hit);
         }

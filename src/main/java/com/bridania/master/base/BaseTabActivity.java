@@ -68,8 +68,17 @@ public abstract class BaseTabActivity extends BaseActivity{
 				
 			// For ICS tab navigation
 			case ActionBar.NAVIGATION_MODE_TABS:
+				tabsByTitle.clear();
+				for (int i = 0; i < actionBar.getTabCount(); i++) {
+					ActionBar.Tab candidate = actionBar.getTabAt(i);
+					if (candidate.getText() != null) {
+						tabsByTitle.put(candidate.getText().toString(), candidate);
+					}
+				}
 				ActionBar.Tab tab = tabsByTitle.get(tabTitle);
-				actionBar.setSelectedNavigationItem(tab.getPosition());
+				if (tab != null) {
+					actionBar.setSelectedNavigationItem(tab.getPosition());
+				}
 				break;
 		}
 	}

@@ -90,7 +90,7 @@ class ApplyFilterTask extends AsyncTask<Object, Void, Bitmap> {
                 AlertDialog.Builder builder = new AlertDialog.Builder(filterFragment.getActivity());
                 // Reached when AppUtils.isNetworkConnected returns false and some mask is not cached. The
                 // filter is then dropped, so nothing is applied.
-                builder.setTitle(ResourceIds2.camera_no_network_text).setMessage(ResourceIds2.camera_no_network_title).setNeutralButton(ResourceIds2.camera_ok, null).show();
+                builder.setTitle(ResourceIds2.camera_no_network_title).setMessage(ResourceIds2.camera_no_network_text).setNeutralButton(ResourceIds2.camera_ok, null).show();
 
                 // also set filter to null
                 filter = null;

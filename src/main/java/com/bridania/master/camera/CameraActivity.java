@@ -24,6 +24,7 @@ import com.android.camera.CropImageIntentBuilder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -50,11 +51,15 @@ public class CameraActivity extends BaseActivity {
 		// Decides at line 181 whether the cropped image is returned to the caller or opened in
 		// FilterActivity.
 		startForResult = BundleUtils.getExtra("start_for_result", false, intent.getExtras());;
-		if (intent.getType() != null && intent.getType().indexOf("image/") != -1) {
+		if (savedInstanceState == null && intent.getType() != null && intent.getType().indexOf("image/") != -1) {
 			// We are coming from outside, handle intent
 			imageUri = resizeImage((Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM));
 			openedFromOutside = true;
-			launchCropper();
+			if (imageUri != null) {
+				launchCropper();
+			} else {
+				finish();
+			}
 		} else if (savedInstanceState != null) {
 			// Restore state after the activity was recreated
 			String imageName = savedInstanceState.getString("image_name");
@@ -90,6 +95,9 @@ public class CameraActivity extends BaseActivity {
 		Uri resizedUri = null;
 		try {
 			Bitmap scaledBitmap = decodeScaledBitmap(contentUri);
+			if (scaledBitmap == null) {
+				return null;
+			}
 			resizedUri = getOutputUri(1);
 			FileOutputStream fout = null;
 			try {
@@ -132,6 +140,9 @@ public class CameraActivity extends BaseActivity {
 				if(data != null && data.getData() != null){
 					Uri contentUri = data.getData();
 					Uri scaledUri = resizeImage(contentUri);
+					if (scaledUri == null) {
+						break;
+					}
 					imageUri = scaledUri;
 				}
 			// imageUri must be set here; after recreation it comes from the saved "image_name".
@@ -266,14 +277,28 @@ public class CameraActivity extends BaseActivity {
 		    // First pass reads only the dimensions; the second opens a fresh stream because the
 		    // first has been consumed.
 		    options.inJustDecodeBounds = true;
-		    BitmapFactory.decodeStream(getContentResolver().openInputStream(file),null, options);
+		    InputStream boundsIn = getContentResolver().openInputStream(file);
+		    try {
+		        BitmapFactory.decodeStream(boundsIn,null, options);
+		    } finally {
+		        if (boundsIn != null) {
+		            boundsIn.close();
+		        }
+		    }
 
 		    options.inSampleSize = calculateSampleSize(options, 500, 500);
 
 		    // RGB_565 uses half the memory of ARGB_8888 and drops alpha.
 		    options.inPreferredConfig = Bitmap.Config.RGB_565;
 		    options.inJustDecodeBounds = false;
-		    loaded = BitmapFactory.decodeStream(getContentResolver().openInputStream(file),null, options);
+		    InputStream in = getContentResolver().openInputStream(file);
+		    try {
+		        loaded = BitmapFactory.decodeStream(in,null, options);
+		    } finally {
+		        if (in != null) {
+		            in.close();
+		        }
+		    }
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

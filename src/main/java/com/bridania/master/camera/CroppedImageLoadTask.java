@@ -11,6 +11,7 @@ import com.bridania.master.util.NamedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes a cropped image from a content Uri, deletes its file and installs the image as the new
@@ -54,7 +55,9 @@ class CroppedImageLoadTask extends NamedAsyncTask<Uri, Void, Bitmap> {
         opts.inJustDecodeBounds = true;
 
         try {
-            BitmapFactory.decodeStream(filterFragment.getActivity().getContentResolver().openInputStream(croppedImage), null, opts);
+            try (InputStream boundsStream = filterFragment.getActivity().getContentResolver().openInputStream(croppedImage)) {
+                BitmapFactory.decodeStream(boundsStream, null, opts);
+            }
             Log.d(FilterFragment.TAG, "Opts dims: " + opts.outWidth + " x " + opts.outHeight);
 
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
@@ -62,7 +65,9 @@ class CroppedImageLoadTask extends NamedAsyncTask<Uri, Void, Bitmap> {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // A new stream is opened because the bounds pass used up the first one. bmOptions
             // keeps the default decoding settings.
-            loadedBitmap = BitmapFactory.decodeStream(filterFragment.getActivity().getContentResolver().openInputStream(croppedImage), null, bmOptions);
+            try (InputStream imageStream = filterFragment.getActivity().getContentResolver().openInputStream(croppedImage)) {
+                loadedBitmap = BitmapFactory.decodeStream(imageStream, null, bmOptions);
+            }
             if (loadedBitmap == null) {
                 // A null decode is turned into an IOException so that it shares the catch path and
                 // yields null.

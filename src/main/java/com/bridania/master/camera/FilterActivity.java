@@ -70,7 +70,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 		setTitle(ResourceIds2.camera_edit_photo);
 		
 		// Only on first creation; after recreation the fragment manager restores the fragment.
-		// showShare and openedFromOutside are not saved, so after recreation both stay false.
+		// showShare and openedFromOutside are saved, so after recreation both are restored.
 		if(savedInstanceState == null) {
 			Bundle extras = getIntent().getExtras();
 			String source = BundleUtils.getExtra("Source", String.class, extras);
@@ -94,7 +94,23 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 			fragmentManager.add(ResourceIds.content_frame, fragment);
 			fragmentManager.commit();
+		} else {
+			showShare = savedInstanceState.getBoolean("ShowShare", true);
+			openedFromOutside = savedInstanceState.getBoolean("OpenedFromOutside", false);
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("ShowShare", showShare);
+		outState.putBoolean("OpenedFromOutside", openedFromOutside);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		dismissDialog();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -134,7 +150,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 		SpannableString title = new SpannableString(getString(titleId));
 		title.setSpan(new FontSpan(this, FontFace.CAVIAR_DREAMS_BOLD), 0, title.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		super.setTitle(titleId);
+		super.setTitle(title);
 	}
 	
 	/**

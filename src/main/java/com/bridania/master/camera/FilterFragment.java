@@ -421,6 +421,11 @@ public class FilterFragment extends BaseFragment {
             Log.d(TAG, "Creating a purgeable bitmap -> " + file.getAbsolutePath());
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            try{
+                out.close();
+            } catch(IOException e){
+                Log.w(TAG, "Failed to close the purge file stream.", e);
+            }
             bitmap.recycle();
             bitmap = null;
 

@@ -31,8 +31,10 @@ public class PickAndCropPhotoActivity extends AnalyticActivity {
 
         justPickPhoto = getIntent().getBooleanExtra("JustPickPhoto", false);
 
-        // Runs on every onCreate, including when the activity is re-created.
-        startActivityForResult(pickIntent, 1);
+        // Runs on the first onCreate only, not when the activity is re-created.
+        if( savedInstanceState == null ){
+            startActivityForResult(pickIntent, 1);
+        }
     }
 
     @Override

@@ -174,12 +174,13 @@ public abstract class Database{
 
     public void endTransaction() {
         try {
-            // Errors from ending are printed and not rethrown, so callers cannot tell whether the
+            // Errors from ending are printed and rethrown, so callers can tell whether the
             // commit failed.
             database.endTransaction();
         }
-        catch(Exception e) {
+        catch(RuntimeException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

@@ -68,6 +68,9 @@ public class DatabaseProvider {
         if (appContext != null) {
 
             int appId = getActiveAppId();
+            if (appId == -999) {
+                throw new IllegalStateException("Active AppId not defined");
+            }
 
             UserDatabase database = userDatabases.get(appId);
             if (database == null) {

@@ -40,6 +40,8 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 	private ViewGroup discoverContainer;
 	private ViewGroup listContainer;
 
+	private Timer autoScrollTimer;
+
 	public static DiscoverMultiFragment newInstance() {
 		DiscoverMultiFragment fragment = new DiscoverMultiFragment();
 
@@ -83,6 +85,7 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 
 			// As the list's empty view, the image shows only when no sections were loaded. A tap
 			// opens the web page.
+			((ViewGroup) getListView().getParent()).addView(v);
 			getListView().setEmptyView(v);
 			AppUtils.executeTask(new ImageViewLoader(v), PreferenceProvider.getSessionPrefs().getDiscoverDefaultImg());
 		}
@@ -127,6 +130,11 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 		// destroyed view.
 		if (loadTask != null) {
 			loadTask.cancel(true);
+			loadTask = null;
+		}
+		if (autoScrollTimer != null) {
+			autoScrollTimer.cancel();
+			autoScrollTimer = null;
 		}
 	}
 
@@ -170,7 +178,11 @@ public class DiscoverMultiFragment extends BaseListFragment implements DiscoverL
 	private void startAutoScroll(ViewPager viewPager) {
 		// Pages every 2000 ms, starting at once. The task runs on the timer thread and posts page
 		// changes to the UI thread.
+		if (autoScrollTimer != null) {
+			autoScrollTimer.cancel();
+		}
 		Timer timer = new Timer();
+		autoScrollTimer = timer;
 		timer.scheduleAtFixedRate(new AutoScrollTask(this, viewPager), 0, 2000);
 	}
 }

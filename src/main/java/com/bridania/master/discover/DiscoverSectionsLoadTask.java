@@ -202,7 +202,7 @@ class DiscoverSectionsLoadTask extends DiscoverLoadTask {
                         resources.getBoolean(FeatureFlagIds.discover_show_rank_highest_rated_vendors),
                         highestRatedVendors,
                         resources.getInteger(IntegerIds.discover_sort_order_highest_rated_vendors),
-                        resources.getBoolean(FeatureFlagIds.discover_auto_scroll_most_scheduled));
+                        resources.getBoolean(FeatureFlagIds.discover_auto_scroll_highest_rated_vendors));
                 sections.add(section);
 
                 Log.d(DiscoverMultiFragment.TAG, "Adding highest rated vendors");

@@ -9,6 +9,7 @@ import com.bridania.master.discover.view.DiscoverViewAllListener;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 public class DiscoverSectionAdapter extends BaseAdapter {
 
@@ -64,9 +65,13 @@ public class DiscoverSectionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         DiscoverSection section = getSection(position);
         DiscoverGroupView discoverGroupView = (DiscoverGroupView) convertView;
+        if (discoverGroupView != null && !(discoverGroupView.getTag() instanceof DiscoverSection
+                && sameLayout((DiscoverSection) discoverGroupView.getTag(), section))) {
+            discoverGroupView = null;
+        }
 
-        // Type, max items, columns and rank flag are set only when the view is created; a reused
-        // view keeps them and gets only new items.
+        // Type, max items, columns and rank flag are set only when the view is created; a view is
+        // reused only for a section with the same values and gets only new items.
         if (discoverGroupView == null) {
             discoverGroupView = new DiscoverGroupView(parent.getContext(), section.getType(), 
                     section.getMaxItems());
@@ -77,6 +82,7 @@ public class DiscoverSectionAdapter extends BaseAdapter {
                     section.getItems(), section.getColumns(), section.isShowRank());
             pagerAdapter.setListener(listener);
             discoverGroupView.setPagerAdapter(pagerAdapter);
+            discoverGroupView.setTag(section);
         } else {
             DiscoverGridPagerAdapter pagerAdapter = discoverGroupView.getPagerAdapter();
             pagerAdapter.setItems(section.getItems());
@@ -92,5 +98,12 @@ public class DiscoverSectionAdapter extends BaseAdapter {
      * */
     public void setListener(DiscoverViewAllListener listener) {
         this.listener = listener;
+    }
+
+    private static boolean sameLayout(DiscoverSection a, DiscoverSection b) {
+        return Objects.equals(a.getType(), b.getType())
+                && Objects.equals(a.getMaxItems(), b.getMaxItems())
+                && Objects.equals(a.getColumns(), b.getColumns())
+                && a.isShowRank() == b.isShowRank();
     }
 }

@@ -59,6 +59,9 @@ public class DiscoverSectionHeaders implements ListSectionProvider<DiscoverListI
         }
 
         String header = item.getSectionTitle();
+        if (header == null) {
+            header = " ";
+        }
         header = header.toLowerCase(Locale.getDefault());
 
         if (header.startsWith("the ")) {

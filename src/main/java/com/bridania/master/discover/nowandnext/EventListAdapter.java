@@ -197,13 +197,13 @@ public class EventListAdapter extends BaseDataAdapter {
             // All-day events get the featured button background. Both branches use the same icon.
             if (event.isAllDay()) {
                 getTicketsBtn.setBackgroundResource(R.drawable.featured_buy_btn);
-                getTicketsBtn.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic),
+                getTicketsBtn.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic),
                                                    null,
                                                    null,
                                                    null);
             } else {
                 getTicketsBtn.setBackgroundResource(R.drawable.sec_btn);
-                getTicketsBtn.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic),
+                getTicketsBtn.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic),
                                                    null,
                                                    null,
                                                    null);
@@ -234,13 +234,16 @@ public class EventListAdapter extends BaseDataAdapter {
             listTimeAndDay.setVisibility(View.GONE);
             listEventTag1.setText(tags.get(0)
                                       .getDisplayName());
+            listEventTag1.setVisibility(View.VISIBLE);
             if (tags.size() > 1 && tags.get(1) != null) {
                 listEventTag2.setText(tags.get(1)
                                           .getDisplayName());
+                listEventTag2.setVisibility(View.VISIBLE);
             } else {
                 listEventTag2.setVisibility(View.GONE);
             }
         } else {
+            liststageName.setVisibility(View.VISIBLE);
             listEventTag1.setVisibility(View.GONE);
             listEventTag2.setVisibility(View.GONE);
         }

@@ -21,10 +21,12 @@ public class NowAndNextActivity extends BaseActivity {
         setDrawersLocked(false);
         setTitle(ResourceIds2.nowandnext_title);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.add(ResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
-        ft.commit();
+            ft.add(ResourceIds.content_frame, Fragment.instantiate(this, NowAndNextListFragment.class.getName()));
+            ft.commit();
+        }
 
     }
 }

@@ -88,6 +88,7 @@ public class DiscoverItemView extends FrameLayout {
             titleView.setText("");
             setVisibility(View.GONE);
         } else {
+            setVisibility(View.VISIBLE);
             Log.d("Discover", "Item view rank: " + this.rank);
 
             // The title is left untouched when the model type name equals the

@@ -82,6 +82,7 @@ class AppSpecificParser {
                     }
                 }
             } else {
+                reader.skipValue();
                 return false;
             }
 

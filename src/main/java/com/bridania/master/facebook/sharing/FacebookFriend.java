@@ -147,7 +147,7 @@ public class FacebookFriend extends FacebookAccount {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		for (ShareSchedule s : schedules) {
+		for (ShareSchedule s : schedules != null ? schedules : new ArrayList<ShareSchedule>()) {
 			sb.append(s+"\n");
 		}
 		

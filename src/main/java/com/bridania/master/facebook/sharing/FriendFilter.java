@@ -24,7 +24,7 @@ class FriendFilter extends Filter {
         FilterResults result = new FilterResults();
         List<FacebookFriend> newValues = new ArrayList<FacebookFriend>();
 
-        String filterString = constraint.toString().toLowerCase(Locale.US);
+        String filterString = constraint == null ? "" : constraint.toString().toLowerCase(Locale.US);
         for (FacebookFriend f: adapter.allFriends) {
             String name = f.name.toLowerCase(Locale.US);
             if (name.contains(filterString)) {

@@ -19,7 +19,8 @@ class ShareCallback implements StringCallback
     {
         Log.d(FacebookObjectShareWithFriendsFragment.TAG, "share successful!");
         fragment.hideProgress();
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null)
+            fragment.getActivity().finish();
     }
 
     @Override
@@ -27,6 +28,7 @@ class ShareCallback implements StringCallback
     {
         Log.e(FacebookObjectShareWithFriendsFragment.TAG, "Error share", exception);
         fragment.hideProgress();
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null)
+            fragment.getActivity().finish();
     }
 }

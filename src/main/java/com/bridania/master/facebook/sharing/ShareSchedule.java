@@ -145,7 +145,7 @@ public class ShareSchedule extends ShareObject {
     public static ShareObject fromIntent(Intent intent) {
         ShareSchedule obj = new ShareSchedule();
         String type = intent.getStringExtra("intent_facebook_object");
-        if (!type.equalsIgnoreCase(obj.getLogTag())) {
+        if (type == null || !type.equalsIgnoreCase(obj.getLogTag())) {
             return null;
         }
 

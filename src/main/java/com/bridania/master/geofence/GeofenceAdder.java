@@ -41,11 +41,11 @@ class GeofenceAdder implements com.google.android.gms.common.GooglePlayServicesC
     //Begin the request to set up geofences
     public void addGeofences(List<com.google.android.gms.location.Geofence> geofenceList) {
 
-        // The cast needs an ArrayList; any other List type throws ClassCastException.
-        this.geofenceList = (ArrayList) geofenceList;
         // One request at a time; busy stays true until the result, disconnect or
         // connection-failure callback clears it.
         if (busy) throw new UnsupportedOperationException();
+        // The cast needs an ArrayList; any other List type throws ClassCastException.
+        this.geofenceList = (ArrayList) geofenceList;
         busy = true;
         connectClient();
     }
@@ -171,15 +171,14 @@ class GeofenceAdder implements com.google.android.gms.common.GooglePlayServicesC
 
         if (connectionResult.hasResolution()) {
             Log.e(tag, "onConnectionFailed...!");
-        } else {
-
-            int errorCode = connectionResult.getErrorCode();
-            Intent errorBroadcastIntent = new Intent("com.example.android.geofence.ACTION_CONNECTION_ERROR");
-
-            errorBroadcastIntent.addCategory("com.example.android.geofence.CATEGORY_LOCATION_SERVICES")
-                    .putExtra("com.example.android.geofence.EXTRA_CONNECTION_ERROR_CODE", errorCode);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(errorBroadcastIntent);
         }
+
+        int errorCode = connectionResult.getErrorCode();
+        Intent errorBroadcastIntent = new Intent("com.example.android.geofence.ACTION_CONNECTION_ERROR");
+
+        errorBroadcastIntent.addCategory("com.example.android.geofence.CATEGORY_LOCATION_SERVICES")
+                .putExtra("com.example.android.geofence.EXTRA_CONNECTION_ERROR_CODE", errorCode);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(errorBroadcastIntent);
     }
 
 }

@@ -6,6 +6,7 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -61,7 +62,11 @@ public class GeofenceManager {
 
     //Removes the given ids from the geofence list
     public void removeGeofenceIds (List<String> ids) {
-        geofences.removeAll(ids);
+        for (Iterator<GeoNotification> it = geofences.iterator(); it.hasNext(); ) {
+            if (ids.contains(String.valueOf(it.next().id))) {
+                it.remove();
+            }
+        }
     }
 
     /**

@@ -48,6 +48,7 @@ class GeofenceRemover
 
         // One request at a time; a call while busy throws.
         if (busy) throw new UnsupportedOperationException();
+        busy = true;
         requestType = RequestType.INTENT;
         pendingIntent = intent;
         connectClient();

@@ -243,8 +243,11 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
                     e.printStackTrace();
                 }
             } else {
-                if(stages.size() > 0) {
-                    stage = stages.get(i);
+                for (Stage s : stages) {
+                    if (s != null && (long) eventIds.get(i) == s.getId()) {
+                        stage = s;
+                        break;
+                    }
                 }
             }
 

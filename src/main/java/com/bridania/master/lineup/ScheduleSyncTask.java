@@ -153,8 +153,11 @@ public class ScheduleSyncTask extends AsyncTask<String, String, SyncResult>
 			JSONObject jObject = new JSONObject(responseString);
 			
 			String returnResult = jObject.optString("Result");
-			if (returnResult == null || "".equalsIgnoreCase(this.serverMessage)) {
-				jObject.getString("ResponseMessage");
+			if (returnResult == null || "".equalsIgnoreCase(returnResult)) {
+				this.serverMessage = jObject.optString("ResponseMessage");
+				result.message = this.serverMessage;
+				result.status = SyncStatus.NETWORK_ERROR;
+				return result;
 			}
 			
 			JSONArray jUserEvents = jObject.optJSONArray("UserEvents");

@@ -108,7 +108,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 							intent = new Intent(android.content.Intent.ACTION_VIEW,
 									Uri.parse("geo:" + addressPair.latitude
 											+ "," + addressPair.longitude + "?q="
-											+ sa));
+											+ source));
 						} else {
 							// Without an address, the query is the coordinates labelled with the
 							// stage title, e.g. "geo:1.5,2.5?q=1.5,2.5(Main)". With no coordinates
@@ -147,7 +147,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 
 		}
 
-		if (intent != null) {
+		if (intent != null && (intent.getAction() != null || intent.getComponent() != null)) {
 			startActivity(intent);
 		}
 	}

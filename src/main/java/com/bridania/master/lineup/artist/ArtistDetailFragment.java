@@ -152,14 +152,13 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         if (eventId != NO_ID) {
             try {
                 showEvent = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId);
+                hasSpecificEvent = true;
+                Log.d("ArtistDetail", "Event requested has show info text: " + showEvent.getDescription());
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed lookup clears eventId.
                 eventId = NO_ID;
             }
-
-            hasSpecificEvent = true;
-            Log.d("ArtistDetail", "Event requested has show info text: " + showEvent.getDescription());
         }
 
         com.crashlytics.android.Crashlytics.log("ArtistId: " + artistId);
@@ -720,6 +719,8 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
             if (eventTags.size() > 1) {
                 holder.tag2Text.setText(eventTags.get(1).getDisplayName());
+            } else {
+                holder.tag2Text.setVisibility(View.GONE);
             }
         }
 
@@ -1019,7 +1020,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
             artistModel = (ArtistDetailData) data;
 
-            if (!isRemoving()) {
+            if (!isRemoving() && getView() != null) {
 
                 refreshArtistViews();
 

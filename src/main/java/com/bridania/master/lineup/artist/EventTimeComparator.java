@@ -29,6 +29,6 @@ class EventTimeComparator implements Comparator {
      */
     public int compareByStart(Event a, Event b){
 
-        return (int) (a.getDuration() - b.getDuration());
+        return Long.compare(a.getDuration(), b.getDuration());
     }
 }

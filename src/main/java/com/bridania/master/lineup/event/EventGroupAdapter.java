@@ -133,6 +133,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		String stageName = DatabaseQueries.getStageName(database, e.getEndTime());
 		
 		holder.stage.setText(stageName);
+		holder.stage.setVisibility(View.VISIBLE);
 		
 		// Schedules
 		if (hideSchedule) {
@@ -168,10 +169,10 @@ public class EventGroupAdapter extends BaseDataAdapter {
 			holder.getTicketsContainer.setVisibility(View.VISIBLE);
 			if (e.isAllDay()) {
 				holder.getTicketsText.setBackgroundResource(R.drawable.featured_buy_btn);
-				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
+				holder.getTicketsText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
 			} else {
 				holder.getTicketsText.setBackgroundResource(R.drawable.sec_btn);
-				holder.getTicketsText.setCompoundDrawables(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
+				holder.getTicketsText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
 			}
 			holder.getTicketsContainer.setTag(e.getImageUrl());
 		}
@@ -196,8 +197,10 @@ public class EventGroupAdapter extends BaseDataAdapter {
 			holder.stage.setVisibility(View.GONE);
 			holder.schedules.setVisibility(View.GONE);
 			holder.tag1.setText(tags.get(0).getDisplayName());
+			holder.tag1.setVisibility(View.VISIBLE);
 			if(tags.size() > 1 && tags.get(1) != null) {
 				holder.tag2.setText(tags.get(1).getDisplayName());
+				holder.tag2.setVisibility(View.VISIBLE);
 			} else {
 				holder.tag2.setVisibility(View.GONE);
 			}

@@ -270,8 +270,10 @@ public class EventListAdapter extends BaseDataAdapter {
             holder.stage.setVisibility(View.GONE);
             holder.schedules.setVisibility(View.GONE);
             holder.tag1.setText(tags.get(0).getDisplayName());
+            holder.tag1.setVisibility(View.VISIBLE);
             if(tags.size() > 1 && tags.get(1) != null) {
                 holder.tag2.setText(tags.get(1).getDisplayName());
+                holder.tag2.setVisibility(View.VISIBLE);
             } else {
                 holder.tag2.setVisibility(View.GONE);
             }

@@ -2,6 +2,7 @@ package com.bridania.master.lineup.event;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
@@ -33,6 +34,12 @@ public class EventReviewActivity extends BaseActivity implements WriteReviewList
 		} catch (Exception e) {
 			e.printStackTrace();
 			finish();
+			return;
+		}
+		// A recreated activity gets its fragment back without the event, which lives only in a field.
+		Fragment restored = getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+		if (restored instanceof EventReviewFragment) {
+			((EventReviewFragment) restored).setEvent(event2);
 			return;
 		}
 		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();

@@ -98,6 +98,9 @@ public class EventTypesFragment extends BaseListFragment implements CacheStore {
 
     @Override
     public void save(ModelResult modelResult) {
+        if (getView() == null) {
+            return;
+        }
         // Builds the adapter from the eventTypes field, not from modelResult, which is null here.
         EventTypeAdapter adapter = new EventTypeAdapter(eventTypes);
         getListView().setAdapter(adapter);

@@ -62,10 +62,11 @@ public class ReviewFetcher extends AsyncTask {
         if(is == null) {
             Log.d(TAG, "Endpoint was null");
         }else {
+            InputStream gzipInputStream = null;
             try {
                 // The body is read as gzip. A body that is not gzip throws, gets logged, and
                 // nothing is saved.
-                InputStream gzipInputStream = new GZIPInputStream(is);
+                gzipInputStream = new GZIPInputStream(is);
                 String jsonString = AppUtils.readString(gzipInputStream);
                 // The raw stream is closed only after the whole body has been read.
                 AppUtils.closeQuietly((Closeable) is);
@@ -80,6 +81,9 @@ public class ReviewFetcher extends AsyncTask {
                 saveReviews(event.getId(), json);
             } catch (Exception e) {
                 Log.e(TAG, "Error", e);
+            } finally {
+                if(gzipInputStream != null) AppUtils.closeQuietly((Closeable) gzipInputStream);
+                AppUtils.closeQuietly((Closeable) is);
             }
         }
         // Always returns null, so the listener fires whether or not the fetch succeeded.
@@ -99,6 +103,12 @@ public class ReviewFetcher extends AsyncTask {
             double rating = object.optDouble("AverageRating");
             // Old rows are cleared before inserting, so a refetch does not duplicate reviews.
             deleteReviews(db_id);
+            if(e > 0) {
+                ContentValues reset = new ContentValues();
+                reset.put("NumberOfReviews", Long.valueOf(0L));
+                reset.put("AverageRating", Long.valueOf(0L));
+                DatabaseProvider.getActiveDatabase().updateRowsWithArgs("Events", reset, "EventId=?", new String[]{reviews.getJSONObject(0).optString("EventId")});
+            }
 
             for(int i = 0; i < reviews.length(); ++i) {
                 Log.d(TAG, "ReviewFetcher - Saving review " + i);
@@ -147,6 +157,6 @@ public class ReviewFetcher extends AsyncTask {
 
     public void deleteReviews(long id){
         Database db = DatabaseProvider.getActiveDatabase();
-        db.deleteRows("EventReviews", (String) null);
+        db.deleteRowsWithArgs("EventReviews", "EventId=?", new String[]{String.valueOf(id)});
     }
 }

@@ -91,9 +91,9 @@ public class ArtistListAdapter extends BaseDataAdapter {
         holder.likes.setText(new StringBuilder(String.valueOf(likes)).append(likes == 1 ? " " + this.likeLabel : " " + this.likesLabel).toString());
         ArtistLike artistLike = new ArtistLike(artist.getId());
         holder.likes.setTextColor(artistLike.isLiked() ? this.appContext.getResources().getColor(R.color.main_fest_color) : this.appContext.getResources().getColor(R.color.lineup_list_item_not_liked));
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. A likes view that is already invisible stays
-        // invisible, including when its row is recycled.
-        if (!PreferenceProvider.getSessionPrefs().isLikesEnabled() || holder.likes.getVisibility() == 4) {
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The likes view follows the session setting
+        // each time a row is bound, including when its row is recycled.
+        if (!PreferenceProvider.getSessionPrefs().isLikesEnabled()) {
             holder.likes.setVisibility(4);
         } else {
             holder.likes.setVisibility(0);

@@ -35,6 +35,9 @@ public class NowPlayingFragment extends BaseListFragment implements CacheStore{
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof IntHandler) {
+            gridController = (IntHandler) activity;
+        }
     }
 
     @Override
@@ -99,7 +102,9 @@ public class NowPlayingFragment extends BaseListFragment implements CacheStore{
         boolean menuItemHandled;
 
         if(item.getItemId() == ResourceIds.menu_gridview) {
-            gridController.handle(-1);
+            if (gridController != null) {
+                gridController.handle(-1);
+            }
             menuItemHandled = true;
         } else {
             menuItemHandled = super.onOptionsItemSelected(item);

@@ -85,10 +85,9 @@ public class ParticipantsAdapter extends BaseDataAdapter {
         holder.image.setImageResource(R.drawable.list_view_default_ic);
         imageLoader.displayImage(artist.getInstagramUrl(), holder.image);
 
-        // A row whose likes view is already INVISIBLE stays hidden, because only a visible view
-        // can be set VISIBLE here.
-        if (PreferenceProvider.getSessionPrefs().isLikesEnabled()
-                && holder.likes.getVisibility() != View.INVISIBLE) {
+        // The likes view's visibility follows the likes setting on every bind, so a recycled
+        // row that was hidden earlier is shown again when likes are enabled.
+        if (PreferenceProvider.getSessionPrefs().isLikesEnabled()) {
             holder.likes.setVisibility(View.VISIBLE);
         } else {
             holder.likes.setVisibility(View.INVISIBLE);

@@ -17,6 +17,7 @@ public class PartnersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setTitle(getString(ResourceIds2.partners_title).toUpperCase());
+        if (savedInstanceState != null) return;
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(ResourceIds.content_frame, PartnersFragment.newInstance());

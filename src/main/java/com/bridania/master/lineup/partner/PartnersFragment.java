@@ -102,11 +102,16 @@ public class PartnersFragment extends BaseListFragment implements View.OnClickLi
             }
 
             String url = partner.getUrl();
+            if (url == null || url.isEmpty()) return;
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                Log.w(tag, "Unable to use partner website");
+            }
         } else {
             PartnerItem partner = adapter.getPartner(position);
 

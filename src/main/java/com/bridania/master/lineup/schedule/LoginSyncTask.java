@@ -145,6 +145,7 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 
 
 		final String reply = AppUtils.readString(is);
+		client.getConnectionManager().shutdown();
 
 		try {
 			final JSONObject json = new JSONObject(reply);
@@ -201,6 +202,9 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
     		this.cancelButtonText = this.context.getString(ResourceIds2.sync_cancel_button_dialog);
     		this.tryAgainButtonText = this.context.getString(ResourceIds2.sync_try_again_button_dialog);
 
+            if (this.fragment.getActivity() == null || this.fragment.getActivity().isFinishing()) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
             if(result == 1) {
                 builder.setTitle(this.successTitle)

@@ -103,6 +103,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 		if(friends.size() == 0 || ! showFriends ) {
 			holder.friendImagesHolder.setVisibility(View.GONE);
 		} else {
+			holder.friendImagesHolder.setVisibility(View.VISIBLE);
 			int count = friends.size();
 			String friendPicUrl;
 			
@@ -111,6 +112,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 				if(i >= count) {
 					iv.setVisibility(View.GONE);
 				} else {
+					iv.setVisibility(View.VISIBLE);
 					friendPicUrl = friends.get(i).getProfileImageUrl(36, 36);
 					imageLoader.loadImage(friendPicUrl, iv);
 				}

@@ -110,6 +110,9 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 			try {
 				HttpResponse response = httpClient.execute(request);
 				int statusCode = response.getStatusLine().getStatusCode();
+				if (statusCode != 200) {
+					httpClient.getConnectionManager().shutdown();
+				}
 				if(statusCode == 401) {
 					return 2;
 				}
@@ -134,6 +137,7 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 			
 			// Convert the response to a string
 			String responseStr = AppUtils.readString(input);
+			httpClient.getConnectionManager().shutdown();
 	
 			try {
 				JSONObject resultJson = new JSONObject(responseStr);

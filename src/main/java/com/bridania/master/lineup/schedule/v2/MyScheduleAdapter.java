@@ -109,6 +109,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    //friends info
 	    if(sch!=null && sch.size()!=0){
 	    	holder.friendsText.setText(""+sch.size());
+	    	holder.friendsImageHolder.setVisibility(View.VISIBLE);
 	    	int n = sch.size();
 	    	// update popular friends
 	    	for (int i = 0; i < holder.friendsImageHolder.getChildCount(); i++) {
@@ -116,6 +117,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    		if(i >= n){
 	    			iv.setVisibility(View.GONE);
 	    		}else{
+	    			iv.setVisibility(View.VISIBLE);
 	    			String url = sch.get(i).getImageUrl(36, 36);
 	    			imageLoader.loadImage(url, iv);
 	    		}

@@ -91,6 +91,8 @@ public class StageActivity extends ProfileActivity implements StageNavigationLis
                 intent.putExtra("ModelType", "Stage");
                 intent.putExtra("ModelId", stageId);
                 intent.putExtra("initial_tab", "profest");
+            } else {
+                return;
             }
         }
 

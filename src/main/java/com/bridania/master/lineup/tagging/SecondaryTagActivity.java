@@ -42,6 +42,7 @@ public class SecondaryTagActivity extends BaseActivity {
 			e.printStackTrace();
 		}
         
+        fragment = (SecondaryTagFragment) getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
         if (fragment == null) {
 			fragment = SecondaryTagFragment.newInstance();
 			

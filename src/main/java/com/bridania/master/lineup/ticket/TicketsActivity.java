@@ -146,12 +146,14 @@ public class TicketsActivity extends ListActivity implements CacheStore {
     public void save(ModelResult mr) {
         TicketList list = (TicketList) mr;
 
-        // Only the first save creates the adapter. Later calls keep the adapter's current list and
-        // only notify it.
+        // Only the first save creates the adapter. Later calls hand the new list to the adapter and
+        // notify it.
         if (adapter == null) {
             adapter = new TicketsAdapter(this, list);
             adapter.resumeImages();
             setListAdapter(adapter);
+        } else {
+            adapter.setTicketList(list);
         }
 
         adapter.notifyDataSetChanged();

@@ -127,8 +127,8 @@ class ArtistRankingList implements WhatsHotArtistSource {
         holder.likesView.setText(likesString);
         holder.likesView.setTextColor(artistLike.isLiked() ? appContext.getResources().getColor(R.color.lineup_list_item_liked) : appContext.getResources().getColor(R.color.lineup_list_item_not_liked));
 
-        // A recycled row whose likes view is INVISIBLE keeps it INVISIBLE, whatever the setting.
-        if (PreferenceProvider.getSessionPrefs().isLikesEnabled() && holder.likesView.getVisibility() != View.INVISIBLE) {
+        // The likes view is shown only while likes are enabled.
+        if (PreferenceProvider.getSessionPrefs().isLikesEnabled()) {
             holder.likesView.setVisibility(View.VISIBLE);
         } else {
             holder.likesView.setVisibility(View.INVISIBLE);

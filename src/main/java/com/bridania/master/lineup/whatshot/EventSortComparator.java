@@ -15,7 +15,7 @@ final class EventSortComparator implements Comparator {
         // DESC puts larger getLongitude first and ASC puts smaller first.
         // WhatsHotSortedEventSource.current must be set before this runs, or this throws a
         // NullPointerException.
-        return (WhatsHotSortedEventSource.current.sortOrder == SortOrder.DESC) ? ((int)(obj2.getLongitude() - obj1.getLongitude())) : ((int)(obj1.getLongitude() - obj2.getLongitude()));
+        return (WhatsHotSortedEventSource.current.sortOrder == SortOrder.DESC) ? Double.compare(obj2.getLongitude(), obj1.getLongitude()) : Double.compare(obj1.getLongitude(), obj2.getLongitude());
 
     }
 

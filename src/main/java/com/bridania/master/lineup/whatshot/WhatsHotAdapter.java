@@ -60,7 +60,7 @@ class WhatsHotAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
+        if (convertView == null || (source instanceof WhatsHotSortedEventSource) != (convertView.getTag() instanceof EventListItemHolder)) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             // The layout and holder type chosen here must match the bind branch below, and both

@@ -123,9 +123,9 @@ class WhatsHotArtistSource2 implements WhatsHotArtistSource {
         holder.likesView.setText(String.valueOf(likes) + ((likes == 1) ? (" " + likeLabel) : " " + likesLabel));
         // The colour shows whether the user liked the artist, whatever score is displayed.
         holder.likesView.setTextColor(artistLike.isLiked() ? (context.getResources().getColor(R.color.lineup_list_item_liked)) : ((context.getResources().getColor(R.color.lineup_list_item_not_liked))));
-        // Once a reused row's likes view is INVISIBLE, it stays INVISIBLE whatever the likes
+        // A reused row's likes view follows the current likes
         // setting.
-        if (!PreferenceProvider.getSessionPrefs().isLikesEnabled() || holder.likesView.getVisibility() == View.INVISIBLE) {
+        if (!PreferenceProvider.getSessionPrefs().isLikesEnabled()) {
             holder.likesView.setVisibility(View.INVISIBLE);
         } else {
             holder.likesView.setVisibility(View.VISIBLE);

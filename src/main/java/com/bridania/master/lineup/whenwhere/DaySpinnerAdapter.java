@@ -44,6 +44,7 @@ public class DaySpinnerAdapter extends BaseSpinnerAdapter {
     static {
         // The formatters render in the festival's time zone.
         fullDateFormat.setTimeZone(chicagoZone);
+        shortDateFormat.setTimeZone(chicagoZone);
         weekdayFormat.setTimeZone(chicagoZone);
         dayOfMonthFormat.setTimeZone(chicagoZone);
         weekdayDateFormat.setTimeZone(chicagoZone);

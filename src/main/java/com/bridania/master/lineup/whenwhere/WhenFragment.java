@@ -159,7 +159,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
 
     @Override
     public void onDestroyOptionsMenu() {
-        if (spinnerState != null) {
+        if (daySpinner != null) {
             spinnerState = daySpinner.onSaveInstanceState();
         }
         super.onDestroyOptionsMenu();

@@ -115,9 +115,9 @@ public final class MapConfigurationSchema extends AbstractModel {
         registerParser("InitialZoom", new StringFieldParser("InitialZoom"));
         registerParser("MinZoom", new StringFieldParser("MinZoom"));
         registerParser("MaxZoom", new StringFieldParser("MaxZoom"));
-        registerParser("UpdateVersionNumber", new LongFieldParser("VersionNumber"));
+        registerParser("UpdateVersionNumber", new LongFieldParser("UpdateVersionNumber"));
         registerParser("UpdateZoom", new LongFieldParser("UpdateZoom"));
-        registerParser("UpdatePath", new LongFieldParser("UpdatePath"));
+        registerParser("UpdatePath", new StringFieldParser("UpdatePath"));
         registerParser("Update_SWLat", new StringifiedDoubleParser("Update_SWLat"));
         registerParser("Update_SWLon", new StringifiedDoubleParser("Update_SWLon"));
         registerParser("Update_NELat", new StringifiedDoubleParser("Update_NELat"));

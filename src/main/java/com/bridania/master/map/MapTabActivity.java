@@ -167,7 +167,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     @Override
     protected void onNewIntent(Intent intent) {
         // A chosen map-pin suggestion (MPSSP) carries the pin's id as data.
-        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction()) && intent.getDataString() != null) {
             startActivity(POIDetailActivity.createIntent(this, Long.valueOf(intent.getDataString())));
         }
         super.onNewIntent(intent);

@@ -136,6 +136,8 @@ public class BasicMapFragment extends BaseFragment {
                     mapPath = file.getPath();
                 }catch (Exception e){
                     // Couldn't lookup a file in assets!
+                    Log.e(TAG, "Could not copy bundled map to cache", e);
+                    file.delete();
                 }
 
             } else {
@@ -150,7 +152,7 @@ public class BasicMapFragment extends BaseFragment {
                 Drawable d = getResources().getDrawable(R.drawable.basic_map);
 
                 if (d != null && d.getIntrinsicWidth() > 1 && d.getIntrinsicHeight() > 1) {
-                    mapPath = "file:///android_res/drawable/basic_map.png";
+                    mapPath = "/android_res/drawable/basic_map.png";
                 } else {
                     mapPath = null;
                 }

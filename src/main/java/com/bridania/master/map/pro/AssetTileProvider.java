@@ -70,8 +70,9 @@ public class AssetTileProvider implements TileProvider {
 
                 return baos.toByteArray();
             } catch (IOException e) {
-                // A tile file that cannot be opened or read yields null without logging.
-                return null;
+                // A tile file that cannot be opened or read is skipped without logging, and the
+                // next configuration is tried.
+                continue;
             } catch (OutOfMemoryError e) {
                 Log.e(TAG, "Encountered an OutOfMemoryError", e);
                 return null;

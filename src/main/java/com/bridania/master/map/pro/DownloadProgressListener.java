@@ -12,9 +12,11 @@ class DownloadProgressListener implements MapTaskListener {
 
     @Override
     public void onFinished(boolean successful) {
-        // The successful flag is not passed on, and getActivity is dereferenced without a null
-        // check.
-        parent.owner.fragment.getActivity().runOnUiThread(new MapCenterRunnable(this));
+        // The successful flag is not passed on, and nothing runs once the fragment is
+        // detached.
+        if (parent.owner.fragment.getActivity() != null) {
+            parent.owner.fragment.getActivity().runOnUiThread(new MapCenterRunnable(this));
+        }
     }
 
     @Override

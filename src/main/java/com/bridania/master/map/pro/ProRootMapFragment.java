@@ -135,13 +135,13 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
         // Bundle.getBoolean returns false when the key is absent, so the tutorial and clear-saved
         // items show by default.
-        if(menu.findItem(ResourceIds.menu_tutorial) == null && !getArguments().getBoolean("disable_main_menu")) {
+        if(menu.findItem(ResourceIds.menu_tutorial) == null && (getArguments() == null || !getArguments().getBoolean("disable_main_menu"))) {
             inflater.inflate(MenuIds.map_tutorial_menu, menu);
             menu.findItem(ResourceIds.menu_tutorial);
         }
 
         if(hasSavedData()) {
-            if(!getArguments().getBoolean("disable_main_menu")) {
+            if(getArguments() == null || !getArguments().getBoolean("disable_main_menu")) {
                 if(menu.findItem(ResourceIds.menu_clear_save) == null) {
                     inflater.inflate(MenuIds.map_menu_clear_saved, menu);
                     menu.findItem(ResourceIds.menu_clear_save);

@@ -37,9 +37,11 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for the marker managers of one GoogleMap: it tracks group pins, saved pins and cluster
@@ -59,7 +61,7 @@ public abstract class MapPinManager {
 	protected HashMap<String, List<MapItem>> pinsByGroup;		// A map of groupname to pins
 	protected ArrayList<MapItem> savedPins;
 
-	protected ArrayList<MapItem> groupedPins;
+	protected ArrayList<MapItem> groupedPins = new ArrayList<>();
 	protected long currentId;
 	protected boolean pendingReset;
 
@@ -85,7 +87,7 @@ public abstract class MapPinManager {
 
 	/**
 	 * No collections are created here. reset() must run before refreshMarkers() or addCustomPin().
-	 * groupedPins stays null until clustering runs once.
+	 * groupedPins stays empty until clustering runs once.
 	 */
 	public MapPinManager(Context context, MapConfiguration mapConfiguration, GoogleMap map, boolean savedEnabled, boolean clearOnAdd, List<Long> typeIds, long currentId) {
 		this.context = context;
@@ -457,7 +459,7 @@ public abstract class MapPinManager {
 				// Selected pins stay hidden; the current item's pin is always shown
 				if (marker != null && marker.isVisible() != (mapItem.selected ? false : isVisible) && mapItem.model.getId() != currentId) {
 					marker.setVisible((mapItem.selected ? false : isVisible));
-				} else if (mapItem.model.getId() == currentId && (!marker.isVisible())) {
+				} else if (marker != null && mapItem.model.getId() == currentId && (!marker.isVisible())) {
 					marker.setVisible(true);
 				}
 			}
@@ -618,8 +620,9 @@ public abstract class MapPinManager {
 		int index = savedPins.indexOf(pin);
 		if(index != -1){
 
-			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
+			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.size() - 1);
 			savedPins.remove(pin);
+			saveSavedPins();
 		}
 		updateGroupVisibility(allPinsKey);
 	}
@@ -719,7 +722,7 @@ public abstract class MapPinManager {
 
 	private double roundCoordinate(double coord) {
 
-		DecimalFormat formatter = new DecimalFormat("#.###");
+		DecimalFormat formatter = new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.US));
 
 		return Double.valueOf(formatter.format(coord));
 	}
@@ -819,7 +822,7 @@ public abstract class MapPinManager {
 
 		for(MapItem item : visibleMarkers) {
 			Model itemModel = item.model;
-			if(itemModel.getModelType() == model.getModelType() && itemModel.getId() == model.getId()) {
+			if(itemModel != null && itemModel.getModelType() == model.getModelType() && itemModel.getId() == model.getId()) {
 				return item.marker;
 			}
 		}
@@ -833,7 +836,7 @@ public abstract class MapPinManager {
 
 		for(MapItem item : savedPins) {
 			Model itemModel = item.model;
-			if(itemModel.getModelType() == model.getModelType() && itemModel.getId() == model.getId()) {
+			if(itemModel != null && itemModel.getModelType() == model.getModelType() && itemModel.getId() == model.getId()) {
 				return item.marker;
 			}
 		}

@@ -240,8 +240,7 @@ public class LocationMapOverlay extends MapPinManager {
      */
     private Bitmap loadPinBackground(){
         Bitmap result = null;
-        try {
-            InputStream is = AppContext.get().getAssets().open("map_friend_pin.png");
+        try (InputStream is = AppContext.get().getAssets().open("map_friend_pin.png")) {
             result = AppUtils.decodeBitmap(is);
         }
         catch (IOException e) {

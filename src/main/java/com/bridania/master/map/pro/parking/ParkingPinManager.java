@@ -180,9 +180,9 @@ public class ParkingPinManager extends MapPinManager {
                 // drawn on the pin.
                 Bitmap composedBitmap = composePinBitmap(svgBitmap, item.type, iconBitmap, Color.WHITE, getPinLabel(parking), Color.WHITE);
 
-                iconDesc = BitmapDescriptorFactory.fromBitmap(composedBitmap);
+                iconDesc = BitmapDescriptorFactory.fromBitmap(composedBitmap.copy(Bitmap.Config.ARGB_8888, false));
 
-                // The descriptor is built and cached before the source bitmaps are recycled below.
+                // The descriptor is built from a copy and cached before the source bitmaps are recycled below.
                 pinIconCache.put(iconKey, iconDesc);
 
                 svgBitmap.recycle();
@@ -237,7 +237,7 @@ public class ParkingPinManager extends MapPinManager {
 
     /**
      * "%" is stripped and the rest is re-formatted as an integer, so "045%" gives "45". A
-     * non-integer status such as "12.5%" throws NumberFormatException.
+     * non-integer status such as "12.5%" gives null.
      */
     public static String getPinLabel(ParkingItem parking) {
         String label = null;
@@ -253,7 +253,11 @@ public class ParkingPinManager extends MapPinManager {
 
         status = status.replace("%", "");
 
-        label = String.valueOf(Integer.valueOf(status));
+        try {
+            label = String.valueOf(Integer.valueOf(status));
+        } catch (NumberFormatException e) {
+            label = null;
+        }
 
         return label;
     }

@@ -21,9 +21,10 @@ public class ParkingListActivity extends BaseActivity implements ParkingActionLi
         setDrawersLocked(false);
         setTitle(ResourceIds2.map_parking_tag);
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        // A new ParkingListFragment is placed in content_frame every time onCreate runs.
+        // A new ParkingListFragment is placed in content_frame on first creation only.
         Fragment parkingListFragment = Fragment.instantiate(this, ParkingListFragment.class.getName());
         transaction.add(ResourceIds.content_frame, parkingListFragment);
 

@@ -92,6 +92,14 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// wrap hands back a new list built from parkingData, calling latest first if nothing has
@@ -178,8 +186,8 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 
 		ParkingListData result = (ParkingListData) res;
 
-		// The adapter and its section wrapper are built only on the first save. Later saves only
-		// notify.
+		// The adapter and its section wrapper are built only on the first save. Later saves hand
+		// the new data to the adapter and notify.
 		if (listAdapter == null) {
 			listAdapter = new ParkingListAdapter(result);
 			listAdapter.resume();
@@ -190,6 +198,8 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 			
 			setListAdapter(new SectionedListAdapter(listAdapter, separatorAdapters));
 
+		} else {
+			listAdapter.setData(result);
 		}
 
 		progressDialog.dismiss();

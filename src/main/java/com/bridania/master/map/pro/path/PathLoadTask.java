@@ -52,9 +52,9 @@ class PathLoadTask implements Runnable {
 			List<LatLng> points = new ArrayList<LatLng>();
 			if (routeCoords != null && routeCoords.trim().length() > 0) {
 				routeCoords = routeCoords.trim();
-				// Points are separated by spaces, each written as "lon,lat[,alt]". LatLng takes
+				// Points are separated by whitespace, each written as "lon,lat[,alt]". LatLng takes
 				// latitude first, so "-87.6,41.8,0" gives LatLng(41.8, -87.6).
-				String[] points_array = routeCoords.split(" ");
+				String[] points_array = routeCoords.split("\\s+");
 				for (int x = 0; x < points_array.length; x++) {
 					String[] coord_array = points_array[x].trim().split(",");
 					LatLng point = new LatLng(Double.valueOf(coord_array[1]), Double.valueOf(coord_array[0]));

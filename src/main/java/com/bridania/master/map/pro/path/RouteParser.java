@@ -1,5 +1,6 @@
 package com.bridania.master.map.pro.path;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -36,7 +37,12 @@ public class RouteParser {
 
 			CoordinatesHandler handler = new CoordinatesHandler();
 			xr.setContentHandler(handler);
-			xr.parse(new InputSource(url.openStream()));
+			InputStream in = connection.getInputStream();
+			try {
+				xr.parse(new InputSource(in));
+			} finally {
+				in.close();
+			}
 
 			result = handler.getRoute();
 		} catch (Exception e) {

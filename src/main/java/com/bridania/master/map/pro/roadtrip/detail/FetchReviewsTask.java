@@ -60,6 +60,8 @@ class FetchReviewsTask extends AsyncTask<Void, Void, ReviewList> {
                 }
             } catch (Exception e) {
                 Log.e(ProRoadtripPinRequester.TAG, "Error", e);
+            } finally {
+                AppUtils.closeQuietly((Closeable) endpoint);
             }
         }
         return reviewList;

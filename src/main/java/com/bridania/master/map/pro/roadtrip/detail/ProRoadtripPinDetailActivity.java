@@ -54,7 +54,7 @@ public class ProRoadtripPinDetailActivity extends BaseActivity implements PinAct
 
         //Build geo URI
         String messageBody = new String(pin.address1+" "+pin.city+" "+pin.state+" "+pin.zip);
-        messageBody = messageBody.replace(" ", "+" );
+        messageBody = Uri.encode(messageBody.replace(" ", "+" ), "+");
         // Carries both the coordinates and the address query, e.g.
         // "geo:30.2,-97.7?q=12+Main+St+Austin+TX+78701".
         String uri = "geo:" + pin.latitude + "," +pin.longitude + "?q=" + messageBody;
@@ -73,9 +73,9 @@ public class ProRoadtripPinDetailActivity extends BaseActivity implements PinAct
             // No app handles the geo URI, fall back to the Google Maps web URL.
             uri = pin.city + ", " + pin.state + " " + pin.zip;
 
-            // Builds e.g. "daddr=12+Main+St,Austin,+TX+78701". Here pin.address1 must be non-null,
-            // because replace is called on it.
-            intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="+pin.address1.replace(' ', '+')+","+uri.replace(' ', '+')));
+            // Builds e.g. "daddr=12+Main+St,Austin,+TX+78701". When pin.address1 is null, only the
+            // city, state and zip are used.
+            intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr="+(pin.address1 != null ? Uri.encode(pin.address1.replace(' ', '+'), "+")+"," : "")+uri.replace(' ', '+')));
             activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
             if(activities != null && activities.size() > 0){

@@ -7,6 +7,7 @@ import com.bridania.master.util.AppUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +52,12 @@ public class ProRoadtripPinRequester {
      */
     public static PinCollection requestPins(LatLng roadtripLocation, double maxDistance, int pinCount) {
         PinCollection results = new PinCollection();
+        DefaultHttpClient client = null;
 
         try {
             long t1 = System.currentTimeMillis();
             // Make request
-            DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
+            client = new DefaultHttpClient(AppUtils.getHttpParams());
             String endpoint = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Roadtrip.svc/Roadtrip/pins/aroundme";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();
@@ -85,12 +87,11 @@ public class ProRoadtripPinRequester {
                 // the catch below.
                 InputStream zipStream = new GZIPInputStream(byteStream);
                 byte[] chunkBuffer = new byte[128 * 1024];
-                StringBuilder jsonBuilder = new StringBuilder();
+                ByteArrayOutputStream jsonBuilder = new ByteArrayOutputStream();
                 for(int bytesRead = zipStream.read(chunkBuffer); bytesRead != -1; bytesRead = zipStream.read(chunkBuffer)) {
-                    String bufferString = new String(chunkBuffer, 0, bytesRead, "UTF-8");
-                    jsonBuilder.append(bufferString);
+                    jsonBuilder.write(chunkBuffer, 0, bytesRead);
                 }
-                JSONObject resultJson = new JSONObject(jsonBuilder.toString());
+                JSONObject resultJson = new JSONObject(jsonBuilder.toString("UTF-8"));
 
                 JSONObject resultPins = resultJson.getJSONObject("MapPins");
                 JSONArray categoryArray = resultPins.optJSONArray("MapPinCategory");
@@ -148,6 +149,10 @@ public class ProRoadtripPinRequester {
             }
         } catch (Exception e) {
             Log.e(TAG, "Error Loading Roadtrip", e);
+        } finally {
+            if(client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return results;
@@ -274,7 +279,7 @@ public static class RoadtripType implements Parcelable {
      * can't read makes it throw.
      */
     public int getColor() {
-        if(markerColorHex == null || "null".equalsIgnoreCase(markerColorHex)) {
+        if(markerColorHex == null || markerColorHex.length() == 0 || "null".equalsIgnoreCase(markerColorHex)) {
             return Color.LTGRAY;
         } else {
             return Color.parseColor(markerColorHex.startsWith("#") ? markerColorHex : "#" + markerColorHex);

@@ -31,10 +31,11 @@ class SubmitPinTask extends AsyncTask<Void, Void, Boolean> {
         // Stays false unless the server answers 200. Any exception, including one from a null
         // submission.type, reaches onSubmitError.
         Boolean output = false;
+        DefaultHttpClient client = null;
 
         try {
             // Make request
-            DefaultHttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
+            client = new DefaultHttpClient(AppUtils.getHttpParams());
             String endpoint = PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Roadtrip.svc/Roadtrip/pins/add";
             HttpPost post = new HttpPost(endpoint);
             JSONObject body = new JSONObject();
@@ -86,8 +87,15 @@ class SubmitPinTask extends AsyncTask<Void, Void, Boolean> {
                 Log.e(ProRoadtripPinRequester.TAG, "Response Code:" + responseStatus.getStatusCode());
                 Log.e(ProRoadtripPinRequester.TAG, "Response Reason:" + responseStatus.getReasonPhrase());
             }
+            if(response.getEntity() != null) {
+                response.getEntity().consumeContent();
+            }
         } catch (Exception e) {
             Log.e(ProRoadtripPinRequester.TAG, "Error Loading Roadtrip:", e);
+        } finally {
+            if(client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
         return output;

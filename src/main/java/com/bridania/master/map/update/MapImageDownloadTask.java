@@ -15,6 +15,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 
 import org.json.JSONException;
@@ -62,7 +63,7 @@ public class MapImageDownloadTask extends
       } else {
          try {
             mapImageJSONObject = new JSONObject(responseText)
-                  .optJSONObject(configuration.getSecondaryFileName());
+                  .getJSONObject(configuration.getSecondaryFileName());
             int newMapVersionNumber = mapImageJSONObject
                   .getInt("MapVersionNumber");
             long currentMapVersionNumber = configuration.getDataVersion();
@@ -73,15 +74,12 @@ public class MapImageDownloadTask extends
                String updatedImageURL = mapImageJSONObject.getString("SingleImageUrl");
 
                String filePath = configuration.getFileName();
-               context.deleteFile(filePath);
 
                File file = new File( context.getCacheDir() + "/" + filePath );
                String absolutePath = file.getAbsolutePath();
 
                FileOutputStream outStream;
                BufferedOutputStream writer;
-
-               file.delete();
 
                Log.i(TAG, "Trying to download url: " + updatedImageURL);
                Log.i(TAG, "Downloaded url: " + updatedImageURL);
@@ -91,13 +89,14 @@ public class MapImageDownloadTask extends
                        screenHeight,
                        screenWidth);
 
-               outStream = new FileOutputStream(file);
-               writer = new BufferedOutputStream(outStream);
-
                if (checkImage == null) {
                   Log.i(TAG, "BasicMapUpdated image is null!");
                } else {
                   Log.i(TAG, "BasicMapUpdated image is not null");
+                  context.deleteFile(filePath);
+                  file.delete();
+                  outStream = new FileOutputStream(file);
+                  writer = new BufferedOutputStream(outStream);
                   checkImage.compress(Bitmap.CompressFormat.JPEG, 50, writer);
 
                   writer.flush();
@@ -129,17 +128,27 @@ public class MapImageDownloadTask extends
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
 
-      BitmapFactory.decodeStream(new SkippingInputStream(
-              AppUtils.openUrlStream(url)),
-              null, options);
+      InputStream boundsStream = AppUtils.openUrlStream(url);
+      try {
+         BitmapFactory.decodeStream(new SkippingInputStream(
+                 boundsStream),
+                 null, options);
+      } finally {
+         AppUtils.closeQuietly(boundsStream);
+      }
       options.inSampleSize = calculateInSampleSize(options, height,
               width);
       options.inJustDecodeBounds = false;
 
-      return BitmapFactory.decodeStream(
-              new SkippingInputStream(
-                      AppUtils.openUrlStream(url)),
-              null, options);
+      InputStream imageStream = AppUtils.openUrlStream(url);
+      try {
+         return BitmapFactory.decodeStream(
+                 new SkippingInputStream(
+                         imageStream),
+                 null, options);
+      } finally {
+         AppUtils.closeQuietly(imageStream);
+      }
    }
 
    public int calculateInSampleSize(

@@ -186,6 +186,7 @@ public class MapUpdateTask extends AsyncTask<Object, Object, Boolean> {
 
                ZipInputStream zin = new ZipInputStream(new BufferedInputStream(input));
                ZipEntry ze;
+               try {
 
                while((ze = zin.getNextEntry()) != null){
                     String mapdir = path + File.separator + ze.getName();
@@ -209,13 +210,20 @@ public class MapUpdateTask extends AsyncTask<Object, Object, Boolean> {
                             Log.d(TAG, "The Entry is a file..");
                             FileOutputStream output = new FileOutputStream(f);
                             BufferedOutputStream out = new BufferedOutputStream(output, data.length);
-
+                            boolean written = false;
+                            try {
                             while ((count = zin.read(data, 0, data.length)) != -1) {
                                 out.write(data, 0, count);
                             }
 
                             out.flush();
-                            out.close();
+                            written = true;
+                            } finally {
+                                out.close();
+                                if (!written) {
+                                    f.delete();
+                                }
+                            }
 
 
                         } else {
@@ -228,8 +236,10 @@ public class MapUpdateTask extends AsyncTask<Object, Object, Boolean> {
                     }
                }
 
+               } finally {
                // Close everything
                zin.close();
+               }
 
                Log.d(TAG, "--------------------------------");
                Log.d(TAG, "Unzipping completed..");

@@ -5,18 +5,18 @@ import com.bridania.master.modelcore.Model;
 
 public class ColorOverlay extends Model {
     /**
-     * These fields are static. All ColorOverlay instances share one set of values, and each newly
-     * loaded row replaces them for every instance.
+     * These fields are per instance. Each ColorOverlay instance keeps its own set of values, taken
+     * from the row it was loaded from.
      */
-    static int blendModeId;
-    static int green;
+    int blendModeId;
+    int green;
 
-    static int filterId;
-    static int orderNum;
-    static int overlayId;
-    static double alpha;
-    static int blue;
-    static int red;
+    int filterId;
+    int orderNum;
+    int overlayId;
+    double alpha;
+    int blue;
+    int red;
 
     public static final AbstractModel   TABLE  = new ColorOverlaysTable();
 

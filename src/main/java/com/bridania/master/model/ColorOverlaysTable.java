@@ -59,14 +59,14 @@ class ColorOverlaysTable extends AbstractModel{
     public Model fromCursor(Cursor cursor) {
         ColorOverlay overlay = new ColorOverlay();
 
-        overlay.blendModeId = readInt(cursor, "mBlendModeId");
-        overlay.green = readInt(cursor, "mG");
-        overlay.filterId = readInt(cursor, "mFilterId");
-        overlay.orderNum = readInt(cursor, "mOrderNum");
+        overlay.blendModeId = readInt(cursor, "BlendModeId");
+        overlay.green = readInt(cursor, "G");
+        overlay.filterId = readInt(cursor, "FilterId");
+        overlay.orderNum = readInt(cursor, "OrderNum");
         overlay.overlayId = readInt(cursor, "FilterOverlayId");
-        overlay.alpha = readDouble(cursor, "mA");
-        overlay.blue = readInt(cursor, "mB");
-        overlay.red = readInt(cursor, "mR");
+        overlay.alpha = readDouble(cursor, "A");
+        overlay.blue = readInt(cursor, "B");
+        overlay.red = readInt(cursor, "R");
 
         return overlay;
     }

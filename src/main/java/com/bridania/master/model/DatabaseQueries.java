@@ -351,7 +351,11 @@ public class DatabaseQueries {
      */
     public static List<Long> getMapPinCategoryIds(Database db, String[] names) {
         List<Long> mapPinCategoryIds = new ArrayList<Long>();
-        Cursor cursor = db.rawQueryWithArgs("SELECT MapPinCategoryId FROM MapPinCategories WHERE MapPinCategoryName=?", names);
+        StringBuilder placeholders = new StringBuilder();
+        for (int i = 0; i < names.length; i++) {
+            placeholders.append(i == 0 ? "?" : ",?");
+        }
+        Cursor cursor = db.rawQueryWithArgs("SELECT MapPinCategoryId FROM MapPinCategories WHERE MapPinCategoryName IN (" + placeholders + ")", names);
         try {
             if (cursor.moveToFirst()) {
                 for (; !cursor.isAfterLast(); cursor.moveToNext()) {

@@ -47,7 +47,7 @@ class EventReviewTable extends AbstractModel {
         registerParser(COL_EVENT_ID, new LongFieldParser(COL_EVENT_ID));
         registerParser(COL_RATING, new LongFieldParser(COL_RATING));
         registerParser(COL_TITLE, new StringFieldParser(COL_TITLE));
-        registerParser(COL_TEXT, new StringFieldParser(COL_TITLE));
+        registerParser(COL_TEXT, new StringFieldParser(COL_TEXT));
         registerParser(COL_CREATED, new LongFieldParser(COL_CREATED));
 	}
 

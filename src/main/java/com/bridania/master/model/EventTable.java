@@ -207,9 +207,13 @@ public class EventTable extends AbstractModel {
             Log.e(Event.TAG, "Error reading model data that may not exist", e);
         }
 
-        // This read and the two below run outside the guarded block, so a missing column here is
-        // not caught by the handler above.
-        event.featured = readBoolean(c, COL_IS_WAITLISTED);
+        // This read has its own guard, so a missing column here leaves the default; the two below
+        // run outside any guarded block.
+        try {
+            event.featured = readBoolean(c, COL_IS_WAITLISTED);
+        } catch (RuntimeException e) {
+            Log.e(Event.TAG, "Error reading model data that may not exist", e);
+        }
         // These two are derived from durationSeconds and endSeconds, so they must stay after the
         // reads that set those fields.
         event.recurrenceId = TimeUtils.convertTime(event.durationSeconds);

@@ -57,7 +57,7 @@ class FeaturedEventsTable extends AbstractModel {
         event.eventId = readLong(cursor, "EventId");
         event.startTime = readLong(cursor, "EventId");
         event.position = readInt(cursor, "SortOrder");
-        event.active = readBoolean(cursor, "IsRemoved");
+        event.active = !readBoolean(cursor, "IsRemoved");
 
         return event;
     }

@@ -66,9 +66,9 @@ class ImageOverlayTable extends AbstractModel {
     public Model fromCursor(Cursor c) {
         ImageOverlay imageOverlay = new ImageOverlay();
 
-        // Only FilterId is copied into the model; every other ImageOverlay field keeps its default
+        // Only FilterOverlayId is copied into the model; every other ImageOverlay field keeps its default
         // value.
-        imageOverlay.imageOverlayId = readLong(c, "FilterId");
+        imageOverlay.imageOverlayId = readLong(c, "FilterOverlayId");
 
         return imageOverlay;
     }

@@ -135,11 +135,10 @@ public class MapPinItemTable extends AbstractModel {
      */
     public double getMinPrice(long mapPinId) {
         Database db = DatabaseProvider.getActiveDatabase();
-        // The query sorts ascending with a limit of "1", so the loop sees at most one row. With
-        // PriceFrom values -1, 5 and 10, only -1 is read, it is rejected, and the method returns
-        // 0.
+        // The query sorts ascending, so the loop walks the rows until one passes the check. With
+        // PriceFrom values -1, 5 and 10, -1 is rejected and the method returns 5.
         Cursor cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceFrom"},
-                "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom ASC", "1");
+                "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom ASC", null);
 
         // 0 is returned when the cursor is null, the map pin has no rows, or no row passes the
         // check.

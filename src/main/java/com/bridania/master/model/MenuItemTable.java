@@ -88,7 +88,7 @@ class MenuItemTable extends AbstractModel {
         item.isUserMenu = readBoolean(cursor, "IsUserMenu");
         item.menuItemUrlId = readString(cursor, "MenuItemUrlId");
         item.menuItemImage = readString(cursor, "MenuItemImage");
-        item.menuItemPrice = readLong(cursor, "MenuItemPrice");
+        item.menuItemPrice = readDouble(cursor, "MenuItemPrice");
         item.menuItemSort = readLong(cursor, "MenuItemSort");
         item.menuItemName = readString(cursor, "MenuItemName");
         item.menuItemDescription = readString(cursor, "MenuItemDescription");

@@ -176,7 +176,7 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         poi.setLongitude(longitude);
         poi.setLatitude(latitude);
         poi.setId(id);
-        poi.setRemoved(true);
+        poi.visible = true;
         return poi;
     }
 
@@ -278,7 +278,7 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
     }
 
     public void setRemoved(boolean removed) {
-        this.visible = removed;
+        this.removed = removed;
     }
     public String getDiscoverTitle() {
         return getTitle();

@@ -200,7 +200,7 @@ public abstract class AbstractModel {
         
         // Overlay tables and the TimelineFriend table ignore the IsRemoved flag
         if (!tableName.equals("ImageOverlays") && !tableName.equals("ColorOverlays") && !tableName.equals(TimelineFriend.table.getTableKey())) {
-            isRemovedField = contentValues.getAsBoolean("IsRemoved");
+            isRemovedField = Boolean.TRUE.equals(contentValues.getAsBoolean("IsRemoved"));
         }
         
         boolean isDeleted = (isRemovedField)? true: false;

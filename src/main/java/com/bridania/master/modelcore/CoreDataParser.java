@@ -43,6 +43,7 @@ class CoreDataParser implements Runnable {
     @Override
     public void run() {
         if (owner.parsing) {
+            BitmapFiles.closeQuietly(stream);
             return;
         } else {
             owner.parsing = true;
@@ -140,7 +141,7 @@ class CoreDataParser implements Runnable {
                         // handling below runs only for loaded sub-packages.
                         mReader.skipValue();
 
-                        if (useMapPins) {
+                        if (useMapPins && !inMapPins) {
                             mReader.endObject();
                         }
 
@@ -160,12 +161,6 @@ class CoreDataParser implements Runnable {
                         }
                         continue;
                     } else {
-                        // Weathers is replaced wholesale: all stored rows go before the new ones
-                        // are written, and upsertValues ignores IsRemoved for it.
-                        if (subPackageName.equalsIgnoreCase("Weathers")) {
-                            WeatherModel.deleteAll(database);
-                        }
-
                         // For app 155 only, the map configuration table is dropped before this
                         // sub-package loads.
                         if (subPackageName.equalsIgnoreCase("MapConfiguration")
@@ -181,6 +176,11 @@ class CoreDataParser implements Runnable {
                         // An exception skips setTransactionSuccessful, leaves through
                         // endTransaction and ends the whole run in the outer catch.
                         database.beginTransaction();
+                        // Weathers is replaced wholesale: all stored rows go before the new ones
+                        // are written, and upsertValues ignores IsRemoved for it.
+                        if (subPackageName.equalsIgnoreCase("Weathers")) {
+                            WeatherModel.deleteAll(database);
+                        }
                         //get the MapPinTypes titles when we first come into a map pin subTYPE
                         if (needsTypes && !hasEverWrittenTypes) {
                             // Runs before this sub-package's rows are written, so it sees only

@@ -1,5 +1,6 @@
 package com.bridania.master.onboarding;
 
+import android.os.Looper;
 import android.os.Process;
 
 /**
@@ -19,6 +20,11 @@ class BluetoothStatePollTask implements Runnable
     @Override
     public void run()
     {
+        if (Looper.myLooper() == Looper.getMainLooper())
+        {
+            new Thread(this).start();
+            return;
+        }
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         // Spin until the adapter reports that Bluetooth is on
         boolean enabled = enableClickListener.fragment.isBluetoothEnabled();

@@ -26,6 +26,7 @@ public class LocationSetupFragment extends BaseFragment {
 
     private SetupCompleteListener listener;
     private FestToggle locationToggle;
+    private boolean proximityDefaulted;
 
     @Override
     public void onAttach(Activity activity) {
@@ -53,9 +54,12 @@ public class LocationSetupFragment extends BaseFragment {
 
         bindClicks(clickIds);
 
-        // Proximity is switched on every time this page's view is created, so the toggle starts
+        // Proximity is switched on the first time this page's view is created, so the toggle starts
         // checked unless the user turns it off.
-        ProximityManager.setProximityEnabled(true);
+        if (savedInstanceState == null && !proximityDefaulted) {
+            ProximityManager.setProximityEnabled(true);
+        }
+        proximityDefaulted = true;
     }
 
     @Override

@@ -123,7 +123,8 @@ public class OnsiteNotificationSetupFragment extends BaseFragment {
     }
 
     final boolean isBluetoothEnabled() {
-        return BluetoothAdapter.getDefaultAdapter().isEnabled();
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     /**

@@ -23,8 +23,13 @@ public class BingoCards {
 	
 	private static final String CARDS_URL = LanguageHelper.getPhotoBingoUrl();
 	
-	public static final void fetchCards(Context context) {
-		com.android.volley.toolbox.Volley.newRequestQueue(context).add(new com.android.volley.toolbox.JsonObjectRequest(0,
+	private static com.android.volley.RequestQueue requestQueue;
+	
+	public static final synchronized void fetchCards(Context context) {
+		if(requestQueue == null) {
+			requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext());
+		}
+		requestQueue.add(new com.android.volley.toolbox.JsonObjectRequest(0,
 									CARDS_URL,
 									new CardsResponseHandler(), 
 									new CardsErrorHandler()));
@@ -39,10 +44,10 @@ public class BingoCards {
 			
 			// The size check keeps subList(0, 9) from throwing on a list shorter than nine.
 			if(officialCards.size() > 8 && first9Only) {
-				officialCards = officialCards.subList(0, 9);
+				cardList = officialCards.subList(0, 9);
+			} else {
+				cardList = officialCards;
 			}
-			
-			cardList = officialCards;
 		}
 		
 		return cardList;

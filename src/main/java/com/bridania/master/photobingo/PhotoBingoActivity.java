@@ -23,9 +23,17 @@ public class PhotoBingoActivity extends BaseActivity implements PhotoBingoCallba
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(ResourceIds2.photobingo_title);
-		if (savedInstanceState == null) {
+		if (getSupportFragmentManager().findFragmentById(ResourceIds.content_frame) == null) {
 			chooseCard();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (cardChoice != null) {
+			cardChoice.dismiss();
+		}
+		super.onDestroy();
 	}
 
 	private void chooseCard() {

@@ -25,11 +25,16 @@ public abstract class ProfileActivity extends BaseActivity {
 
 		setDrawersLocked(false);
 
-		// Built once per instance; a null from initDrawer leaves the content frame empty.
+		// Built once; initDrawer also runs on a restore, as subclasses read their extras there, but a
+		// restored fragment is reused. A null from initDrawer leaves the content frame empty.
 		if (fragment == null) {
 			fragment = initDrawer();
 
-			if (fragment != null) {
+			ProfileFragment restored = savedInstanceState == null ? null
+					: (ProfileFragment) getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+			if (restored != null) {
+				fragment = restored;
+			} else if (fragment != null) {
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				ft.add(ResourceIds.content_frame, fragment);
 				ft.commit();

@@ -20,9 +20,9 @@ class ProfileShareCallback implements UrlCallback {
 				fragment.uiHelper,
 				url,
 				fragment.getItemTitle());
-		// Shows the progress dialog once the share dialog is opened; the short-URL callbacks
-		// dismiss it instead.
-		fragment.progressDialog.show();
+		// Dismisses the progress dialog once the share dialog is opened, as the short-URL
+		// callbacks do.
+		fragment.progressDialog.dismiss();
 	}
 
 	@Override

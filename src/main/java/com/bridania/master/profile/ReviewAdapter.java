@@ -69,9 +69,10 @@ public class ReviewAdapter extends BaseAdapter {
 		view.setTag(holder);
 
 		// A title that is the literal text "null" hides the title view.
-		if (review.getTitle().trim().equalsIgnoreCase("null") || review.getTitle().trim() == null) {
+		if (review.getTitle() == null || review.getTitle().trim().equalsIgnoreCase("null")) {
 			holder.titleView.setVisibility(View.GONE);
 		} else {
+			holder.titleView.setVisibility(View.VISIBLE);
 			holder.titleView.setText(review.getTitle().trim());
 		}
 

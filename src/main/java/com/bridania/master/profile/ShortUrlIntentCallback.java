@@ -20,7 +20,7 @@ class ShortUrlIntentCallback implements UrlCallback {
 
 		// Plain-text send intent; the title and the URL sit on separate lines of the shared text.
 		Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
-		intent1.setType("plain/text");
+		intent1.setType("text/plain");
 		intent1.putExtra(android.content.Intent.EXTRA_TEXT, fragment.getItemTitle() + "\n" + url);
 		fragment.startActivity(intent1);
 	}

@@ -68,6 +68,8 @@ public class UrlShortenTask extends AsyncTask<String, Integer, String> {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		// Any of the caught failures returns null, which notifyResult turns into onUrlError.
 		return null;

@@ -31,7 +31,8 @@ class ProximityFetchTask extends AsyncTask<Void, Void, Boolean>{
         // After we have refreshed the Rules, we want to update the appropriate RuleScanner
         if(RegionBeaconManager.isEnabled() && ProximityManager.getInstance().beaconScanner.isConnected()){
         	ProximityManager.getInstance().beaconScanner.clearRegions();
-        } else if (GeofenceManager.isProximityEnabled() && ProximityManager.getInstance().geofenceScanner.isStarted()) {
+        }
+        if (GeofenceManager.isProximityEnabled() && ProximityManager.getInstance().geofenceScanner.isStarted()) {
         	ProximityManager.getInstance().geofenceScanner.removeAllRules();
         }
 

@@ -189,10 +189,13 @@ public class ProximityManager implements RuleListener {
 									else {
 										// We have reset, meaning the fired rules have dropped off, start again
 										g.lastReactionTime = System.currentTimeMillis();
-										// After expiry this rule starts a new attempt. startTime
-										// is kept, and the group is not added to pendingGroups.
+										// After expiry this rule starts a new attempt with a new
+										// startTime, and the group goes to pendingGroups.
+										g.startTime = System.currentTimeMillis();
 										g.firedRuleIds.clear();
 										g.firedRuleIds.add(rule.id);
+										
+										pendingGroups.add(g);
 									}
 									
 									// AND group state is recorded after every evaluation, whether

@@ -67,8 +67,10 @@ public class GeofenceManager implements GooglePlayServicesClient.ConnectionCallb
 
     public void stop() {
         started = false;
-        if (client != null && client.isConnected()) {
-            client.removeGeofences(getPendingIntent(), this);
+        if (client != null) {
+            if (client.isConnected()) {
+                client.removeGeofences(getPendingIntent(), this);
+            }
             client.disconnect();
         }
         client = null;
@@ -105,6 +107,9 @@ public class GeofenceManager implements GooglePlayServicesClient.ConnectionCallb
 
     @Override
     public void onConnected(Bundle bundle) {
+        if (client == null) {
+            return;
+        }
         registerRules();
     }
 

@@ -91,8 +91,8 @@ public class ProximityGroup extends ProximityRecord {
             group.groupName = json.optString("name", "Unknown");
             group.mode = GroupMode.fromLabel(json.optString("mode"));
             // The server sends seconds and the field holds milliseconds, e.g. 30 becomes 30000.
-            // The multiplication is done in int before it is stored in the long field.
-            group.interval = json.optInt("interval") * 1000;
+            // The multiplication is done in long before it is stored in the long field.
+            group.interval = json.optInt("interval") * 1000L;
 
             // Init ruleIds List
             List<Long> ruleIds = new ArrayList<>();
@@ -106,7 +106,7 @@ public class ProximityGroup extends ProximityRecord {
 
                     if(ruleId != -1) {
 
-                        ruleIds.add(i, ruleId);
+                        ruleIds.add(ruleId);
                         // The rule_group link is written during parsing, before the group row
                         // itself is upserted.
                         RuleGroup.linkRuleToGroup(group.groupId, ruleId);

@@ -26,7 +26,7 @@ public class ProximityReaction extends ProximityRecord {
     public long reactionId;
     public String name;
     public ReactionMode mode;
-    public int interval;
+    public long interval;
     public String content;
     public String richContent;
     public String intent;
@@ -84,8 +84,8 @@ public class ProximityReaction extends ProximityRecord {
             reaction.reactionId = json.optLong("id", -1);
             reaction.name = json.optString("name", "Unknown");
             reaction.mode = ReactionMode.fromLabel(json.optString("mode"));
-            // Seconds from the server become milliseconds, computed in int, e.g. 5 becomes 5000.
-            reaction.interval = json.optInt("interval") * 1000;
+            // Seconds from the server become milliseconds, computed in long, e.g. 5 becomes 5000.
+            reaction.interval = json.optInt("interval") * 1000L;
             // A missing key gives an empty string, not null.
             reaction.content = json.optString("content");
             reaction.richContent = json.optString("richContent");
@@ -101,7 +101,7 @@ public class ProximityReaction extends ProximityRecord {
                     long groupId = groups.optLong(i, 1);
 
                     if (groupId != -1) {
-                        groupIds.add( i, groupId);
+                        groupIds.add(groupId);
                         // The parser empties the link table first, so a parse links each pair once.
                         ReactionGroupLink.insertLink(reaction.reactionId, groupId);
                     }
@@ -150,7 +150,7 @@ public class ProximityReaction extends ProximityRecord {
             reaction.reactionId = cursor.getLong(cursor.getColumnIndex("id"));
             reaction.name = cursor.getString(cursor.getColumnIndex("name"));
             reaction.mode = ReactionMode.fromLabel(cursor.getString(cursor.getColumnIndex("mode")));
-            reaction.interval = cursor.getInt(cursor.getColumnIndex("interval"));
+            reaction.interval = cursor.getLong(cursor.getColumnIndex("interval"));
             reaction.content = cursor.getString(cursor.getColumnIndex("content"));
             reaction.richContent = cursor.getString(cursor.getColumnIndex("richContent"));
             reaction.intent = cursor.getString(cursor.getColumnIndex("intent"));

@@ -48,6 +48,8 @@ final class ConfigurationsTask extends AsyncTask<Object, Object, JSONObject> {
         } catch (Exception e) {
             e.printStackTrace();
             object = null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return object;

@@ -27,13 +27,14 @@ public final class LiveMessageTask extends AsyncTask<ProximityReaction, Object, 
     @Override
     protected ProximityReaction doInBackground(ProximityReaction... reactions) {
         ProximityReaction reaction = null;
+        HttpClient client = null;
 
         try {
             // Only the first argument is used. Calling with none throws inside the try block, and
             // the task reports no message.
             ProximityReaction rule = reactions[0];
 
-            HttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
+            client = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpGet request = new HttpGet(ProximityRequests.liveMessagesUrl + rule.reactionId);
 
             request.addHeader(DeviceInfo.getUserAgentKey(), DeviceInfo.getUserAgent());
@@ -47,6 +48,10 @@ public final class LiveMessageTask extends AsyncTask<ProximityReaction, Object, 
             reaction = ProximityReaction.fromJson(new JSONObject(response));
         } catch (Exception e) {
             Log.e("Proximity Logs", "Error handling live message request", e);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         // Null on a non-200 status too, since the empty body fails to parse.
         return reaction;

@@ -29,8 +29,9 @@ final class PostLogsTask extends AsyncTask<Object, Object, Boolean> {
     @Override
     protected Boolean doInBackground(Object... objects) {
         boolean sent;
+        HttpClient httpClient = null;
         try {
-            HttpClient httpClient = new DefaultHttpClient(AppUtils.getHttpParams());
+            httpClient = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpPost request = new HttpPost(ProximityRequests.logsUrl);
             request.addHeader("Content-Type", "application/json");
             request.addHeader(DeviceInfo.getUserAgentKey(), DeviceInfo.getUserAgent());
@@ -57,6 +58,10 @@ final class PostLogsTask extends AsyncTask<Object, Object, Boolean> {
         } catch (Exception e) {
             Log.e("Proximity Logs", "Error posting logs", e);
             sent = false;
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return sent;

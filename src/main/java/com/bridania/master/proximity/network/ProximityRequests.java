@@ -12,6 +12,7 @@ import com.bridania.master.proximity.model.Rule;
 import com.bridania.master.util.AppUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -58,9 +59,10 @@ public class ProximityRequests {
         int statusCode = res.getStatusLine().getStatusCode();
         if (statusCode == 200) {
             Log.d("Proximity Client", "Retrieved response successfully");
+            InputStream instream = null;
             try {
                 entity = res.getEntity();
-                InputStream instream = entity.getContent();
+                instream = entity.getContent();
 
                 Header contentEncoding = res.getFirstHeader("Content-Encoding");
                 InputStreamReader reader;
@@ -78,10 +80,15 @@ public class ProximityRequests {
                 while ((responseData = buffReader.readLine()) != null) {
                     builder.append(responseData);
                 }
-
-                instream.close();
             } catch (Exception e) {
                 Log.e("Proximity Client", "Error handling response", e);
+            } finally {
+                if (instream != null) {
+                    try {
+                        instream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
         return builder.toString();
@@ -143,7 +150,7 @@ public class ProximityRequests {
         StringEntity entity = null;
 
         try {
-            entity = new StringEntity(object.toString());
+            entity = new StringEntity(object.toString(), "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
 

@@ -67,8 +67,11 @@ public class PushTagAdapter extends BaseDataAdapter {
 		TextView tagNameTV = (TextView)v.findViewById(ResourceIds.push_tag_title_text);
 		if(selectionData.filterActive) {
 			// Strips the filter text from the displayed name. For example, filter "stage_" turns
-			// "stage_main" into "main". replace removes every occurrence, not just the prefix.
-			String tagName = tag.getName().replace(selectionData.filter, "");
+			// "stage_main" into "main". Only a leading occurrence is removed.
+			String tagName = tag.getName();
+			if(tagName.startsWith(selectionData.filter)) {
+				tagName = tagName.substring(selectionData.filter.length());
+			}
 			tagNameTV.setText(tagName);
 		} else {
 			tagNameTV.setText(tag.getName());

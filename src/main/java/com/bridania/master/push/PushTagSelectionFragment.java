@@ -174,7 +174,7 @@ public class PushTagSelectionFragment extends BaseFragment implements CacheStore
 
         } else if(v.getId() == ResourceIds.push_tag_status_btn || v.getId() == ResourceIds.push_tag_select_all_container) {
             selectAllToggled = !selectAllToggled;
-            toggleSelectAll(v);
+            toggleSelectAll(headerView.findViewById(ResourceIds.push_tag_status_btn));
 
         } else if(v.getId() == ResourceIds.gps_notification_status) {
             openLocationSettings();

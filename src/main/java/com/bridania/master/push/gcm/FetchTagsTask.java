@@ -33,9 +33,15 @@ class FetchTagsTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // Each fetch returns an empty array on a network error, a non-200 status or bad JSON.
+        // On a network error, a non-200 status or bad JSON, the remote fetch returns an empty
+        // array and the local fetch returns null.
         JSONArray remoteTags = fetchRemoteTags();
         JSONArray localTags = fetchLocalTags();
+
+        if (localTags == null) {
+            // The device's tags could not be read, so the stored tags keep their state.
+            localTags = UrbanAirshipTagItem.getRegisteredNamesArray();
+        }
 
         ArrayList<UrbanAirshipTagItem> tags = mergeTags(remoteTags, localTags);
 
@@ -79,7 +85,7 @@ class FetchTagsTask extends AsyncTask<Object, Object, Object> {
         String url = GcmRegistrar.getRegistrationUrl(context);
         HttpGet request = new HttpGet(url);
         HttpClient client = new DefaultHttpClient();
-        JSONArray localTags = new JSONArray();
+        JSONArray localTags = null;
 
         try {
             HttpResponse response = client.execute(request);

@@ -72,7 +72,7 @@ public class PullSongInfoParser implements SongInfoParser
         // leaves the field null.
         if (parser.getEventType() == XmlPullParser.START_TAG
                 && parser.getName().equalsIgnoreCase("property")
-                && parser.getAttributeValue(null, "name").equalsIgnoreCase("track_artist_name")) {
+                && "track_artist_name".equalsIgnoreCase(parser.getAttributeValue(null, "name"))) {
             parser.next();
             artist = parser.getText();
             // nextTag moves to the closing property tag, so the next call reaches the following
@@ -81,9 +81,12 @@ public class PullSongInfoParser implements SongInfoParser
         }
 
         parser.next();
-        parser.getEventType();
-        if (parser.getName().equalsIgnoreCase("property")
-                && parser.getAttributeValue(null, "name").equalsIgnoreCase("cue_title")) {
+        while (parser.getEventType() == XmlPullParser.TEXT && parser.isWhitespace()) {
+            parser.next();
+        }
+        if (parser.getEventType() == XmlPullParser.START_TAG
+                && parser.getName().equalsIgnoreCase("property")
+                && "cue_title".equalsIgnoreCase(parser.getAttributeValue(null, "name"))) {
             parser.next();
             title = parser.getText();
             parser.nextTag();

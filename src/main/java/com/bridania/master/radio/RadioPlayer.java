@@ -185,6 +185,7 @@ public class RadioPlayer {
             notifyListeners(2, false);
         }
         currentSongId = songId;
+        this.autoAdvance = autoAdvance;
         Log.d(TAG, "playMp3(" + url + ")");
         this.paused = false;
         try {

@@ -55,7 +55,7 @@ class RadioRequestTask extends AsyncTask<Void, Void, Boolean> {
             if (!(this.requestData.album == null || "".equalsIgnoreCase(this.requestData.album))) {
                 jsonPost.put("AlbumName", this.requestData.album);
             }
-            StringEntity postData = new StringEntity(jsonPost.toString());
+            StringEntity postData = new StringEntity(jsonPost.toString(), "UTF-8");
             httpPost.setEntity(postData);
             httpPost.addHeader("Content-Type", "text/plain");
             HttpResponse response = httpClient.execute(httpPost);
@@ -81,6 +81,8 @@ class RadioRequestTask extends AsyncTask<Void, Void, Boolean> {
         } catch (Exception e) {
             Log.e(RadioRequests.TAG, "RetrieveTimelinePostsTask.doInBackground()", e);
             return Boolean.valueOf(false);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

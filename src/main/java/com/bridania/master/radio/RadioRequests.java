@@ -22,8 +22,9 @@ public class RadioRequests {
 
     static HttpParams createParams() {
         HttpParams params = new BasicHttpParams();
-        // Sets a 30000 ms connection timeout only; no read timeout is set here.
+        // Sets a 30000 ms connection timeout and the same read timeout.
         HttpConnectionParams.setConnectionTimeout(params, 30000);
+        HttpConnectionParams.setSoTimeout(params, 30000);
         return params;
     }
 }

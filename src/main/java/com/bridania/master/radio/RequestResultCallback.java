@@ -1,5 +1,6 @@
 package com.bridania.master.radio;
 
+import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,11 +17,19 @@ class RequestResultCallback implements RequestListener {
     @Override
     public void onSuccess() {
         Log.i("Radio", "Radio request submitted");
-        Toast.makeText(this.parent.fragment.getActivity(), "Your request has been submitted", Toast.LENGTH_LONG).show();
+        Context context = this.parent.fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, "Your request has been submitted", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(this.parent.fragment.getActivity(), "Your request has failed", Toast.LENGTH_LONG).show();
+        Context context = this.parent.fragment.getActivity();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, "Your request has failed", Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,9 @@ package com.bridania.master.radio;
 
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Song details. After construction, title, artist and album are never null, which equals and
  * hashCode rely on.
@@ -23,7 +26,11 @@ public class SongInfo {
         // The search URL needs both parts and is built before nulls become empty strings. For
         // example, artist "The Band" and title "My Song" give term=The+Band+My+Song.
         if (artist != null && title != null) {
-            searchUrl = "http://itunes.apple.com/search?term=" + artist.replaceAll(" ", "+") + "+" + title.replaceAll(" ", "+");
+            try {
+                searchUrl = "http://itunes.apple.com/search?term=" + URLEncoder.encode(artist + " " + title, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                searchUrl = null;
+            }
         } else {
             searchUrl = null;
         }

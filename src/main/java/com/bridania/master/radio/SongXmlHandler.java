@@ -22,7 +22,7 @@ class SongXmlHandler extends DefaultHandler {
     private boolean inAlbum = false;
     private boolean inLabel = false;
     /**
-     * Builders are never cleared, so a second SONG's text is appended to the first's.
+     * Builders are cleared when a SONG starts, so each SONG's text is collected on its own.
      */
     private StringBuilder titleBuilder = new StringBuilder();
     private StringBuilder artistBuilder = new StringBuilder();
@@ -99,6 +99,10 @@ class SongXmlHandler extends DefaultHandler {
     public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
         if (localName.equalsIgnoreCase("SONG")) {
             inSong = true;
+            titleBuilder.setLength(0);
+            artistBuilder.setLength(0);
+            albumBuilder.setLength(0);
+            labelBuilder.setLength(0);
         }
         if (localName.equalsIgnoreCase("ARTIST")) {
             inArtist = true;

@@ -80,6 +80,12 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     }
 
     @Override
+    public void onDestroyView() {
+        dismissDialog();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.radio_tunein) {

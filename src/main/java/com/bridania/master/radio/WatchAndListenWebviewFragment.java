@@ -74,5 +74,9 @@ public class WatchAndListenWebviewFragment extends BaseFragment {
         // Loading a blank page after destruction stops any media or scripts the page was still
         // running.
         this.webView.loadUrl("about:blank");
+        this.webView.destroy();
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
     }
 }

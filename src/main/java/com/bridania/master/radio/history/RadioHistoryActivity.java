@@ -19,10 +19,12 @@ public class RadioHistoryActivity extends BaseActivity {
         // Drawers stay unlocked on this screen.
         setDrawersLocked(false);
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // A new RadioHistoryFragment is instantiated on every onCreate, including re-creation.
-        ft.add(ResourceIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // A new RadioHistoryFragment is instantiated on first creation only; re-creation restores it.
+            ft.add(ResourceIds.content_frame, Fragment.instantiate(this, RadioHistoryFragment.class.getName()));
+            ft.commit();
+        }
     }
 
     @Override

@@ -103,9 +103,9 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         org.apprater.prompt.AppRater.significantEvent(this, PreferenceProvider.getMainPrefs().isAppRatingEnabled());
 
         String poiId = getIntent().getStringExtra("poi_id");
-        // The extra stays on the intent, so this check repeats on every resume while it is
-        // present.
+        // The extra is removed once used, so the detail screen opens only once.
         if (poiId != null && !"".equalsIgnoreCase(poiId)) {
+            getIntent().removeExtra("poi_id");
             Intent intent = new Intent(this, POIDetailActivity.class);
             intent.putExtra("poi_id", poiId);
             startActivity(intent);
@@ -320,7 +320,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
         }
 
         if (getIntent().getBooleanExtra(WHATS_HOT_EXTRA, false)) {
-            tabs.put(tabs.size() + 1, new TabInfo(POIWhatsHotFragment.class, getString(ResourceIds2.poi_whats_hot_title), getString(ResourceIds2.poi_whats_hot_title)));
+            tabs.put(nextTabKey(tabs), new TabInfo(POIWhatsHotFragment.class, getString(ResourceIds2.poi_whats_hot_title), getString(ResourceIds2.poi_whats_hot_title)));
         }
 
         Parcelable[] intentWebInfoArray = getIntent().getParcelableArrayExtra(WEB_INFOS_EXTRA);
@@ -336,7 +336,7 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
                 infoBundle.putBoolean("show_progress", false);
 
                 //Tack weblinks on to the end
-                tabs.put(tabs.size() + 1, new TabInfo(WebFragment.class, info.getTitle(), info.getTitle(), infoBundle));
+                tabs.put(nextTabKey(tabs), new TabInfo(WebFragment.class, info.getTitle(), info.getTitle(), infoBundle));
             }
         }
 
@@ -351,6 +351,15 @@ public class ConfigurableRetailTabActivity extends PagerActivity implements Empt
 
         mAdapter = new TabPagerAdapter(this, tabsList);
         setPagerAdapter(mAdapter);
+    }
+
+    private static int nextTabKey(HashMap<Integer, TabInfo> tabs) {
+        // The first free key from size + 1, so no configured tab is replaced.
+        int key = tabs.size() + 1;
+        while (tabs.containsKey(key)) {
+            key++;
+        }
+        return key;
     }
 
     int getTabIndexForPoi(long categoryId) {

@@ -15,6 +15,7 @@ public class ExcludedPOIActivity extends BaseActivity implements ActionCallback 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(ResourceIds.content_frame,
                 Fragment.instantiate(this, ExcludedPOIFragment.class.getName()));

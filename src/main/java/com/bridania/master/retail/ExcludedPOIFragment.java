@@ -42,6 +42,20 @@ public class ExcludedPOIFragment extends POIFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        facebookHelper.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (facebookHelper != null) {
+            facebookHelper.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.linearLayout2) {

@@ -99,6 +99,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
 
         if (item.getPriceRange() != null) {
             holder.price.setText(item.getPriceRange());
+            holder.priceHolder.setVisibility(View.VISIBLE);
         } else {
             holder.priceHolder.setVisibility(View.GONE);
         }
@@ -189,6 +190,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
 
         if (!TextUtils.isEmpty(item.getArtistNames())) {
             holder.subtype.setText(item.getArtistNames());
+            holder.subtypeHolder.setVisibility(View.VISIBLE);
         } else {
             holder.subtypeHolder.setVisibility(View.GONE);
         }

@@ -97,12 +97,14 @@ public class RatingHolder extends RelativeLayout {
                     // Tint is applied only when this view allows it and the global tint is off.
                     if (applyTint && !globalTintEnabled) {
                         ((ImageView) child).setColorFilter(PreferenceProvider.getSessionPrefs().getMainFestColor(), PorterDuff.Mode.MULTIPLY);
+                    } else {
+                        ((ImageView) child).clearColorFilter();
                     }
                 } else {
                     imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail_u : R.drawable.rating_full_star_list_u);
                     if (applyTint && !globalTintEnabled){
                         ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
-                    } else if (applyTint && !globalTintEnabled){
+                    } else {
                         ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
                     }
                 }
@@ -132,12 +134,14 @@ public class RatingHolder extends RelativeLayout {
                     imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail : R.drawable.rating_full_star_list);
                     if (applyTint && !globalTintEnabled) {
                         ((ImageView) child).setColorFilter(Color.parseColor(colorHex), PorterDuff.Mode.SRC_ATOP);
+                    } else {
+                        ((ImageView) child).clearColorFilter();
                     }
                 } else {
                     imageView.setImageResource(detailMode ? R.drawable.rating_full_star_detail_u : R.drawable.rating_full_star_list_u);
                     if (applyTint && !globalTintEnabled){
                         ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected), PorterDuff.Mode.MULTIPLY);
-                    } else if (applyTint && !globalTintEnabled){
+                    } else {
                         ((ImageView) child).setColorFilter(getResources().getColor(R.color.rating_star_unselected_no_tint), PorterDuff.Mode.MULTIPLY);
                     }
                 }

@@ -35,6 +35,7 @@ public class RetailTicketsActivity extends AnalyticActivity {
         // JavaScript is turned on for the loaded page.
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
+        webView.setWebViewClient(helper);
         setContentView(webView);
         webView.loadUrl(ticketUrl);
     }

@@ -90,6 +90,9 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
 			catch(Exception e) {
 				Log.e(TAG, "Error", e);
 			}
+			finally {
+				AppUtils.closeQuietly((Closeable) reviewStream);
+			}
 		}
 		
 	    return null;
@@ -117,6 +120,13 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
 
 
 			clearReviews();
+
+			ContentValues reset = new ContentValues();
+			reset.put("NumberOfReviews", 0L);
+			reset.put("MapPinItemAverageRating", 0L);
+			for (int i = 0; i < reviews.length(); i++) {
+				DatabaseProvider.getActiveDatabase().updateRowsWithArgs("MapPinItem", reset, "MapPinItemId=?", new String[]{reviews.getJSONObject(i).optString("MapPinItemId")});
+			}
 
 			for (int i = 0; i < reviews.length(); i++) {
 				JSONObject review = reviews.getJSONObject(i);
@@ -147,6 +157,7 @@ public class ReviewDownloadTask extends AsyncTask<Long, Void, JSONObject> {
 		Cursor c = db.rawQueryWithArgs(
 				"SELECT ReviewId FROM VendorReviews WHERE VendorId=?", 
 				new String[]{String.valueOf(vendorId)});
+		c.close();
 
 		db.insertRow("VendorReviews", values);
 		Log.i(TAG, "Inserting vendor review into database, id = " + vendorId);

@@ -35,10 +35,11 @@ public class AlphabeticalSeparatorAdapter implements ListSectionProvider<MapPinI
 			view = inflater.inflate(Layout.list_separator_default, null);
 		}
 
-		// Needs a non-empty getImageUrl() value. The header shows its first character upper-cased,
-		// e.g. "a" becomes "A".
-		char firstChar = Character.toUpperCase(item1.getImageUrl().charAt(0));
-		((TextView) view.findViewById(ResourceIds.text)).setText("" + firstChar);
+		// The header shows the first character of getImageUrl() upper-cased, e.g. "a" becomes "A".
+		// An empty getImageUrl() value gives an empty header.
+		String name = item1.getImageUrl();
+		String firstChar = name.length() == 0 ? "" : "" + Character.toUpperCase(name.charAt(0));
+		((TextView) view.findViewById(ResourceIds.text)).setText(firstChar);
 
 		return view;
 	}

@@ -108,12 +108,13 @@ public class MenuItemAdapter extends BaseDataAdapter {
 
         try {
             // The POI is looked up by the item's MapPinItemId. On any failure the error is logged
-            // and the location views are left as they were.
+            // and the location row is hidden.
             vendor = (POI) modelCache.getModel(Model.ModelType.POI, item.getMapPinItemId());
             holder.location.setText(vendor.getTitle());
             holder.locationHolder.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.e(TAG, "Null POI model returned from id " + item.getMapPinItemId(), e);
+            holder.locationHolder.setVisibility(View.GONE);
         }
     }
 

@@ -16,6 +16,7 @@ public class MenuEntryAdapter extends BaseDataAdapter {
 
     private MenuEntryList entries;
     private ImageLoader2 imageLoader;
+    private CharSequence defaultButtonText;
     ReviewActions listener;
 
     public MenuEntryAdapter(MenuEntryList entries, ReviewActions listener) {
@@ -49,6 +50,9 @@ public class MenuEntryAdapter extends BaseDataAdapter {
             view = LayoutInflater.from(parent.getContext()).inflate(Layout.my_menu_list_item, parent, false);
             // The holder is kept in the tag so that recycled rows reuse it.
             view.setTag(new EntryViewHolder(view));
+            if (defaultButtonText == null) {
+                defaultButtonText = ((EntryViewHolder) view.getTag()).addToMenuText.getText();
+            }
         }
 
         EntryViewHolder rowHolder = (EntryViewHolder) view.getTag();
@@ -63,9 +67,11 @@ public class MenuEntryAdapter extends BaseDataAdapter {
         // new one loads.
         rowHolder.image.setImageResource(R.drawable.list_view_default_ic);
 
-        // The button text is set only for rows whose save has a note.
+        // Rows whose save has a note show VIEW; other rows keep the layout's default text.
         if (entry.getDetail().hasNote()) {
             rowHolder.addToMenuText.setText("VIEW");
+        } else {
+            rowHolder.addToMenuText.setText(defaultButtonText);
         }
 
         rowHolder.hadButton.setTag(getItemId(i));

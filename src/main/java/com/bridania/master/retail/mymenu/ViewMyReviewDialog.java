@@ -54,6 +54,9 @@ public class ViewMyReviewDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (modelType == null && savedInstanceState != null) {
+            modelType = (ModelType) savedInstanceState.getSerializable("model_type");
+        }
         Bundle args = getArguments();
         mapPinId = BundleUtils.getValue("map_pin_id", -1L, args);
         // -1 means no id was passed. dismiss does not leave this method, so the lookups below
@@ -129,5 +132,11 @@ public class ViewMyReviewDialog extends BaseDialogFragment {
 
     public void setModelType(ModelType modelType) {
         this.modelType = modelType;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("model_type", modelType);
     }
 }

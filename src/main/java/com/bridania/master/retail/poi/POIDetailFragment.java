@@ -477,7 +477,8 @@ public class POIDetailFragment extends ProfileFragment {
             this.showInfoHolder(poi.getTitle(), poi.getCommonLocation(), null);
         }
 
-        AppUtils.executeTask(new POIDetailImageTask(this, poi.getBigImageUrl()), new Object[0]);
+        loadTask = new POIDetailImageTask(this, poi.getBigImageUrl());
+        AppUtils.executeTask(loadTask, new Object[0]);
     }
 
     public void addAboutSection() {
@@ -673,7 +674,7 @@ public class POIDetailFragment extends ProfileFragment {
                 ReviewViewHolder reviewHolder =  new ReviewViewHolder(singleLayout);
                 singleLayout.setTag(reviewHolder);
 
-                if(!singleReview.getTitle().trim().equalsIgnoreCase("null") && singleReview.getTitle().trim() != null){
+                if(singleReview.getTitle() != null && !singleReview.getTitle().trim().equalsIgnoreCase("null")){
                     reviewHolder.titleView.setText(singleReview.getTitle().trim());
                 }
                 else {

@@ -152,6 +152,8 @@ public class POIListAdapter extends BaseDataAdapter {
                 // 3.
                 int roundedRating = (int) Math.round(item.getDistance());
                 ratingHolder.setRating(roundedRating);
+                ratingHolder.setVisibility(View.VISIBLE);
+                reviews.setVisibility(View.VISIBLE);
                 int count = item.getSortOrder();
                 String key;
                 // Only a count of 1, or below 0, uses the singular label. Zero and counts above 1

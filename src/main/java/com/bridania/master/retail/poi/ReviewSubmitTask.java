@@ -63,8 +63,8 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
         // toast.
         if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
             hasNetwork = true;
+            DefaultHttpClient client = new DefaultHttpClient();
             try {
-                DefaultHttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost(PreferenceProvider.getMainPrefs().getServerUrl()
                         + "/api/MapPin.svc/reviews/add");
                 JSONObject jsonObj = new JSONObject();
@@ -78,7 +78,7 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
 
                 String inputStream = jsonObj.toString();
                 Log.d(ReviewPOIDialogFragment.TAG, String.format("JSON: %s", inputStream));
-                post.setEntity(new StringEntity(inputStream));
+                post.setEntity(new StringEntity(inputStream, "UTF-8"));
                 post.addHeader("Content-Type", "text/plain");
 
                 HttpResponse response = client.execute(post);
@@ -103,6 +103,8 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
             } catch (Exception e) {
                 Log.e(ReviewPOIDialogFragment.TAG,
                         "An error occured when adding a roadtrip review.  Status code " + statusCode);
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
 

@@ -194,6 +194,8 @@ class NoMenuListAdapter extends BaseDataAdapter {
                 holder.price.setText("$"+item.poi.getBoothZone());
                 holder.priceHolder.setVisibility(View.VISIBLE);
 
+            } else {
+                holder.priceHolder.setVisibility(View.GONE);
             }
 
             // Sub types are hidden when the POI has no child POIs.
@@ -202,6 +204,8 @@ class NoMenuListAdapter extends BaseDataAdapter {
                 if (!subtypesString.isEmpty()) {
                     holder.subTypes.setText(subtypesString);
                     holder.subTypes.setVisibility(View.VISIBLE);
+                } else {
+                    holder.subTypes.setVisibility(View.GONE);
                 }
             } else {
                 holder.subTypes.setVisibility(View.GONE);

@@ -105,6 +105,8 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
 
         final Button button = (Button) getView().findViewById(ResourceIds.activity_vendors_most_added);
         button.setTextColor(PreferenceProvider.getSessionPrefs().getMainFestColor());
+        bestButton.setTextColor(getResources().getColor(R.color.black));
+        mostDeliciousButton.setTextColor(getResources().getColor(R.color.black));
 
         registerModelListener();
     }
@@ -124,7 +126,10 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     public void onDestroy() {
         super.onDestroy();
 
-        AppUtils.recycleView(getView().findViewById(ResourceIds.RootView));
+        final View rootView = getView();
+        if (rootView != null) {
+            AppUtils.recycleView(rootView.findViewById(ResourceIds.RootView));
+        }
 
         System.gc();
     }

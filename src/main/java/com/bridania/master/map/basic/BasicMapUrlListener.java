@@ -13,7 +13,7 @@ class BasicMapUrlListener implements MapErrorListener {
 
     @Override
     public void onUrlReady(String path) {
-        if (path != null && !"".equalsIgnoreCase(path)){
+        if (path != null && !"".equalsIgnoreCase(path) && fragment.getActivity() != null){
             this.fragment.loadUrl(path);
             this.fragment.progressRoot.setVisibility(View.GONE);
         }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.bridania.master.map.pro.SingleConfigProMapFragment;
 import com.bridania.master.map.pro.category.ProCategoryMapFragment;
 import com.bridania.master.map.pro.parking.detail.ParkingDetailActivity;
 import com.bridania.master.map.pro.parking.detail.ParkingListActivity;
+import com.bridania.master.map.pro.parking.detail.ParkingListFragment;
 import com.bridania.master.map.pro.roadtrip.detail.ProRoadtripPinAddStopActivity;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.settings.SettingsActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +151,21 @@ public class MapTabTest {
         assertEquals("http://shortlink.example/traffic", shadowOf(activity).getNextStartedActivity().getStringExtra("webview_url"));
     }
 
+    /** The parking list turned (recreated) still holds one list, not a restored one plus a new one. */
+    @Test
+    public void parkingListRecreatedHoldsOneList() throws Exception {
+        openMap("propark");
+        ActivityController<ParkingListActivity> list = Robolectric.buildActivity(ParkingListActivity.class).setup();
+        idle();
+        list.recreate();
+        idle();
+        int lists = 0;
+        for (Fragment f : list.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof ParkingListFragment) lists++;
+        }
+        assertEquals(1, lists);
+    }
+
     static void collect(View v, List<String> out) {
         if (v instanceof TextView && ((TextView) v).length() > 0 && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
@@ -194,6 +212,28 @@ public class MapTabTest {
         assertEquals("Tent", shownPins(map).get(6));
         shadowOf(activity).clickMenuItem(ResourceIds.menu_clear_save);
         assertEquals(6, shownPins(map).size());
+    }
+
+    /** Deleting a saved pin that is not the last keeps the later ones when the map opens again. */
+    @Test
+    public void deletingAnEarlierSavedPinKeepsTheLaterOnes() throws Exception {
+        GoogleMap map = googleMap(openMap("profest"), 0);
+        String[] titles = {"Our car", "Tent"};
+        for (int i = 0; i < titles.length; i++) {
+            map.performMapClick(new LatLng(-37.865, 175.337 + i / 1000.0));
+            AlertDialog create = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) create.findViewById(ResourceIds.saved_pin_title)).setText(titles[i]);
+            create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        Marker car = map.getMarkers().get(map.getMarkers().size() - 2);
+        assertEquals("Our car", car.getTitle());
+        car.showInfoWindow();
+        map.performInfoWindowClick(car);
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.saved_pin_delete).performClick();
+        List<String> shown = shownPins(googleMap(openMap("profest"), 0));
+        assertTrue(shown.contains("Tent"));
+        assertFalse(shown.contains("Our car"));
     }
 
     /** The tutorial shows at the first open until a tap dismisses it; the menu shows it again. */

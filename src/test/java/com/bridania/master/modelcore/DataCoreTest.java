@@ -130,6 +130,35 @@ public class DataCoreTest {
     }
 
     @Test
+    public void unknownFirstMapPinTypeStillLoadsTheNextType() throws IOException {
+        loadBundled();
+
+        update("{\"Fieldays\":[{\"MapPins\":{\"Stalls\":[{\"Id\":1}],"
+                + "\"EatDrink\":[{\"MapPinId\":13,\"MapPinTypeId\":1,\"MapPinName\":\"Curry Hut\"}]}}]}");
+
+        assertEquals("Curry Hut", ((POI) ModelCore.getInstance().getModel(Model.ModelType.POI, 13)).getTitle());
+    }
+
+    @Test
+    public void pinAddressWithoutIsRemovedIsStored() throws IOException {
+        loadBundled();
+
+        update("{\"Fieldays\":[{\"MapPins\":{\"EatDrink\":[{\"MapPinId\":13,\"MapPinTypeId\":1,\"MapPinName\":\"Curry Hut\","
+                + "\"MapPinAddress\":{\"AddressId\":2,\"City\":\"Cambridge\"}}]}}]}");
+
+        assertEquals("Cambridge", DatabaseQueries.getMapPinAddress(db, 13).city);
+    }
+
+    @Test
+    public void truncatedUpdateKeepsStoredWeathers() throws IOException {
+        loadBundled();
+
+        update("{\"Fieldays\":[{\"Weathers\":[{\"Epoch\":1781380800,\"Conditions\":\"Fine\"},{\"Epo");
+
+        assertEquals(2, count("Weathers"));
+    }
+
+    @Test
     public void userDataSurvivesPackageUpdate() throws IOException {
         loadBundled();
         new ScheduledEvent(1).schedule();

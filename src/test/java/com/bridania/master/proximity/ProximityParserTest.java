@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.proximity.model.ProximityGroup;
 import com.bridania.master.proximity.model.Rule;
 import com.bridania.master.proximity.model.RuleMode;
 import com.bridania.master.proximity.model.RuleType;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +40,20 @@ public class ProximityParserTest {
         assertEquals(RuleType.geo, rules.get(0).type);
         assertEquals(RuleMode.entry, rules.get(0).mode);
         assertEquals(30000, rules.get(0).loiterInterval);
+    }
+
+    /** A group whose rule list skips an entry (-1) is still stored, linked to its valid rule. */
+    @Test
+    public void storesAGroupWhoseRuleListSkipsAnEntry() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceProvider.init(context);
+        DatabaseProvider.init(context);
+
+        ProximityParser.parseConfigurations(new JSONObject("{\"configurations\":{\"groups\":["
+                + "{\"id\":3,\"name\":\"Gates\",\"mode\":\"or\",\"interval\":60,\"ruleIds\":[-1,2]}]}}"));
+
+        List<ProximityGroup> groups = ProximityGroup.findGroupsForRule(2);
+        assertEquals(1, groups.size());
+        assertEquals(Arrays.asList(2L), groups.get(0).ruleIds);
     }
 }

@@ -52,8 +52,8 @@ class ReviewSubmitTask extends AsyncTask<String,Void,Void>{
 
         if(online) {
             networkAvailable = true;
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             try {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = null;
 
                 JSONObject jsonMessage = new JSONObject();
@@ -89,7 +89,7 @@ class ReviewSubmitTask extends AsyncTask<String,Void,Void>{
                     Log.d(ReviewDialogFragment.TAG, "Event review submitted: " + jsonMessage.toString());
                 }
 
-                StringEntity stringEntity = new StringEntity(jsonMessage.toString());
+                StringEntity stringEntity = new StringEntity(jsonMessage.toString(), "UTF-8");
                 httpPost.setEntity(stringEntity);
                 httpPost.addHeader("Content-Type", "text/plain");
 
@@ -116,6 +116,8 @@ class ReviewSubmitTask extends AsyncTask<String,Void,Void>{
                 }
             } catch (Exception e) {
                 Log.e(ReviewDialogFragment.TAG, "An error occured when adding a review.  Status code " + statusCode, e);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         }
 		return null;

@@ -34,4 +34,19 @@ public class ExcludedPOIWhatsHotFragment extends POIWhatsHotFragmentNoMenu {
 
     facebookHelper.onResume();
   }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+
+    facebookHelper.onPause();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (facebookHelper != null) {
+      facebookHelper.onDestroy();
+    }
+    super.onDestroy();
+  }
 }

@@ -24,9 +24,11 @@ public class SingleRetailActivity extends BaseActivity {
         // The category name drives both the title and the fragment chosen below.
         String category = DatabaseQueries.getMapPinCategoryName(DatabaseProvider.getActiveDatabase(), poiId);
         setTitle(category);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(ResourceIds.content_frame, POIFragment.readInternalId(category));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ResourceIds.content_frame, POIFragment.readInternalId(category));
+            transaction.commit();
+        }
     }
 
 }

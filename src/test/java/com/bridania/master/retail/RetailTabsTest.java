@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bridania.master.BundledFestival;
 import com.bridania.master.SideMenu;
 import com.bridania.master.database.DatabaseProvider;
+import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.general.NothingHereYetActivity;
 import com.bridania.master.model.ModelRegistry;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
@@ -56,11 +58,15 @@ import java.util.List;
 public class RetailTabsTest {
 
     private ConfigurableRetailTabActivity openRetail() throws Exception {
+        return retailController().get();
+    }
+
+    private ActivityController<ConfigurableRetailTabActivity> retailController() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BundledFestival.load(app);
         NothingHereYetActivity home = Robolectric.buildActivity(NothingHereYetActivity.class).setup().get();
         home.onClickFood(new View(home));
-        ConfigurableRetailTabActivity retail = Robolectric.buildActivity(ConfigurableRetailTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<ConfigurableRetailTabActivity> retail = Robolectric.buildActivity(ConfigurableRetailTabActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
         return retail;
     }
@@ -200,6 +206,16 @@ public class RetailTabsTest {
         assertEquals(List.of("Country Pies", "Food Court", "6 reviews", "Farm Gate Coffee", "Gate 2", "4 reviews"), texts(hot.getListView(), new ArrayList<>()));
     }
 
+    /** Leaving the retail tabs after What's Hot was shown closes them without a crash. */
+    @Test
+    public void leavingAfterWhatsHotClosesTheTabs() throws Exception {
+        ActivityController<ConfigurableRetailTabActivity> retail = retailController();
+        retail.get().setCurrentPage(2);
+        idle();
+        retail.pause().stop().destroy();
+        assertTrue(retail.get().isDestroyed());
+    }
+
     /** A vendor's profile shows its address, opens its website and Twitter page, and shares it by e-mail with a short link. */
     @Test
     public void vendorProfileOpensWebsiteAndTwitterAndSharesAShortLink() throws Exception {
@@ -288,6 +304,27 @@ public class RetailTabsTest {
             rv.performClick();
             idle(); idle();
             assertTrue(texts(again.getWindow().getDecorView(), new ArrayList<>()).contains("Smooth flat white"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A vendor review in Māori comes back from the server as it was written. */
+    @Test
+    public void vendorReviewInMaoriComesBackAsWritten() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            ConfigurableRetailTabActivity retail = openRetail();
+            ReviewPOIDialogFragment.newInstance(10).show(retail.getSupportFragmentManager(), null);
+            idle();
+            View dialog = fragment(retail, ReviewPOIDialogFragment.class).getDialog().getWindow().getDecorView();
+            dialog.findViewById(ResourceIds.rate3).performClick();
+            ((TextView) dialog.findViewById(ResourceIds.write_review)).setText("Tino pai te kāwhe");
+            dialog.findViewById(ResourceIds.rating_submit).performClick();
+            assertEquals("Thanks, your review was sent.", nextToast());
+            new ReviewDownloadTask(() -> { }).downloadReviews(10L);
+            assertEquals("Tino pai te kāwhe", DatabaseQueries.getVendorReviews(DatabaseProvider.getActiveDatabase(), 10).get(0).getSubtitle());
         } finally {
             server.stop();
         }

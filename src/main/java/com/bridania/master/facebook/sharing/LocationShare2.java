@@ -124,7 +124,7 @@ public class LocationShare2 extends ShareObject
         LocationShare2 ret = new LocationShare2();
         // Returns null when the intent's tag, compared ignoring case, belongs to another share
         // type.
-        if(!intent.getStringExtra("intent_facebook_object").equalsIgnoreCase(ret.getTag()))
+        if(!ret.getTag().equalsIgnoreCase(intent.getStringExtra("intent_facebook_object")))
             ret = null;
         else
         {

@@ -153,7 +153,7 @@ public class GeneralShare extends ShareObject
         GeneralShare ret = new GeneralShare();
         // Returns null when the intent's tag, compared ignoring case, belongs to another share
         // type.
-        if(!intent.getStringExtra("intent_facebook_object").equalsIgnoreCase(ret.getTag()))
+        if(!ret.getTag().equalsIgnoreCase(intent.getStringExtra("intent_facebook_object")))
             ret = null;
         else
         {

@@ -20,8 +20,8 @@ class ShareResultCallback implements StringCallback
     {
         Log.d(FacebookObjectShareWithFriendsFragment.TAG, "share successful!");
         fragment.hideProgress();
-        fragment.getActivity()
-                .finish();
+        if (fragment.getActivity() != null)
+            fragment.getActivity().finish();
     }
 
     @Override
@@ -29,7 +29,7 @@ class ShareResultCallback implements StringCallback
     {
         Log.e(FacebookObjectShareWithFriendsFragment.TAG, "Error share:", e);
         fragment.hideProgress();
-        fragment.getActivity()
-                .finish();
+        if (fragment.getActivity() != null)
+            fragment.getActivity().finish();
     }
 }

@@ -19,7 +19,8 @@ class UnshareResultCallback implements UnshareCallback
     {
         Log.d(FacebookObjectShareWithFriendsFragment.TAG, "unshare successful!");
         fragment.hideProgress();
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null)
+            fragment.getActivity().finish();
     }
 
     @Override
@@ -27,6 +28,7 @@ class UnshareResultCallback implements UnshareCallback
     {
         Log.e(FacebookObjectShareWithFriendsFragment.TAG, "Error unshare:", e);
         fragment.hideProgress();
-        fragment.getActivity().finish();
+        if (fragment.getActivity() != null)
+            fragment.getActivity().finish();
     }
 }

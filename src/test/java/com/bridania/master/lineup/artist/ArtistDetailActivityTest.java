@@ -67,4 +67,16 @@ public class ArtistDetailActivityTest {
         assertEquals((start - 3600) * 1000, alarm.getTriggerAtMs());
         assertEquals(NotificationReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
+
+    /** Opened for an event that is not in the festival data, the artist's profile still opens. */
+    @Test
+    public void unknownEventStillOpensTheArtist() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        BundledFestival.load(app);
+        ModelCore.clearAllCaches();
+
+        ArtistDetailActivity screen = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 2, 9999)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -19,19 +19,26 @@ import android.widget.TextView;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.lineup.LineupTabActivity;
 import com.bridania.master.lineup.participant.ParticipantsActivity;
+import com.bridania.master.model.DatabaseQueries;
+import com.bridania.master.model.Event;
+import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.retail.ReviewDialogFragment;
 import com.nz.fieldays.WhatsOnActivity;
 import com.nz.fieldays.stub.StubServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -100,6 +107,33 @@ public class EventScreensTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Recreated (as on rotation), the reviews page comes back with its one list of the event's reviews. */
+    @Test
+    public void reviewsPageSurvivesRecreation() throws Exception {
+        ActivityController<EventReviewActivity> screen = Robolectric.buildActivity(EventReviewActivity.class, new Intent(app, EventReviewActivity.class).putExtra("event_id", 2L)).setup();
+        idle();
+        screen.recreate();
+        idle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EventReviewFragment).count());
+    }
+
+    /** Fetching an event's reviews again keeps its review count and leaves other events' stored reviews alone. */
+    @Test
+    public void refetchedReviewsKeepTheCountAndOtherEventsReviews() throws Exception {
+        ReviewFetcher fetcher = new ReviewFetcher(null);
+        fetcher.saveReviews(3, reviews(3, "Loud and fun"));
+        fetcher.saveReviews(2, reviews(2, "Chips flew everywhere"));
+        fetcher.saveReviews(2, reviews(2, "Chips flew everywhere"));
+        assertEquals(1, DatabaseQueries.getEventReviews(DatabaseProvider.getActiveDatabase(), 3).size());
+        ModelCore.clearAllCaches();
+        assertEquals(1, ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, 2)).getCategoryId()); // shown as "1 review"
+    }
+
+    private static JSONObject reviews(long eventId, String text) throws Exception {
+        JSONObject review = new JSONObject().put("EventId", eventId).put("Rating", 4).put("AverageRating", 4).put("ReviewText", text);
+        return new JSONObject().put("Reviews", new JSONArray().put(review)).put("AverageRating", 4);
     }
 
     static void idle() throws Exception {

@@ -26,9 +26,11 @@ public class WeatherActivity extends BaseActivity implements EventCreator {
 		setDrawersLocked(false);
 		setTitle(ResourceIds2.weather_title);
 
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(ResourceIds.content_frame, Fragment.instantiate(this, WeatherFragment.class.getName()));
-		ft.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(ResourceIds.content_frame, Fragment.instantiate(this, WeatherFragment.class.getName()));
+			ft.commit();
+		}
 	}
 
 	@Override

@@ -35,9 +35,11 @@ public class ParticipantsActivity extends BaseActivity implements ParticipantAct
         // The event id travels from the intent into the fragment's arguments through newInstance.
         long eventId = BundleUtils.getValue(EVENT_ID_KEY, Long.class, args);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(ResourceIds.content_frame, ParticipantsFragment.newInstance(eventId));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ResourceIds.content_frame, ParticipantsFragment.newInstance(eventId));
+            transaction.commit();
+        }
     }
 
     @Override

@@ -40,9 +40,11 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
             list = MyScheduleFragment.newInstance();
         }
 
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(ResourceIds.content_frame, list);
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ResourceIds.content_frame, list);
+            ft.commit();
+        }
     }
 
     @Override

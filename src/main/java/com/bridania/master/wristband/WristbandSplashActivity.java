@@ -27,10 +27,12 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 		setDrawersLocked(false);
 		setTitle(getString(ResourceIds2.wristband_registration_title));
 		
-		FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
-		fTransaction.add(ResourceIds.content_frame, 
-				WristbandSplashFragment.newInstance());
-		fTransaction.commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
+			fTransaction.add(ResourceIds.content_frame, 
+					WristbandSplashFragment.newInstance());
+			fTransaction.commit();
+		}
 	}
 	
 	@Override

@@ -48,9 +48,11 @@ public class EventTypeListActivity extends BaseActivity implements IntHandler {
 		}
 
 		if(fragment != null) {
-			FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-			fragmentManager.add(ResourceIds.content_frame, fragment);
-			fragmentManager.commit();
+			if (savedInstanceState == null) {
+				FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+				fragmentManager.add(ResourceIds.content_frame, fragment);
+				fragmentManager.commit();
+			}
 		} else {
 			finish();
 		}

@@ -47,12 +47,14 @@ public class LineupActivity extends BaseActivity implements LineupMarker {
 
         // Hosts a plain LineupFragment in content_frame. args may be empty when there is no usable
         // default.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(
-                ResourceIds.content_frame,
-                Fragment.instantiate(this, LineupFragment.class.getName(), args)
-        );
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(
+                    ResourceIds.content_frame,
+                    Fragment.instantiate(this, LineupFragment.class.getName(), args)
+            );
 
-        transaction.commit();
+            transaction.commit();
+        }
     }
 }

@@ -53,15 +53,17 @@ public class NewPostActivity extends BaseActivity {
         fragmentArgs.putBoolean("is_facebook", postOnFacebook);
         fragmentArgs.putBoolean("is_twitter", postOnTwitter);
 
-        FragmentTransaction trans = getSupportFragmentManager()
-                .beginTransaction();
-        // Fragment.instantiate builds the fragment through its public no-argument constructor and
-        // attaches fragmentArgs as its arguments.
-        trans.add(ResourceIds.content_frame,
-                Fragment.instantiate(this,
-                        NewPostActivity.NewPostFragment.class.getName(),
-                        fragmentArgs));
-        trans.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction trans = getSupportFragmentManager()
+                    .beginTransaction();
+            // Fragment.instantiate builds the fragment through its public no-argument constructor
+            // and attaches fragmentArgs as its arguments.
+            trans.add(ResourceIds.content_frame,
+                    Fragment.instantiate(this,
+                            NewPostActivity.NewPostFragment.class.getName(),
+                            fragmentArgs));
+            trans.commit();
+        }
     }
 
 /**

@@ -118,6 +118,14 @@ public class StartTest {
         }
     }
 
+    /** A link whose AppId is not a number starts the splash and leaves the stored app id as it was. */
+    @Test
+    public void deepLinkWithATextAppIdKeepsTheStoredAppId() {
+        int appId = PreferenceProvider.getMainPrefs().getStoredAppId();
+        Robolectric.buildActivity(SplashPromoterActivity.class, launcher("http://fieldays.example/open?AppId=fieldays")).create();
+        assertEquals(appId, PreferenceProvider.getMainPrefs().getStoredAppId());
+    }
+
     private static void clickables(View view, List<View> found) {
         if (view.isClickable() && !(view instanceof ViewGroup)) found.add(view);
         if (view instanceof ViewGroup) {

@@ -2,6 +2,7 @@ package com.bridania.master.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,17 +94,31 @@ public class CameraTest {
         assertFalse(camera.isFinishing());
     }
 
-    /** An image another app shares to the camera screen is cropped and opened in the filter screen as coming from outside. */
-    @Test
-    public void sharedImageIsCroppedForTheFilters() throws Exception {
+    /** The camera screen as another app opens it to share a 600x900 image. */
+    private static ActivityController<CameraActivity> shareImage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File shared = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "shared.jpg");
         writeJpeg(shared.getPath(), 600, 900, Color.GREEN);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, new Intent(Intent.ACTION_SEND)
-                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup().get();
+        return Robolectric.buildActivity(CameraActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared))).setup();
+    }
+
+    /** An image another app shares to the camera screen is cropped and opened in the filter screen as coming from outside. */
+    @Test
+    public void sharedImageIsCroppedForTheFilters() throws Exception {
+        CameraActivity camera = shareImage().get();
         Intent filters = cropAndOpenFilters(camera);
         assertTrue(filters.getBooleanExtra("OpenedFromOutside", false));
         assertEquals(500, BitmapFactory.decodeFile(((Uri) filters.getParcelableExtra("Data")).getPath()).getWidth());
+    }
+
+    /** Recreating the camera screen (e.g. turning the device) while a shared image is being cropped opens no second crop screen. */
+    @Test
+    public void recreatedScreenForASharedImageStartsNoSecondCrop() throws Exception {
+        ActivityController<CameraActivity> camera = shareImage();
+        assertEquals(CropImage.class.getName(), shadowOf(camera.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        camera.recreate();
+        assertNull(shadowOf(camera.get()).getNextStartedActivityForResult());
     }
 
     /** The filter screen for a grey 500 pixel photo, the bundled filters listed and the photo loaded. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 import com.bridania.master.BundledFestival;
 import com.bridania.master.database.Database;
@@ -11,8 +12,10 @@ import com.bridania.master.model.Event;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -36,6 +39,19 @@ public class NowAndNextTest {
         assertEquals(2, events.size());
         assertEquals(1, events.get(0).getId());
         assertEquals(2, events.get(1).getId());
+    }
+
+    /** Recreating the screen, as on rotation, keeps a single list. */
+    @Test
+    public void recreatedScreenKeepsOneList() throws Exception {
+        BundledFestival.load(RuntimeEnvironment.getApplication());
+        ActivityController<NowAndNextActivity> screen = Robolectric.buildActivity(NowAndNextActivity.class).setup();
+        screen.recreate();
+        int lists = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NowAndNextListFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     private static void setTimes(Database db, long eventId, long start, long end) {

@@ -197,6 +197,9 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 			cancelButtonText = context.getString(ResourceIds2.sync_cancel_button_dialog);
 			tryAgainButtonText = context.getString(ResourceIds2.sync_try_again_button_dialog);
 			
+			if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+				return;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 			if(result == 1) {
 				builder.setTitle(successTitle).setMessage(successMessage).setPositiveButton(okButtonText, null);

@@ -116,7 +116,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
 
     @Override
     protected void onNewIntent(Intent intent) {
-        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction()) && intent.getDataString() != null) {
 
             Long artistId = Long.valueOf(intent.getDataString());
             if (artistId > 0) {

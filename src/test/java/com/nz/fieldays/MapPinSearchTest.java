@@ -1,6 +1,7 @@
 package com.nz.fieldays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
@@ -62,5 +63,9 @@ public class MapPinSearchTest {
         Intent opened = shadowOf(map.get()).getNextStartedActivity();
         assertEquals(POIDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(10, opened.getLongExtra("poi_id", -1));
+
+        // a query typed and sent without choosing a suggestion carries no data: the map stays and nothing opens
+        map.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "coffee"));
+        assertNull(shadowOf(map.get()).getNextStartedActivity());
     }
 }

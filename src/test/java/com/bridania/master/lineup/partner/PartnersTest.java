@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.bridania.master.BundledFestival;
@@ -44,6 +45,18 @@ public class PartnersTest {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://127.0.0.1:8765/partners/dairy", web.getDataString());
+    }
+
+    /** Recreated, as on a rotation, the screen still holds one partners list. */
+    @Test
+    public void recreatedScreenKeepsOneList() throws Exception {
+        ActivityController<PartnersActivity> screen = Robolectric.buildActivity(PartnersActivity.class, new Intent(app, PartnersActivity.class)).setup();
+        idle();
+        screen.recreate();
+        idle();
+        int lists = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) if (f instanceof PartnersFragment) lists++;
+        assertEquals(1, lists);
     }
 
     /** Each time the lineup comes back the banner shows the next sponsor, round and round; a tap opens that sponsor's page (scheme added where missing). */

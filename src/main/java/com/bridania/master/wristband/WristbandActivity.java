@@ -40,6 +40,7 @@ public class WristbandActivity extends BaseActivity
 		
 		setTitle("Wristband Activation");
 		
+		if (savedInstanceState != null) return;
 		FragmentTransaction fTransaction = getSupportFragmentManager().beginTransaction();
 		// The first info fragment is added directly rather than through showStep. infoFragment
 		// therefore stays null, and going back to step 0 builds a new instance.

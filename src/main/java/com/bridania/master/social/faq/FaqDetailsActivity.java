@@ -30,6 +30,7 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
 
     public static final int INTENT_VALUE_SCREEN_FAQ_DETAIL = 2;
     public static final int INTENT_VALUE_SCREEN_FAQ_QUESTIONS = 1;
+    private static final String FRAGMENT_TAG = "faq";
 
     // members
     private Fragment currentFragment;
@@ -83,8 +84,13 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
                 throw new IllegalArgumentException("INTENT_SCREEN must be set to a valid value.");
         }
 
+        // After re-creation the restored fragment is kept, and details keep hiding it.
+        if (savedInstanceState != null) {
+            currentFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(ResourceIds.content_frame, currentFragment);
+        ft.add(ResourceIds.content_frame, currentFragment, FRAGMENT_TAG);
         ft.commit();
     }
 

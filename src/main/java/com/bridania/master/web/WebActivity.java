@@ -57,7 +57,12 @@ public class WebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title))
             setTitle(title);
 
-        // Kept in a field because onBackPressed calls into it directly.
+        // Kept in a field because onBackPressed calls into it directly. After re-creation it is the
+        // restored fragment, not a second one.
+        if (savedInstanceState != null) {
+            fragment = (WebFragment) getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+            return;
+        }
         fragment = showZoomControls ? createZoomFragment(title, webUrl) : createFragment(title, webUrl);
         showFragment(webUrl);
     }

@@ -3,6 +3,8 @@ package com.bridania.master.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.bridania.master.ResourceIds;
@@ -42,6 +44,15 @@ public class FragmentHolder<T> {
     }
 
     public void attach(FragmentTransaction fragmentTransaction) {
+        // After re-creation the fragment restored under this tag is shown again instead of a
+        // second one, and the other restored tabs are hidden.
+        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+        if (manager.findFragmentByTag(tag) != null) fragment = manager.findFragmentByTag(tag);
+        if (manager.getFragments() != null) {
+            for (Fragment other : manager.getFragments()) {
+                if (other != null && other != fragment && other.getId() == ResourceIds.content_frame) fragmentTransaction.hide(other);
+            }
+        }
 
         // getFragment() must run here first. It creates the field when it is still null, and
         // show() uses the field directly. A fragment added on an earlier attach is only shown.

@@ -2,6 +2,8 @@ package com.bridania.master.web;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -54,6 +56,15 @@ public class DualViewWebActivity extends BaseActivity {
         titles = new String[2];
         titles[0] = getIntent().getStringExtra(TITLE_1_EXTRA);
         titles[1] = getIntent().getStringExtra(TITLE_2_EXTRA);
+
+        // The spinner adds its page again after re-creation, so the restored pages are removed.
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page != null && page.getId() == ResourceIds.content_frame) ft.remove(page);
+            }
+            ft.commit();
+        }
     }
 
     @Override

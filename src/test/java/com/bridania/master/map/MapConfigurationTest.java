@@ -11,6 +11,7 @@ import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.AppContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,14 +25,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MapConfigurationTest {
 
-    @Test
-    public void bundledConfigurationGivesTheBasicSiteMap() {
-        Context app = RuntimeEnvironment.getApplication();
+    private Context app;
+
+    @Before
+    public void emptyGlobalDatabase() {
+        app = RuntimeEnvironment.getApplication();
         PreferenceProvider.init(app);
         DatabaseProvider.init(app);
         AppContext.init(app);
         ModelCore.initialize(new ModelRegistry());
         DatabaseProvider.getGlobalDatabase().recreate();
+    }
+
+    @Test
+    public void bundledConfigurationGivesTheBasicSiteMap() {
         ModelCore.getInstance().loadCoreData(app.getResources().openRawResource(ResourceIds.map_configuration),
                 DatabaseProvider.getGlobalDatabase(), true);
 
@@ -49,12 +56,6 @@ public class MapConfigurationTest {
     /** A record carrying an update keeps its own update version and its text update path. */
     @Test
     public void updateVersionAndPathAreKept() {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceProvider.init(app);
-        DatabaseProvider.init(app);
-        AppContext.init(app);
-        ModelCore.initialize(new ModelRegistry());
-        DatabaseProvider.getGlobalDatabase().recreate();
         String json = "{\"Configuration\":[{\"MapConfiguration\":[{\"Id\":1,\"AppId\":100,\"DisplayName\":\"Site map\",\"TypeKey\":0,"
                 + "\"LocalKey\":\"basic_map.png\",\"VersionNumber\":1,\"UpdateVersionNumber\":3,\"UpdatePath\":\"maps/site/3\"}]}]}";
         ModelCore.getInstance().loadCoreData(new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8)),

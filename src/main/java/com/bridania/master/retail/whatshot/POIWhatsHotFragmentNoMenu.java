@@ -101,6 +101,10 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
     @Override
     public void onResume(){
         super.onResume();
+
+        if (this.adapter != null){
+            adapter.resume();
+        }
     }
 
     @Override

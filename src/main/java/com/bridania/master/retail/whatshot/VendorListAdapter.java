@@ -162,10 +162,12 @@ class VendorListAdapter extends BaseDataAdapter
             long reviewCount = item.poi.getSortOrder();
             viewHolder.poiReviewsText.setText(new StringBuilder().append(reviewCount).append(" ").append(POIWhatsHotFragment.unusedTag).append((reviewCount==1) ? "" : "s").toString());
 
-            // A null or empty URL skips image loading for this row.
+            // A null or empty URL skips image loading and clears this row's image.
             if (item.poi.getListViewImageUrl() != null && !item.poi.getListViewImageUrl().equals("")){
                 Log.d(POIWhatsHotFragment.TAG, item.poi.getListViewImageUrl());
                 imageLoader.displayImage(item.poi.getListViewImageUrl(), viewHolder.poiImage);
+            } else {
+                viewHolder.poiImage.setImageDrawable(null);
             }
         }
 

@@ -10,8 +10,8 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -82,14 +82,20 @@ class ImageUploadTask extends AsyncTask {
             Uri imgUri = Uri.parse(params[0]);
             InputStream inStream = fragment.getActivity().getContentResolver().openInputStream(imgUri);
             StringBuilder sb = new StringBuilder();
-            // The bytes are read in blocks of 216. Each pass encodes only the bytes actually read,
-            // so a final read of 100 bytes encodes a copy of 100 bytes.
+            // The bytes are read in blocks of 216. Each pass keeps only the bytes actually read,
+            // and the whole image is encoded once after the last read.
             byte[] buffer = new byte[216];
             int temp;
-            while ((temp = inStream.read(buffer)) != -1) {
-                // Encode only the bytes read in this pass
-                sb.append(Base64.encodeToString(temp == buffer.length ? buffer : Arrays.copyOf(buffer, temp), Base64.NO_WRAP));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                while ((temp = inStream.read(buffer)) != -1) {
+                    // Keep only the bytes read in this pass
+                    bytes.write(buffer, 0, temp);
+                }
+            } finally {
+                inStream.close();
             }
+            sb.append(Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
             HttpClient client = new DefaultHttpClient(AppUtils.getHttpParams());
             HttpPost request = new HttpPost(
                 PreferenceProvider.getMainPrefs().getServerUrl() + "/api/Images.svc/uploadsingle");

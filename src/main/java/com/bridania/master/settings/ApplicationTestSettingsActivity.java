@@ -58,9 +58,13 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
     @Override
     public void onClick(View v) {
 
-        // The && short-circuits, so applyServiceMode runs only after applyAppId succeeds. By then
-        // applyAppId has already reset the caches and databases, even if the service check then
-        // fails.
+        // The && short-circuits, so applyServiceMode runs only after applyAppId succeeds. Since
+        // applyAppId resets the caches and databases, a missing test URL is caught before it.
+        if ( useTestCheckbox.isChecked() && testUrlText.getText().toString().isEmpty() ) {
+
+            return;
+        }
+
         if ( applyAppId() && applyServiceMode() ) {
 
             PreferenceProvider.getSessionPrefs().setPref015();
@@ -128,12 +132,11 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         if ( useTestServices ) {
 
-            PreferenceProvider.getMainPrefs().setServerMode( ServicesEnvironment.TEST_SERVICES );
-
             String testUrl = testUrlText.getText().toString();
 
             if ( testUrl != null && ! testUrl.isEmpty() ) {
 
+                PreferenceProvider.getMainPrefs().setServerMode( ServicesEnvironment.TEST_SERVICES );
                 PreferenceProvider.getMainPrefs().setStageServicesUrl( testUrl );
             }
             else {

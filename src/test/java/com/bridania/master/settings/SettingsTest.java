@@ -20,6 +20,7 @@ import com.bridania.master.ResourceIds;
 import com.bridania.master.SplashPromoterActivity;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
+import com.bridania.master.device.ServicesEnvironment;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.modelcore.ModelCore;
@@ -238,5 +239,21 @@ public class SettingsTest {
             server.stop();
             DatabaseProvider.getGlobalDatabase().recreate(); // the app-config row would outlive this test
         }
+    }
+
+    /** In the test settings, test services checked without a URL: the update tap keeps the server mode and the loaded data. */
+    @Test
+    public void testServicesWithoutUrlChangeNothing() throws Exception {
+        BundledFestival.load(RuntimeEnvironment.getApplication());
+        PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.PROD_SERVICES); // an earlier test may have left test mode on
+        SettingsActivity settings = open();
+        for (int i = 0; i < 7; i++) {
+            settings.findViewById(ResourceIds.settings_new_bridania_logo).performClick();
+        }
+        ApplicationTestSettingsActivity test = Robolectric.buildActivity(ApplicationTestSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((CheckBox) test.findViewById(ResourceIds.test_settings_use_test_checkbox)).setChecked(true);
+        test.findViewById(ResourceIds.test_settings_update_button).performClick();
+        assertEquals(ServicesEnvironment.PROD_SERVICES, PreferenceProvider.getMainPrefs().getServerMode());
+        assertEquals(3, DatabaseQueries.getNewsIds().size());
     }
 }

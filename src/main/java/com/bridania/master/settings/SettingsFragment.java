@@ -288,7 +288,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{ PreferenceProvider.getMainPrefs().getFeedbackEmail() });
             intent.putExtra(Intent.EXTRA_SUBJECT, aboutPrefix + ' ' + PreferenceProvider.getMainPrefs().getAppName() + ' ' + androidAppName);
             intent.putExtra(Intent.EXTRA_TEXT, emailBody);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
 
             // If this list is empty and startActivity fails, the catch below shows a toast.
             List<ResolveInfo> matches = getActivity().getPackageManager().queryIntentActivities(intent, 0);
@@ -439,7 +439,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             builder.setMessage(getString(ResourceIds2.settings_vendors_only));
 
             final EditText input = new EditText(getActivity());
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             builder.setView(input);
 
             builder.setPositiveButton(getString(ResourceIds2.general_ok), new ParkingCodeListener(this, input, pin, mapPrefs));

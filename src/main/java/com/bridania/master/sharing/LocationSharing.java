@@ -66,12 +66,14 @@ public class LocationSharing {
             inBackground(new Runnable() {
                 @Override
                 public void run() {
-                    String me = myFacebookId();
-                    for (ParseObject share : me == null ? new ArrayList<ParseObject>() : find(PARSE_CLASS, me)) {
-                        try {
-                            share.delete();
-                        } catch (ParseException e) {
-                            Log.e(TAG, "Unable to remove the shared location", e);
+                    synchronized (LocationSharing.class) {
+                        String me = myFacebookId();
+                        for (ParseObject share : me == null ? new ArrayList<ParseObject>() : find(PARSE_CLASS, me)) {
+                            try {
+                                share.delete();
+                            } catch (ParseException e) {
+                                Log.e(TAG, "Unable to remove the shared location", e);
+                            }
                         }
                     }
                 }
@@ -101,19 +103,21 @@ public class LocationSharing {
         inBackground(new Runnable() {
             @Override
             public void run() {
-                String me = myFacebookId();
-                if (me == null) {
-                    return;
-                }
-                List<ParseObject> existing = find(PARSE_CLASS, me);
-                ParseObject share = existing.isEmpty() ? ParseObject.create(PARSE_CLASS) : existing.get(0);
-                share.put(USER_ID, me);
-                share.put(LATITUDE, location.getLatitude());
-                share.put(LONGITUDE, location.getLongitude());
-                try {
-                    share.save();
-                } catch (ParseException e) {
-                    Log.e(TAG, "Unable to share the location", e);
+                synchronized (LocationSharing.class) {
+                    String me = myFacebookId();
+                    if (me == null || !isEnabled()) {
+                        return;
+                    }
+                    List<ParseObject> existing = find(PARSE_CLASS, me);
+                    ParseObject share = existing.isEmpty() ? ParseObject.create(PARSE_CLASS) : existing.get(0);
+                    share.put(USER_ID, me);
+                    share.put(LATITUDE, location.getLatitude());
+                    share.put(LONGITUDE, location.getLongitude());
+                    try {
+                        share.save();
+                    } catch (ParseException e) {
+                        Log.e(TAG, "Unable to share the location", e);
+                    }
                 }
             }
         });

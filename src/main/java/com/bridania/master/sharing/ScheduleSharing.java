@@ -99,6 +99,8 @@ public class ScheduleSharing {
                 }
             } catch (ParseException | RuntimeException e) {
                 Log.e(TAG, "Unable to read friends' schedules", e);
+                schedules = null;
+                return new ArrayList<>();
             }
         }
         return schedules;

@@ -116,6 +116,8 @@ public class InstagramApi {
                 }
             } catch (final Exception e) {
                 // Don't care.  No need to log...
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
 
@@ -150,6 +152,8 @@ public class InstagramApi {
             }
         } catch (final Exception e) {
             Log.e(logTag, "Error loading creds", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 

@@ -47,6 +47,7 @@ import com.bridania.master.view.TintedLayerDrawable;
 import com.bridania.master.web.WebFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -252,9 +253,11 @@ public class NewsAndSocialTabActivity extends PagerActivity implements FaqCallba
         if (appPrefs.isNewsletterEnabled()) {
             tabsInfo.put(getTabId(MenuSection.NEWSLETTER), new TabInfo(NewsLetterFragment.class, getResources().getString(ResourceIds2.newsletter_title), getResources().getString(ResourceIds2.newsletter_title)));
         }
-        // Reads keys 0 to size-1 in order, so tabs follow their sort index; a key without a tab is
+        // Reads the keys in ascending order, so tabs follow their sort index; a key without a tab is
         // skipped.
-        for (int i =0 ; i < tabsInfo.size(); i++) {
+        List<Integer> sortIndexes = new ArrayList<Integer>(tabsInfo.keySet());
+        Collections.sort(sortIndexes);
+        for (Integer i : sortIndexes) {
             TabInfo tabInfo = tabsInfo.get(i);
             if (tabInfo != null) {
                 tabs.add(tabInfo);

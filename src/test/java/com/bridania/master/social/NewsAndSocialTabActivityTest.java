@@ -193,6 +193,15 @@ public class NewsAndSocialTabActivityTest {
         assertEquals(3L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("OpenNewsItemById", -1));
     }
 
+    /** In a festival without FAQs the Notifications tab, sorted after the missing FAQ tab, still shows. */
+    @Test
+    public void notificationsTabShownWithoutFaq() throws Exception {
+        DatabaseProvider.getActiveDatabase().deleteRows("Faq", null);
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        assertTrue(find(tabs.getWindow().getDecorView(), "Notifications") != null);
+    }
+
     /** The scavenger dialog uploads the photo it was opened with, adds the photo's link to the text and tweets both. */
     @Test
     public void scavengerUploadsPhotoAndPostsStatus() throws Exception {

@@ -29,7 +29,7 @@ final class ShareDialogCallback implements Callback {
     @Override
     public void onCompleted(final Response response) {
         final GraphObject graphObject = response.getGraphObject();
-        final String appName = (String)graphObject.getProperty("name");
+        final String appName = graphObject != null ? (String)graphObject.getProperty("name") : null;
         // Request code 2 matches the other share paths in SocialShare.
         final PendingCall callId = new ShareDialogBuilder(this.activity.getActivity())
                 .setLink(this.link)

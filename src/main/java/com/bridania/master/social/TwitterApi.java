@@ -66,6 +66,8 @@ public class TwitterApi {
             }
         } catch (final Exception e) {
             // Don't care.  No need to log...
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         
         return tweets;

@@ -37,10 +37,10 @@ class TwitterLoginWebViewClient extends WebViewClient {
         	final Uri uri = Uri.parse(url);
             final String oauthVerifier = uri.getQueryParameter("oauth_verifier");
             
-            // With no verifier, the activity closes with RESULT_OK and no token is stored.
+            // With no verifier, the activity closes with RESULT_CANCELED and no token is stored.
             if (oauthVerifier == null) {
             	
-    	        activity.setResult(Activity.RESULT_OK, new Intent());
+    	        activity.setResult(Activity.RESULT_CANCELED, new Intent());
     	        activity.finish();
             
             } else {

@@ -240,6 +240,23 @@ public class NewsAndSocialTabActivityTest {
         assertEquals("Doors open tomorrow at 8am. See you there!", ((FacebookPost) list.getItemAtPosition(3)).getMessage());
     }
 
+    /** Re-created, the News screen switched to another feed shows only that feed in its content frame. */
+    @Test
+    public void recreatedNewsShowsOneFeed() throws Exception {
+        ActivityController<NewsAndSocialTabActivity> screen = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        settle();
+        screen.recreate();
+        settle();
+        select(screen.get(), "Instagram");
+        View feed = find(screen.get().getWindow().getDecorView(), "Vintage tractors");
+        while (((View) feed.getParent()).getId() != ResourceIds.child_content_frame) feed = (View) feed.getParent();
+        ViewGroup frame = (ViewGroup) feed.getParent();
+        int shown = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) if (frame.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        assertEquals(1, shown);
+    }
+
     /** Without a Facebook session the page feed asks to connect: Connect opens Settings, Skip shows the page on the web. */
     @Test
     public void facebookLoggedOutAsksToConnect() throws Exception {

@@ -155,18 +155,26 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
         	final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
             Fragment newFragment = fragmentCache.get(tag);
+            if (newFragment == null) {
+                newFragment = getChildFragmentManager().findFragmentByTag(tag);
+                if (newFragment != null) {
+                    fragmentCache.put(tag, newFragment);
+                }
+            }
             // Arguments apply only when a tag's fragment is first created; later visits reuse the
             // cached instance.
             if (newFragment == null) {
                 newFragment = Fragment.instantiate(getActivity(), contentToShow.getName(), arguments);
                 fragmentCache.put(tag, newFragment);
-                ft.add(ResourceIds.child_content_frame, newFragment);
+                ft.add(ResourceIds.child_content_frame, newFragment, tag);
             } else {
                 ft.show(newFragment);
             }
 
             if (currentFragment != null) {
                 ft.hide(currentFragment);
+            } else {
+                hideRestoredTabs(ft, newFragment);
             }
 
             ft.commit();
@@ -188,6 +196,15 @@ public abstract class SocialSpinnerFragment extends BaseFragment {
      * @param tabTag the tab id string
      */
     public abstract void onTabChanged(Fragment fragment, String tabTag);
+
+    private void hideRestoredTabs(FragmentTransaction ft, Fragment keep) {
+        for (SocialSpinnerItem tab : tabs) {
+            final Fragment restored = getChildFragmentManager().findFragmentByTag(tab.getTitle().toString());
+            if (restored != null && restored != keep) {
+                ft.hide(restored);
+            }
+        }
+    }
     
     /**
      * Called when the fragment is resumed; enables screen tracking

@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -135,6 +136,24 @@ public class NewsAndSocialTabActivityTest {
         click(find(details.getWindow().getDecorView(), "Is there a shuttle?"));
         settle();
         WebView web = (WebView) find(details.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
+    }
+
+    /** An open FAQ answer shows the same text again after its screen is re-created (rotation). */
+    @Test
+    public void faqAnswerSurvivesRecreate() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.FAQ)).setup().get();
+        settle();
+        click(find(tabs.getWindow().getDecorView(), "Getting there"));
+        ActivityController<FaqDetailsActivity> details = Robolectric.buildActivity(FaqDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        settle();
+        click(find(details.get().getWindow().getDecorView(), "Is there a shuttle?"));
+        settle();
+        details.recreate();
+        settle();
+        WebView web = (WebView) find(details.get().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
     }
 

@@ -21,6 +21,7 @@ import com.bridania.master.util.BundleUtils;
 public class FaqDetailsFragment extends BaseFragment {
     // Constants
     private static final String FAQ_TITLE_KEY = "FaqTitle";
+    private static final String FAQ_HTML_KEY = "FaqHtml";
 
     // Members
     private TextView titleView;
@@ -44,6 +45,10 @@ public class FaqDetailsFragment extends BaseFragment {
 
     public void setFaq(FaqModel faq) {
         this.faq = faq;
+        Bundle arguments = getArguments();
+        if (arguments != null && faq != null) {
+            arguments.putString(FAQ_HTML_KEY, AppUtils.convertHtml(faq.getDescription()));
+        }
     }
 
     @Override
@@ -60,8 +65,9 @@ public class FaqDetailsFragment extends BaseFragment {
         title = BundleUtils.getExtra(FAQ_TITLE_KEY, String.class, getArguments());
         titleView.setText(title);
 
-        // faq must be set before the view is created, or getDescription is called on null.
-        String data = AppUtils.convertHtml(faq.getDescription());
+        // When the fragment is recreated faq is null, so the HTML kept in the arguments is used.
+        String data = faq != null ? AppUtils.convertHtml(faq.getDescription())
+                : BundleUtils.getExtra(FAQ_HTML_KEY, String.class, getArguments());
         webView.loadData(data, "text/html", "UTF-8");
     }
 }

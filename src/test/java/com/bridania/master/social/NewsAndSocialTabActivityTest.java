@@ -123,6 +123,17 @@ public class NewsAndSocialTabActivityTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Waikato wins again."));
     }
 
+    /** A news row's detail page shows the news title once. */
+    @Test
+    public void newsDetailShowsTitleOnce() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class, NewsAndSocialTabActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        click(find(tabs.getWindow().getDecorView(), "Tractor pull results"));
+        Activity page = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String html = shadowOf((WebView) find(page.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data;
+        assertEquals(1, html.split("Tractor pull results", -1).length - 1);
+    }
+
     /** FAQ tab: a category opens its questions, a question its answer. */
     @Test
     public void faqCategoryQuestionAnswer() throws Exception {

@@ -166,7 +166,6 @@ public class NewsDetailActivity extends BaseActivity {
 		builder.append("</div>\n" +
 						"</div>\n" +
 						"<div class='news_content'>");
-		builder.append(title);
 		builder.append("</div>");
 
 		if (linkifyUrls) {

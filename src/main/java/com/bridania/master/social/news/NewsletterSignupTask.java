@@ -64,6 +64,7 @@ class NewsletterSignupTask extends AsyncTask {
 
          JSONObject jsonData = jsonDataArray[0];
          if(jsonData != null) {
+             BufferedReader reader = null;
              try {
              	httppost.setEntity(new StringEntity(jsonData.toString()));
                  httppost.addHeader("Content-Type", "text/plain");
@@ -72,7 +73,7 @@ class NewsletterSignupTask extends AsyncTask {
 
                  InputStream httpStream = response.getEntity().getContent();
                  InputStreamReader StreamReader = new InputStreamReader(httpStream);
-                 BufferedReader reader = new BufferedReader(StreamReader);
+                 reader = new BufferedReader(StreamReader);
                  String line;
                  while ((line = reader.readLine()) != null) {
                      builder.append(line);
@@ -92,6 +93,15 @@ class NewsletterSignupTask extends AsyncTask {
                  e.printStackTrace();
              } catch (JSONException e) {
                  e.printStackTrace();
+             } finally {
+                 if (reader != null) {
+                     try {
+                         reader.close();
+                     } catch (IOException e) {
+                         e.printStackTrace();
+                     }
+                 }
+                 httpclient.getConnectionManager().shutdown();
              }
          }
          return responseCode;
@@ -111,6 +121,9 @@ class NewsletterSignupTask extends AsyncTask {
 		} else if(resultCode == HttpStatus.SC_BAD_REQUEST && responseMessage != null){
 			callback.onDismiss();
 			AppUtils.showNotificationDialog( context, context.getResources().getString(ResourceIds2.newsletter_error_title), responseMessage);
+		} else {
+			callback.onDismiss();
+			AppUtils.showNotificationDialog(context, context.getResources().getString(ResourceIds2.newsletter_error_title), context.getResources().getString(ResourceIds2.newsletter_error_message));
 		}
 	}
 }

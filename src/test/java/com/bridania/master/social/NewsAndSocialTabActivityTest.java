@@ -223,6 +223,19 @@ public class NewsAndSocialTabActivityTest {
         assertEquals(3L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("OpenNewsItemById", -1));
     }
 
+    /** Going over to the Social tab and back, the Notifications tab lists an alert stored since it first loaded. */
+    @Test
+    public void notificationsTabReloadShowsNewAlert() throws Exception {
+        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
+                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.NOTIFICATIONS)).setup().get();
+        settle();
+        NewsItem alert = new NewsItem(90, "Free coffee at the Dairy tent", "Free coffee at the Dairy tent", 1781060000, 1781060000, 3);
+        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), alert.toContentValues(new ContentValues()));
+        View root = tabs.getWindow().getDecorView();
+        for (String tab : new String[] {"FAQ", "Social", "Notifications"}) { find(root, tab).performClick(); settle(); }
+        assertTrue(find(root, "Free coffee at the Dairy tent") != null);
+    }
+
     /** In a festival without FAQs the Notifications tab, sorted after the missing FAQ tab, still shows. */
     @Test
     public void notificationsTabShownWithoutFaq() throws Exception {

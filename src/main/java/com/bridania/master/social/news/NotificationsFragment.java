@@ -96,10 +96,8 @@ public class NotificationsFragment extends BaseListFragment implements CacheStor
 
         NewsData data = (NewsData) result;
         Log.d(TAG, "Loaded data set. Size: " + data.items.size());
-        if (adapter == null) {
-            adapter = new NotificationsAdapter(getActivity(), data);
-            setListAdapter(adapter);
-        }
+        adapter = new NotificationsAdapter(getActivity(), data);
+        setListAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 

@@ -207,8 +207,8 @@ public class OfficialNewsFragment extends BaseListFragment implements CacheStore
                 // Items from the current user's own feed are always left out here.
                 if(feedId == currentUserId) {
                     continue;
-                }else if(feedId == pushId && !excludePush) {
-                    data.items.add(item);
+                }else if(excludePush && feedId.equals(pushId)) {
+                    continue;
                 }else{
                     data.items.add(item);
                 }

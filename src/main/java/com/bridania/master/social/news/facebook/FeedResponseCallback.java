@@ -75,8 +75,9 @@ class FeedResponseCallback implements Request.Callback {
 
                 listView.setAdapter(new FacebookNewsAdapter(fragment.feedItems));
 
-                // Throws JSONException when "paging" or "next" is missing. The catch only logs it.
-                String nextUrl = graphObj.getJSONObject("paging").getString("next");
+                // "paging" or "next" is missing when there is no further page.
+                JSONObject paging = graphObj.optJSONObject("paging");
+                String nextUrl = paging != null ? paging.optString("next") : null;
                 // The load-more footer is added only once per list view.
                 if (nextUrl!=null && !TextUtils.isEmpty(nextUrl) && listView.getFooterViewsCount() < 1) {
                     fragment.loadMoreView = (LinearLayout) LayoutInflater.from(fragment.getActivity()).inflate(Layout.facebook_load_more, null);

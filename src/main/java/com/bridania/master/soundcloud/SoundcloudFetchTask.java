@@ -12,6 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
     final SoundcloudActivity activity;
     private String clientId = PreferenceProvider.getMainPrefs().getSoundcloudClientId();
@@ -76,7 +78,7 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
                     json = playlist.getJSONArray("tracks");
                 }
 
-                activity.songs.clear();
+                ArrayList<SoundcloudSong> fetched = new ArrayList<SoundcloudSong>();
 
                 for (int i = 0; i < json.length(); ++i) {
                     JSONObject track = json.getJSONObject(i);
@@ -101,10 +103,12 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
                             song.user.avatarUrl = userObject.optString("avatar_url");
                         }
 
-                        activity.songs.add(song);
+                        fetched.add(song);
                     }
                 }
 
+                activity.songs.clear();
+                activity.songs.addAll(fetched);
 
             } catch (JSONException exception) {
                 exception.printStackTrace();

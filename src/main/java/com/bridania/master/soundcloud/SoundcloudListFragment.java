@@ -97,7 +97,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
         }
         else
         {
-			resetRowProgress(currentIndex);
+			resetRowProgress(adapter.getSong(currentIndex).getId());
             playSongById(songId);
         }
 		adapter.refreshSelection(songId);
@@ -198,9 +198,10 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     {
     	for ( int i=0;i<listView.getChildCount();i++)
     	{
-    		if(adapter.getSong(i).getId()==songId)
+    		int position = listView.getFirstVisiblePosition() + i;
+    		if(adapter.getSong(position).getId()==songId)
     		{
-    			adapter.getSong(i).setPlayedProgress(0);
+    			adapter.getSong(position).setPlayedProgress(0);
     			
     			View row = listView.getChildAt(i);
     	        ProgressBar p;

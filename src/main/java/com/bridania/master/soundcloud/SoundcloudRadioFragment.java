@@ -193,9 +193,12 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 			
 		// When the player streams a different user, the held songs and the player's index replace
 		// this fragment's state before the base class resolves songId.
-		if(audioUser!=null && soundcloudUser.equals(audioUser)==false)
+		if(audioUser!=null && audioUser.equals(soundcloudUser)==false)
 		{
-			songs = (ArrayList<SoundcloudSong>) pendingSongs;
+			if(pendingSongs!=null)
+			{
+				songs = (ArrayList<SoundcloudSong>) pendingSongs;
+			}
 			currentIndex = RadioPlayer.getInstance(getActivity()).getCurrentIndex();
 		}
 		return super.setCurrentSong2(songId);
@@ -331,6 +334,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 			if (PreferenceProvider.getSessionPrefs().isSoundcloudShowArtistName())
             {
 				artistNameText.setText(song.user.username.toUpperCase(Locale.getDefault()));
+				artistNameText.setVisibility(View.VISIBLE);
             }
 			else
             {

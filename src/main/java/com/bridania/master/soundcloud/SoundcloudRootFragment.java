@@ -64,12 +64,12 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
         RadioPlayer.getInstance(getActivity()).removeListener(getFragmentKey());
         getActivity().unregisterReceiver(songDataReceiver);
         getActivity().unregisterReceiver(songChangeReceiver);
-
+        loadingDialog.dismiss();
     }
 
     @Override
     public void onPositionChanged(long id) {
-        currentSongId = id;
+        setCurrentSong2(id);
         RadioPlayer.getInstance(getActivity()).setCurrentIndex(currentIndex);
         onCurrentSongChanged(id);
     }

@@ -285,8 +285,12 @@ public class TriviaFragment extends BaseFragment {
             } else {
                 submitTitle.setText(ResourceIds2.trivia_submit_wrong_title);
                 submitMessage.setText(ResourceIds2.trivia_submit_wrong_message);
-                correctAnswerText.setText(currentQuestion.answers.get((int) correctIndex).text);
-                correctAnswerText.setVisibility(View.VISIBLE);
+                if (correctIndex >= 0 && correctIndex < currentQuestion.answers.size()) {
+                    correctAnswerText.setText(currentQuestion.answers.get((int) correctIndex).text);
+                    correctAnswerText.setVisibility(View.VISIBLE);
+                } else {
+                    correctAnswerText.setVisibility(View.GONE);
+                }
                 submitMessage.setVisibility(View.VISIBLE);
             }
 

@@ -61,7 +61,7 @@ public class TriviaShareFragment extends PostDialogFragment {
 
     private void onClickShareEmail() {
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
         startActivity(emailIntent);
     }

@@ -32,9 +32,10 @@ class DownloadTask implements Runnable {
 			return;
 		}
 
+		FileOutputStream fos = null;
 		try {
 			final File file = owner.getCacheFile(url);
-			final FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 			byte[] buffer = new byte[1024];
 			while (true) {
@@ -69,6 +70,7 @@ class DownloadTask implements Runnable {
 				owner.inProgress.remove(url);
 			}
 		} finally {
+			AppUtils.closeQuietly(fos);
 			AppUtils.closeQuietly(stream);
 		}
 	}

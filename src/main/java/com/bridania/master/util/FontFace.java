@@ -133,6 +133,7 @@ public enum FontFace {
 					copyToFile(context, file);
 				} catch (IOException e) {
 					Log.e(TAG, "Error copying font to file system.", e);
+					file.delete();
 					// Nothing is stored on failure, so the next call tries the copy again.
 					return null;
 				}

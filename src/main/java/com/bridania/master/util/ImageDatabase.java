@@ -110,9 +110,8 @@ public class ImageDatabase {
     private static String whereUrl(final String imageUrl) {
         // double quotes inside the quoted value are escaped by doubling them
         final String escaped = imageUrl == null ? null : imageUrl.replace("\"", "\"\"");
-        // This uses LIKE, not =. In SQLite, LIKE ignores ASCII case, and % or _ in a URL match any
-        // characters.
-        return "ImageUrl" + " LIKE \"" + escaped + "\"";
+        // This uses =, so the url must match exactly, including case, % and _.
+        return "ImageUrl" + " = \"" + escaped + "\"";
     }
 
 }

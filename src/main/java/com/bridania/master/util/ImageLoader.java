@@ -92,6 +92,7 @@ public class ImageLoader implements ImageLoadListener, CacheLookup {
         if (cached != null) {
             imageView.clearAnimation();
             imageView.setImageBitmap(cached);
+            viewUrls.put(imageView, url);
         } else {
             if (showSpinner) {
                 imageView.setImageResource(spinnerResId);

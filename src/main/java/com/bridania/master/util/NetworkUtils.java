@@ -16,8 +16,10 @@ public class NetworkUtils {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            boolean mobileEnabled = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED;
-            boolean wifiEnabled = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            boolean mobileEnabled = mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED;
+            boolean wifiEnabled = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED;
 
             return mobileEnabled || wifiEnabled;
         } catch (Exception e) {

@@ -48,7 +48,11 @@ public class RadioLauncher {
                     context.startActivity(new Intent(context, slackerActivityClass));
                 }
             } else if (PreferenceProvider.getMainPrefs().getRadioClientMode() == AudioService.SPOTIFY_AND_DEFAULT) {
-                context.startActivity(new Intent(context, ActivityClassLoader.getActivityClass(context, ActivityClassNames.SpotifyPlusDefaultRadioTabActivity)));
+                Class spotifyPlusDefaultActivityClass = ActivityClassLoader.getActivityClass(context, ActivityClassNames.SpotifyPlusDefaultRadioTabActivity);
+
+                if (spotifyPlusDefaultActivityClass != null) {
+                    context.startActivity(new Intent(context, spotifyPlusDefaultActivityClass));
+                }
             } else {
                 //Default to soundcloud
                 context.startActivity(SoundcloudActivity.createRadioIntent(context, SoundcloudSection.RADIO, PreferenceProvider.getSessionPrefs().getSoundcloudUsername()));

@@ -276,6 +276,8 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 Log.e(StartupTasks.tag, "Error during post", e);
                 uploading = false;
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             int statusCode = statusLine.getStatusCode();

@@ -72,6 +72,7 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     public void startAutoScroll() {
+        stopAutoScroll();
         // background thread task
         timer = new Timer();
         // First run fires with no delay. Timer rejects an interval of zero or less with
@@ -86,6 +87,20 @@ public class AutoScrollViewPager extends ViewPager {
             // next start. Clearing it lets stop be called repeatedly.
             timer = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(autoStart) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
 }

@@ -225,11 +225,11 @@ public class FestImageView extends ImageView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        if (selected && image != null) {
+        if (selected && selectedImage != null) {
             // Goes through the overridden setImageDrawable, so the swapped image is tinted too.
-            setImageDrawable(image);
-        } else if (selectedImage != null) {
             setImageDrawable(selectedImage);
+        } else if (image != null) {
+            setImageDrawable(image);
         }
     }
 

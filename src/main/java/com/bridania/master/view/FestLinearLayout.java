@@ -117,7 +117,7 @@ public class FestLinearLayout extends LinearLayout {
         }
 
         // Filters the final background left by the steps above.
-        if (applyColorToImage) {
+        if (applyColorToImage && getBackground() != null) {
             // prepare shared drawable
             getBackground().setColorFilter(tintColor, tintMode);
         }

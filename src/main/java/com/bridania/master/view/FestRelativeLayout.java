@@ -133,7 +133,7 @@ public class FestRelativeLayout extends RelativeLayout {
         }
 
         // Filters the final background left by the steps above.
-        if (applyColorToImage) {
+        if (applyColorToImage && getBackground() != null) {
             // prepare shared drawable
             getBackground().setColorFilter(tintColor, tintMode);
         }

@@ -73,6 +73,7 @@ public class FestSVGImageView extends FestImageView {
     private void applyAttributes(Context context, AttributeSet attrs) {
         final TypedArray attrList = getContext().obtainStyledAttributes(attrs, R.styleable.FestView);
         final int numAttrs = attrList.getIndexCount();
+        tintColor = PreferenceProvider.getSessionPrefs().getMainFestColor();
 
         for (int i = 0; i < numAttrs; ++i) {
             final int attr = attrList.getIndex(i);

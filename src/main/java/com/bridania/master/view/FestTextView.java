@@ -63,15 +63,15 @@ public class FestTextView extends TextView {
         for (int i = 0; i < numAttrs; ++i) {
             final int attr = attrList.getIndex(i);
             if (attr == R.styleable.FestTextView_tintColor) {
-                tintColorString = attrList.getString(R.styleable.FestView_tintColor);
+                tintColorString = attrList.getString(R.styleable.FestTextView_tintColor);
             } else if (attr == R.styleable.FestTextView_applyColorToText) {
-                applyColorToText = attrList.getBoolean(R.styleable.FestView_applyColorToText, false);
+                applyColorToText = attrList.getBoolean(R.styleable.FestTextView_applyColorToText, false);
             } else if (attr == R.styleable.FestTextView_applyColorToBackground) {
-                applyColorToBackground = attrList.getBoolean(R.styleable.FestView_applyColorToBackground, false);
+                applyColorToBackground = attrList.getBoolean(R.styleable.FestTextView_applyColorToBackground, false);
             } else if (attr == R.styleable.FestTextView_typeface) {
                 typeface = attrList.getInt(R.styleable.FestTextView_typeface, 1);
-            } else if (attr == R.styleable.FestView_applyColorToImage) {
-                applyColorToImage = attrList.getBoolean(R.styleable.FestView_applyColorToImage, false);
+            } else if (attr == R.styleable.FestTextView_applyColorToImage) {
+                applyColorToImage = attrList.getBoolean(R.styleable.FestTextView_applyColorToImage, false);
             } else if (attr == R.styleable.FestTextView_allCaps) {
                 allCaps = attrList.getBoolean(R.styleable.FestTextView_allCaps, false);
             }
@@ -92,9 +92,8 @@ public class FestTextView extends TextView {
         CharSequence textToShow = getText();
 
         if (allCaps) {
-            // allCaps requires the text to be a plain String, and uppercasing yields a String
-            // without spans.
-            textToShow = ((String) textToShow).toUpperCase();
+            // Uppercasing yields a String without spans.
+            textToShow = textToShow.toString().toUpperCase();
         }
         if (null != textToShow) {
             // Goes through the overridden setText, so any URL spans get rewrapped.
@@ -134,7 +133,7 @@ public class FestTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        SpannableStringBuilder sb = new SpannableStringBuilder(text);
+        SpannableStringBuilder sb = new SpannableStringBuilder(text == null ? "" : text);
 
         URLSpan[] spans = sb.getSpans(0, sb.length(), URLSpan.class);
         // Text without URLSpans goes straight to super with its original BufferType.
@@ -146,7 +145,7 @@ public class FestTextView extends TextView {
                 sb.setSpan(new UrlClickableSpan(this, span), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // add the modified one, so we override the click action
                 // Links only receive clicks once a LinkMovementMethod is set.
                 setMovementMethod(LinkMovementMethod.getInstance());
-                setText(sb);
+                setText(sb, type);
             }
         } else
             super.setText(text, type);

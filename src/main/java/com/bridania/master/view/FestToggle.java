@@ -88,7 +88,10 @@ public class FestToggle extends ImageView implements View.OnClickListener {
 		a.recycle();
 		
 		//parse out colors after the typedarray loop
-		if (tint != null)			tintColor = Color.parseColor(tint);
+		if (tint != null){
+			tintColor = Color.parseColor(tint);
+			onDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
+		}
 	}
 	
 	public void setChecked(boolean checked){

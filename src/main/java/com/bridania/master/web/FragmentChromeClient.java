@@ -42,7 +42,7 @@ class FragmentChromeClient extends WebChromeClient {
 		if(fragment.getActivity() != null) {
 			// Activity progress runs 0 to 10000 while WebView reports 0 to 100, so 50 becomes
 			// 5000.
-			fragment.getActivity().setProgress(progress * 1000);
+			fragment.getActivity().setProgress(progress * 100);
 		}
 	}
 }

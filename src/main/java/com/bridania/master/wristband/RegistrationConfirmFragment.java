@@ -119,7 +119,7 @@ public class RegistrationConfirmFragment extends BaseFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The visible hint can change without onResume, so the fields are refreshed here as well.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && nameText != null) {
 			bindWristband();
 		}
 	}

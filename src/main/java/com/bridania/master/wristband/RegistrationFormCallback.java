@@ -18,6 +18,9 @@ class RegistrationFormCallback implements RegistrationCallback {
 
 	@Override
 	public void onError(RegistrationError error, String errorMessage) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 		builder.setTitle(fragment.getString(ResourceIds2.wristband_registration_error_title));
 		builder.setMessage(fragment.getString(ResourceIds2.wristband_registration_error_message));

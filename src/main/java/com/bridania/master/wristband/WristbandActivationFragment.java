@@ -117,17 +117,17 @@ public class WristbandActivationFragment extends MultiContainerChildFragment {
 				ProgressDialog dialog = new ProgressDialog(getActivity());
 				dialog.setMessage("Activating wristband...");
 				
-				// Ids that are not decimal ints are sent as 0 rather than rejected. Examples are
+				// Ids that are not decimal ints are rejected with a message. Examples are
 				// "12a" and "3000000000", which is beyond int range.
 				Integer idNum = 0;
 				
 				try {
 					idNum = Integer.parseInt(id);
+					WristbandRegistrar.activate(idNum, dialog, new ActivationCallback(this));
 				} catch (NumberFormatException xcp) {
-					idNum = 0;
+					showDialog = true;
+					build.setMessage("The wristband id you entered is not valid");
 				}
-				
-				WristbandRegistrar.activate(idNum, dialog, new ActivationCallback(this));
 			} else {
 				build.setMessage("You did not enter a wristband id");
 			}

@@ -1,6 +1,7 @@
 package com.bridania.master.wristband;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -103,6 +104,28 @@ public class RegistrationFormTest {
             });
             host.findViewById(ResourceIds.wristband_activation_continue_button).performClick();
             assertEquals("Wristband 4711 is active", shadowOf(waitForAlert(null)).getMessage().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A mistyped id that is not a number ("12a") is refused as not valid, and no activation is sent. */
+    @Test
+    public void activationRefusesAnIdThatIsNotANumber() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            WristbandActivity host = openRegistration();
+            host.findViewById(ResourceIds.wristband_registration_info_skip_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) host.findViewById(ResourceIds.wristband_activation_id_edit)).setText("12a");
+            ((CheckBox) host.findViewById(ResourceIds.wristband_activation_video_check)).setChecked(true);
+            host.findViewById(ResourceIds.wristband_activation_continue_button).performClick();
+            AlertDialog refusal = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("The wristband id you entered is not valid", shadowOf(refusal).getMessage().toString());
+            Thread.sleep(1000); // time for an activation request to be answered
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(refusal, ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             server.stop();
         }

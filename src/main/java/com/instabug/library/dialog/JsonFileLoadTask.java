@@ -39,10 +39,13 @@ final class JsonFileLoadTask extends
       final BufferedReader buf = new BufferedReader(
           new FileReader((File) params[0]));
       // Only the first line is read, so the whole JSON must be on one line.
-      final String jsonString = buf.readLine();
-      final JSONObject jsonDialogDescription = new JSONObject(jsonString);
-      buf.close();
-      return jsonDialogDescription;
+      try {
+        final String jsonString = buf.readLine();
+        final JSONObject jsonDialogDescription = new JSONObject(jsonString);
+        return jsonDialogDescription;
+      } finally {
+        buf.close();
+      }
     } catch (final Exception e) {
       return null;
     }

@@ -132,12 +132,12 @@ public final class MultipartRequest extends Request {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         try {
-            // If writing fails, super.getBody() is returned instead of a partial body.
+            // If writing fails, an error is thrown instead of sending a partial or empty body.
             this.requestBody.writeBodyTo(bos);
             return bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
-            return super.getBody();
+            throw new AuthFailureError("Failed to write multipart body", e);
         }
     }
 }

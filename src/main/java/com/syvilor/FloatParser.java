@@ -145,7 +145,7 @@ public class FloatParser
 
          // Dot with no trailing digit
          if (seenDecimalPoint
-               && position == decimalPointOffset + 1)
+               && position == startOfNumber + decimalPointOffset + 1)
             return Float.NaN;
 
          if (digitCount == 0)
@@ -239,7 +239,7 @@ public class FloatParser
                      case '7':
                      case '8':
                      case '9':
-                        if (exponent > overflowLimit)
+                        if (exponent > (Integer.MAX_VALUE - 9) / 10)
                         {
                            return Float.NaN;
                         }
@@ -285,7 +285,7 @@ public class FloatParser
                d *= powersOfTen[decimalsCount];
             else if (decimalsCount < 0)
             {
-               if (decimalsCount < -38)
+               while (decimalsCount < -38)
                {
                   // Beyond the table: scale down by 1e-20 first
                   d *= 1e-20;

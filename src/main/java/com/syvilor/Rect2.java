@@ -55,14 +55,18 @@ public class Rect2 implements Cloneable
    {
       // The corner is moved before width and height are recomputed, so new sizes are measured from
       // the moved corner.
+      float right = getRight();
+      float bottom = getBottom();
       if (other.x < x)
          x = other.x;
       if (other.y < y)
          y = other.y;
-      if (other.getRight() > getRight())
-         width = other.getRight() - x;
-      if (other.getBottom() > getBottom())
-         height = other.getBottom() - y;
+      if (other.getRight() > right)
+         right = other.getRight();
+      if (other.getBottom() > bottom)
+         bottom = other.getBottom();
+      width = right - x;
+      height = bottom - y;
    }
 
    public String toString()

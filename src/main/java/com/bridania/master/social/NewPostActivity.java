@@ -46,9 +46,11 @@ public class NewPostActivity extends BaseActivity {
         String postLink = BundleUtils.getValue("link_url", null, args);
         boolean postOnFacebook = BundleUtils.getValue("is_facebook", false, args);
         boolean postOnTwitter = BundleUtils.getValue("is_twitter", false, args);
+        String handle = BundleUtils.getValue("handle", null, args);
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putString("message", message);
         fragmentArgs.putBoolean("fromArtist", fromAtHash);
+        fragmentArgs.putString("handle", handle);
         fragmentArgs.putString("link_url", postLink);
         fragmentArgs.putBoolean("is_facebook", postOnFacebook);
         fragmentArgs.putBoolean("is_twitter", postOnTwitter);
@@ -76,6 +78,7 @@ public static class NewPostFragment extends BaseFragment {
      */
     boolean twitterEnabled = false;
     boolean facebookEnabled = false;
+    private boolean togglesInitialized = false;
 
     /**
      * Facebook permissions needed to publish a post.
@@ -382,24 +385,29 @@ public static class NewPostFragment extends BaseFragment {
 
         this.lifecycleHelper.onResume();
 
-        /**
-         * When only one service was passed in the arguments, select it
-         * and deselect the other one.
-         */
-        boolean connectFacebook = this.getArguments().getBoolean("is_facebook", false);
-        boolean connectTwitter = this.getArguments().getBoolean("is_twitter", false);
-        // When both flags or neither are set, this step leaves the toggles as they were.
-        if (connectFacebook && !connectTwitter) {
-            this.facebookEnabled = true;
-            this.twitterEnabled = false;
-            this.updateToggleButtons();
-        } else if (connectTwitter && !connectFacebook) {
-            this.facebookEnabled = false;
-            this.twitterEnabled = true;
-        }
+        // The toggles start from the stored logins and the arguments once; later resumes keep the
+        // user's choice.
+        if (!this.togglesInitialized) {
+            this.togglesInitialized = true;
+            this.twitterEnabled = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+            this.facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
 
-        this.twitterEnabled = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
-        this.facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
+            /**
+             * When only one service was passed in the arguments, select it
+             * and deselect the other one.
+             */
+            boolean connectFacebook = this.getArguments().getBoolean("is_facebook", false);
+            boolean connectTwitter = this.getArguments().getBoolean("is_twitter", false);
+            // When both flags or neither are set, this step leaves the toggles as they were.
+            if (connectFacebook && !connectTwitter) {
+                this.facebookEnabled = true;
+                this.twitterEnabled = false;
+                this.updateToggleButtons();
+            } else if (connectTwitter && !connectFacebook) {
+                this.facebookEnabled = false;
+                this.twitterEnabled = true;
+            }
+        }
 
         // The toggles and the counter are redrawn on every resume.
         this.updateToggleButtons();

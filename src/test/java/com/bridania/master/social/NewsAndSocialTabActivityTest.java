@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.webkit.WebView;
 
+import com.bridania.master.R;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.SideMenu;
 
@@ -371,6 +372,18 @@ public class NewsAndSocialTabActivityTest {
         text.setText("x".repeat(141));
         assertEquals(140, text.length());
         assertEquals("0", ((TextView) post.findViewById(ResourceIds.post_status_activity_char_limit)).getText().toString());
+    }
+
+    /** A service the user turns off on the New post screen stays off when the screen comes back (pause, resume). */
+    @Test
+    public void newPostToggleKeptOnResume() {
+        PreferenceProvider.getMainPrefs().setTwitterTokens(new String[] {"4002-token", "secret"});
+        ActivityController<NewPostActivity> post = Robolectric.buildActivity(NewPostActivity.class, SideMenu.tap("New post")).setup();
+        View twitter = post.get().findViewById(ResourceIds.post_status_activity_toggle_twitter);
+        assertEquals(R.drawable.twitter_social_on, shadowOf(twitter.getBackground()).getCreatedFromResId());
+        twitter.performClick();
+        post.pause().resume();
+        assertEquals(R.drawable.twitter_social_off, shadowOf(twitter.getBackground()).getCreatedFromResId());
     }
 
     static ListView listOf(View row) {

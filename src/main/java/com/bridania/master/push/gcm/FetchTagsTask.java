@@ -75,6 +75,8 @@ class FetchTagsTask extends AsyncTask<Object, Object, Object> {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return remoteTags;
@@ -99,6 +101,8 @@ class FetchTagsTask extends AsyncTask<Object, Object, Object> {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return localTags;

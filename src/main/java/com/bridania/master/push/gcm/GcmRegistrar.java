@@ -203,6 +203,8 @@ public class GcmRegistrar {
             Log.w("Error during post", e);
         } catch (Exception e) {
             Log.w("Error during post", e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return false;

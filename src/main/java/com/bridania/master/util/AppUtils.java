@@ -296,6 +296,9 @@ public class AppUtils {
         }catch(ClientProtocolException e){
             e.printStackTrace();
         }catch(IOException e){e.printStackTrace();}
+        finally{
+            httpClient.getConnectionManager().shutdown();
+        }
 
         return response;
     }

@@ -55,7 +55,7 @@ public class OnboardingActivityTest {
             for (int page = 0; page < 4; page++) {
                 assertEquals(marked, ((TextView) header.getChildAt(page)).getCurrentTextColor());
                 if (page == 2) {
-                    for (int i = 0; i < 50 && UrbanAirshipTagItem.getRegisteredTags().isEmpty(); i++) {
+                    for (int i = 0; i < 50 && UrbanAirshipTagItem.getRegisteredTags().size() < 4; i++) {
                         shadowOf(Looper.getMainLooper()).idle();
                         Thread.sleep(100);
                     }

@@ -87,12 +87,7 @@ public class RegistrationFormTest {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
-            WristbandActivity host = openRegistration();
-            host.findViewById(ResourceIds.wristband_registration_info_skip_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) host.findViewById(ResourceIds.wristband_activation_id_edit)).setText("4711");
-            ((CheckBox) host.findViewById(ResourceIds.wristband_activation_video_check)).setChecked(true);
-            host.findViewById(ResourceIds.wristband_activation_continue_button).performClick();
+            WristbandActivity host = activate("4711");
             assertEquals("Wristband 4711 is not registered", shadowOf(waitForAlert(null)).getMessage().toString());
 
             WristbandRegistrar.register(new WristbandRegistrationRequest("4711", "Jo", "Bloggs", "jo@example.com", "021"), new RegistrationCallback() {
@@ -115,12 +110,7 @@ public class RegistrationFormTest {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
-            WristbandActivity host = openRegistration();
-            host.findViewById(ResourceIds.wristband_registration_info_skip_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((EditText) host.findViewById(ResourceIds.wristband_activation_id_edit)).setText("12a");
-            ((CheckBox) host.findViewById(ResourceIds.wristband_activation_video_check)).setChecked(true);
-            host.findViewById(ResourceIds.wristband_activation_continue_button).performClick();
+            activate("12a");
             AlertDialog refusal = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("The wristband id you entered is not valid", shadowOf(refusal).getMessage().toString());
             Thread.sleep(1000); // time for an activation request to be answered
@@ -129,6 +119,17 @@ public class RegistrationFormTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** From the registration's skip, the activation page with this id entered and the video ticked, continued. */
+    private static WristbandActivity activate(String id) {
+        WristbandActivity host = openRegistration();
+        host.findViewById(ResourceIds.wristband_registration_info_skip_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) host.findViewById(ResourceIds.wristband_activation_id_edit)).setText(id);
+        ((CheckBox) host.findViewById(ResourceIds.wristband_activation_video_check)).setChecked(true);
+        host.findViewById(ResourceIds.wristband_activation_continue_button).performClick();
+        return host;
     }
 
     /** The next alert shown (with this title, when given), waiting up to 30 s for the request. */

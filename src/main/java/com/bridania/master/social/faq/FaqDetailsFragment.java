@@ -31,8 +31,8 @@ public class FaqDetailsFragment extends BaseFragment {
     private String title;
 
     /**
-     * The title goes into the arguments, but the model is held only in a field, so faq is set only
-     * when the fragment is created through this factory.
+     * The title and the FAQ's HTML go into the arguments; the model itself is held only in a field,
+     * so a re-created fragment shows the HTML kept in its arguments.
      */
     public static FaqDetailsFragment newInstance(String title, FaqModel faq) {
         Bundle arguments = new Bundle();

@@ -94,13 +94,7 @@ class NewsletterSignupTask extends AsyncTask {
              } catch (JSONException e) {
                  e.printStackTrace();
              } finally {
-                 if (reader != null) {
-                     try {
-                         reader.close();
-                     } catch (IOException e) {
-                         e.printStackTrace();
-                     }
-                 }
+                 AppUtils.closeQuietly(reader);
                  httpclient.getConnectionManager().shutdown();
              }
          }

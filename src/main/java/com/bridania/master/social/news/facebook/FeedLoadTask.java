@@ -83,11 +83,7 @@ class FeedLoadTask extends AsyncTask {
         } catch (JSONException e) {
             e.printStackTrace();
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            AppUtils.closeQuietly(is);
         }
 
         return results;

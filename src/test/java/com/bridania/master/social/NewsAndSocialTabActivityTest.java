@@ -135,7 +135,7 @@ public class NewsAndSocialTabActivityTest {
         assertEquals(1, html.split("Tractor pull results", -1).length - 1);
     }
 
-    /** FAQ tab: a category opens its questions, a question its answer. */
+    /** FAQ tab: a category opens its questions, a question its answer, which shows again after re-creation (rotation). */
     @Test
     public void faqCategoryQuestionAnswer() throws Exception {
         Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
@@ -143,29 +143,15 @@ public class NewsAndSocialTabActivityTest {
         settle();
         click(find(tabs.getWindow().getDecorView(), "Getting there"));
         Intent questions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity details = Robolectric.buildActivity(FaqDetailsActivity.class, questions).setup().get();
-        settle();
-        click(find(details.getWindow().getDecorView(), "Is there a shuttle?"));
-        settle();
-        WebView web = (WebView) find(details.getWindow().getDecorView(), WebView.class);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
-    }
-
-    /** An open FAQ answer shows the same text again after its screen is re-created (rotation). */
-    @Test
-    public void faqAnswerSurvivesRecreate() throws Exception {
-        Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
-                NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.FAQ)).setup().get();
-        settle();
-        click(find(tabs.getWindow().getDecorView(), "Getting there"));
-        ActivityController<FaqDetailsActivity> details = Robolectric.buildActivity(FaqDetailsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<FaqDetailsActivity> details = Robolectric.buildActivity(FaqDetailsActivity.class, questions).setup();
         settle();
         click(find(details.get().getWindow().getDecorView(), "Is there a shuttle?"));
         settle();
+        WebView web = (WebView) find(details.get().getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
         details.recreate();
         settle();
-        WebView web = (WebView) find(details.get().getWindow().getDecorView(), WebView.class);
+        web = (WebView) find(details.get().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Buses run from Hamilton"));
     }
 

@@ -23,7 +23,7 @@ class MediaOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onOpen(this.item);
+        this.adapter.listener.onRetweet(this.item);
         this.adapter.flip(this.tweet);
     }
 }

@@ -23,7 +23,7 @@ class MediaReplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onReply(this.item);
+        this.adapter.listener.onOpen(this.item);
         this.adapter.flip(this.tweet);
     }
 }

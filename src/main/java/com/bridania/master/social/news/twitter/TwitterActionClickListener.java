@@ -19,7 +19,7 @@ class TwitterActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onRetweet(tweet);
+        adapter.listener.onReply(tweet);
         // Flips the row back to the tweet after the action.
         adapter.flip(holder);
     }

@@ -118,18 +118,18 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
     }
 
     @Override
-    public void onReply(Tweet tweet) {
+    public void onOpen(Tweet tweet) {
         SocialShare.shareTweetStatus(this, tweet.getUser().getScreenName(), tweet.getId());
     }
 
     @Override
-    public void onRetweet(Tweet tweet) {
+    public void onReply(Tweet tweet) {
         // Opens a tweet composer prefilled with "@screenName ".
         SocialShare.shareTextOnTwitter(this, "@"+tweet.getUser().getScreenName() + " ");
     }
 
     @Override
-    public void onOpen(Tweet tweet) {
+    public void onRetweet(Tweet tweet) {
         // Runs RetweetTask only when logged in. Otherwise it asks the user to log in, and Yes
         // opens the Twitter login settings.
         if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {

@@ -6,8 +6,8 @@ import app.twitter.Tweet;
 import com.bridania.master.social.base.SocialItemHolder;
 
 /**
- * Click handler fixed to one tweet row: passes that tweet to the adapter's listener as an open
- * request, then calls flip on the row.
+ * Same shape as the retweet handler but reports an open; the tweet and row holder are set once when
+ * the listener is built.
  */
 class MediaOpenListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class MediaOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onRetweet(this.item);
+        this.adapter.listener.onOpen(this.item);
         this.adapter.flip(this.tweet);
     }
 }

@@ -83,8 +83,8 @@ public class TwitterFeedAdapter extends SocialItemAdapter {
         // Click listeners carry the tweet, so they are rebound on every bind because a recycled
         // row may show a different tweet.
         mediaButtons.replyButton.setOnClickListener(new TwitterActionClickListener(this,  tweet, holder));
-        mediaButtons.retweetButton.setOnClickListener(new MediaOpenListener(this, tweet, holder));
-        mediaButtons.openButton.setOnClickListener(new MediaReplyListener(this, tweet, holder));
+        mediaButtons.retweetButton.setOnClickListener(new MediaRetweetListener(this, tweet, holder));
+        mediaButtons.openButton.setOnClickListener(new MediaOpenListener(this, tweet, holder));
 
 
     }

@@ -6,16 +6,16 @@ import app.twitter.Tweet;
 import com.bridania.master.social.base.SocialItemHolder;
 
 /**
- * Same shape as the open handler but reports a reply; the tweet and row holder are set once when
- * the listener is built.
+ * Click handler fixed to one tweet row: passes that tweet to the adapter's listener as a retweet
+ * request, then calls flip on the row.
  */
-class MediaReplyListener implements View.OnClickListener {
+class MediaRetweetListener implements View.OnClickListener {
 
     final TwitterFeedAdapter adapter;
     final Tweet item;
     final SocialItemHolder tweet;
 
-    MediaReplyListener(final TwitterFeedAdapter adapter, final Tweet item, final SocialItemHolder tweet) {
+    MediaRetweetListener(final TwitterFeedAdapter adapter, final Tweet item, final SocialItemHolder tweet) {
         this.adapter = adapter;
         this.item = item;
         this.tweet = tweet;
@@ -23,7 +23,7 @@ class MediaReplyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.adapter.listener.onOpen(this.item);
+        this.adapter.listener.onRetweet(this.item);
         this.adapter.flip(this.tweet);
     }
 }

@@ -28,9 +28,9 @@ import java.util.List;
  */
 public abstract class TwitterFeedFragment extends SocialFeedFragment implements TwitterMediaCallback {
 
-    protected abstract String showListView();
+    protected abstract String getTimelineHtml();
 
-    protected abstract String showCurrentState();
+    protected abstract String getMobilePageUrl();
 
     static final String TAG = TwitterFeedFragment.class.getSimpleName();
 
@@ -104,12 +104,12 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
     @Override
     protected void onWebViewReady(WebView webView) {
         //show only twitter feed
-        String customizedData = showListView();
+        String customizedData = getTimelineHtml();
         // Null HTML means the template could not be built, so the plain mobile page is loaded
         // instead.
         if (customizedData == null) {
             Log.e(TAG, "Unable to load Twitter timeline. Falling back to mobile user page.");
-            webView.loadUrl(showCurrentState());
+            webView.loadUrl(getMobilePageUrl());
         } else {
             // Relative links in the HTML resolve against this base URL.
             webView.loadDataWithBaseURL("http://mobile.twitter.com", customizedData, "text/html", "UTF-8", null);

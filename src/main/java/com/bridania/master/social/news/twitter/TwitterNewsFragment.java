@@ -33,7 +33,7 @@ public class TwitterNewsFragment extends TwitterFeedFragment {
     }
 
     @Override
-    protected String showCurrentState() {
+    protected String getMobilePageUrl() {
         String currentUser = PreferenceProvider.getFeaturePrefs().getTwitterAtName();
         String encodedCurrentUser = null;
         try {
@@ -49,7 +49,7 @@ public class TwitterNewsFragment extends TwitterFeedFragment {
     }
 
     @Override
-    protected String showListView() {
+    protected String getTimelineHtml() {
         String twitterTimelineId = PreferenceProvider.getFeaturePrefs().getGroupMeId();
         String customizedListView;
         // getColor gives ARGB. For an opaque colour, 0xFFE91E63 gives "ffe91e63", and the last six

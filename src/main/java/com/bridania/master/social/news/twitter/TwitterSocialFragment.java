@@ -53,7 +53,7 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
     }
 
     @Override
-    protected String showCurrentState() {
+    protected String getMobilePageUrl() {
         String currentHashTag = PreferenceProvider.getFeaturePrefs().getTwitterHashtag();
         String encodedCurrentHashTag = null;
         String searchUrl = null;
@@ -69,7 +69,7 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
     }
 
     @Override
-    protected String showListView() {
+    protected String getTimelineHtml() {
         String twitterMentionsId = PreferenceProvider.getFeaturePrefs().getTwitterMentionsId();
         String currentHashTag = PreferenceProvider.getFeaturePrefs().getTwitterHashtag();
         StringBuilder builder = new StringBuilder();

@@ -1,6 +1,6 @@
 package com.bridania.master.social.base;
 
 /**
- * SocialFeedFragment starts in LANDING until onReply changes the state.
+ * SocialFeedFragment starts in LANDING until setState changes it.
  */
 public enum FeedState { LISTVIEW, WEBVIEW, LANDING }

@@ -3,7 +3,7 @@ package com.instabug.library;
 import android.content.Context;
 
 import com.instabug.library.internal.report.ReportSender;
-import com.instabug.library.network.issue.ArtistCreator;
+import com.instabug.library.network.issue.IssueClient;
 import com.instabug.library.report.ReportManager;
 
 /**
@@ -24,7 +24,7 @@ public final class SdkCore {
     }
 
     final void start(Context context, String token) {
-        reportManager = new ReportManager(new ReportSender(new ArtistCreator(context, token)));
+        reportManager = new ReportManager(new ReportSender(new IssueClient(context, token)));
     }
 
     public final Settings getSettings() {

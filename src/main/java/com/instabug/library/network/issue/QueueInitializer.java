@@ -14,10 +14,10 @@ import java.util.Iterator;
  * pendingRequests.
  */
 final class QueueInitializer implements NetworkReadyCallback {
-    private ArtistCreator requests;
+    private IssueClient requests;
     private Context context;
 
-    QueueInitializer(ArtistCreator requests, Context context) {
+    QueueInitializer(IssueClient requests, Context context) {
         this.requests = requests;
         this.context = context;
     }

@@ -5,9 +5,9 @@ import com.android.volley.Response.ErrorListener;
 
 final class SaveIssueErrorListener implements ErrorListener {
     private ErrorFormatter errorFormatter;
-    private ArtistFactory listener;
+    private SaveIssueCallback listener;
 
-    SaveIssueErrorListener(ErrorFormatter errorFormatter, ArtistFactory listener) {
+    SaveIssueErrorListener(ErrorFormatter errorFormatter, SaveIssueCallback listener) {
         this.errorFormatter = errorFormatter;
         this.listener = listener;
     }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Reports the saveIssue response "id" as a long to onSuccess, or reports onError.
  */
 final class SaveIssueListener implements Listener {
-    private ArtistFactory listener;
+    private SaveIssueCallback listener;
 
-    SaveIssueListener(ErrorFormatter errorFormatter, ArtistFactory listener) {
+    SaveIssueListener(ErrorFormatter errorFormatter, SaveIssueCallback listener) {
         this.listener = listener;
     }
 

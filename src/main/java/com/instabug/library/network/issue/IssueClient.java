@@ -15,7 +15,7 @@ import java.util.List;
  * The report endpoint's client. It holds the Volley request queue; requests made before the
  * queue is ready wait in pendingRequests.
  */
-public final class ArtistCreator {
+public final class IssueClient {
 
     private static final String BASE_URL = "http://api.instabug.example/api/sdk/v1/";
 
@@ -23,7 +23,7 @@ public final class ArtistCreator {
     final List<Request> pendingRequests = new ArrayList<Request>();
     private final String token;
 
-    public ArtistCreator(Context context, String token) {
+    public IssueClient(Context context, String token) {
         this.token = token;
         NetworkConfig.init(context, new QueueInitializer(this, context));
     }
@@ -31,7 +31,7 @@ public final class ArtistCreator {
     /**
      * Posts the report as a new issue; the listener gets the issue id the server answers.
      */
-    public final void saveIssue(Report report, ArtistFactory listener) {
+    public final void saveIssue(Report report, SaveIssueCallback listener) {
         ErrorFormatter errorFormatter = new ErrorFormatter();
         MultipartRequest request = new MultipartRequest(1, BASE_URL + "issues", new SaveIssueListener(errorFormatter, listener), new SaveIssueErrorListener(errorFormatter, listener));
         request.addParam("token", token);

@@ -7,10 +7,10 @@ import java.net.HttpURLConnection;
 
 class StringConnection extends oauth.signpost.basic.HttpURLConnectionRequestAdapter {
 
-    final EventCreator cache;
+    final OAuthHttpClient cache;
     private final String body;
 
-    StringConnection(EventCreator cache, HttpURLConnection connection, String body) {
+    StringConnection(OAuthHttpClient cache, HttpURLConnection connection, String body) {
         // Keeps the given body so reads can be served from this string.
         super(connection);
         this.cache = cache;

@@ -10,7 +10,7 @@ import oauth.signpost.exception.OAuthException;
  * The app's consumer credentials with the user's access token: signs calls, and runs Twitter's
  * three-legged OAuth sign-in (request token, authorisation page, access token).
  */
-public class TwitterOAuthConfig extends EventCreator {
+public class TwitterOAuthConfig extends OAuthHttpClient {
     private static final String OAUTH_URL = "https://api.twitter.com/oauth/";
 
     private final String callbackUrl;

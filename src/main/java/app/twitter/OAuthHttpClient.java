@@ -12,10 +12,10 @@ import oauth.signpost.exception.OAuthException;
 /**
  * Makes OAuth-signed HTTP calls with the consumer's key and the user's token.
  */
-class EventCreator {
+class OAuthHttpClient {
     final ConnectionWrapper consumer;
 
-    EventCreator(String consumerKey, String consumerSecret) {
+    OAuthHttpClient(String consumerKey, String consumerSecret) {
         this.consumer = new ConnectionWrapper(consumerKey, consumerSecret);
     }
 

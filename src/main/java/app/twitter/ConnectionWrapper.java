@@ -4,8 +4,8 @@ import java.net.HttpURLConnection;
 
 class ConnectionWrapper extends oauth.signpost.AbstractOAuthConsumer {
 
-    public ConnectionWrapper(String application_name, String application_version) {
-        super(application_name, application_version);
+    public ConnectionWrapper(String consumerKey, String consumerSecret) {
+        super(consumerKey, consumerSecret);
     }
 
     @Override

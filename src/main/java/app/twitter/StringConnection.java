@@ -7,13 +7,13 @@ import java.net.HttpURLConnection;
 
 class StringConnection extends oauth.signpost.basic.HttpURLConnectionRequestAdapter {
 
-    final OAuthHttpClient cache;
+    final OAuthHttpClient client;
     private final String body;
 
-    StringConnection(OAuthHttpClient cache, HttpURLConnection connection, String body) {
+    StringConnection(OAuthHttpClient client, HttpURLConnection connection, String body) {
         // Keeps the given body so reads can be served from this string.
         super(connection);
-        this.cache = cache;
+        this.client = client;
         this.body = body;
     }
 

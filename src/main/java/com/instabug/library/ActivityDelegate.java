@@ -32,10 +32,7 @@ public class ActivityDelegate implements ClickListener, SwipeCallback {
         floatingButton.setClickListener(this);
     }
 
-    /**
-     * onResume
-     */
-    public void a() {
+    public void onResume() {
         if (InstabugSdk.getInstance().isEnabled()) {
             InstabugSdk.getInstance().setActivity(activity);
             floatingButton.show(activity);
@@ -43,26 +40,17 @@ public class ActivityDelegate implements ClickListener, SwipeCallback {
         }
     }
 
-    /**
-     * onPause
-     */
-    public void b() {
+    public void onPause() {
         InstabugSdk.getInstance().setActivity(null);
         floatingButton.hide();
         sensorController.setListening(false);
     }
 
-    /**
-     * dispatchTouchEvent
-     */
-    public void a(MotionEvent event) {
+    public void dispatchTouchEvent(MotionEvent event) {
         swipeHandler.dispatchEvent(event);
     }
 
-    /**
-     * onDestroy
-     */
-    public void c() {
+    public void onDestroy() {
         InstabugSdk.getInstance().dismissDialog(activity);
     }
 

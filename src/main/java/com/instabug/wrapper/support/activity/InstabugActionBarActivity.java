@@ -31,25 +31,25 @@ public class InstabugActionBarActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        n.a();
+        n.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.b();
+        n.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        n.a(event);
+        n.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        n.a(menu);
+        n.onCreateOptionsMenu(menu);
         // Always returns true so the menu is displayed, whatever the superclass returned.
         return true;
     }
@@ -57,13 +57,13 @@ public class InstabugActionBarActivity extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The helper is asked first; only items it does not consume reach the superclass.
-        return n.a(item) || super.onOptionsItemSelected(item);
+        return n.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.c();
+        n.onDestroy();
     }
 
     @Override

@@ -28,25 +28,25 @@ public class InstabugActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        a.a();
+        a.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.b();
+        a.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.a(event);
+        a.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.a(menu);
+        a.onCreateOptionsMenu(menu);
         // Returns true unconditionally so the menu is always shown.
         return true;
     }
@@ -54,13 +54,13 @@ public class InstabugActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Short-circuits: the superclass sees the item only when the helper returns false.
-        return a.a(item) || super.onOptionsItemSelected(item);
+        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.c();
+        a.onDestroy();
     }
 
     @Override

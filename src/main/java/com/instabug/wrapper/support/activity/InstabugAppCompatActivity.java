@@ -27,25 +27,25 @@ public class InstabugAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        n.a();
+        n.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.b();
+        n.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        n.a(event);
+        n.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        n.a(menu);
+        n.onCreateOptionsMenu(menu);
         // The menu is always displayed, regardless of the superclass result.
         return true;
     }
@@ -53,13 +53,13 @@ public class InstabugAppCompatActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items the helper consumes never reach the superclass handler.
-        return n.a(item) || super.onOptionsItemSelected(item);
+        return n.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.c();
+        n.onDestroy();
     }
 
     @Override

@@ -29,25 +29,25 @@ public class InstabugExpandableListActivity extends ExpandableListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a.a();
+        a.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.b();
+        a.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.a(event);
+        a.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.a(menu);
+        a.onCreateOptionsMenu(menu);
         // Always true, so the options menu is displayed even if the superclass declined.
         return true;
     }
@@ -55,13 +55,13 @@ public class InstabugExpandableListActivity extends ExpandableListActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Helper first; the superclass handles only items the helper returns false for.
-        return a.a(item) || super.onOptionsItemSelected(item);
+        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.c();
+        a.onDestroy();
     }
 
     @Override

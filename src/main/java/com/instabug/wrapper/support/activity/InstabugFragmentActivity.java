@@ -26,25 +26,25 @@ public class InstabugFragmentActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        n.a();
+        n.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.b();
+        n.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        n.a(event);
+        n.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        n.a(menu);
+        n.onCreateOptionsMenu(menu);
         // Always true, so the menu is shown whatever the superclass decided.
         return true;
     }
@@ -52,13 +52,13 @@ public class InstabugFragmentActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The superclass handler runs only when the helper does not consume the item.
-        return n.a(item) || super.onOptionsItemSelected(item);
+        return n.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.c();
+        n.onDestroy();
     }
 
     @Override

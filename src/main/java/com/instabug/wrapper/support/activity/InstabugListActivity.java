@@ -30,25 +30,25 @@ public class InstabugListActivity extends ListActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a.a();
+        a.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.b();
+        a.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.a(event);
+        a.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.a(menu);
+        a.onCreateOptionsMenu(menu);
         // Returns true regardless of the superclass, so the options menu is always displayed.
         return true;
     }
@@ -56,13 +56,13 @@ public class InstabugListActivity extends ListActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Short-circuit order matters: the helper's item wins and the superclass never sees it.
-        return a.a(item) || super.onOptionsItemSelected(item);
+        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.c();
+        a.onDestroy();
     }
 
     @Override

@@ -28,25 +28,25 @@ public class InstabugPreferenceActivity extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        a.a();
+        a.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.b();
+        a.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.a(event);
+        a.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.a(menu);
+        a.onCreateOptionsMenu(menu);
         // Always true, so the menu is displayed even if the superclass returned false.
         return true;
     }
@@ -54,13 +54,13 @@ public class InstabugPreferenceActivity extends PreferenceActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The superclass receives the item only when the helper does not claim it.
-        return a.a(item) || super.onOptionsItemSelected(item);
+        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.c();
+        a.onDestroy();
     }
 
     @Override

@@ -21,7 +21,7 @@ class a_2 extends ActivityDelegate {
      * Always returns true. Resources are looked up by name in the host app's package, so the host
      * must ship them.
      */
-    public boolean a(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // The support menu is only inflated while the SDK is enabled
         if (com.instabug.library.InstabugSdk.getInstance().isEnabled()) {
             final Resources resources = a.getResources();
@@ -39,7 +39,7 @@ class a_2 extends ActivityDelegate {
     /**
      * Returns true only for the invoke item, marking the click as consumed.
      */
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         final Resources resources = a.getResources();
         if (item.getItemId() == resources.getIdentifier("invoke_instabug_menu_item", "id", a.getPackageName())) {
             com.instabug.library.InstabugSdk.getInstance().invoke();

@@ -18,38 +18,38 @@ public class InstabugActionBarActivity extends ActionBarActivity {
      * Created in onCreate, so every other callback in this class relies on onCreate having run
      * first.
      */
-    private a_2 n;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Built before super.onCreate, so the helper exists before any superclass creation work
         // runs.
-        n = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        n.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        n.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        n.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // Always returns true so the menu is displayed, whatever the superclass returned.
         return true;
     }
@@ -57,13 +57,13 @@ public class InstabugActionBarActivity extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The helper is asked first; only items it does not consume reach the superclass.
-        return n.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

@@ -15,38 +15,38 @@ public class InstabugActivity extends Activity {
     /**
      * Assigned in onCreate; every later callback dereferences it.
      */
-    private a_2 a;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate, so the helper is ready before the superclass runs its
         // creation steps.
-        a = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // Returns true unconditionally so the menu is always shown.
         return true;
     }
@@ -54,13 +54,13 @@ public class InstabugActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Short-circuits: the superclass sees the item only when the helper returns false.
-        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

@@ -14,38 +14,38 @@ public class InstabugAppCompatActivity extends AppCompatActivity {
     /**
      * Set in onCreate and used by every later lifecycle, touch and menu callback.
      */
-    private a_2 n;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Constructed ahead of super.onCreate so it is available before the superclass finishes
         // creating.
-        n = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        n.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        n.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        n.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // The menu is always displayed, regardless of the superclass result.
         return true;
     }
@@ -53,13 +53,13 @@ public class InstabugAppCompatActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Items the helper consumes never reach the superclass handler.
-        return n.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

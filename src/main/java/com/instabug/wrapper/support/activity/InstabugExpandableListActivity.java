@@ -16,38 +16,38 @@ public class InstabugExpandableListActivity extends ExpandableListActivity {
     /**
      * Assigned in onCreate; the other callbacks assume it is non-null.
      */
-    private a_2 a;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate, so the helper already exists while the superclass creates
         // the activity.
-        a = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // Always true, so the options menu is displayed even if the superclass declined.
         return true;
     }
@@ -55,13 +55,13 @@ public class InstabugExpandableListActivity extends ExpandableListActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Helper first; the superclass handles only items the helper returns false for.
-        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

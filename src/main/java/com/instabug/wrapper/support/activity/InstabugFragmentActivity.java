@@ -14,37 +14,37 @@ public class InstabugFragmentActivity extends FragmentActivity {
     /**
      * Initialised in onCreate; every later callback here depends on it.
      */
-    private a_2 n;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created ahead of super.onCreate so it exists during the superclass's creation work.
-        n = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        n.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        n.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        n.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        n.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // Always true, so the menu is shown whatever the superclass decided.
         return true;
     }
@@ -52,13 +52,13 @@ public class InstabugFragmentActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The superclass handler runs only when the helper does not consume the item.
-        return n.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

@@ -17,38 +17,38 @@ public class InstabugListActivity extends ListActivity {
     /**
      * Assigned in onCreate, before any of the callbacks below can use it.
      */
-    private a_2 a;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Built before super.onCreate, so the helper is in place before superclass creation
         // proceeds.
-        a = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // Returns true regardless of the superclass, so the options menu is always displayed.
         return true;
     }
@@ -56,13 +56,13 @@ public class InstabugListActivity extends ListActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Short-circuit order matters: the helper's item wins and the superclass never sees it.
-        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

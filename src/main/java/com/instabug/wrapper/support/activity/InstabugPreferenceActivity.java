@@ -15,38 +15,38 @@ public class InstabugPreferenceActivity extends PreferenceActivity {
     /**
      * Initialised in onCreate; the remaining callbacks all call through it.
      */
-    private a_2 a;
+    private SupportMenuDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate, so it is ready before the superclass performs its
         // creation steps.
-        a = new a_2(this);
+        delegate = new SupportMenuDelegate(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a.onResume();
+        delegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        a.onPause();
+        delegate.onPause();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        a.dispatchTouchEvent(event);
+        delegate.dispatchTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        a.onCreateOptionsMenu(menu);
+        delegate.onCreateOptionsMenu(menu);
         // Always true, so the menu is displayed even if the superclass returned false.
         return true;
     }
@@ -54,13 +54,13 @@ public class InstabugPreferenceActivity extends PreferenceActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The superclass receives the item only when the helper does not claim it.
-        return a.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+        return delegate.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a.onDestroy();
+        delegate.onDestroy();
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.view.MenuItem;
 
 import com.instabug.library.ActivityDelegate;
 
-class a_2 extends ActivityDelegate {
+class SupportMenuDelegate extends ActivityDelegate {
 
-    private final Activity a;
+    private final Activity activity;
 
-    public a_2(Activity activity) {
+    public SupportMenuDelegate(Activity activity) {
         super(activity);
-        this.a = activity;
+        this.activity = activity;
     }
 
     /**
@@ -24,12 +24,12 @@ class a_2 extends ActivityDelegate {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The support menu is only inflated while the SDK is enabled
         if (com.instabug.library.InstabugSdk.getInstance().isEnabled()) {
-            final Resources resources = a.getResources();
-            MenuInflater menuInflater = a.getMenuInflater();
-            menuInflater.inflate(resources.getIdentifier("instabug_support_activity_menu", "menu", a.getPackageName()), menu);
+            final Resources resources = activity.getResources();
+            MenuInflater menuInflater = activity.getMenuInflater();
+            menuInflater.inflate(resources.getIdentifier("instabug_support_activity_menu", "menu", activity.getPackageName()), menu);
             // The menu resource must contain an item with this id, otherwise findItem returns
             // null.
-            MenuItem menuItem = menu.findItem(resources.getIdentifier("invoke_instabug_menu_item", "id", a.getPackageName()));
+            MenuItem menuItem = menu.findItem(resources.getIdentifier("invoke_instabug_menu_item", "id", activity.getPackageName()));
             menuItem.setVisible(true);
         }
 
@@ -40,8 +40,8 @@ class a_2 extends ActivityDelegate {
      * Returns true only for the invoke item, marking the click as consumed.
      */
     public boolean onOptionsItemSelected(MenuItem item) {
-        final Resources resources = a.getResources();
-        if (item.getItemId() == resources.getIdentifier("invoke_instabug_menu_item", "id", a.getPackageName())) {
+        final Resources resources = activity.getResources();
+        if (item.getItemId() == resources.getIdentifier("invoke_instabug_menu_item", "id", activity.getPackageName())) {
             com.instabug.library.InstabugSdk.getInstance().invoke();
             return true;
         }

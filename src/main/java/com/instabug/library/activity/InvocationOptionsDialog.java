@@ -50,12 +50,11 @@ public final class InvocationOptionsDialog
     findViewById(ResourceIds.instabug_option_report_bug).setOnClickListener(this);
     findViewById(ResourceIds.instabug_option_send_feedback).setOnClickListener(this);
     findViewById(ResourceIds.instabug_options_invocation).startAnimation(AnimationUtils.loadAnimation(activity, AnimResources.instabug_anim_options_sheet));
-    // theme's connectTimeout is used as the sheet background colour and readTimeout as the option
-    // text colour. The option titles array must hold at least two entries.
+    // The option titles array must hold at least two entries.
     if(theme != null){
-      ((View)findViewById(ResourceIds.instabug_options_invocation)).setBackgroundColor(theme.connectTimeout);
-      ((TextView)findViewById(ResourceIds.instabug_option_report_bug)).setTextColor(theme.readTimeout);
-      ((TextView)findViewById(ResourceIds.instabug_option_send_feedback)).setTextColor(theme.readTimeout);
+      findViewById(ResourceIds.instabug_options_invocation).setBackgroundColor(theme.backgroundColor);
+      ((TextView)findViewById(ResourceIds.instabug_option_report_bug)).setTextColor(theme.textColor);
+      ((TextView)findViewById(ResourceIds.instabug_option_send_feedback)).setTextColor(theme.textColor);
 
     }
     ((TextView)findViewById(ResourceIds.instabug_option_report_bug)).setText(SdkCore.getInstance().getSettings().getInvocationOptionTitles()[0]);

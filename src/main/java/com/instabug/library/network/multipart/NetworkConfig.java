@@ -3,8 +3,8 @@ package com.instabug.library.network.multipart;
 import android.content.Context;
 
 public class NetworkConfig {
-    public int readTimeout;
-    public int connectTimeout;
+    public int textColor;
+    public int backgroundColor;
 
     public NetworkConfig() {
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs the outcome of an auto-update send; nothing is retried.
  */
-class AutoUpdateResultListener implements UnshareCallback {
+class AutoUpdateResultListener implements ShareObjectCallback {
 	final AutoUpdateListener parent;
 
 	AutoUpdateResultListener(final AutoUpdateListener parent) {
@@ -18,7 +18,7 @@ class AutoUpdateResultListener implements UnshareCallback {
 	}
 
 	@Override
-	public void onUnshared(ShareObject object) {
+	public void onSuccess(ShareObject object) {
 		Log.e(FacebookShareManager.LOG_TAG,"Auto-Updated schedule with current schedule!");
 	}
 }

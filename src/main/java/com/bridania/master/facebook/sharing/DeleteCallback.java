@@ -11,9 +11,9 @@ final class DeleteCallback implements Request.Callback {
 	
 	final Session			session;
 	final ShareObject		shareObject;
-	final UnshareCallback	listener;
+	final ShareObjectCallback	listener;
 
-	DeleteCallback(final Session session, final ShareObject shareObject, final UnshareCallback listener) {
+	DeleteCallback(final Session session, final ShareObject shareObject, final ShareObjectCallback listener) {
 		this.session = session;
 		this.shareObject = shareObject;
 		this.listener = listener;
@@ -26,7 +26,7 @@ final class DeleteCallback implements Request.Callback {
 		// A stale session is reported as an error even if the delete succeeded on the server.
 		if(session == Session.getActiveSession() && error == null) {
 			Log.e(FacebookShareManager.LOG_TAG, "Deleted Successfully: "+shareObject.objectId);
-			listener.onUnshared(shareObject);
+			listener.onSuccess(shareObject);
 		}
 		else {
 			if (error != null) {

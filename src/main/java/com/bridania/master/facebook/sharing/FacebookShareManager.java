@@ -123,7 +123,7 @@ public class FacebookShareManager {
      * POSTs the object's JSON as "object" to me/objects/<namespace>:<type>. Failures while
      * building or queuing go to listener.onError; response handling is left to PostCallback.
      */
-    static void createObject(final ShareObject shareObject, final UnshareCallback listener) {
+    static void createObject(final ShareObject shareObject, final ShareObjectCallback listener) {
         final Session session = Session.getActiveSession();
 
         final Request request = Request.newGraphPathRequest(session, "me/objects/" + typeKey(shareObject.getShareType()), new PostCallback(session, shareObject, listener));
@@ -141,7 +141,7 @@ public class FacebookShareManager {
         }
     }
 
-    public static void updateObject(ShareObject shareObject, final UnshareCallback listener) {
+    public static void updateObject(ShareObject shareObject, final ShareObjectCallback listener) {
         sendObject(shareObject, listener, true);
     }
 
@@ -149,7 +149,7 @@ public class FacebookShareManager {
      * POSTs to the object's own id to overwrite it. With async false the calling thread blocks
      * until the response arrives.
      */
-    static void sendObject(final ShareObject shareObject, final UnshareCallback listener, boolean async) {
+    static void sendObject(final ShareObject shareObject, final ShareObjectCallback listener, boolean async) {
         final Session session = Session.getActiveSession();
         final Request request = Request.newGraphPathRequest(session, shareObject.objectId, new UpdateCallback(session, shareObject, listener));
 
@@ -391,7 +391,7 @@ public class FacebookShareManager {
     /**
      * Sends a DELETE on the object id; the object's JSON still goes along as "object".
      */
-    public static void removeObject(final ShareObject shareObject, final UnshareCallback listener) {
+    public static void removeObject(final ShareObject shareObject, final ShareObjectCallback listener) {
         final Session session = Session.getActiveSession();
 
         final Request request = Request.newGraphPathRequest(session, shareObject.objectId, new DeleteCallback(session, shareObject, listener));

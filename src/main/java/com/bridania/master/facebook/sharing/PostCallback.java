@@ -12,9 +12,9 @@ final class PostCallback implements Request.Callback {
 
 	final Session			session;
 	final ShareObject		shareObject;
-	final UnshareCallback	listener;
+	final ShareObjectCallback	listener;
 
-	PostCallback(final Session session, final ShareObject shareObject, final UnshareCallback listener) {
+	PostCallback(final Session session, final ShareObject shareObject, final ShareObjectCallback listener) {
 		this.session = session;
 		this.shareObject = shareObject;
 		this.listener = listener;
@@ -31,7 +31,7 @@ final class PostCallback implements Request.Callback {
 				final GraphObject graphObject = response.getGraphObject();
 				shareObject.objectId = graphObject.getInnerJSONObject().getString("id");
 				Log.e(FacebookShareManager.LOG_TAG, "Posted Successfully: "+shareObject.objectId);
-				listener.onUnshared(shareObject);
+				listener.onSuccess(shareObject);
 			}
 			catch(Exception e){
 				listener.onError(e);

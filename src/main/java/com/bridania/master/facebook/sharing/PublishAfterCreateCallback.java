@@ -3,7 +3,7 @@ package com.bridania.master.facebook.sharing;
 /**
  * Publishes the newly created object with the stored privacy. Errors go to the original callback.
  */
-class PublishAfterCreateCallback implements UnshareCallback {
+class PublishAfterCreateCallback implements ShareObjectCallback {
     final PrivacyUpdateListener parent;
 
     PublishAfterCreateCallback(PrivacyUpdateListener parent) {
@@ -11,7 +11,7 @@ class PublishAfterCreateCallback implements UnshareCallback {
     }
 
     @Override
-    public void onUnshared(ShareObject shareObject) {
+    public void onSuccess(ShareObject shareObject) {
         FacebookShareManager.publishObject(shareObject, parent.privacy, parent.callback);
     }
 

@@ -3,7 +3,7 @@ package com.bridania.master.facebook.sharing;
 /**
  * Publishes the object created after a failed lookup, the same way as after a normal create.
  */
-class PublishAfterFailureCallback implements UnshareCallback {
+class PublishAfterFailureCallback implements ShareObjectCallback {
     final PrivacyUpdateListener parent;
 
     PublishAfterFailureCallback(PrivacyUpdateListener parent) {
@@ -11,7 +11,7 @@ class PublishAfterFailureCallback implements UnshareCallback {
     }
 
     @Override
-    public void onUnshared(ShareObject shareObject) {
+    public void onSuccess(ShareObject shareObject) {
         FacebookShareManager.publishObject(shareObject, parent.privacy, parent.callback);
     }
 

@@ -4,7 +4,7 @@ package com.bridania.master.facebook.sharing;
  * Publishes the object with the stored privacy once the update succeeds. Errors go to the original
  * callback.
  */
-class PublishAfterUpdateCallback implements UnshareCallback {
+class PublishAfterUpdateCallback implements ShareObjectCallback {
     final PrivacyUpdateListener parent;
 
     PublishAfterUpdateCallback(PrivacyUpdateListener parent) {
@@ -12,7 +12,7 @@ class PublishAfterUpdateCallback implements UnshareCallback {
     }
 
     @Override
-    public void onUnshared(ShareObject shareObject) {
+    public void onSuccess(ShareObject shareObject) {
         FacebookShareManager.publishObject(shareObject, parent.privacy, parent.callback);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Success and failure both hide progress and finish the activity. Only the log line differs.
  */
-class UnshareResultCallback implements UnshareCallback
+class UnshareResultCallback implements ShareObjectCallback
 {
     final FacebookObjectShareWithFriendsFragment fragment;
 
@@ -15,7 +15,7 @@ class UnshareResultCallback implements UnshareCallback
     }
 
     @Override
-    public void onUnshared(ShareObject object)
+    public void onSuccess(ShareObject object)
     {
         Log.d(FacebookObjectShareWithFriendsFragment.TAG, "unshare successful!");
         fragment.hideProgress();

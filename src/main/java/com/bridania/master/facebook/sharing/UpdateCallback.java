@@ -9,14 +9,14 @@ import com.facebook.Session;
 import com.facebook.model.GraphObject;
 
 /**
- * Reports an update result to the listener through onUnshared, like a post.
+ * Reports an update result to the listener through onSuccess, like a post.
  */
 final class UpdateCallback implements Request.Callback{
 	  final Session session;
 	  final ShareObject shareObject;
-	  final UnshareCallback listener;
+	  final ShareObjectCallback listener;
 	  
-	  UpdateCallback(final Session session, final ShareObject shareObject, final UnshareCallback listener){
+	  UpdateCallback(final Session session, final ShareObject shareObject, final ShareObjectCallback listener){
 	    this.session = session;
 	    this.shareObject = shareObject;
 	    this.listener = listener;
@@ -31,7 +31,7 @@ final class UpdateCallback implements Request.Callback{
 	        // The id returned by the response replaces the object's id.
 	        shareObject.objectId = graphObject.getInnerJSONObject().getString("id");
 	        Log.e(FacebookShareManager.LOG_TAG, "Updated Successfully: "+shareObject.objectId);
-	        listener.onUnshared(shareObject);
+	        listener.onSuccess(shareObject);
 	      } 
 	      catch (Exception e) {
 	        listener.onError(e);

@@ -45,7 +45,7 @@ public class FeedAdapter extends SocialItemAdapter {
     }
 
     @Override
-    public void bindView(int position, View converted, SocialItemHolder holder, boolean reuse) {
+    public void bindView(int position, View converted, SocialItemHolder holder, boolean newView) {
         if (mainColor == 0) {
             mainColor = converted.getContext().getResources().getColor(R.color.social_main_color);
         }

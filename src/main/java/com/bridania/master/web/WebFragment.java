@@ -109,9 +109,9 @@ public class WebFragment extends BaseFragment {
         progressBar.setVisibility(showProgressDialog ? View.VISIBLE : View.GONE);
         webView.getSettings().setJavaScriptEnabled(true);
         
-        String twitterHttp="Mozilla/5.0 (Linux; U; Android 4.0.3; ko-kr; LG-L160L Build/IML74K) AppleWebkit/534.30 (KHTML, like Gecko) Chrome/4.0 Mobile Safari/534.30";
-        if(twitterHttp!=null&&!twitterHttp.isEmpty())
-        	webView.getSettings().setUserAgentString(twitterHttp);
+        String userAgent="Mozilla/5.0 (Linux; U; Android 4.0.3; ko-kr; LG-L160L Build/IML74K) AppleWebkit/534.30 (KHTML, like Gecko) Chrome/4.0 Mobile Safari/534.30";
+        if(userAgent!=null&&!userAgent.isEmpty())
+        	webView.getSettings().setUserAgentString(userAgent);
         webView.getSettings().setUseWideViewPort(useWideViewPort);
         // This is turned off first and then set from showZoom below, so the final value is always
         // showZoom.

@@ -224,7 +224,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     }
 
     @Override
-    public View isLgDevice() {
+    public View getSlideOverView() {
         return slideOverView;
     }
 

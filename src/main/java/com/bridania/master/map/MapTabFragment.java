@@ -33,7 +33,7 @@ public class MapTabFragment<T extends Fragment> extends TabFragmentHolder<T> {
      */
     @Override
     public void attach(FragmentTransaction transaction) {
-        LinearLayout pinTypesHolder = (LinearLayout)activity.isLgDevice().findViewById(
+        LinearLayout pinTypesHolder = (LinearLayout)activity.getSlideOverView().findViewById(
                 ResourceIds.pin_types_holder);
         if(pinTypesHolder != null) {
             pinTypesHolder.removeAllViews();

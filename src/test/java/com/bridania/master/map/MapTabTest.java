@@ -134,7 +134,7 @@ public class MapTabTest {
     @Test
     public void parkingListOpensALotAndTrafficItsPage() throws Exception {
         MapTabActivity activity = openMap("propark");
-        TextView listButton = (TextView) activity.isLgDevice().findViewById(ResourceIds.parking_list_btn); // in the pin caddy
+        TextView listButton = (TextView) activity.getSlideOverView().findViewById(ResourceIds.parking_list_btn); // in the pin caddy
         assertEquals("List", listButton.getText().toString());
         listButton.performClick();
         ParkingListActivity list = Robolectric.buildActivity(ParkingListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -188,7 +188,7 @@ public class MapTabTest {
         idle();
         assertEquals(all, shownPins(map));
 
-        ViewGroup caddy = (ViewGroup) activity.isLgDevice().findViewById(ResourceIds.pin_types_holder);
+        ViewGroup caddy = (ViewGroup) activity.getSlideOverView().findViewById(ResourceIds.pin_types_holder);
         caddy.findViewWithTag("Food").performClick();
         assertEquals(List.of("Main Arena", "Innovation Centre", "Forestry Zone", "Toilets East"), shownPins(map));
     }

@@ -3,8 +3,8 @@ package com.bridania.master.map.pro;
 import android.view.View;
 
 /**
- * Supplies a View through isLgDevice.
+ * Supplies a View through getSlideOverView.
  */
 public interface MapViewProvider {
-    public View isLgDevice();
+    public View getSlideOverView();
 }

@@ -338,7 +338,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     public View getMapContainerView() {
-        return mapHost.isLgDevice();
+        return mapHost.getSlideOverView();
     }
 
     protected abstract void setupOverlayContainer(View overlayContainer);

@@ -32,7 +32,7 @@ public class ParkingListActivity extends BaseActivity implements ParkingActionLi
     }
 
     @Override
-    public void initDrawer() {
+    public void onClickTraffic() {
 
         // Traffic and weather both open WebActivity with a fixed page passed in the "webview_url"
         // extra.

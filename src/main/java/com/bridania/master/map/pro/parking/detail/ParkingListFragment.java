@@ -116,7 +116,7 @@ public class ParkingListFragment extends BaseListFragment implements CacheStore 
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == ResourceIds.parking_traffic) {
-			listener.initDrawer();
+			listener.onClickTraffic();
 		} else if (id == ResourceIds.parking_weather) {
 			listener.onClickWeather();
 		} else {

@@ -35,7 +35,7 @@ public class ProRoadtripPinAddStopActivity extends BaseActivity implements Refre
     }
 
     @Override
-    public void initDrawer() {
+    public void onClickCancel() {
         // The fragment's cancel button calls this, and here it simply closes the screen.
         finish();
     }

@@ -93,7 +93,7 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements View.
     public void onClick(View view) {
         int id = view.getId();
         if(id == ResourceIds.activity_map_addstop_cancel) {
-            callback.initDrawer();
+            callback.onClickCancel();
         }else if(id == ResourceIds.activity_map_addstop_save){
             saveStop();
         }else{

@@ -1,8 +1,8 @@
 package com.bridania.master.map.pro.roadtrip.detail;
 
 /**
- * One-method callback; what initDrawer sets up is left to the implementer.
+ * Told when the add-stop screen's cancel button is pressed.
  */
 public interface RefreshCallback {
-    public void initDrawer();
+    public void onClickCancel();
 }

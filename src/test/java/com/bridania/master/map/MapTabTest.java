@@ -355,7 +355,7 @@ public class MapTabTest {
     }
 
     private static MapType festivalMapType(MapTabActivity activity) {
-        return ((SingleConfigProMapFragment) activity.getSupportFragmentManager().getFragments().get(0)).fadeOutOverlay().getMapType();
+        return ((SingleConfigProMapFragment) activity.getSupportFragmentManager().getFragments().get(0)).getMapConfiguration().getMapType();
     }
 
     /** The stand-in server's map version 2 is newer than the bundled 1: the user is asked, and the new image replaces the old. */

@@ -22,11 +22,11 @@ class MapCenterRunnable implements Runnable {
             listener.parent.owner.fragment.progressRoot.setVisibility(View.GONE);
         }
 
-        listener.parent.owner.fragment.fadeOutOverlay().loadUpdate();
+        listener.parent.owner.fragment.getMapConfiguration().loadUpdate();
 
         listener.parent.owner.fragment.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
-                listener.parent.owner.fragment.fadeOutOverlay().getCenter(),
-                listener.parent.owner.fragment.fadeOutOverlay().getVersionNumber()));
+                listener.parent.owner.fragment.getMapConfiguration().getCenter(),
+                listener.parent.owner.fragment.getMapConfiguration().getVersionNumber()));
 
         listener.parent.owner.fragment.reloadMapData(true);
     }

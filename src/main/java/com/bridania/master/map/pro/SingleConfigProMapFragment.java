@@ -102,20 +102,20 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
 
     @Override
     protected float getDefaultZoom() {
-        MapConfiguration prefs = fadeOutOverlay();
+        MapConfiguration prefs = getMapConfiguration();
         return prefs.getVersionNumber();
     }
 
     @Override
     protected LatLng getDefaultLocation() {
-        MapConfiguration prefs = fadeOutOverlay();
+        MapConfiguration prefs = getMapConfiguration();
         return prefs.getCenter();
     }
 
     /**
      * Returns the configuration read in onCreate. It is null if that argument was absent.
      */
-    public MapConfiguration fadeOutOverlay() {
+    public MapConfiguration getMapConfiguration() {
         return mapConfiguration;
     }
 
@@ -358,7 +358,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     @Override
     protected void refreshSavedPins() {
         if (loadTask2 == null) {
-            loadTask2 = new MapVersionChecker(new UpdatePromptListener(this), fadeOutOverlay());
+            loadTask2 = new MapVersionChecker(new UpdatePromptListener(this), getMapConfiguration());
         }
 
         // An AsyncTask instance runs at most once. Once it is RUNNING or FINISHED, later calls

@@ -17,7 +17,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
         // The fragment must be attached, because getActivity is dereferenced unchecked. The
         // progress view is shown before the update task starts.
         owner.fragment.getActivity().runOnUiThread(new ShowProgressRunnable(this));
-        AppUtils.executeTask(new MapUpdateTask(new DownloadProgressListener(this), owner.fragment.fadeOutOverlay()), new Object[0]);
+        AppUtils.executeTask(new MapUpdateTask(new DownloadProgressListener(this), owner.fragment.getMapConfiguration()), new Object[0]);
     }
 
 }

@@ -40,7 +40,7 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
     protected MapPinManager createSavedPinStore() {
         // A model id of -1 is passed on as Integer.MIN_VALUE. hasSavedData() feeds the
         // isSavedEnabled argument and is always true here.
-        return new CategoryPinLoader(getActivity(), fadeOutOverlay(), getGoogleMap(), hasSavedData(), getModelId() != -1? getModelId() : Integer.MIN_VALUE);
+        return new CategoryPinLoader(getActivity(), getMapConfiguration(), getGoogleMap(), hasSavedData(), getModelId() != -1? getModelId() : Integer.MIN_VALUE);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected com.bridania.master.map.pro.ProOverlayManager createOverlayManager() {
-        return new ProOverlayManager(getResources().getAssets(), fadeOutOverlay(), getGoogleMap());
+        return new ProOverlayManager(getResources().getAssets(), getMapConfiguration(), getGoogleMap());
     }
 
 	@Override

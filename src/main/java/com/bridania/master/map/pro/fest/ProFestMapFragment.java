@@ -93,7 +93,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
     @Override
     protected MapPinManager createSavedPinStore() {
         // A model id of -1 is passed on as Integer.MIN_VALUE.
-        return new FestPinLoader(getActivity(), fadeOutOverlay(), getGoogleMap(), hasSavedData(), getModelId() != -1? getModelId() : Integer.MIN_VALUE);
+        return new FestPinLoader(getActivity(), getMapConfiguration(), getGoogleMap(), hasSavedData(), getModelId() != -1? getModelId() : Integer.MIN_VALUE);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected com.bridania.master.map.pro.ProOverlayManager createOverlayManager() {
-        return new ProOverlayManager(getResources().getAssets(), fadeOutOverlay(), getGoogleMap());
+        return new ProOverlayManager(getResources().getAssets(), getMapConfiguration(), getGoogleMap());
     }
 
 	@Override

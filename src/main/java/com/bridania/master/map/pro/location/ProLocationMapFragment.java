@@ -100,7 +100,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     @Override
     protected MapPinManager createSavedPinStore(){
         // hasSavedData() is always false here, so the overlay is built with zoomToData false.
-        return new LocationMapOverlay(getActivity(), fadeOutOverlay(), getGoogleMap(), hasSavedData());
+        return new LocationMapOverlay(getActivity(), getMapConfiguration(), getGoogleMap(), hasSavedData());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected ProOverlayManager createOverlayManager() {
-        return new ProOverlayManager(getResources().getAssets(), fadeOutOverlay(), getGoogleMap());
+        return new ProOverlayManager(getResources().getAssets(), getMapConfiguration(), getGoogleMap());
     }
 
     @Override

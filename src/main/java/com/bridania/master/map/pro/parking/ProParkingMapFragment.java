@@ -56,7 +56,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
     protected MapPinManager createSavedPinStore() {
         // A model id of -1 means no record was passed in. Integer.MIN_VALUE is then handed on as
         // the preselected id, widened to long.
-        return new ParkingPinManager(getActivity(), fadeOutOverlay(), getGoogleMap(), hasSavedData(), getModelId() != -1 ? getModelId() : Integer.MIN_VALUE);
+        return new ParkingPinManager(getActivity(), getMapConfiguration(), getGoogleMap(), hasSavedData(), getModelId() != -1 ? getModelId() : Integer.MIN_VALUE);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
 
     @Override
     protected ProOverlayManager createOverlayManager() {
-        return new ProOverlayManager(getResources().getAssets(), fadeOutOverlay(), getGoogleMap());
+        return new ProOverlayManager(getResources().getAssets(), getMapConfiguration(), getGoogleMap());
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
         // other id is passed through as is.
         return new ProRoadtripPinLoader(
                 getActivity(),
-                fadeOutOverlay(),
+                getMapConfiguration(),
                 getGoogleMap(),
                 hasSavedData(),
                 getModelId() != -1L ? getModelId() : Integer.MIN_VALUE);
@@ -58,7 +58,7 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     protected ProOverlayManager createOverlayManager() {
         return new ProOverlayManager(
                 getResources().getAssets(),
-                fadeOutOverlay(),
+                getMapConfiguration(),
                 getGoogleMap());
     }
 

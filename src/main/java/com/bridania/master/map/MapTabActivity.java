@@ -101,7 +101,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     }
                     break;
                 case ProLocation:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "prolocation", ProLocationMapFragment.class, ProLocationMapFragment.startFadeOutAnimation(), arguments), "prolocation"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "prolocation", ProLocationMapFragment.class, ProLocationMapFragment.newInstance(), arguments), "prolocation"));
                     onlySimpleMap = false;
                     break;
                 case ProPark:
@@ -109,11 +109,11 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
                     onlySimpleMap = false;
                     break;
                 case ProRoadtrip:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "proroadtrip", ProRoadtripMapFragment.class, ProRoadtripMapFragment.startFadeOutAnimation(), arguments), "proroadtrip"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "proroadtrip", ProRoadtripMapFragment.class, ProRoadtripMapFragment.newInstance(), arguments), "proroadtrip"));
                     onlySimpleMap = false;
                     break;
                 case ProPath:
-                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "propath", ProPathMapFragment.class, ProPathMapFragment.startFadeInAnimation(), arguments), "propath"));
+                    spinnerItems.add(new SpinnerItem(mapConfiguration.getLocalizedName(), 0, new MapTabFragment<>(this, this, "propath", ProPathMapFragment.class, ProPathMapFragment.newInstance(), arguments), "propath"));
                     onlySimpleMap = false;
                     break;
                 case ProCategory:

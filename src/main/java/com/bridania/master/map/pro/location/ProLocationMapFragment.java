@@ -45,7 +45,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     /**
      * Returns a fresh instance with no arguments or state set.
      */
-    public static ProLocationMapFragment startFadeOutAnimation(){
+    public static ProLocationMapFragment newInstance(){
         ProLocationMapFragment fragment = new ProLocationMapFragment();
         return fragment;
     }

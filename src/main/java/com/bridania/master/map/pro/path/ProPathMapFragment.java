@@ -21,7 +21,7 @@ public class ProPathMapFragment extends ProFestMapFragment {
 		pathRenderer = getComponent(PathRenderer.class);
 	}
 
-	public static ProPathMapFragment startFadeInAnimation() {
+	public static ProPathMapFragment newInstance() {
 		return new ProPathMapFragment();
 	}
 

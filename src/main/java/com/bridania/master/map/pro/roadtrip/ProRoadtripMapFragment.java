@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
 
-    public static ProRoadtripMapFragment startFadeOutAnimation() {
+    public static ProRoadtripMapFragment newInstance() {
         return new ProRoadtripMapFragment();
     }
 

@@ -323,7 +323,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
      * Recycles every cached bitmap, then starts an empty cache. It runs from onDestroy, after
      * onDestroyView has released the views that show them.
      */
-    private void startFadeOutAnimation() {
+    private void recycleBitmapCache() {
         for (String key : bitmapCache.keySet()) {
             Bitmap value = bitmapCache.get(key);
             if (value != null && !value.isRecycled()) value.recycle();
@@ -336,7 +336,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     /**
      * Stops a running version-check task and dismisses any dialog, so neither outlives the view.
      */
-    private void startFadeInAnimation() {
+    private void cancelVersionCheck() {
         if (loadTask2 != null && loadTask2.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask2.cancel(true);
         }
@@ -346,13 +346,13 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        startFadeInAnimation();
+        cancelVersionCheck();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        startFadeOutAnimation();
+        recycleBitmapCache();
     }
 
     @Override

@@ -167,14 +167,14 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
         }
         else if(sourceId == ResourceIds.my_schedule_friends_options_btn){
             // The share toggle button flips location sharing.
-            startFadeInAnimation();
+            toggleSharing();
         }
         else{
             super.onClick(source);
         }
     }
 
-    public void startFadeInAnimation(){
+    public void toggleSharing(){
         // Sharing is toggled first so that the toggle and the "my last location" group visibility
         // both read the new state.
         LocationSharing.toggleSharing();

@@ -525,5 +525,5 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         AppUtils.executeTask(loadTask);
     }
 
-    public void noOp() {}
+    public void onPinsLoaded() {}
 }

@@ -31,6 +31,6 @@ class UiRefreshRunnable implements Runnable {
             callback.fragment.shouldFadeInOverlay();
         }
 
-        callback.fragment.noOp();
+        callback.fragment.onPinsLoaded();
     }
 }

@@ -54,7 +54,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
      * Overridden with an empty body, so nothing runs after the pins load on this map.
      */
     @Override
-    public void noOp() {
+    public void onPinsLoaded() {
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ProPathMapFragment extends ProFestMapFragment {
 	}
 
 	@Override
-	public void noOp() {
+	public void onPinsLoaded() {
 		// Paths load on a new thread because each route is fetched over the network.
 		new Thread(new PathLoadTask(this)).start();
 	}

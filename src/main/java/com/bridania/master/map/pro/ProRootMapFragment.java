@@ -99,12 +99,12 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         // Overlays are cleared before the view is set up, and again in onDestroyView.
         clearMapOverlays();
         overlayContainer = findOverlayContainer(view);
-        // findOverlayContainer can return null, and setupOverlayClickListener checks for that.
+        // findOverlayContainer can return null, and showTutorial checks for that.
         setupOverlayContainer(overlayContainer);
         setupMapFragment();
 
         if(shouldShowTutorial()) {
-            setupOverlayClickListener();
+            showTutorial();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             mapFragment.getMap().setMyLocationEnabled(!mapFragment.getMap().isMyLocationEnabled());
             getActivity().supportInvalidateOptionsMenu(); //invalidate options menu
         } else if (id == ResourceIds.menu_tutorial) {
-            setupOverlayClickListener();
+            showTutorial();
         } else if (id == ResourceIds.menu_clear_save) {
             getSavedPinStore().clearSavedPins();
         }
@@ -255,7 +255,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         }
     }
 
-    protected void setupOverlayClickListener() {
+    protected void showTutorial() {
         if(overlayContainer != null) {
             // The fade-in is skipped once fadeInDone is true. The click listener is still set each
             // time.
@@ -272,7 +272,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         }
     }
 
-    void setCameraToCenter() {
+    void hideTutorial() {
         fadeOutOverlay();
     }
 
@@ -353,7 +353,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     protected abstract boolean shouldShowTutorial();
     protected abstract boolean shouldFadeInOverlay();
     protected abstract void initMapData();
-    protected abstract void clearSavedPins();
+    protected abstract void markTutorialShown();
     protected abstract void onZoomChanged(CameraPosition cameraPosition);
 
     @Override

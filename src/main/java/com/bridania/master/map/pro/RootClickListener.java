@@ -12,7 +12,7 @@ class RootClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tutorial overlay fades out and the tutorial is marked as shown.
-        fragment.setCameraToCenter();
-        fragment.clearSavedPins();
+        fragment.hideTutorial();
+        fragment.markTutorialShown();
     }
 }

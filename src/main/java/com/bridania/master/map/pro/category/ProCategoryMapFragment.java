@@ -59,7 +59,7 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
 	}
 
 	@Override
-	protected void clearSavedPins() {
+	protected void markTutorialShown() {
 	}
 
 	@Override

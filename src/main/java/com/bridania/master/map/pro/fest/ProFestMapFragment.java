@@ -72,7 +72,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
 
         }
         else if(item.getItemId() == ResourceIds.menu_tutorial) {
-            setupOverlayClickListener();
+            showTutorial();
         }
         else if(item.getItemId() == ResourceIds.menu_clear_save) {
             getSavedPinStore().clearSavedPins();
@@ -112,7 +112,7 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
 	}
 
 	@Override
-	protected void clearSavedPins() {
+	protected void markTutorialShown() {
 		PreferenceProvider.getMainPrefs().setShowMapTutorial(false);
 	}
 

@@ -91,7 +91,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
             // shouldShowTutorial reads the connect holder's visibility, so it must run after
             // setConnectedState has set that visibility.
             if(shouldShowTutorial())
-                setupOverlayClickListener();
+                showTutorial();
         } else {
             setConnectedState(DISCONNECTED);
         }
@@ -148,8 +148,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected void clearSavedPins() {
-        // Only turns off the map tutorial flag; no pins are removed here.
+    protected void markTutorialShown() {
         PreferenceProvider.getMainPrefs().setShowMapTutorial(false);
     }
 

@@ -92,10 +92,8 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected void clearSavedPins() {
+    protected void markTutorialShown() {
 
-        // Clearing pins here only marks the tutorial as no longer pending, which turns
-        // shouldShowTutorial false.
         PreferenceProvider.getMainPrefs().setShowMapTutorial(false);
     }
 

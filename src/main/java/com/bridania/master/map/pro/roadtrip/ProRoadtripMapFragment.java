@@ -76,7 +76,7 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected void clearSavedPins() {
+    protected void markTutorialShown() {
         // Showing the tutorial once switches the shared preference off, so shouldShowTutorial
         // returns false from then on.
         PreferenceProvider.getMainPrefs().setShowMapTutorial(false);

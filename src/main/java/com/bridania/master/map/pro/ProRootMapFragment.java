@@ -351,7 +351,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     protected abstract void refreshSavedPins();
     protected abstract boolean hasSavedData();
     protected abstract boolean shouldShowTutorial();
-    protected abstract boolean shouldFadeInOverlay();
+    protected abstract boolean selectRequestedModel();
     protected abstract void initMapData();
     protected abstract void markTutorialShown();
     protected abstract void onZoomChanged(CameraPosition cameraPosition);

@@ -26,9 +26,9 @@ class UiRefreshRunnable implements Runnable {
 
         callback.fragment.initMapListeners();
 
-        // Fade-in is requested only on the first load, never on a reload.
+        // The requested model is selected only on the first load, never on a reload.
         if (!callback.reload) {
-            callback.fragment.shouldFadeInOverlay();
+            callback.fragment.selectRequestedModel();
         }
 
         callback.fragment.onPinsLoaded();

@@ -67,11 +67,11 @@ public class ProCategoryMapFragment extends SingleConfigProMapFragment {
 	}
 	
 	@Override
-	protected boolean shouldFadeInOverlay() {
+	protected boolean selectRequestedModel() {
 		boolean result = false;
 		MapPinManager loader = getSavedPinStore();
-		// The overlay fades in only when the screen was opened for a stage or POI with an id other
-		// than -1, and that item is selected first. Otherwise this returns false.
+		// Something is selected only when the screen was opened for a stage or POI with an id other
+		// than -1, and then it is that item. Otherwise this returns false.
 		if("Stage".equals(getModelType()) && getModelId() != -1L) {
 			loader.selectStage(new Stage(getModelId()), getGoogleMap());
 			result = true;

@@ -125,10 +125,10 @@ public class ProFestMapFragment extends SingleConfigProMapFragment {
 	}
 	
 	@Override
-	protected boolean shouldFadeInOverlay() {
+	protected boolean selectRequestedModel() {
 		boolean result = false;
 		MapPinManager loader = getSavedPinStore();
-		// Selects the stage or POI the screen was opened for and fades the overlay in. With no
+		// Selects the stage or POI the screen was opened for (if any). With no
 		// model type match or an id of -1, nothing is selected and false is returned.
 		if("Stage".equals(getModelType()) && getModelId() != -1L) {
 			loader.selectStage(new Stage(getModelId()), getGoogleMap());

@@ -153,7 +153,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected boolean shouldFadeInOverlay() {
+    protected boolean selectRequestedModel() {
         return false;
     }
 

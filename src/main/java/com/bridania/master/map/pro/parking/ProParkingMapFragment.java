@@ -111,13 +111,13 @@ public class ProParkingMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected boolean shouldFadeInOverlay() {
+    protected boolean selectRequestedModel() {
 
         MapPinManager pinManager = getSavedPinStore();
 
         boolean selected = false;
-        // The overlay fades in only when a specific parking record was requested, and that pin is
-        // selected first. The literal comes first so a null model type gives false.
+        // A pin is selected only when a specific parking record was requested, and it is that
+        // record's pin. The literal comes first so a null model type gives false.
         if("Parking".equals(getModelType()) && getModelId() != -1) {
             pinManager.selectParking(new ParkingItem(getModelId()), getGoogleMap());
             selected = true;

@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import java.util.List;
 
 /**
- * Map screen for roadtrip pins. It always uses saved pins, never fades the overlay in, and reloads
+ * Map screen for roadtrip pins. It always uses saved pins, never selects a requested pin, and reloads
  * pins on every zoom change.
  */
 public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
@@ -83,7 +83,7 @@ public class ProRoadtripMapFragment extends SingleConfigProMapFragment {
     }
 
     @Override
-    protected boolean shouldFadeInOverlay() {
+    protected boolean selectRequestedModel() {
         return false;
     }
 

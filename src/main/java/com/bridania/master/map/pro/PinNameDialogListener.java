@@ -36,7 +36,7 @@ class PinNameDialogListener implements DialogInterface.OnClickListener {
         // That way the new pin shows and its toggle reflects the change.
         if (!pinManager.isGroupVisible(MapPinManager.allPinsKey)) {
             pinManager.setGroupVisible(MapPinManager.allPinsKey, true);
-            fragment.initMapData();
+            fragment.bindAllPinsRow();
         }
 
         dialog.cancel();

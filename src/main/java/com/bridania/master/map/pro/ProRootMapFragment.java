@@ -96,8 +96,8 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Overlays are cleared before the view is set up, and again in onDestroyView.
-        clearMapOverlays();
+        // The pin caddy is cleared before the view is set up, and again in onDestroyView.
+        clearPinCaddy();
         overlayContainer = findOverlayContainer(view);
         // findOverlayContainer can return null, and showTutorial checks for that.
         setupOverlayContainer(overlayContainer);
@@ -111,7 +111,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearMapOverlays();
+        clearPinCaddy();
     }
 
     @Override
@@ -344,15 +344,15 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     protected abstract void setupOverlayContainer(View overlayContainer);
     protected abstract MapPinManager createSavedPinStore();
     protected abstract ProOverlayManager createOverlayManager();
-    protected abstract void initMapListeners();
-    protected abstract void clearMapOverlays();
+    protected abstract void buildPinCaddy();
+    protected abstract void clearPinCaddy();
     protected abstract float getDefaultZoom();
     protected abstract LatLng getDefaultLocation();
     protected abstract void refreshSavedPins();
     protected abstract boolean hasSavedData();
     protected abstract boolean shouldShowTutorial();
     protected abstract boolean selectRequestedModel();
-    protected abstract void initMapData();
+    protected abstract void bindAllPinsRow();
     protected abstract void markTutorialShown();
     protected abstract void onZoomChanged(CameraPosition cameraPosition);
 
@@ -498,7 +498,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
         if(!isWavelength) {
             getGoogleMap().clear();
-            clearMapOverlays();
+            clearPinCaddy();
         }
 
         if (getOverlayManager() != null) {

@@ -128,18 +128,18 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     }
 
     @Override
-    protected void initMapData() {
+    protected void bindAllPinsRow() {
         bindCategoryView(new PinInfo(MapPinManager.allPinsKey, this.rootView));
     }
 
     @Override
-    protected void clearMapOverlays() {
+    protected void clearPinCaddy() {
         LinearLayout linearLayout = (LinearLayout) getMapContainerView().findViewById(ResourceIds.pin_types_holder);
         linearLayout.removeAllViews();
     }
 
     @Override
-    protected void initMapListeners() {
+    protected void buildPinCaddy() {
         LinearLayout pinLayout = (LinearLayout) getMapContainerView().findViewById(ResourceIds.pin_types_holder);
         pinLayout.removeAllViews();
         List<PinGroup> groups = getSavedPinStore().getGroups();

@@ -12,7 +12,7 @@ class UiRefreshRunnable implements Runnable {
         // On reload, the map and the category rows are cleared before markers are rebuilt.
         if (callback.reload) {
             callback.fragment.getGoogleMap().clear();
-            callback.fragment.clearMapOverlays();
+            callback.fragment.clearPinCaddy();
         }
 
         if (callback.fragment.getSavedPinStore() != null) {
@@ -24,7 +24,7 @@ class UiRefreshRunnable implements Runnable {
             callback.fragment.getSavedPinStore().applyVisibility();
         }
 
-        callback.fragment.initMapListeners();
+        callback.fragment.buildPinCaddy();
 
         // The requested model is selected only on the first load, never on a reload.
         if (!callback.reload) {

@@ -181,7 +181,7 @@ public class ProLocationMapFragment extends SingleConfigProMapFragment {
 
         getSavedPinStore().setGroupVisible(getString(ResourceIds2.map_my_last_location), LocationSharing.isSharingEnabled());
         getSavedPinStore().applyVisibility();
-        initMapListeners();
+        buildPinCaddy();
     }
 
 

@@ -348,7 +348,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     protected abstract void clearPinCaddy();
     protected abstract float getDefaultZoom();
     protected abstract LatLng getDefaultLocation();
-    protected abstract void refreshSavedPins();
+    protected abstract void checkForMapUpdate();
     protected abstract boolean hasSavedData();
     protected abstract boolean shouldShowTutorial();
     protected abstract boolean selectRequestedModel();
@@ -490,7 +490,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
 
     /**
      * isWavelength true keeps the current map contents and saved pins and only updates overlays
-     * and reloads pin data. false also resets the map and overlays and re-adds saved pins.
+     * and reloads pin data. false also resets the map and pin caddy and checks for a map update.
      */
     protected void reloadMapData(boolean isWavelength) {
         // The pin store gets the current camera before anything is reloaded.
@@ -506,7 +506,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         }
 
         if(!isWavelength) {
-            refreshSavedPins();
+            checkForMapUpdate();
         }
 
 

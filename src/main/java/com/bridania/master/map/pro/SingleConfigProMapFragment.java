@@ -356,7 +356,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     }
 
     @Override
-    protected void refreshSavedPins() {
+    protected void checkForMapUpdate() {
         if (loadTask2 == null) {
             loadTask2 = new MapVersionChecker(new UpdatePromptListener(this), getMapConfiguration());
         }

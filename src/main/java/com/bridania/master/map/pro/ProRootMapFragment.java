@@ -489,14 +489,14 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
     }
 
     /**
-     * isWavelength true keeps the current map contents and saved pins and only updates overlays
+     * isReload true keeps the current map contents and saved pins and only updates overlays
      * and reloads pin data. false also resets the map and pin caddy and checks for a map update.
      */
-    protected void reloadMapData(boolean isWavelength) {
+    protected void reloadMapData(boolean isReload) {
         // The pin store gets the current camera before anything is reloaded.
         getSavedPinStore().updateCamera(getGoogleMap().getCameraPosition(), getGoogleMap().getProjection().getVisibleRegion());
 
-        if(!isWavelength) {
+        if(!isReload) {
             getGoogleMap().clear();
             clearPinCaddy();
         }
@@ -505,7 +505,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
             getOverlayManager().updateOverlays(getGoogleMap().getCameraPosition().zoom);
         }
 
-        if(!isWavelength) {
+        if(!isReload) {
             checkForMapUpdate();
         }
 
@@ -519,7 +519,7 @@ public abstract class ProRootMapFragment extends BaseFragment implements com.goo
         // An AsyncTask instance runs only once, so a finished or cancelled task is replaced. The
         // one cancelled just above counts as cancelled. A task still pending is reused.
         if(loadTask == null || (loadTask != null && (loadTask.getStatus() == AsyncTask.Status.FINISHED || loadTask.isCancelled()))) {
-            loadTask = new ProOverlayTask(getSavedPinStore(), new MapLoadCallback(this, isWavelength));
+            loadTask = new ProOverlayTask(getSavedPinStore(), new MapLoadCallback(this, isReload));
         }
 
         AppUtils.executeTask(loadTask);

@@ -249,7 +249,7 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
     }
 
     @Override
-    public void drawPath(GoogleMap map, List<LatLng> path, int color, int lineMiter) {
-        runOnUiThread(new MapPolylineTask(this, map, path, color, lineMiter));
+    public void drawPath(GoogleMap map, List<LatLng> path, int width, int color) {
+        runOnUiThread(new MapPolylineTask(this, map, path, width, color));
     }
 }

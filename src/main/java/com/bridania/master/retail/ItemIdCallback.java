@@ -2,7 +2,7 @@ package com.bridania.master.retail;
 
 public interface ItemIdCallback {
     /**
-     * Receives the selected item's id as a long.
+     * Told the map pin id once its review is accepted (ReviewSubmitTask).
      */
-    void onItemSelected(long id);
+    void onMapPinReviewed(long mapPinId);
 }

@@ -139,7 +139,7 @@ class ReviewSubmitTask extends AsyncTask<String,Void,Void>{
 		}else if(succeeded){
 			Toast.makeText(fragment.getActivity(), fragment.getText(ResourceIds2.toast_200_review),  Toast.LENGTH_LONG).show();
 			if(fragment.listener != null) {
-                fragment.listener.onItemSelected(fragment.model.getId());
+                fragment.listener.onMapPinReviewed(fragment.model.getId());
             }
 			fragment.dismiss();
 		}else if(serverError){

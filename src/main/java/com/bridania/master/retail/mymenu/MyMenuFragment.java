@@ -223,7 +223,7 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
     }
 
     @Override
-    public void onItemSelected(long id) {
+    public void onMapPinReviewed(long id) {
         Log.d("MyMenu", "onSubmitReview called");
         // Toggles the save, then rebuilds the list synchronously and replaces the adapter.
         new MapPinSave(id).toggleSaved();
@@ -231,7 +231,7 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
     }
 
     @Override
-    public void onMenuItemChosen(long id) {
+    public void onPoiReviewed(long id) {
         Log.d("MyMenu", "onSubmitReview called");
         new PoiSave(id).toggleSaved();
         save(latest());

@@ -1,8 +1,8 @@
 package com.bridania.master.retail.poi;
 
 /**
- * Receives a menu item id. ReviewSubmitTask passes the POI id here after a review is accepted.
+ * Told the POI id once its review is accepted (ReviewSubmitTask).
  */
 public interface PoiMenuListener {
-    public void onMenuItemChosen(long menuItemId);
+    public void onPoiReviewed(long poiId);
 }

@@ -134,7 +134,7 @@ class ReviewSubmitTask extends AsyncTask<String, Void, Void> {
             fragment.dismiss();
 
             if (fragment.listener != null) {
-                fragment.listener.onMenuItemChosen(fragment.poiId);
+                fragment.listener.onPoiReviewed(fragment.poiId);
             }
         } else if (serverError) {
             Toast.makeText(fragment.getActivity(), fragment.getText(ResourceIds2.toast_500),

@@ -17,6 +17,6 @@ class ArtistItemClickListener implements AdapterView.OnItemClickListener {
     {
         // Uses the row id, which is the artist id, rather than the position, so the header row
         // does not shift which artist opens.
-        fragment.listener.openStage(id);
+        fragment.listener.openArtistDetail(id);
     }
 }

@@ -3,5 +3,5 @@ package com.bridania.master.lineup.participant;
 /** Host of a ParticipantsFragment: opens the profile of a tapped participant. */
 public interface ParticipantActionListener {
 
-    void openStage(long artistId);
+    void openArtistDetail(long artistId);
 }

@@ -49,7 +49,7 @@ public class ParticipantsActivity extends BaseActivity implements ParticipantAct
     }
     
     @Override
-    public void openStage(long artistId) {
+    public void openArtistDetail(long artistId) {
         startActivity(ArtistDetailActivity.createIntent(this, artistId));
     }
 }

@@ -41,7 +41,7 @@ public class ParticipantsAdapter extends BaseDataAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Returns the artist id, not the position; the click listener passes this id to openStage.
+        // Returns the artist id, not the position; the click listener passes this id to openArtistDetail.
         return this.data.artists.get(position).getId();
     }
 

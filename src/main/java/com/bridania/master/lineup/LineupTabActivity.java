@@ -219,8 +219,8 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     }
 
     @Override
-    public void onRangeChanged(long start, long duration) {
-        Intent i = ArtistDetailActivity.createIntent(this, start, duration);
+    public void openArtistDetail(long artistId, long eventId) {
+        Intent i = ArtistDetailActivity.createIntent(this, artistId, eventId);
         startActivity(i);
     }
 

@@ -78,11 +78,11 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
     }
 
     /**
-     * Opens artist detail for the clicked event, passing along the event's updated timestamp.
+     * Opens artist detail for the clicked event.
      */
     @Override
-    public void onRangeChanged(long maxUpdated, long eventID) {
-        startActivity(ArtistDetailActivity.createIntent(this, maxUpdated, eventID));
+    public void openArtistDetail(long artistId, long eventId) {
+        startActivity(ArtistDetailActivity.createIntent(this, artistId, eventId));
     }
 
     @Override

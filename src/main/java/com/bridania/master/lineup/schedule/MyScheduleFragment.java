@@ -355,7 +355,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
             try {
                 Event e = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, id);
                 long maxUpdated = e.getUpdatedAt();
-                callbacks.onRangeChanged(maxUpdated, id);
+                callbacks.openArtistDetail(maxUpdated, id);
             } catch ( Exception e) {
                 e.printStackTrace();
             }

@@ -2,7 +2,7 @@ package com.bridania.master.lineup.schedule;
 
 public interface ScheduleActionCallback extends ScheduleSharingCallbacks {
 
-    public void onRangeChanged(long startTimestamp, long endTimestamp);
+    public void openArtistDetail(long artistId, long eventId);
 
     public void onClickTickets(String eventUrl);
 

@@ -230,7 +230,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     }
 
     @Override
-    public void onRefresh() {
+    public void onClickCreateAccount() {
         Intent i = new Intent(this, WebActivity.class);
         i.putExtra("webview_url", PreferenceProvider.getSessionPrefs().getCreateAccountUrl());
         startActivity(i);

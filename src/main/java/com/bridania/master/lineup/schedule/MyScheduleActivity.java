@@ -86,7 +86,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
     }
 
     @Override
-    public void onRefresh() {
+    public void onClickCreateAccount() {
         Intent intent = new Intent(this, WebActivity.class);
         // WebActivity reads the session's web view URL from the "webview_url" extra.
         intent.putExtra("webview_url", PreferenceProvider.getSessionPrefs().getCreateAccountUrl());

@@ -178,8 +178,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         } else if (id == ResourceIds.create_account_button) {
             // The create-account button opens the session's web view URL through the host's
-            // onRefresh.
-            callbacks.onRefresh();
+            // onClickCreateAccount.
+            callbacks.onClickCreateAccount();
         } else if (id == ResourceIds.lineup_button) {
             callbacks.onClickLineup();
         } else if(id == ResourceIds.my_schedule_empty_sync_button || id == ResourceIds.empty_sponsor_banner) {

@@ -6,6 +6,6 @@ public interface ScheduleActionCallback extends ScheduleSharingCallbacks {
 
     public void onClickTickets(String eventUrl);
 
-    public void onRefresh();
+    public void onClickCreateAccount();
 
 }

@@ -49,8 +49,8 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     private final int minuteScale;
     private final int textSize;
     private final List<ScheduleDay> days;
-    private final long filterId;
     private final long dayStart;
+    private final long dayEnd;
     private final int noPosition = -1;
     private int maxRight;
     private long firstStart;
@@ -67,7 +67,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
      */
     public static ArrayList<Long> favoriteEventIds = null;
 
-    public GridViewAdapter(Context context, EventDataSet data, long filterId, long dayStart, int gridMode, View.OnClickListener listener) {
+    public GridViewAdapter(Context context, EventDataSet data, long dayStart, long dayEnd, int gridMode, View.OnClickListener listener) {
         super(data);
 
         this.context = context;
@@ -79,8 +79,8 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         this.gridMode = gridMode;
         days = new ArrayList<>();
         days.addAll(ScheduleDay.getAllDays());
-        this.filterId = filterId;
         this.dayStart = dayStart;
+        this.dayEnd = dayEnd;
         stageLabels = new ArrayList<>();
         eventIds = new ArrayList<>();
         stages = new ArrayList<>();

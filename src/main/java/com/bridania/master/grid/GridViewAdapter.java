@@ -65,7 +65,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     /**
      * Static, so it is shared by every adapter and loaded only while still null.
      */
-    public static ArrayList<Long> favoriteEventIds = null;
+    public static ArrayList<Long> stageIds = null;
 
     public GridViewAdapter(Context context, EventDataSet data, long dayStart, long dayEnd, int gridMode, View.OnClickListener listener) {
         super(data);
@@ -85,8 +85,8 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         eventIds = new ArrayList<>();
         stages = new ArrayList<>();
 
-        hasData();
-        // Needs favoriteEventIds, so hasData must run first.
+        loadStageIds();
+        // Needs stageIds, so loadStageIds must run first.
         collectVisibleEvents();
 
         // firstStart becomes the smallest getDuration() among the events. With no events it stays
@@ -111,22 +111,21 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         this.clickListener = listener;
     }
 
-    public void hasData() {
-        if(favoriteEventIds == null) {
+    public void loadStageIds() {
+        if(stageIds == null) {
             Database db = DatabaseProvider.getActiveDatabase();
-            // Filled from getStageIds, so membership below is tested against those ids.
-            favoriteEventIds = DatabaseQueries.getStageIds(db);
+            stageIds = DatabaseQueries.getStageIds(db);
         }
     }
 
     /**
-     * eventIds keeps distinct getEndTime() values that appear in favoriteEventIds, in first-seen
+     * eventIds keeps distinct getEndTime() values that appear in stageIds, in first-seen
      * order. Each one becomes a row.
      */
     public void collectVisibleEvents() {
         for (int i = 0; i < getCount(); i++) {
             Long eventId = getEvent(i).getEndTime();
-            if (favoriteEventIds.contains(eventId)) {
+            if (stageIds.contains(eventId)) {
                 if (!eventIds.contains(eventId)) {
                     eventIds.add(eventId);
                 }

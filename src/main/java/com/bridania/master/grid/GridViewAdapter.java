@@ -60,7 +60,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     private final View.OnClickListener clickListener;
 
     private ArrayList<TextView> stageLabels;
-    public ArrayList<Long> eventIds;
+    public ArrayList<Long> visibleStageIds;
     public ArrayList<Stage> stages;
     /**
      * Static, so it is shared by every adapter and loaded only while still null.
@@ -82,12 +82,12 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         this.dayStart = dayStart;
         this.dayEnd = dayEnd;
         stageLabels = new ArrayList<>();
-        eventIds = new ArrayList<>();
+        visibleStageIds = new ArrayList<>();
         stages = new ArrayList<>();
 
         loadStageIds();
         // Needs stageIds, so loadStageIds must run first.
-        collectVisibleEvents();
+        collectVisibleStages();
 
         // firstStart becomes the smallest getDuration() among the events. With no events it stays
         // 0.
@@ -119,22 +119,22 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     }
 
     /**
-     * eventIds keeps distinct getEndTime() values that appear in stageIds, in first-seen
+     * visibleStageIds keeps distinct getEndTime() values that appear in stageIds, in first-seen
      * order. Each one becomes a row.
      */
-    public void collectVisibleEvents() {
+    public void collectVisibleStages() {
         for (int i = 0; i < getCount(); i++) {
-            Long eventId = getEvent(i).getEndTime();
-            if (stageIds.contains(eventId)) {
-                if (!eventIds.contains(eventId)) {
-                    eventIds.add(eventId);
+            Long stageId = getEvent(i).getEndTime();
+            if (stageIds.contains(stageId)) {
+                if (!visibleStageIds.contains(stageId)) {
+                    visibleStageIds.add(stageId);
                 }
             }
         }
     }
 
     public int getVisibleCount() {
-        return eventIds.size();
+        return visibleStageIds.size();
     }
 
     public long getLeftOffset(Event event) {
@@ -148,14 +148,14 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         int i;
 
         // The row is the position of the event's stage among the visible rows
-        for(i = 0; i < eventIds.size(); i++) {
-            if (event.getEndTime() == eventIds.get(i)) {
+        for(i = 0; i < visibleStageIds.size(); i++) {
+            if (event.getEndTime() == visibleStageIds.get(i)) {
                 break;
             }
         }
 
         // For example, cellHeight 100 and margin 10 at row 2 give 230. If the value is not in
-        // eventIds, i equals its size, which is one row past the last.
+        // visibleStageIds, i equals its size, which is one row past the last.
         topOffset = (long)((i * cellHeight) + (i * cellMarginBottom) + cellMarginBottom);
 
         return topOffset;
@@ -213,7 +213,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         if(gridMode == 20 || gridMode == -1 || gridMode == 30) {
             for(int i = 0; i < getVisibleCount(); i++) {
                 try {
-                    Stage stage = (Stage) ModelCore.getInstance().getModel(Model.ModelType.STAGE, eventIds.get(i));
+                    Stage stage = (Stage) ModelCore.getInstance().getModel(Model.ModelType.STAGE, visibleStageIds.get(i));
                     stages.add(stage);
                 } catch(Exception e) {
                     e.printStackTrace();
@@ -221,7 +221,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
             }
 
             // Events were sorted by stage order before this adapter was built, so the sorted
-            // labels follow the same order as the rows in eventIds.
+            // labels follow the same order as the rows in visibleStageIds.
             Collections.sort(stages, new StageOrderComparator(this));
         }
 
@@ -237,13 +237,13 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
 
             if(gridMode == 10) {
                 try {
-                    stage = (Stage) ModelCore.getInstance().getModel(Model.ModelType.STAGE, eventIds.get(i));
+                    stage = (Stage) ModelCore.getInstance().getModel(Model.ModelType.STAGE, visibleStageIds.get(i));
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 for (Stage s : stages) {
-                    if (s != null && (long) eventIds.get(i) == s.getId()) {
+                    if (s != null && (long) visibleStageIds.get(i) == s.getId()) {
                         stage = s;
                         break;
                     }

@@ -323,7 +323,7 @@ public class WhatsHotFragment extends BaseListFragment implements CacheStore {
                 result = ArtistRankingList.load(getActivity(), filterId);
                 break;
             case MyLikes:
-                result = WhatsHotArtistSource2.loadArtists(getActivity(), filterId);
+                result = LikedArtistRankingList.loadArtists(getActivity(), filterId);
                 break;
             case MostScheduled:
                 result = WhatsHotEventSource.loadEvents(getActivity(), filterId);

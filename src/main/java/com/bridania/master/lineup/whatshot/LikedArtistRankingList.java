@@ -29,7 +29,7 @@ import java.util.Map;
  * List source of liked artists ranked by popularity. artistEvents holds the loaded events of each
  * listed artist.
  */
-class WhatsHotArtistSource2 implements WhatsHotArtistSource {
+class LikedArtistRankingList implements WhatsHotArtistSource {
 
     private List<Artist> artists = new ArrayList<>();
     private Map<Long, List<Event>> artistEvents = new HashMap<>();
@@ -38,12 +38,12 @@ class WhatsHotArtistSource2 implements WhatsHotArtistSource {
     private String likesLabel;
     private String likeLabel;
 
-    public WhatsHotArtistSource2(Context context) {
+    public LikedArtistRankingList(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static WhatsHotArtistSource2 loadArtists(Context context, long curTimestampFilter) {
-        WhatsHotArtistSource2 returnObj = new WhatsHotArtistSource2(context);
+    public static LikedArtistRankingList loadArtists(Context context, long curTimestampFilter) {
+        LikedArtistRankingList returnObj = new LikedArtistRankingList(context);
 
         Database db = DatabaseProvider.getActiveDatabase();
         Database userDb = DatabaseProvider.getActiveUserDatabase();

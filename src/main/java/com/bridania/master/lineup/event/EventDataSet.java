@@ -24,13 +24,13 @@ public class EventDataSet implements ModelResult {
     public Map<Long, List<Event>> eventsByArtist;
 
 
-    public static EventDataSet loadEvents(List<Long> eventIds, Database database, boolean isEventList) {
+    public static EventDataSet loadEvents(List<Long> eventIds, Database database, boolean sort) {
         EventDataSet ds = new EventDataSet();
         if(ds.events != null){
             ds.events.clear();
         }
 
-        ds.events = AppUtils.loadEvents(eventIds, isEventList );
+        ds.events = AppUtils.loadEvents(eventIds, sort );
         ds.artistsById = mapArtists(ds.events);
         ds.eventsByArtist = mapArtistEvents(ds.artistsById, database);
         return ds;
@@ -39,13 +39,13 @@ public class EventDataSet implements ModelResult {
     /**
      * Keeps only events whose getStartTime equals typeId, unless typeId is -3.
      */
-    public static EventDataSet loadEventsForGroup(List<Long> eventIds, long typeId, Database database, boolean isEventList) {
+    public static EventDataSet loadEventsForGroup(List<Long> eventIds, long typeId, Database database, boolean sort) {
         EventDataSet ds = new EventDataSet();
         if(ds.events != null){
             ds.events.clear();
         }
 
-        ds.events = AppUtils.loadEvents(eventIds, isEventList );
+        ds.events = AppUtils.loadEvents(eventIds, sort );
 
         List<Event> filteredEvents = new ArrayList<>();
 

@@ -567,7 +567,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 // Add link to view the rest of the events
 
                 convertView = LayoutInflater.from(getActivity()).inflate(Layout.artist_detail_view_more, null);
-                convertView.setOnClickListener(new CollapseClickListener(this));
+                convertView.setOnClickListener(new ExpandClickListener(this));
 
                 // Set the view more text appropriately
                 String extraEvents = getString(ResourceIds2.artist_detail_view);
@@ -635,7 +635,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                     if (events.size() > 1) {
 
                         View viewMore = LayoutInflater.from(getActivity()).inflate(Layout.artist_detail_view_more, null);
-                        viewMore.setOnClickListener(new ExpandClickListener(this));
+                        viewMore.setOnClickListener(new CollapseClickListener(this));
 
                         // Set the view more text appropriately
                         String extraEvents = getString(ResourceIds2.artist_detail_view_less);

@@ -11,12 +11,12 @@ class CollapseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clears the schedule before repopulating so rows are not duplicated, then shows it collapsed.
+     * Clears rows first to avoid duplicates, then repopulates with the specific-event flag set.
      */
     @Override
     public void onClick(View view) {
         fragment.getScheduleContainer().removeAllViews();
-        fragment.hasSpecificEvent = false;
-        fragment.populateSchedule(false, false);
+        fragment.hasSpecificEvent = true;
+        fragment.populateSchedule(true, false);
     }
 }

@@ -11,13 +11,13 @@ class ExpandClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clears rows first to avoid duplicates, then repopulates with the specific-event flag set.
+     * Clears the schedule before repopulating so rows are not duplicated, then shows every event.
      */
     @Override
     public void onClick(View view) {
         fragment.getScheduleContainer().removeAllViews();
-        fragment.hasSpecificEvent = true;
-        fragment.populateSchedule(true, false);
+        fragment.hasSpecificEvent = false;
+        fragment.populateSchedule(false, false);
     }
 
 }

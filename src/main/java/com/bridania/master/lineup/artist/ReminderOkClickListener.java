@@ -36,11 +36,11 @@ class ReminderOkClickListener implements View.OnClickListener {
         notificationTime.add(Calendar.HOUR, -alertHours);
         notificationTime.add(Calendar.MINUTE, -alertMinutes);
 
-        Calendar endTime = Calendar.getInstance();
-        endTime.setTimeInMillis(alertEvent.getDurationSeconds() * 1000L);
+        Calendar showTime = Calendar.getInstance();
+        showTime.setTimeInMillis(alertEvent.getDurationSeconds() * 1000L);
 
         parent.fragment.scheduleAlert(parent.fragment.getEventId(),
-                notificationTime, endTime);
+                notificationTime, showTime);
 
         // A 0:00 lead means no reminder: the alert just scheduled is cancelled instead of saved.
         if(alertHours == 0 && alertMinutes == 0){

@@ -35,7 +35,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
         Fragment list;
         // The fragment type is chosen once, at creation, from the main prefs flag.
         if(PreferenceProvider.getMainPrefs().isSharingScheduleEnabled()) {
-            list = ScheduleSharingFragment.hasMultipleTabs();
+            list = ScheduleSharingFragment.createScheduleFragment();
         } else{
             list = MyScheduleFragment.newInstance();
         }

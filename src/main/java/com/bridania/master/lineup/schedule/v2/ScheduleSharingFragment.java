@@ -36,7 +36,7 @@ public class ScheduleSharingFragment extends BaseFragment implements CacheStore,
      * The schedule screen: with friends' tab when this app offers schedule sharing, else My
      * Schedule alone.
      */
-    public static Fragment hasMultipleTabs() {
+    public static Fragment createScheduleFragment() {
         return ScheduleSharing.getInstance().isAvailable() ? new ScheduleSharingFragment() : new MyScheduleSharingFragment();
     }
 

@@ -101,7 +101,7 @@ class CroppedImageLoadTask extends NamedAsyncTask<Uri, Void, Bitmap> {
         progressDialog.dismiss();
         if (result == null) { // If we failed to get cropped image show warning message.
             Log.e(FilterFragment.TAG, "Loading cropped image failed. Finishing activity.");
-            filterFragment.callbacks.initDrawer();
+            filterFragment.callbacks.close();
         } else if (filterFragment.autoSave) {
             filterFragment.publishPhoto();
         } else {

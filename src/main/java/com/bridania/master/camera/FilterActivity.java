@@ -175,10 +175,10 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	}
 	
 	/**
-	 * Opening the drawer here just closes this screen.
+	 * Closes this screen.
 	 */
 	@Override
-	public void initDrawer() {
+	public void close() {
 		finish();
 	}
 	
@@ -208,7 +208,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	 * Share dialog. The fest email button is made visible only when its title string is non-empty.
 	 */
 	@Override
-	public void isLgDevice() {
+	public void showShareDialog() {
 	
 		View view = LayoutInflater.from(this).inflate(Layout.camera_share_dialog, null);
 		Button b;

@@ -5,6 +5,6 @@ package com.bridania.master.camera;
  */
 public interface FilterCallback
 {
-    public void isLgDevice();
-    public void initDrawer();
+    public void showShareDialog();
+    public void close();
 }

@@ -71,10 +71,9 @@ public class PhotoShareFragment extends BaseFragment{
     public void onClick(View v) {
         int id = v.getId();
         if(id == ResourceIds.filter_share){
-            // The share button calls isLgDevice, and the return value is not used.
-            listener.isLgDevice();
+            listener.showShareDialog();
         }else if(id == ResourceIds.filter_cancel){
-            listener.initDrawer();
+            listener.close();
         }else{
             // Any other id is left to BaseFragment.
             super.onClick(v);

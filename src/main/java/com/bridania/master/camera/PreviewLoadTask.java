@@ -68,7 +68,7 @@ class PreviewLoadTask extends AsyncTask<String, Void, Bitmap> {
         progressDialog.dismiss();
         if (result == null) { // If we failed to get preview image show warning message.
             Log.e(FilterFragment.TAG, "Loading preview image failed. Finishing activity.");
-            this.filterFragment.callbacks.initDrawer();
+            this.filterFragment.callbacks.close();
         } else if (filterFragment.autoSave) {
             filterFragment.publishPhoto();
         } else {

@@ -72,21 +72,21 @@ public class CameraActivity extends BaseActivity {
 
 	@Override
 	public void onClickCamera(View v){
-		initDrawer();
+		takePhoto();
 	}
 
 	public void onClickPhotos(View v) {
-		isLgDevice();
+		pickPhoto();
 	}
 
-	private void initDrawer() {
+	private void takePhoto() {
 		imageUri = getOutputUri(1);
 		Intent i_img = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		i_img.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(i_img, 100);
 	}
 
-	private void isLgDevice() {
+	private void pickPhoto() {
 		Intent intent_img = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent_img, 3);
 	}

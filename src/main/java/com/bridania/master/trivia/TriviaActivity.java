@@ -38,7 +38,7 @@ public class TriviaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(ResourceIds2.quiz_title);
         setDrawersLocked(false);
-        initDrawer();
+        buildQuitDialog();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(ResourceIds.content_frame, Fragment.instantiate(this, ActivityClasses.getTriviaFragment().getName()));
@@ -49,7 +49,7 @@ public class TriviaActivity extends BaseActivity {
      * Builds the quit confirmation dialog once. Its No button only closes it, and its Yes button
      * finishes this activity.
      */
-    private void initDrawer() {
+    private void buildQuitDialog() {
         quitDialogView = (LinearLayout) LayoutInflater.from(this).inflate(Layout.trivia_quit_dialog, null);
         quitNoBtn = (Button) quitDialogView.findViewById(ResourceIds.trivia_quit_no_btn);
         quitNoBtn.setOnClickListener(new TriviaQuitNoListener(this));
@@ -66,7 +66,7 @@ public class TriviaActivity extends BaseActivity {
         switch (item.getItemId()) {
             // The up button goes through the same quit check as the back button.
             case android.R.id.home:
-                isLgDevice();
+                confirmQuit();
                 handled = true;
                 break;
             default:
@@ -80,10 +80,10 @@ public class TriviaActivity extends BaseActivity {
     public void onBackPressed() {
         // super is never called here, so leaving happens only through finish() below or the quit
         // dialog.
-        isLgDevice();
+        confirmQuit();
     }
 
-    private void isLgDevice() {
+    private void confirmQuit() {
         // While a question is shown, ask before quitting
         ViewFlipper flipper = (ViewFlipper) findViewById(ResourceIds.trivia_view_flip);
         // When the layout has no flipper, back and up do nothing.

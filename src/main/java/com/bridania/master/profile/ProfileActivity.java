@@ -11,13 +11,13 @@ import com.bridania.master.base.BaseActivity;
 import com.bridania.master.util.BundleUtils;
 
 /**
- * Base for profile screens; each subclass supplies the fragment through initDrawer.
+ * Base for profile screens; each subclass supplies the fragment through createFragment.
  */
 public abstract class ProfileActivity extends BaseActivity {
 	private static final String TAG7 = ProfileActivity.class.getSimpleName();
 
 	protected ProfileFragment fragment;
-	public abstract ProfileFragment initDrawer();
+	public abstract ProfileFragment createFragment();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +25,10 @@ public abstract class ProfileActivity extends BaseActivity {
 
 		setDrawersLocked(false);
 
-		// Built once; initDrawer also runs on a restore, as subclasses read their extras there, but a
-		// restored fragment is reused. A null from initDrawer leaves the content frame empty.
+		// Built once; createFragment also runs on a restore, as subclasses read their extras there, but a
+		// restored fragment is reused. A null from createFragment leaves the content frame empty.
 		if (fragment == null) {
-			fragment = initDrawer();
+			fragment = createFragment();
 
 			ProfileFragment restored = savedInstanceState == null ? null
 					: (ProfileFragment) getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);

@@ -44,7 +44,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 	 * -1 marks a missing artist id, or no specific event, for the fragment.
 	 */
 	@Override
-	public ProfileFragment initDrawer() {
+	public ProfileFragment createFragment() {
 		Bundle extras = getIntent().getExtras();
 		return ArtistDetailFragment.newInstance(
 				BundleUtils.getOrDefault("OPEN_ARTIST_BY_ID", -1L, extras),

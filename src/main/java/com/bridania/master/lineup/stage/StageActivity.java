@@ -27,7 +27,7 @@ public class StageActivity extends ProfileActivity implements StageNavigationLis
     protected long lineupFilterId;
 
     @Override
-    public ProfileFragment initDrawer() {
+    public ProfileFragment createFragment() {
         Bundle config = getIntent().getExtras();
 
         // "StageId" must be present. "lineup_filter_id" defaults to -3, which the fragment reads

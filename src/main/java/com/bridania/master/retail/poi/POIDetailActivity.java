@@ -30,7 +30,7 @@ public class POIDetailActivity extends ProfileActivity implements POIActionListe
      * @return the fragment, or null if the POI or its pin type could not be loaded
      */
     @Override
-    public ProfileFragment initDrawer() {
+    public ProfileFragment createFragment() {
         final Bundle bundle = getIntent().getExtras();
 
         // The key must match the one written by createIntent.

@@ -15,7 +15,7 @@ import com.bridania.master.util.BundleUtils;
 public class ParkingDetailActivity extends ProfileActivity implements ParkingDetailListener {
 
     @Override
-    public ProfileFragment initDrawer() {
+    public ProfileFragment createFragment() {
 
         // The parking id comes from the "ModelId" intent extra.
         long id = BundleUtils.getValue("ModelId", Long.class, new Bundle[]{getIntent().getExtras()});

@@ -20,7 +20,7 @@ public class ImageOverlay extends Overlay {
     private static final String TAG = ImageOverlay.class.getSimpleName();
 
     /**
-     * Null or empty means there is no mask. getImageUrls skips it, and loadMaskImage2 returns null
+     * Null or empty means there is no mask. getImageUrls skips it, and loadMaskImage returns null
      * without downloading.
      */
     final String maskUrl;    // Access by package-visible methods in Filter class.
@@ -54,7 +54,7 @@ public class ImageOverlay extends Overlay {
      * @param maxHeight The max height of the loaded bitmap
      * @return The mask bitmap that was downloaded from the specified url, or null on failure.
      */
-    private Bitmap loadMaskImage2(int maxWidth, int maxHeight, ImageDownloader filterLoader)
+    private Bitmap loadMaskImage(int maxWidth, int maxHeight, ImageDownloader filterLoader)
     {
         // Every failure path returns null: an empty URL, a null downloader, or any Exception from
         // downloading or decoding, which is logged.
@@ -102,7 +102,7 @@ public class ImageOverlay extends Overlay {
     {
         final BlendMode blendMode = BlendMode.fromValue(this.blendMode);
         // The mask is limited to maxWidth by maxHeight and is null when loading failed.
-        final Bitmap maskBitmap = this.loadMaskImage2(maxWidth, maxHeight,filterLoader);
+        final Bitmap maskBitmap = this.loadMaskImage(maxWidth, maxHeight,filterLoader);
         return j.a(context, blendMode, maskBitmap);
     }
 

@@ -110,7 +110,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     }
 
     @Override
-    protected void playSong2(SoundcloudSong song)
+    protected void playSong(SoundcloudSong song)
     {
         String audioUser = RadioPlayer.getStreamUrl();
         Log.d(TAG, "List - playSong() - Soundcloud user = "+soundcloudUser);
@@ -124,7 +124,7 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
 			RadioPlayer.setStreamUrl(soundcloudUser);
 			RadioPlayer.getInstance(getActivity()).setSongs(songs);
 		}
-        super.playSong2(song);
+        super.playSong(song);
     }
 
     @Override

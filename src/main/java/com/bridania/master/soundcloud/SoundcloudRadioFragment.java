@@ -184,7 +184,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 	}
 	
 	@Override
-	protected boolean setCurrentSong2(long songId)
+	protected boolean setCurrentSong(long songId)
     {
 		String audioUser = RadioPlayer.getStreamUrl();
 		
@@ -201,7 +201,7 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 			}
 			currentIndex = RadioPlayer.getInstance(getActivity()).getCurrentIndex();
 		}
-		return super.setCurrentSong2(songId);
+		return super.setCurrentSong(songId);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
 
     @Override
     public void onPositionChanged(long id) {
-        setCurrentSong2(id);
+        setCurrentSong(id);
         RadioPlayer.getInstance(getActivity()).setCurrentIndex(currentIndex);
         onCurrentSongChanged(id);
     }
@@ -96,7 +96,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
 
     protected abstract void onCurrentSongChanged(long songId);
 
-    protected boolean setCurrentSong2(long songId) {
+    protected boolean setCurrentSong(long songId) {
         boolean changed = false;
 
         if (!isCurrentId(songId)) {
@@ -145,16 +145,16 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
 
     protected void playSongAt(int position) {
         SoundcloudSong song = getSong(position);
-        if (song != null) playSong2(song);
+        if (song != null) playSong(song);
     }
 
     protected void playSongById(long streamId) {
         if (findSongById(streamId) != null) {
-            playSong2(findSongById(streamId));
+            playSong(findSongById(streamId));
         }
     }
 
-    protected void playSong2(SoundcloudSong song) {
+    protected void playSong(SoundcloudSong song) {
         RadioPlayer radioPlayer = RadioPlayer.getInstance(getActivity());
         String streamUrl = RadioPlayer.getStreamUrl();
 
@@ -222,7 +222,7 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
         SoundcloudSong song = getSong(i);
 
         if (playNext) {
-            playSong2(song);
+            playSong(song);
             return false;
         } else if (song.getId() == getCurrentSong().getId()) {
             return true;

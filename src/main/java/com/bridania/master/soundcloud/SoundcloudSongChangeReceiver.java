@@ -17,7 +17,7 @@ class SoundcloudSongChangeReceiver extends BroadcastReceiver {
             Log.d(SoundcloudRootFragment.TAG, "Root - song changed received");
             long songId = intent.getLongExtra("soundcloud_song_id", -1);
             if (songId != -1) {
-                fragment.setCurrentSong2(songId);
+                fragment.setCurrentSong(songId);
             }
 
         }

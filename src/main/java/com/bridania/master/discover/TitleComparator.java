@@ -3,7 +3,7 @@ package com.bridania.master.discover;
 import java.util.Comparator;
 
 /**
- * Orders featured items by getTitle2, ignoring case and a leading "the " or "The ".
+ * Orders featured items by getSortTitle, ignoring case and a leading "the " or "The ".
  */
 class TitleComparator implements Comparator {
     final DiscoverViewAllFragment fragment;
@@ -17,8 +17,8 @@ class TitleComparator implements Comparator {
     }
 
     public int compareTitles(com.bridania.master.discover.item.FeaturedItem discoverItem1, com.bridania.master.discover.item.FeaturedItem discoverItem2) {
-        String item1String = discoverItem1.getTitle2();
-        String item2String = discoverItem2.getTitle2();
+        String item1String = discoverItem1.getSortTitle();
+        String item2String = discoverItem2.getSortTitle();
         int compareResult = 0;
 
         // Null titles sort after all non-null ones, and two nulls compare equal.

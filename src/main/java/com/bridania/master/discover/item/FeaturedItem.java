@@ -34,7 +34,7 @@ public class FeaturedItem implements DiscoverItem {
     }
 
     /** The title used for sorting. */
-    public String getTitle2() {
+    public String getSortTitle() {
         return model.getTitle();
     }
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.camera.filter.Filter2;
+import com.bridania.master.camera.filter.Filter;
 import com.bridania.master.camera.filter.Overlay;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.ImageDownloader;
@@ -19,15 +19,15 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 /**
- * Applies one Filter2 to the fragment's sourceBitmap off the UI thread and shows the result in the
+ * Applies one Filter to the fragment's sourceBitmap off the UI thread and shows the result in the
  * fragment's image view.
  */
 class ApplyFilterTask extends AsyncTask<Object, Void, Bitmap> {
     private ProgressDialog progressDialog;
-    private Filter2 filter;
+    private Filter filter;
     final FilterFragment filterFragment;
 
-    public ApplyFilterTask(FilterFragment filterFragment, Filter2 filter) {
+    public ApplyFilterTask(FilterFragment filterFragment, Filter filter) {
         this.filterFragment = filterFragment;
         this.filter = filter;
 
@@ -61,7 +61,7 @@ class ApplyFilterTask extends AsyncTask<Object, Void, Bitmap> {
      * True only when every mask URL of the filter is already cached. An empty URL list, as with
      * the no-filter, gives true.
      */
-    private boolean hasRequiredFiles(Filter2 filter, ImageDownloader downloader) {
+    private boolean hasRequiredFiles(Filter filter, ImageDownloader downloader) {
         boolean result = true;
         List<String> urls = filter.getImageUrls();
         for (String url : urls) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.R;
 import com.bridania.master.Layout;
-import com.bridania.master.camera.filter.Filter2;
+import com.bridania.master.camera.filter.Filter;
 import com.bridania.master.util.ImageLoader;
 
 import java.util.HashMap;
@@ -30,9 +30,9 @@ public class FilterAdapter extends BaseAdapter{
      */
     private HashMap<String, ImageLoader> imageLoaders = new HashMap<String, ImageLoader>();
 
-    private List<Filter2> items;
+    private List<Filter> items;
 
-    public FilterAdapter(List<Filter2> items) {
+    public FilterAdapter(List<Filter> items) {
         this.items = items;
     }
 
@@ -46,7 +46,7 @@ public class FilterAdapter extends BaseAdapter{
         return getFilterItem(position);
     }
 
-    public Filter2 getFilterItem(int position) {
+    public Filter getFilterItem(int position) {
         return items.get(position);
     }
 
@@ -57,7 +57,7 @@ public class FilterAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Filter2 item = items.get(position);
+        Filter item = items.get(position);
         Context context = parent.getContext();
 
         if(convertView == null){

@@ -31,7 +31,7 @@ import com.bridania.master.Layout;
 import com.bridania.master.MenuIds;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.base.BaseFragment;
-import com.bridania.master.camera.filter.Filter2;
+import com.bridania.master.camera.filter.Filter;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.BundleUtils;
@@ -307,16 +307,16 @@ public class FilterFragment extends BaseFragment {
      * The argument is ignored, and the filter at position 0 is always applied.
      */
     void applyDefaultFilter(int lastSelectedFilterId){
-         applyFilter((Filter2) filterList.getItemAtPosition(0));
+         applyFilter((Filter) filterList.getItemAtPosition(0));
     }
 
-    void applyFilter(Filter2 filter){
+    void applyFilter(Filter filter){
         // Set before the task starts so that further filter taps are ignored meanwhile.
         filtering = true;
         AppUtils.executeTask(new ApplyFilterTask(this, filter));
     }
 
-    void showOver21Dialog(Filter2 item, AdapterView<?> parent, int position){
+    void showOver21Dialog(Filter item, AdapterView<?> parent, int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(ResourceIds2.camera_filter_over21_message);
         builder.setPositiveButton(ResourceIds2.confirm, new OverrideConfirmClickListener(this, parent, position, item));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.bridania.master.camera.filter.Filter2;
+import com.bridania.master.camera.filter.Filter;
 
 class FilterItemClickListener implements OnItemClickListener {
     final FilterFragment fragment;
@@ -17,7 +17,7 @@ class FilterItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps are ignored while a filter runs or before the source bitmap has loaded.
         if(!fragment.filtering && fragment.sourceBitmap != null){
-            Filter2 item = (Filter2) parent.getItemAtPosition(position);
+            Filter item = (Filter) parent.getItemAtPosition(position);
             // Filter id 314 first asks for confirmation through showOver21Dialog. Selection and
             // filtering then happen only on confirm.
             if(item.getId() == 314L){

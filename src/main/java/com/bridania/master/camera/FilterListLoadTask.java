@@ -2,11 +2,11 @@ package com.bridania.master.camera;
 
 import android.os.AsyncTask;
 
-import com.bridania.master.camera.filter.Filter2;
+import com.bridania.master.camera.filter.Filter;
 
 import java.util.List;
 
-class FilterListLoadTask extends AsyncTask<Object, Void, List<Filter2>> {
+class FilterListLoadTask extends AsyncTask<Object, Void, List<Filter>> {
     final FilterFragment filterFragment;
 
     FilterListLoadTask(FilterFragment filterFragment) {
@@ -14,31 +14,31 @@ class FilterListLoadTask extends AsyncTask<Object, Void, List<Filter2>> {
     }
 
     @Override
-    protected List<Filter2> doInBackground(Object... params) {
+    protected List<Filter> doInBackground(Object... params) {
         return loadFilters(params);
     }
 
     @Override
-    protected void onPostExecute(List<Filter2> result) {
+    protected void onPostExecute(List<Filter> result) {
         showFilters(result);
     }
 
     /**
      * Runs on the background thread because it queries the database.
      */
-    protected List<Filter2> loadFilters(Object... params) {
+    protected List<Filter> loadFilters(Object... params) {
         // Now we pull all the filter attributes
-        return Filter2.loadAll(filterFragment.getActivity());
+        return Filter.loadAll(filterFragment.getActivity());
     }
 
-    protected void showFilters(List<Filter2> result) {
+    protected void showFilters(List<Filter> result) {
         super.onPostExecute(result);
 
         filterFragment.filterList.setAdapter(new FilterAdapter(result));
 
         // Select & apply the default filter
         final int defaultPosition = 0;
-        // Position 0 is always the no-filter, since Filter2.loadAll inserts it first.
+        // Position 0 is always the no-filter, since Filter.loadAll inserts it first.
         filterFragment.filterList.setItemChecked(defaultPosition, true);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.widget.AdapterView;
 
-import com.bridania.master.camera.filter.Filter2;
+import com.bridania.master.camera.filter.Filter;
 
 /**
  * Positive button of the showOver21Dialog dialog. It selects the stored position and applies the
@@ -14,9 +14,9 @@ class OverrideConfirmClickListener implements OnClickListener {
     final FilterFragment fragment;
     final AdapterView view;
     final int position;
-    final Filter2 item;
+    final Filter item;
 
-    OverrideConfirmClickListener(FilterFragment fragment, AdapterView view, int position, Filter2 item) {
+    OverrideConfirmClickListener(FilterFragment fragment, AdapterView view, int position, Filter item) {
         this.fragment = fragment;
         this.view = view;
         this.position = position;

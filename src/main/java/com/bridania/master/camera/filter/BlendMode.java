@@ -50,7 +50,7 @@ public enum BlendMode {
 
 	public static BlendMode fromValue(int value)
 	{
-		// Any value not listed, e.g. 8 or 14, maps to null with a warning. Filter2 leaves overlays
+		// Any value not listed, e.g. 8 or 14, maps to null with a warning. Filter leaves overlays
 		// with such values out.
 		BlendMode blendMode;
 

@@ -34,7 +34,7 @@ public class BlendModeTest {
         Database db = DatabaseProvider.getActiveDatabase();
         db.recreate();
         ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
-        List<Filter2> filters = Filter2.loadAll(app);
+        List<Filter> filters = Filter.loadAll(app);
         assertEquals(3, filters.size());
         assertEquals("Harvest", filters.get(1).getName());
         assertEquals(BlendMode.Normal, BlendMode.fromValue(filters.get(1).getOverlays().get(0).blendMode));

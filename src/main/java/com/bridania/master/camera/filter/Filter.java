@@ -16,8 +16,8 @@ import java.util.List;
  * A filter may be composed of one or more overlay images which will be added in sequence determined by the ordering of the items.
  */
 
-public class Filter2 {
-    private final static String TAG = Filter2.class.getSimpleName();
+public class Filter {
+    private final static String TAG = Filter.class.getSimpleName();
 
     private final String name;
     private final List<Overlay> overlays = new ArrayList<Overlay>();
@@ -32,7 +32,7 @@ public class Filter2 {
      * This is the no-filter: id 0, no description, no sample URL and no overlays, so applying it
      * leaves the source unchanged.
      */
-    private Filter2(Context context)
+    private Filter(Context context)
     {
         this.context = context;
         this.name = this.context.getString(ResourceIds2.camera_no_filter);
@@ -45,7 +45,7 @@ public class Filter2 {
      * Reads the filter at the cursor's current row together with all its colour and image
      * overlays. The caller keeps ownership of filterCursor.
      */
-    private Filter2(Context context, Cursor filterCursor, Database activeDb)
+    private Filter(Context context, Cursor filterCursor, Database activeDb)
     {
         this.context = context;
 
@@ -100,10 +100,10 @@ public class Filter2 {
      * @param context provides the application context
      * @return loaded filters
      */
-    public static List<Filter2> loadAll(Context context)
+    public static List<Filter> loadAll(Context context)
     {
-        List<Filter2> filters1 = new ArrayList<Filter2>();
-        List<Filter2> filters2 = new ArrayList<Filter2>();
+        List<Filter> filters1 = new ArrayList<Filter>();
+        List<Filter> filters2 = new ArrayList<Filter>();
 
         Database activeDb = DatabaseProvider.getActiveDatabase();
 
@@ -114,7 +114,7 @@ public class Filter2 {
         {
             filterCursor.moveToPosition(i);
 
-            Filter2 filter = new Filter2(context, filterCursor, activeDb);
+            Filter filter = new Filter(context, filterCursor, activeDb);
 
             // Filters with an unknown blend mode are kept but placed after all the others.
             if (filter.hasUnknownBlendMode()) {
@@ -127,11 +127,11 @@ public class Filter2 {
         filterCursor.close();
 
         // Add those filters that have unknown blend modes to the end of the list
-        List<Filter2> allFilters = new ArrayList<Filter2>(filters1);
+        List<Filter> allFilters = new ArrayList<Filter>(filters1);
         allFilters.addAll(filters2);
 
         // The no-filter is always first.
-        allFilters.add(0, new Filter2(context));
+        allFilters.add(0, new Filter(context));
 
         // The size is the row count plus one, e.g. 5 rows give 6 filters, with the no-filter
         // first. The list is therefore never empty.

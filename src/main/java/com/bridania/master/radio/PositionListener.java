@@ -1,13 +1,13 @@
 package com.bridania.master.radio;
 
 /**
- * Callbacks for playback position updates and seek requests.
+ * Callbacks for a song getting ready, its progress updates and its end.
  */
 public interface PositionListener {
 
-    void onPositionSet(long position, boolean accurate);
+    void onSongDone(long songId, boolean getNext);
 
-    void onPositionChanged(long position);
+    void onSongReady(long songId);
 
-    boolean onSeekRequested(long positionMs, int stream);
+    boolean onSongProgress(long songId, int progressMs);
 }

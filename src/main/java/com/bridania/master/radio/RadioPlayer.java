@@ -308,7 +308,7 @@ public class RadioPlayer {
             for (String tag : this.listeners.keySet()) {
                 switch (state) {
                     case 0:
-                        this.listeners.get(tag).onPositionChanged(currentSongId);
+                        this.listeners.get(tag).onSongReady(currentSongId);
                         // The notification uses songs.get(currentIndex), so songs must be set
                         // whenever autoAdvance is on.
                         if (this.autoAdvance) {
@@ -317,11 +317,11 @@ public class RadioPlayer {
                         Log.d(TAG, "ON_READY called for listener: " + tag);
                         break;
                     case 1:
-                        this.listeners.get(tag).onSeekRequested(currentSongId, this.mediaPlayer.getCurrentPosition());
+                        this.listeners.get(tag).onSongProgress(currentSongId, this.mediaPlayer.getCurrentPosition());
                         Log.d(TAG, "ON_UPDATE called for listener: " + tag);
                         break;
                     case 2:
-                        this.listeners.get(tag).onPositionSet(currentSongId, getNext.booleanValue());
+                        this.listeners.get(tag).onSongDone(currentSongId, getNext.booleanValue());
                         Log.d(TAG, "ON_DONE called for listener: " + tag);
                         break;
                 }

@@ -128,15 +128,15 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     }
 
     @Override
-    public void onPositionChanged(long songId)
+    public void onSongReady(long songId)
     {
-        super.onPositionChanged(songId);
+        super.onSongReady(songId);
     }
 
     @Override
-    public void onPositionSet(long songId, boolean next)
+    public void onSongDone(long songId, boolean next)
     {
-        super.onPositionSet(songId, next);
+        super.onSongDone(songId, next);
         resetRowProgress(songId);
         // runOnUiThread keeps the row work on the main thread, whatever thread delivers this
         // callback.
@@ -144,9 +144,9 @@ public class SoundcloudListFragment extends SoundcloudRootFragment
     }
 
     @Override
-    public boolean onSeekRequested(long songId, int newProgress)
+    public boolean onSongProgress(long songId, int newProgress)
     {
-        super.onSeekRequested(songId, newProgress);
+        super.onSongProgress(songId, newProgress);
         if(findSongById(songId)!=null)
         {
             updateRowProgress(songId, newProgress, findSongById(songId).getDuration());

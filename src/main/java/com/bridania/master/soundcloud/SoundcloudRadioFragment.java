@@ -205,22 +205,22 @@ public class SoundcloudRadioFragment extends SoundcloudRootFragment implements V
 	}
 
 	@Override
-	public void onPositionChanged(long songId)
+	public void onSongReady(long songId)
     {
-		super.onPositionChanged(songId);
+		super.onSongReady(songId);
 	}
 
     @Override
-    public void onPositionSet(long songId, boolean next)
+    public void onSongDone(long songId, boolean next)
     {
-        super.onPositionSet(songId, next);
+        super.onSongDone(songId, next);
         updateProgress(0,0);
     }
 
 	@Override
-	public boolean onSeekRequested(long songId, int seekTime)
+	public boolean onSongProgress(long songId, int seekTime)
     {
-		super.onSeekRequested(songId, seekTime);
+		super.onSongProgress(songId, seekTime);
 		if(findSongById(songId)!=null)
 		{
 			updateProgress(seekTime, findSongById(songId).getDuration());

@@ -68,21 +68,21 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
     }
 
     @Override
-    public void onPositionChanged(long id) {
+    public void onSongReady(long id) {
         setCurrentSong(id);
         RadioPlayer.getInstance(getActivity()).setCurrentIndex(currentIndex);
         onCurrentSongChanged(id);
     }
 
     @Override
-    public void onPositionSet(long id, boolean finished) {
+    public void onSongDone(long id, boolean finished) {
         if (finished && hasNext()) {
             playNext();
         }
     }
 
     @Override
-    public boolean onSeekRequested(long id, int position) {
+    public boolean onSongProgress(long id, int position) {
         return true;
     }
 

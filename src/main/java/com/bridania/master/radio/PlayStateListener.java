@@ -1,11 +1,11 @@
 package com.bridania.master.radio;
 
 /**
- * Callbacks for playback starting and pausing.
+ * Callbacks for opening the song history and the tune-in link.
  */
 public interface PlayStateListener {
 
-    void onPlay();
+    void openHistory();
 
-    void onPaused();
+    void openTuneIn();
 }

@@ -1,13 +1,13 @@
 package com.bridania.master.radio;
 
 /**
- * Callbacks for play, pause and stop.
+ * Callbacks for opening the song history and the tune-in link, and for playback about to start.
  */
 public interface PlaybackControlListener {
 
-    void onPlay();
+    void openHistory();
 
-    void onPaused();
+    void openTuneIn();
 
-    void onStopped();
+    void onPlaybackStarting();
 }

@@ -41,16 +41,16 @@ public class RadioActivity extends BaseActivity implements PlaybackControlListen
     }
 
     @Override
-    public void onPlay() {
+    public void openHistory() {
         startActivityClosingDrawers(this, RadioHistoryActivity.class, false);
     }
 
     @Override
-    public void onStopped() {
+    public void onPlaybackStarting() {
     }
 
     @Override
-    public void onPaused() {
+    public void openTuneIn() {
         // startActivity throws ActivityNotFoundException if no installed app can open this URL.
         Intent tuneIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PreferenceProvider.getSessionPrefs().getRadioBannerUrl()));
         startActivity(tuneIntent);

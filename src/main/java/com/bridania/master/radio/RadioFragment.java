@@ -89,9 +89,9 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	public void onClick(View view) {
 	    int id = view.getId();
 	    if (id == ResourceIds.radio_tunein_layout) {
-			listener.onPaused();
+			listener.openTuneIn();
 		} else if (id == ResourceIds.radio_history) {
-			listener.onPlay();
+			listener.openHistory();
 		} else if (id == ResourceIds.radio_playpause) {
 			togglePlayback();
 		} else {
@@ -138,8 +138,8 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 				clearSongInfo();
 				updatePlayButton();
 			} else {
-				listener.onStopped();
-				// onStopped is called before the network check, so it runs even when the
+				listener.onPlaybackStarting();
+				// onPlaybackStarting is called before the network check, so it runs even when the
 				// stream cannot start.
 				if (!AppUtils.isNetworkConnected(getActivity())) {
 					AppUtils.showNoNetworkDialog(getActivity());

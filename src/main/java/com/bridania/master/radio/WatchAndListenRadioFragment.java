@@ -89,13 +89,11 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResourceIds.radio_tunein) {
-            // The host maps onPaused to opening the tune-in URL and onPlay to the history screen.
-            // Keep these two calls paired with WatchAndListenTabActivity.
-            radioActions.onPaused();
+            radioActions.openTuneIn();
         } else if (id == ResourceIds.radio_playpause) {
             togglePlayback();
         } else if (id == ResourceIds.radio_history) {
-            radioActions.onPlay();
+            radioActions.openHistory();
         } else if (id == ResourceIds.radio_request) {
             showRequestDialog();
         } else {

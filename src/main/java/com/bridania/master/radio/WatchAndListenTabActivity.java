@@ -60,18 +60,18 @@ public class WatchAndListenTabActivity extends PagerActivity implements PlayStat
     }
 
     @Override
-    public void onPlay() {
+    public void openHistory() {
         startActivity(new Intent(this, RadioHistoryActivity.class));
     }
 
     @Override
-    public void onPaused() {
+    public void openTuneIn() {
         // Opens the tune-in URL in whichever app handles VIEW for it. If no app does,
         // startActivity throws ActivityNotFoundException.
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(PreferenceProvider.getSessionPrefs().getRadioBannerUrl())));
     }
 
     @Override
-    public void onStopped() {
+    public void onPlaybackStarting() {
     }
 }

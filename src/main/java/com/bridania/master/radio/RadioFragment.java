@@ -165,7 +165,7 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onSongInfoUpdated(SongInfo songInfo, boolean updateViews) {
+	public void onSongInfoUpdated(SongInfo songInfo, boolean duplicateSong) {
 		if (songInfo != null) {
 			String ov = views.titleView.getText().toString();
 			String oa = views.artistView.getText().toString();

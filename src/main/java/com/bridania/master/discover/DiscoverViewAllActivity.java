@@ -73,13 +73,13 @@ public class DiscoverViewAllActivity extends BaseActivity implements LikeListene
 	}
 
 	@Override
-	public void onLiked(long artistId) {
+	public void openArtistDetail(long artistId) {
 		Intent intent = ArtistDetailActivity.createIntent(this, artistId);
 		startActivity(intent);
 	}
 
 	@Override
-	public void onUnliked(long poiId) {
+	public void openPoiDetail(long poiId) {
 		Intent i = new Intent(this, POIDetailActivity.class);
 		i.putExtra("poi_id", poiId);
 		startActivity(i);

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists every item of one Discover section. Artist lists are sorted by name under letter headers,
- * ranked lists are numbered; a tap opens the artist (onLiked) or POI (onUnliked) through the host.
+ * ranked lists are numbered; a tap opens the artist or POI through the host.
  */
 public class DiscoverViewAllFragment extends BaseListFragment {
     private static final String ARG_TYPE = "discover_type";
@@ -150,9 +150,9 @@ public class DiscoverViewAllFragment extends BaseListFragment {
         }
         DiscoverListItem listItem = (DiscoverListItem) item;
         if (listItem.getModelType() == Model.ModelType.POI) {
-            listener.onUnliked(listItem.getId());
+            listener.openPoiDetail(listItem.getId());
         } else {
-            listener.onLiked(listItem.getId());
+            listener.openArtistDetail(listItem.getId());
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.bridania.master.discover;
 
 /**
- * Callbacks for like and unlike, each given a long value.
+ * Opens the detail screen of an artist or of a POI.
  */
 public interface LikeListener {
-    void onLiked(long l);
+    void openArtistDetail(long artistId);
 
-    void onUnliked(long l);
+    void openPoiDetail(long poiId);
 }

@@ -72,7 +72,7 @@ public class PhotoBingoActivity extends BaseActivity implements PhotoBingoCallba
 
 	/** After a saved card: a new card, its cell photos forgotten. */
 	@Override
-	public void onShare() {
+	public void onContinueAfterSave() {
 		onReset();
 	}
 

@@ -1,9 +1,9 @@
 package com.bridania.master.photobingo;
 
 /**
- * Host callbacks; onShare runs after the user continues from the saved-card dialog.
+ * Host callbacks; onContinueAfterSave runs after the user continues from the saved-card dialog.
  */
 public interface PhotoBingoCallback {
-	public void onShare();
+	public void onContinueAfterSave();
 	public void onReset();
 }

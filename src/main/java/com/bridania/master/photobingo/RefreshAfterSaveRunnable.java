@@ -14,9 +14,9 @@ class RefreshAfterSaveRunnable implements Runnable {
 	@Override
 	public void run() {
 		GenericPreferences prefs = PreferenceProvider.getGenericPrefs();
-		// "BINGO_01" is not one of the cell photo keys. It is cleared before the host's onShare
+		// "BINGO_01" is not one of the cell photo keys. It is cleared before the host's onContinueAfterSave
 		// runs.
 		prefs.writeBoolean("BINGO_01", false);
-		parent.task.fragment.rulesListener.onShare();
+		parent.task.fragment.rulesListener.onContinueAfterSave();
 	}
 }

@@ -6,7 +6,7 @@ import com.bridania.master.trivia.network.QuestionsCallback;
 import java.util.List;
 
 /**
- * A normal result and a fallback list both go to the same handler; the failed flag is not read.
+ * A normal result and a fallback list both go to the same handler; the fromServer flag is not read.
  */
 class QuestionsLoadListener implements QuestionsCallback {
     final TriviaFragment fragment;
@@ -16,7 +16,7 @@ class QuestionsLoadListener implements QuestionsCallback {
     }
 
     @Override
-    public void onResult(final boolean failed, final List<Question> questions) {
+    public void onResult(final boolean fromServer, final List<Question> questions) {
         fragment.onQuestionsLoaded(questions);
     }
 

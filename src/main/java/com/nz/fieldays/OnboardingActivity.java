@@ -53,15 +53,15 @@ public class OnboardingActivity extends BaseOnboardingActivity implements Blueto
     }
 
     @Override
-    public void updateIndicators(int previousPosition, int newPosition) {
+    public void updateIndicators(int currentPosition, int previousPosition) {
         // An out-of-range position gives a null child and a non-TextView child a
         // ClassCastException; both are caught and printed rather than thrown.
         try {
-            TextView newSelected = (TextView) headerLayout.getChildAt(newPosition);
             TextView prevSelected = (TextView) headerLayout.getChildAt(previousPosition);
+            TextView newSelected = (TextView) headerLayout.getChildAt(currentPosition);
 
-            styleUnselected(newSelected);
-            styleSelected(prevSelected);
+            styleUnselected(prevSelected);
+            styleSelected(newSelected);
         } catch (Exception e) {
             e.printStackTrace();
         }

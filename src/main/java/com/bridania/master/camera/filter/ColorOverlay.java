@@ -53,7 +53,7 @@ public class ColorOverlay extends Overlay {
 		final BlendMode blendMode = BlendMode.fromValue(this.blendMode);
 		// The colour bitmap is maxWidth by maxHeight, which ApplyFilterTask sets to the source
 		// bitmap's size.
-		final Bitmap colorBitmap = j.a(maxWidth, maxHeight, this.alpha, this.red, this.green, this.blue);
-		return j.a(context, blendMode, colorBitmap);
+		final Bitmap colorBitmap = j.solidColorBitmap(maxWidth, maxHeight, this.alpha, this.red, this.green, this.blue);
+		return j.blendFilter(context, blendMode, colorBitmap);
 	}
 }

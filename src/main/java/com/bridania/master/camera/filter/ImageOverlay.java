@@ -103,7 +103,7 @@ public class ImageOverlay extends Overlay {
         final BlendMode blendMode = BlendMode.fromValue(this.blendMode);
         // The mask is limited to maxWidth by maxHeight and is null when loading failed.
         final Bitmap maskBitmap = this.loadMaskImage(maxWidth, maxHeight,filterLoader);
-        return j.a(context, blendMode, maskBitmap);
+        return j.blendFilter(context, blendMode, maskBitmap);
     }
 
 }

@@ -16,7 +16,7 @@ public final class j {
     /**
      * A width by height bitmap of one colour, from its alpha, red, green and blue (0-255).
      */
-    public static Bitmap a(int width, int height, int alpha, int red, int green, int blue) {
+    public static Bitmap solidColorBitmap(int width, int height, int alpha, int red, int green, int blue) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(android.graphics.Color.argb(alpha, red, green, blue));
         return bitmap;
@@ -26,7 +26,7 @@ public final class j {
      * The blend filter for the mode, blending the bitmap over the image. A null mode gives a
      * filter that leaves the image as it is.
      */
-    public static GPUImageFilter a(Context context, BlendMode blendMode, Bitmap bitmap) {
+    public static GPUImageFilter blendFilter(Context context, BlendMode blendMode, Bitmap bitmap) {
         if (blendMode == null) {
             return new GPUImageFilter();
         }

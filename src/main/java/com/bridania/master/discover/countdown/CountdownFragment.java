@@ -47,7 +47,7 @@ public class CountdownFragment extends Fragment {
 
         // Visibility is checked again on every resume because the cutoff can pass while the
         // fragment is paused. The ticker runs only while the fragment is visible and resumed.
-        if (!isFestivalVisible()) {
+        if (!isCountdownVisible()) {
             Log.d(TAG, "Countdown is being hidden");
             flipper.setVisibility(View.GONE);
         } else {
@@ -68,7 +68,7 @@ public class CountdownFragment extends Fragment {
     // should override if you want to add a different number of views/order of views
     protected void setupViews() {
 
-        if (!isFestivalVisible()) {
+        if (!isCountdownVisible()) {
             Log.d(TAG, "Countdown is being hidden");
             flipper.setVisibility(View.GONE);
         } else {
@@ -115,7 +115,7 @@ public class CountdownFragment extends Fragment {
     }
 
     protected void addCountdownView() {
-        if (isFestivalVisible()) {
+        if (isCountdownVisible()) {
             countdownView = getLayoutInflater(getArguments()).inflate(Layout.count_down_layout, null, false);
 
             flipper.addView(countdownView);
@@ -123,7 +123,7 @@ public class CountdownFragment extends Fragment {
     }
 
     public void startCountdown() {
-        // Adds the countdown panel if setupViews did not, which happens when isFestivalVisible
+        // Adds the countdown panel if setupViews did not, which happens when isCountdownVisible
         // returned false at that time.
         if (countdownView == null) {
             addCountdownView();
@@ -148,7 +148,7 @@ public class CountdownFragment extends Fragment {
      *
      * @return true if the cutoff time has not occurred
      */
-    protected boolean isFestivalVisible() {
+    protected boolean isCountdownVisible() {
         return DiscoverTimes.isBeforeCutoff();
     }
 

@@ -69,7 +69,7 @@ public class GlobalPrefs extends BasePreferences {
         }
     }
 
-    public boolean isFavoritesEnabled() {
+    public boolean isMapEnabled() {
         return getBoolean2("GP_PREF_016", true);
     }
 
@@ -81,7 +81,7 @@ public class GlobalPrefs extends BasePreferences {
         return getBoolean2("GP_PREF_017", true);
     }
 
-    public void setFavoritesEnabled(boolean enabled) {
+    public void setTicketsEnabled(boolean enabled) {
         putBoolean("GP_PREF_017", enabled);
     }
 
@@ -97,7 +97,7 @@ public class GlobalPrefs extends BasePreferences {
         return getBoolean2("GP_PREF_020", true);
     }
 
-    public void setTicketsEnabled(boolean enabled) {
+    public void setTicketsOptionEnabled(boolean enabled) {
         putBoolean("GP_PREF_020", enabled);
     }
 

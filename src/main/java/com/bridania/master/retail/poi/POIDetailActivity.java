@@ -127,7 +127,7 @@ public class POIDetailActivity extends ProfileActivity implements POIActionListe
         }
 
         // When the map is disabled the click is silently ignored.
-        if (PreferenceProvider.getMainPrefs().isFavoritesEnabled()) {
+        if (PreferenceProvider.getMainPrefs().isMapEnabled()) {
             final Intent mapFragmentIntent;
             mapFragmentIntent = new Intent(this, MapTabActivity.class);
             // These extras tell MapTabActivity which tab to open and which POI to focus.

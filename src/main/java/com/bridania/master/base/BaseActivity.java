@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AnalyticActivity {
         // Passing false locks both drawers closed. Only the SLIDEIN menu mode leaves them in their
         // default lock mode.
         if (PreferenceProvider.getAppSettings().getMenuMode() != MenuMode.SLIDEIN) {
-            setDrawersLocked(false);
+            setDrawersEnabled(false);
         }
 
         // Manages the action bar title, background, etc..
@@ -564,13 +564,13 @@ public abstract class BaseActivity extends AnalyticActivity {
     /**
      * Both drawers get the same lock state. The left one also updates drawerToggle.
      */
-    public void setDrawersLocked(boolean enabled) {
-        setDrawerLocked(enabled, false, DrawerGravity.LEFT);
-        setDrawerLocked(enabled, false, DrawerGravity.RIGHT);
+    public void setDrawersEnabled(boolean enabled) {
+        setDrawerEnabled(enabled, false, DrawerGravity.LEFT);
+        setDrawerEnabled(enabled, false, DrawerGravity.RIGHT);
     }
 
     // Passing true unlocks the drawer, false locks it closed.
-    public void setDrawerLocked(boolean enabled, boolean skipToggle, DrawerGravity gravity) {
+    public void setDrawerEnabled(boolean enabled, boolean skipToggle, DrawerGravity gravity) {
         // true sets LOCK_MODE_UNLOCKED and false sets LOCK_MODE_LOCKED_CLOSED. Only the left
         // drawer also passes the flag to drawerToggle, and skipToggle suppresses that call.
         if (enabled) {

@@ -63,7 +63,7 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 		

@@ -46,7 +46,7 @@ public class DiscoverViewAllActivity extends BaseActivity implements LikeListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 
 		Bundle extras = getIntent().getExtras();
 

@@ -20,7 +20,7 @@ public class NothingHereYetActivity extends BaseActivity {
             setTitle(title);
         }
         if (getIntent().getBooleanExtra("nothing_disable_menu", false)) {
-            setDrawersLocked(false);
+            setDrawersEnabled(false);
         }
     }
 }

@@ -68,7 +68,7 @@ public class GridViewActivity extends PagerActivity implements EventClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         this.setTitle(ResourceIds2.grid_view);
 

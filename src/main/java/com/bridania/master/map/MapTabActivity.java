@@ -58,10 +58,10 @@ public class MapTabActivity extends BaseTabActivity implements UrlListener, MapV
 
         slideOverView = inflateRightDrawer(Layout.map_pin_caddy_slide_over,createSlideOverParams(this));
 
-            setDrawerLocked(false, true, DrawerGravity.RIGHT);
+            setDrawerEnabled(false, true, DrawerGravity.RIGHT);
 
         if(this.getIntent().getExtras().getBoolean("disable_main_menu")){
-            setDrawerLocked(false, false, DrawerGravity.LEFT);
+            setDrawerEnabled(false, false, DrawerGravity.LEFT);
         }
 
         FragmentManager fm = getSupportFragmentManager();

@@ -40,7 +40,7 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
         super.onCreate(savedInstanceState);
 
         setContentView(Layout.base_onboarding_activity);
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         positionHeader = (LinearLayout) findViewById(ResourceIds.onboarding_position_header);
         viewPager = (ViewPager) findViewById(ResourceIds.onboarding_view_pager);

@@ -23,7 +23,7 @@ public abstract class ProfileActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 
 		// Built once; createFragment also runs on a restore, as subclasses read their extras there, but a
 		// restored fragment is reused. A null from createFragment leaves the content frame empty.

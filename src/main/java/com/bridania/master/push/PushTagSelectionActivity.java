@@ -19,7 +19,7 @@ public class PushTagSelectionActivity extends BaseActivity implements SelectionL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 
 		final Bundle args = new Bundle();
         // Passes the launching intent's on_site_mode flag to the fragment, which uses it to choose

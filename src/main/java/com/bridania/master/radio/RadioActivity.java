@@ -28,7 +28,7 @@ public class RadioActivity extends BaseActivity implements PlaybackControlListen
         super.onCreate(savedInstanceState);
 
         setTitle(ResourceIds2.radio_title);
-        setDrawersLocked(true);
+        setDrawersEnabled(true);
 
         // The fragment is added only on first creation. After recreation the framework restores
         // it, and adding it again would give two copies.

@@ -60,7 +60,7 @@ public class SettingsActivity extends BaseActivity implements SettingsNavigator 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         Bundle args = getIntent().getExtras();
         boolean autoLogin = BundleUtils.getOrDefault("AUTO_LOGIN", false, args);

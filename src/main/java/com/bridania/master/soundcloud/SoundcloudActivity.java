@@ -34,7 +34,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudRadio
 		super.onCreate(savedInstanceState);
 
 		setTabStripEnabled(true);
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 		setTitle("SoundCloud");
 		userName = BundleUtils.getValue("soundcloud_user", String.class, getIntent().getExtras());
 		sourceType = BundleUtils.getValue("soundcloud_type", SoundcloudSection.class, getIntent().getExtras());

@@ -37,7 +37,7 @@ public class TriviaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(ResourceIds2.quiz_title);
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
         buildQuitDialog();
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -23,7 +23,7 @@ public class WeatherActivity extends BaseActivity implements EventCreator {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		setTitle(ResourceIds2.weather_title);
 
 		if (savedInstanceState == null) {

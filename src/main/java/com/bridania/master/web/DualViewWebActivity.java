@@ -47,7 +47,7 @@ public class DualViewWebActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
         
         urls = new String[2];
 		urls[0] = getIntent().getStringExtra(URL_1_EXTRA);

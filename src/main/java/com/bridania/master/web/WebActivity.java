@@ -44,7 +44,7 @@ public class WebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         Bundle intentBundle = getIntent().getExtras();
         String webUrl = BundleUtils.get("webview_url", String.class, intentBundle);

@@ -36,7 +36,7 @@ public class WristbandActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		
 		setTitle("Wristband Activation");
 		

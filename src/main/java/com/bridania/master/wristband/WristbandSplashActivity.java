@@ -24,7 +24,7 @@ public class WristbandSplashActivity extends BaseActivity implements SplashListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
  
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		setTitle(getString(ResourceIds2.wristband_registration_title));
 		
 		if (savedInstanceState == null) {

@@ -18,7 +18,7 @@ public class NowAndNextActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
         setTitle(ResourceIds2.nowandnext_title);
 
         if (savedInstanceState == null) {

@@ -15,7 +15,7 @@ public class FacebookObjectShareWithFriendsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		
 		// On a restore the fragment is brought back with the saved state, so it is only added on a
 		// fresh start.

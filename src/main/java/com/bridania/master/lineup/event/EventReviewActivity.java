@@ -26,7 +26,7 @@ public class EventReviewActivity extends BaseActivity implements WriteReviewList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		long event_id = BundleUtils.getValue("event_id", Long.class, getIntent().getExtras());
 		// If loading the event throws, the activity closes before any fragment is added.
 		try {

@@ -35,7 +35,7 @@ public class EventTypeListActivity extends BaseActivity implements IntHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 		// The id defaults to -1 when missing. EventTypeListFragment.newInstance returns null for a
 		// negative id, and the activity then finishes.
 		long eventTypeId = getIntent().getExtras().getLong("extra_event_type_id", -1);

@@ -40,7 +40,7 @@ public class FeaturedEventsActivity extends BaseActivity implements CacheStore {
 
         setContentView(Layout.featured_events_activity);
 
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         listView = (ListView) findViewById(ResourceIds.featured_events_activity_list_view);
     }

@@ -29,7 +29,7 @@ public class ParticipantsActivity extends BaseActivity implements ParticipantAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         Bundle args = getIntent().getExtras();
         // The event id travels from the intent into the fragment's arguments through newInstance.

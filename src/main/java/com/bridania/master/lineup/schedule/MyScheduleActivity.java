@@ -30,7 +30,7 @@ public class MyScheduleActivity extends BaseActivity implements ScheduleActionCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(com.bridania.master.ResourceIds2.AP_LINEUP_TITLE_MY_SCHEDULE);
-        setDrawersLocked(true);
+        setDrawersEnabled(true);
 
         Fragment list;
         // The fragment type is chosen once, at creation, from the main prefs flag.

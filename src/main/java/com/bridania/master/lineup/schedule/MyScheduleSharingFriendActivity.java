@@ -55,7 +55,7 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 		openFriendId = extras.getString("OPEN_FRIEND_BY_ID");
 		setContentView(Layout.my_schedule_share_friend_activity);
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 	}
 	
 	

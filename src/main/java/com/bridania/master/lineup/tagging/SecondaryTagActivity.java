@@ -29,7 +29,7 @@ public class SecondaryTagActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         // A missing extra falls back to id 0.
         tagId = getIntent().getLongExtra("tag_id", 0);

@@ -17,7 +17,7 @@ public class RadioHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Drawers stay unlocked on this screen.
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
 
         if (savedInstanceState == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

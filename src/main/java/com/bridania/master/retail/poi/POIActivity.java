@@ -15,7 +15,7 @@ public class POIActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
         
         // Only on first creation; after a configuration change the fragment manager restores the
         // fragment itself, so adding it again would stack a second copy.

@@ -53,13 +53,13 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
         // Any code other than 1 or 2 throws, so a new screen needs its own case here.
         switch (screen) {
             case INTENT_VALUE_SCREEN_FAQ_QUESTIONS:
-                // Drawers are locked only when the menu mode is SLIDEIN.
+                // Drawers are unlocked only when the menu mode is SLIDEIN.
                 MenuMode horizontalMode = PreferenceProvider.getMainPrefs().getMenuMode();
                 if (horizontalMode != MenuMode.SLIDEIN) {
-                    setDrawersLocked(false);
+                    setDrawersEnabled(false);
                 }
                 else {
-                    setDrawersLocked(true);
+                    setDrawersEnabled(true);
                 }
                 currentFragment = FaqQuestionsFragment.newInstance(title, id);
                 break;
@@ -69,7 +69,7 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
                 // A failed FAQ lookup closes the activity instead of showing an empty detail
                 // screen, and the return skips adding a fragment.
                 try {
-                    setDrawersLocked(false);
+                    setDrawersEnabled(false);
                     model = (FaqModel) ModelCore.getInstance().getModel(ModelType.FAQ, id);
                 }
                 catch (Exception e) {

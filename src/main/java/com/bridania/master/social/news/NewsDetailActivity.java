@@ -49,7 +49,7 @@ public class NewsDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Layout.news_detail_activity);
-		setDrawersLocked(false);
+		setDrawersEnabled(false);
 
 		webView = (WebView) findViewById(ResourceIds.news_detail_webview);
 

@@ -18,7 +18,7 @@ public class ParkingListActivity extends BaseActivity implements ParkingActionLi
         super.onCreate(savedInstanceState);
 
         // The drawers stay unlocked on this screen.
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
         setTitle(ResourceIds2.map_parking_tag);
 
         if (savedInstanceState != null) return;

@@ -31,7 +31,7 @@ public class ProRoadtripPinDetailActivity extends BaseActivity implements PinAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDrawersLocked(false);
+        setDrawersEnabled(false);
         Intent intent = getIntent();
         Bundle args = intent.getExtras();
         BundleUtils.getExtra(EXTRA_PIN, ProRoadtripPinDetailActivity.class, args);

@@ -73,7 +73,7 @@ public class GeofenceManager {
      * Saves each sample geofence to the database; the update task calls this only when enabled is
      * true.
      */
-    final void clearGeofences() {
+    final void saveSampleGeofences() {
         for (GeoNotification geofence : SampleGeofences.getGeofences()) {
             geofence.saveToDatabase();
         }

@@ -32,12 +32,12 @@ class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
                 manager.geofences = new ArrayList<GeoNotification>();
            }
            if (manager.enabled) {
-                manager.clearGeofences();
+                manager.saveSampleGeofences();
            }
            List<GeoNotification> geofences = GeoNotification.TABLE.getAll();
 
            //Collect the eligible geofences that are not registered yet
-           List<com.google.android.gms.location.Geofence> errorList =
+           List<com.google.android.gms.location.Geofence> newGeofences =
                    new ArrayList<com.google.android.gms.location.Geofence>(geofences != null ? geofences.size() : 0);
            // A geofence is skipped if it is already listed, matches idFilter, or is not active
            // now.
@@ -45,13 +45,13 @@ class GeofenceUpdateTask extends AsyncTask<Void, Void, Void> {
 
                if (manager.isEligible(idFilter, geofence)) {
                    manager.geofences.add(geofence);
-                   errorList.add(geofence.toGeofence());
+                   newGeofences.add(geofence.toGeofence());
                }
 
            }
            // The adder is started only when at least one new geofence was collected.
-           if (errorList != null && errorList.size() > 0) {
-               manager.adder.addGeofences(errorList);
+           if (newGeofences != null && newGeofences.size() > 0) {
+               manager.adder.addGeofences(newGeofences);
            }
            return null;
     }

@@ -19,11 +19,11 @@ public class UrlSettings extends SettingsSection {
     }
 
 	@Override
-	protected void applySetting(String key, Object value, boolean overwrite) {
-        // When overwrite is true pref stays null, so every key, the four known URLs included, goes
+	protected void applySetting(String key, Object value, boolean isMaster) {
+        // When isMaster is true pref stays null, so every key, the four known URLs included, goes
         // to the app-specific store below.
         AppPreferences pref = null;
-        if(!overwrite) {
+        if(!isMaster) {
             pref = PreferenceProvider.getSessionPrefs();
         }
 		if("StreamURL".equals(key) && pref != null) {

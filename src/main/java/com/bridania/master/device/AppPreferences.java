@@ -379,7 +379,7 @@ public class AppPreferences extends IndexedPreferences {
 
     //----------------------------[ RADIO ]-----------------------------------------------
 
-    public void setPref021(String value) {
+    public void setRadioInfoUrl(String value) {
         this.putString("AP_PREF_021", value);
     }
 
@@ -655,7 +655,7 @@ public class AppPreferences extends IndexedPreferences {
      *
      * @param isEnabled boolean to enable / disable splash image at top of discover screen
      */
-    public void setPref037(boolean isEnabled) {
+    public void setDiscoverSplashImgEnabled(boolean isEnabled) {
         this.putBoolean("AP_PREF_037", isEnabled);
     }
 
@@ -727,7 +727,7 @@ public class AppPreferences extends IndexedPreferences {
                 .AP_EVENT_REVIEWS_ENABLED));
     }
 
-    public boolean setPref043(boolean show) {
+    public boolean setEventReviewsEnabled(boolean show) {
         return this.putBoolean("AP_PREF_043", show);
     }
 
@@ -786,7 +786,7 @@ public class AppPreferences extends IndexedPreferences {
      * Sets whether or not to show grid view
      * @param useGridView
      */
-    public boolean setPref070(boolean useGridView) {
+    public boolean setGridViewEnabled(boolean useGridView) {
         return this.putBoolean("AP_PREF_070", useGridView);
     }
 
@@ -1165,7 +1165,7 @@ public class AppPreferences extends IndexedPreferences {
                 .AP_GEOFENCE_TEST_MODE));
     }
 
-    public boolean setPref048(boolean value) {
+    public boolean setGeofenceTestMode(boolean value) {
         return this.putBoolean("AP_PREF_048", value);
     }
 

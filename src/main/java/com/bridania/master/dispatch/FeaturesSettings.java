@@ -60,9 +60,9 @@ class FeaturesSettings extends SettingsSection {
         } else if ("DiscoverStageId".equals(key) && sessionPrefs != null) {
             AppSpecificParser.storeAppSpecific(key, value);
         } else if ("DiscoverSplashImageEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setPref037((Boolean) value);
+            sessionPrefs.setDiscoverSplashImgEnabled((Boolean) value);
         } else if ("EventReviewsEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setPref043((Boolean) value);
+            sessionPrefs.setEventReviewsEnabled((Boolean) value);
         } else if ("AlternateMapPassword".equals(key) && mapPrefs != null) {
             mapPrefs.setPin((String) value);
         } else if ("DiscoverPOICategoryId".equals(key) && sessionPrefs != null) {
@@ -73,7 +73,7 @@ class FeaturesSettings extends SettingsSection {
         } else if ("TBDEventsEnabled".equals(key) && sessionPrefs != null) {
             AppSpecificParser.storeAppSpecific(key, value);
         } else if ("GridViewEnabled".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setPref070((Boolean) value);
+            sessionPrefs.setGridViewEnabled((Boolean) value);
         } else if ("AppRatingEnabled".equals(key) && mainPrefs != null) {
             mainPrefs.setAppRatingEnabled((Boolean) value);
         } else if ("AppRatingMessage".equals(key) && mainPrefs != null) {

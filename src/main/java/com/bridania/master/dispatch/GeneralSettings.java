@@ -71,9 +71,9 @@ public final class GeneralSettings extends SettingsSection {
         } else if ("ShowSplashView".equals(key) && sessionPrefs != null) {
             AppSpecificParser.storeAppSpecific(key, value);
         } else if ("GeofenceTestMode".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setPref048((Boolean) value);
+            sessionPrefs.setGeofenceTestMode((Boolean) value);
         } else if ("GeofenceTestMode".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setPref048((Boolean) value);
+            sessionPrefs.setGeofenceTestMode((Boolean) value);
         } else if ("StageId".equals(key) && mainPrefs != null) {
             AppSpecificParser.storeAppSpecific(key, value);
         } else if ("LocalizedPackage".equals(key) && sessionPrefs != null) {

@@ -33,7 +33,7 @@ class RadioSettings extends SettingsSection {
         if ("StreamURL".equals(key) && sessionPrefs != null) {
             sessionPrefs.setRadioStreamUrl((String) value);
         } else if ("StreamInfoURL".equals(key) && sessionPrefs != null) {
-            sessionPrefs.setPref021((String) value);
+            sessionPrefs.setRadioInfoUrl((String) value);
         } else if ("RadioExpirationDate".equals(key) && sessionPrefs != null) {
             sessionPrefs.setRadioExpirationDate((Long) value);
         } else if ("RadioBannerURLAndroid".equals(key) && sessionPrefs != null) {

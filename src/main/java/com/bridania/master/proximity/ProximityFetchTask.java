@@ -32,7 +32,7 @@ class ProximityFetchTask extends AsyncTask<Void, Void, Boolean>{
         if(RegionBeaconManager.isEnabled() && ProximityManager.getInstance().beaconScanner.isConnected()){
         	ProximityManager.getInstance().beaconScanner.clearRegions();
         }
-        if (GeofenceManager.isProximityEnabled() && ProximityManager.getInstance().geofenceScanner.isStarted()) {
+        if (GeofenceManager.isGeofencingEnabled() && ProximityManager.getInstance().geofenceScanner.isStarted()) {
         	ProximityManager.getInstance().geofenceScanner.removeAllRules();
         }
 

@@ -405,7 +405,7 @@ public class ProximityManager implements RuleListener {
 	public static void refreshProximity() {
 		// Fetches configuration when proximity is enabled, or when geofencing is on and beacons
 		// are off. It does nothing before init().
-		if((getInstance() != null) && (isProximityEnabled() || (GeofenceManager.isProximityEnabled() && !RegionBeaconManager.isEnabled()))) {
+		if((getInstance() != null) && (isProximityEnabled() || (GeofenceManager.isGeofencingEnabled() && !RegionBeaconManager.isEnabled()))) {
 			ProximityRequests.fetchConfigurations(getInstance().getContext(), new ProximityJsonCallback());
 		}
 	}
@@ -433,7 +433,7 @@ public class ProximityManager implements RuleListener {
 					}
 				}
 				
-				if (GeofenceManager.isProximityEnabled() && getInstance().geofenceScanner.isLocationEnabled()) {
+				if (GeofenceManager.isGeofencingEnabled() && getInstance().geofenceScanner.isLocationEnabled()) {
 					if (!getInstance().geofenceScanner.isStarted()) {
 						getInstance().geofenceScanner.start();
 					}

@@ -36,7 +36,7 @@ public class GeofenceManager implements GooglePlayServicesClient.ConnectionCallb
         this.context = context.getApplicationContext();
     }
 
-    public static boolean isProximityEnabled() {
+    public static boolean isGeofencingEnabled() {
         return PreferenceProvider.getSessionPrefs().isGeofenceFrameworkEnabled();
     }
 

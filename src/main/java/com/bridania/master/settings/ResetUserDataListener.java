@@ -39,9 +39,9 @@ class ResetUserDataListener implements DialogInterface.OnClickListener {
             DatabaseProvider.getActiveProximityDatabase().recreate();
         }
 
-        // initDrawer finishes the activity, so every reset step must come before it.
+        // restartApp finishes the activity, so every reset step must come before it.
         fragment.openMapConfiguration();
-        fragment.navigator.initDrawer();
+        fragment.navigator.restartApp();
     }
 
 }

@@ -107,7 +107,7 @@ public class SettingsActivity extends BaseActivity implements SettingsNavigator 
     }
 
     @Override
-    public void initDrawer() {
+    public void restartApp() {
         // Restarts from SplashPromoterActivity with CLEAR_TOP and closes settings.
         // ResetUserDataListener calls this after wiping user data.
         Intent intent = new Intent(this, SplashPromoterActivity.class);

@@ -5,7 +5,7 @@ package com.bridania.master.settings;
  */
 public interface SettingsNavigator {
 
-    void initDrawer();
+    void restartApp();
 
     void openTwitterLogin();
 

@@ -1,11 +1,11 @@
 package com.bridania.master.onboarding;
 
 /**
- * Receives the notification and proximity toggle states, and a signal on each toggle.
+ * Receives the schedule and location sharing states on save, and a signal when the Facebook toggle is tapped.
  */
 public interface ToggleStateListener
 {
-    void onStatesChanged(boolean aNotificationState, boolean aProximityState);
+    void onStatesChanged(boolean aScheduleSharingState, boolean aLocationSharingState);
     
     void onToggled();
 }

@@ -161,12 +161,12 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
     }
 
     @Override
-    public void onSetupSkipped() {
+    public void onSetupFinished() {
         goToNextPage();
     }
 
     @Override
-    public void onSetupFinished() {
+    public void onSetupSkipped() {
         Analytics.sendEvent(this, getString(ResourceIds2.analytics_category_onboarding),
                 getString(ResourceIds2.analytics_action_onboarding_screen_skipped), getString(ResourceIds2.analytics_label_onboarding_bluetooth_name));
         goToNextPage();

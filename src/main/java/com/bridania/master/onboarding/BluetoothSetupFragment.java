@@ -109,9 +109,9 @@ public class BluetoothSetupFragment extends BaseFragment {
             }
             // Analytics reads the state after the adjustment above, so it reports what was kept.
             trackBluetoothAnalytics();
-            callbacks.onSetupSkipped();
-        } else if (id == ResourceIds.bluetooth_skip_btn) {
             callbacks.onSetupFinished();
+        } else if (id == ResourceIds.bluetooth_skip_btn) {
+            callbacks.onSetupSkipped();
         } else {
             super.onClick(v);
         }

@@ -5,7 +5,7 @@ package com.bridania.master.onboarding;
  */
 public interface OnsiteSetupCallbacks
 {
-    void onSetupFinished();
-
     void onSetupSkipped();
+
+    void onSetupFinished();
 }

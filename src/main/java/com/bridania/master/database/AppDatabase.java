@@ -198,8 +198,8 @@ public class AppDatabase extends Database {
         try {
             // SQLite rejects adding a column that already exists; here that only produces a log
             // entry.
-            execSql("ALTER TABLE " + Event.FACTORY.getTableKey() + " ADD COLUMN AbsoluteStartTime INTEGER");
-            execSql("ALTER TABLE " + Event.FACTORY.getTableKey() + " ADD COLUMN AbsoluteEndTime INTEGER");
+            execSql("ALTER TABLE " + Event.FACTORY.getTableName() + " ADD COLUMN AbsoluteStartTime INTEGER");
+            execSql("ALTER TABLE " + Event.FACTORY.getTableName() + " ADD COLUMN AbsoluteEndTime INTEGER");
         } catch(Exception e) {
             Log.e(tag, "Upgrade to version 23 failed", e);
         }
@@ -207,7 +207,7 @@ public class AppDatabase extends Database {
 
     protected void upgradeToVersion24() {
         try {
-            execSql("ALTER TABLE " + POI.FACTORY.getTableKey() + " ADD COLUMN MapPinWebsite TEXT");
+            execSql("ALTER TABLE " + POI.FACTORY.getTableName() + " ADD COLUMN MapPinWebsite TEXT");
         } catch(Exception e) {
             Log.e(tag, "Upgrade to version 24 failed", e);
         }
@@ -216,8 +216,8 @@ public class AppDatabase extends Database {
     protected void upgradeToVersion25() {
         // As in version 23, a failed first ALTER skips the second.
         try {
-            execSql("ALTER TABLE " + MapPinItemType.TABLE.getTableKey() + " ADD COLUMN MapPinItemId INTEGER");
-            execSql("ALTER TABLE " + MapPinItemType.TABLE.getTableKey() + " ADD COLUMN SubTypeId INTEGER");
+            execSql("ALTER TABLE " + MapPinItemType.TABLE.getTableName() + " ADD COLUMN MapPinItemId INTEGER");
+            execSql("ALTER TABLE " + MapPinItemType.TABLE.getTableName() + " ADD COLUMN SubTypeId INTEGER");
         } catch(Exception e) {
             Log.e(tag, "Upgrade to version 25 failed", e);
         }

@@ -92,8 +92,8 @@ public class GlobalDatabase extends AppDatabase {
 	@Override
 	protected void upgradeToVersion24() {
 		try {
-			execSql("ALTER TABLE " + MapConfiguration.dao.getTableKey() + " ADD COLUMN kmlURLs TEXT");
-			execSql("ALTER TABLE " + MapConfiguration.dao.getTableKey() + " ADD COLUMN Update_kmlURLs TEXT");
+			execSql("ALTER TABLE " + MapConfiguration.dao.getTableName() + " ADD COLUMN kmlURLs TEXT");
+			execSql("ALTER TABLE " + MapConfiguration.dao.getTableName() + " ADD COLUMN Update_kmlURLs TEXT");
 		} catch(Exception e) {
 			Log.e(tag, "Global upgrade to version 24 failed", e);
 		}
@@ -102,8 +102,8 @@ public class GlobalDatabase extends AppDatabase {
 	@Override
 	protected void upgradeToVersion25() {
 		try {
-			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableKey() + " ADD COLUMN LogoDrawableName TEXT");
-			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableKey() + " ADD COLUMN TextColor TEXT");
+			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableName() + " ADD COLUMN LogoDrawableName TEXT");
+			execSql("ALTER TABLE " + ApplicationConfiguration.TABLE.getTableName() + " ADD COLUMN TextColor TEXT");
 		} catch(Exception e) {
 			Log.e(tag, "Global upgrade to version 25 failed", e);
 		}

@@ -143,17 +143,17 @@ public final class MapConfigurationSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "Id";
     }
 
     /**
      * Returns the whole CREATE TABLE IF NOT EXISTS statement rather than the bare name, which
-     * getTableKey gives. IF NOT EXISTS leaves an existing table as it is, so columns added here
+     * getTableName gives. IF NOT EXISTS leaves an existing table as it is, so columns added here
      * never reach a table that was already created.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         StringBuilder query = new StringBuilder();
         query.append("CREATE TABLE IF NOT EXISTS ");
         query.append("MapConfiguration");
@@ -197,7 +197,7 @@ public final class MapConfigurationSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapConfiguration";
     }
 
@@ -273,7 +273,7 @@ public final class MapConfigurationSchema extends AbstractModel {
     /**
      * At most one row changes because Id is the primary key. A wrong app or type matches nothing,
      * and the update then changes nothing without any error. Keys in values must be column names
-     * from getIdColumn.
+     * from getCreateTableSql.
      */
     public synchronized void updateConfiguration(long appId, long mapTypeId, long id, ContentValues values) {
         DatabaseProvider.getGlobalDatabase().updateRowsWithArgs("MapConfiguration", values, "AppId=? AND TypeKey=? AND Id=?",

@@ -45,7 +45,7 @@ public class AddressTable extends AbstractModel {
 	 * addresses can name the same stage.
 	 */
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "AddressId";
 	}
 
@@ -56,16 +56,16 @@ public class AddressTable extends AbstractModel {
 
 	@Override
 	public Collection<String> getFieldNames() {
-		// Holds the same single name that getTableKey returns; change both together.
+		// Holds the same single name that getTableName returns; change both together.
 		return Arrays.asList(new String[]{"Address"});
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		// IsRemoved is stored as INTEGER and read back with readBoolean. AddDate is read as a
 		// long.
-		String createStatement = "CREATE TABLE IF NOT EXISTS " + getTableKey() + "("
-				+ getTableName() + " INTEGER PRIMARY KEY,"
+		String createStatement = "CREATE TABLE IF NOT EXISTS " + getTableName() + "("
+				+ getIdColumn() + " INTEGER PRIMARY KEY,"
 				+ "StageId INTEGER,"
 				+ "AddressName TEXT,"
 				+ "Address1 TEXT,"
@@ -91,7 +91,7 @@ public class AddressTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "Address";
 	}
 

@@ -52,14 +52,14 @@ public class ArtistTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // ArtistId is the integer primary key. IsLiked, IsDirty, LikedTime and IsRemoved have
         // columns here but no registered parser.
         return "CREATE TABLE IF NOT EXISTS Artists(ArtistId INTEGER PRIMARY KEY,ArtistName TEXT,ArtistTitle TEXT,ArtistCompany TEXT,Likes INTEGER,IsLiked INTEGER,IsDirty INTEGER,LikedTime INTEGER,IsFeatured BOOLEAN,FeaturedSortOrder INTEGER,ArtistBio TEXT,ShoutOut TEXT,Twitter TEXT,SoundCloud TEXT,IsRemoved INTEGER,Video TEXT,Website TEXT,OriginalImage TEXT,MasterImage TEXT,ListViewImage TEXT,SmallImage TEXT,BigImage TEXT,TimelineArtistId INTEGER,TimelineLineupId INTEGER,IsLineup INTEGER,IsMultiArtist INTEGER,Facebook TEXT)";
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "ArtistId";
     }
 
@@ -74,7 +74,7 @@ public class ArtistTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Artists";
     }
 
@@ -160,7 +160,7 @@ public class ArtistTable extends AbstractModel {
         List<Artist> result = new ArrayList<>();
         Database database = DatabaseProvider.getActiveDatabase();
         String[] projection = {"ArtistId"};
-        android.database.Cursor cursor = database.queryWithCancellation(getTableKey(), projection, selection, null, null, null, orderBy, limit);
+        android.database.Cursor cursor = database.queryWithCancellation(getTableName(), projection, selection, null, null, null, orderBy, limit);
 
         if (cursor != null) {
             try {

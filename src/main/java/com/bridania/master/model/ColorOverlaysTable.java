@@ -29,13 +29,13 @@ class ColorOverlaysTable extends AbstractModel{
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         // Returns the id column FilterOverlayId rather than the table name.
         return "FilterOverlayId";
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS ColorOverlays (BlendModeId INTEGER, G INTEGER," +
                 " FilterId INTEGER, OrderNum INTEGER, FilterOverlayId INTEGER PRIMARY KEY, A REAL, B INTEGER, R INTEGER)";
     }
@@ -51,7 +51,7 @@ class ColorOverlaysTable extends AbstractModel{
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "ColorOverlays";
     }
 

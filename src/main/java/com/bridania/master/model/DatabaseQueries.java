@@ -620,7 +620,7 @@ public class DatabaseQueries {
      */
     public static List<ParkingTypeItem> getAllParking(Database db) {
         List<ParkingTypeItem> parking = new ArrayList<>();
-        Cursor cursor = db.rawQuery("SELECT * FROM " + ParkingTypeItem.schema.getTableKey());
+        Cursor cursor = db.rawQuery("SELECT * FROM " + ParkingTypeItem.schema.getTableName());
 
         try {
             if (cursor.moveToFirst()) {
@@ -872,7 +872,7 @@ public class DatabaseQueries {
 
     public static List<Long> getStageIdsByEventType(Database db, long eventTypeId) {
         List<Long> stageIdsByEventType = null;
-        Cursor stageIdsCursor = db.rawQueryWithArgs("SELECT StageId FROM " + Event.FACTORY.getTableKey() + " WHERE EventTypeId=?", new String[]{ String.valueOf(eventTypeId) });
+        Cursor stageIdsCursor = db.rawQueryWithArgs("SELECT StageId FROM " + Event.FACTORY.getTableName() + " WHERE EventTypeId=?", new String[]{ String.valueOf(eventTypeId) });
         stageIdsByEventType = readIds(stageIdsCursor);
         return stageIdsByEventType;
     }

@@ -37,7 +37,7 @@ class EventArtistTable extends AbstractModel {
      * Built from the column constants, so the schema, parsers and reads use the same names.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS EventArtists("
                 + COL_ID + " INTEGER PRIMARY KEY,"
                 + COL_ARTIST_ID + " INTEGER,"
@@ -60,10 +60,10 @@ class EventArtistTable extends AbstractModel {
 	}
 
 	/**
-	 * Returns the id column name; the table name comes from getTableKey.
+	 * Returns the id column name.
 	 */
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
         return COL_ID;
 	}
 	
@@ -73,7 +73,7 @@ class EventArtistTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "EventArtists";
 	}
 

@@ -32,7 +32,7 @@ class EventReviewTable extends AbstractModel {
      * Columns built from the constants match the names fromCursor reads.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS EventReviews(ReviewId INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + COL_EVENT_ID + " INTEGER,"
                 + COL_RATING + " INTEGER,"
@@ -52,10 +52,10 @@ class EventReviewTable extends AbstractModel {
 	}
 
 	/**
-	 * Returns the id column name; the table name comes from getTableKey.
+	 * Returns the id column name.
 	 */
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
         return "ReviewId";
 	}
 
@@ -65,7 +65,7 @@ class EventReviewTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "EventReviews";
 	}
 
@@ -73,7 +73,7 @@ class EventReviewTable extends AbstractModel {
     public Model fromCursor(Cursor c) {
         EventReviewModel evm = new EventReviewModel();
 
-        // ReviewId is read by its literal name and must match getTableName and the CREATE
+        // ReviewId is read by its literal name and must match getIdColumn and the CREATE
         // statement.
         evm.reviewId = readLong(c, "ReviewId");
         evm.eventId = readLong(c, COL_EVENT_ID);

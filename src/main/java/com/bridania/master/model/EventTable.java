@@ -72,7 +72,7 @@ public class EventTable extends AbstractModel {
      * created on such a database.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS Events(EventId INTEGER PRIMARY KEY,"
                 + "EventTypeId \t\t\tINTEGER,"
                 + "StageId \t\t\t\tINTEGER,"
@@ -148,10 +148,10 @@ public class EventTable extends AbstractModel {
     }
 
     /**
-     * Returns the id column name "EventId"; the table name comes from getTableKey.
+     * Returns the id column name "EventId".
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return COL_ID;
     }
 
@@ -161,7 +161,7 @@ public class EventTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Events";
     }
 
@@ -234,7 +234,7 @@ public class EventTable extends AbstractModel {
 
         Database db = DatabaseProvider.getActiveDatabase();
 
-        Cursor cursor = db.queryWithCancellation(getTableKey(), new String[] {COL_ID}, null, null, null, null, COL_SCHEDULED + " DESC, " + COL_TITLE + " ASC", filterText);
+        Cursor cursor = db.queryWithCancellation(getTableName(), new String[] {COL_ID}, null, null, null, null, COL_SCHEDULED + " DESC, " + COL_TITLE + " ASC", filterText);
 
         if (cursor != null) {
             try {
@@ -297,7 +297,7 @@ public class EventTable extends AbstractModel {
 
         Database db = DatabaseProvider.getActiveDatabase();
 
-        Cursor cursor = db.query(getTableKey(), new String[] {COL_ID, COL_TITLE, COL_ARTIST_ID}, where, args, null, null, null);
+        Cursor cursor = db.query(getTableName(), new String[] {COL_ID, COL_TITLE, COL_ARTIST_ID}, where, args, null, null, null);
 
         if (cursor != null) {
             try {

@@ -20,7 +20,7 @@ class EventTypeTable extends AbstractModel {
 	 * existing table.
 	 */
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS EventTypes" + 
 				"(EventTypeId INTEGER PRIMARY KEY,AppId INTEGER,EventTypeName TEXT,EventTypeColor TEXT)";
 	}
@@ -37,7 +37,7 @@ class EventTypeTable extends AbstractModel {
 	 * key.
 	 */
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "EventTypeId";
 	}
 
@@ -55,7 +55,7 @@ class EventTypeTable extends AbstractModel {
      * Table name that upserts write to.
      */
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "EventTypes";
     }
 

@@ -18,12 +18,12 @@ class EventbriteTicketTable extends AbstractModel {
     }
 
 	/**
-	 * Built from getTableKey and getTableName, so Barcode is a TEXT primary key and a second
+	 * Built from getTableName and getIdColumn, so Barcode is a TEXT primary key and a second
 	 * ticket with the same barcode conflicts with the first.
 	 */
 	@Override
-	public String getIdColumn() {
-        return "CREATE TABLE IF NOT EXISTS " + getTableKey() + "(" + getTableName() + " TEXT PRIMARY KEY,"
+	public String getCreateTableSql() {
+        return "CREATE TABLE IF NOT EXISTS " + getTableName() + "(" + getIdColumn() + " TEXT PRIMARY KEY,"
                 + "EventName TEXT,"
                 + "TicketType TEXT,"
                 + "TicketOwner TEXT,"
@@ -46,7 +46,7 @@ class EventbriteTicketTable extends AbstractModel {
 	 * The key column Barcode is returned here as the table name.
 	 */
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
         return "Barcode";
 	}
 
@@ -56,7 +56,7 @@ class EventbriteTicketTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "EventBriteTicket";
 	}
 

@@ -15,7 +15,7 @@ import java.util.Collection;
  */
 class FaqCategoryTable extends AbstractModel {
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS FaqCategory" +
 				"(FaqCategoryId INTEGER PRIMARY KEY,CategoryName INTEGER,SortOrder INTEGER)";
 	}
@@ -30,7 +30,7 @@ class FaqCategoryTable extends AbstractModel {
      * Passed to ModelCore.upsertValues as the id column, so it must name the primary key.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "FaqCategoryId";
     }
 
@@ -45,7 +45,7 @@ class FaqCategoryTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "FaqCategory";
     }
 

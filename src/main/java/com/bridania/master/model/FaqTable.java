@@ -20,7 +20,7 @@ class FaqTable extends AbstractModel {
 	 * Returns the CREATE TABLE statement for Faq; IF NOT EXISTS makes repeated runs harmless.
 	 */
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS Faq" +
 				"(FaqId INTEGER PRIMARY KEY,FaqCategoryId INTEGER,FaqDescription TEXT,FaqTitle TEXT,IsRemoved BOOLEAN,SortOrder INTEGER)";
 	}
@@ -38,7 +38,7 @@ class FaqTable extends AbstractModel {
      * Passed to ModelCore.upsertValues as the id column, so it must name the primary key.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "FaqId";
     }
 
@@ -53,7 +53,7 @@ class FaqTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Faq";
     }
 

@@ -32,13 +32,13 @@ class FeaturedArtistsTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         // Returns the id column name rather than the table name.
         return "FeaturedArtistId";
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // Returns the full CREATE TABLE statement. IF NOT EXISTS leaves an existing table as it is
         // on repeated runs.
         return "CREATE TABLE IF NOT EXISTS FeaturedArtists(FeaturedArtistId INTEGER PRIMARY KEY," +
@@ -58,7 +58,7 @@ class FeaturedArtistsTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "FeaturedArtists";
     }
 

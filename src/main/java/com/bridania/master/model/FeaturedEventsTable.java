@@ -14,8 +14,8 @@ import java.util.Collection;
 class FeaturedEventsTable extends AbstractModel {
     protected FeaturedEventsTable() {
         // FestAppFeaturedEventId serves as both the JSON key and the primary key. Both come from
-        // getTableName, so they stay in step.
-        registerParser(getTableName(), new LongFieldParser(getTableName()));
+        // getIdColumn, so they stay in step.
+        registerParser(getIdColumn(), new LongFieldParser(getIdColumn()));
         registerParser("EventId", new LongFieldParser("EventId"));
         registerParser("FeaturedEventTypeId", new LongFieldParser("FeaturedEventTypeId"));
         registerParser("SortOrder", new LongFieldParser("SortOrder"));
@@ -23,21 +23,21 @@ class FeaturedEventsTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
-        // Returns the CREATE TABLE statement for FeaturedEvents, built from getTableKey and
-        // getTableName, rather than a column name.
-        return "CREATE TABLE IF NOT EXISTS " + getTableKey() + "(" + getTableName() + " LONG PRIMARY KEY," +
+    public String getCreateTableSql() {
+        // Returns the CREATE TABLE statement for FeaturedEvents, built from getTableName and
+        // getIdColumn.
+        return "CREATE TABLE IF NOT EXISTS " + getTableName() + "(" + getIdColumn() + " LONG PRIMARY KEY," +
                 "EventId LONG,FeaturedEventTypeId LONG,SortOrder INTEGER,IsRemoved INTEGER)";
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "FestAppFeaturedEventId";
     }
 
     @Override
     public Collection<String> getFieldNames() {
-        return Arrays.asList(getTableKey());
+        return Arrays.asList(getTableName());
     }
 
     @Override
@@ -46,7 +46,7 @@ class FeaturedEventsTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "FeaturedEvents";
     }
 

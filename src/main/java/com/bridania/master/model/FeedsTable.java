@@ -18,7 +18,7 @@ import java.util.Collection;
  */
 class FeedsTable extends AbstractModel {
     FeedsTable() {
-        // A new field needs a parser here, a column in getIdColumn and a read in fromCursor, or
+        // A new field needs a parser here, a column in getCreateTableSql and a read in fromCursor, or
         // its value never reaches Feed.
         registerParser("AppFeedId", new LongFieldParser("AppFeedId"));
         registerParser("FeedName", new StringFieldParser("FeedName"));
@@ -34,13 +34,13 @@ class FeedsTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         // Returns the id column AppFeedId rather than the table name.
         return "AppFeedId";
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // Returns the CREATE TABLE statement. Boolean flags are stored in INTEGER columns and read
         // back with readBoolean.
         return "CREATE TABLE IF NOT EXISTS Feeds(AppFeedId INTEGER PRIMARY KEY," +
@@ -59,7 +59,7 @@ class FeedsTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Feeds";
     }
 

@@ -39,13 +39,13 @@ class FiltersTable extends AbstractModel{
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         // Returns the id column FilterId rather than the table name.
         return "FilterId";
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // Returns the CREATE TABLE statement. No parser is registered here for the ColorOverlays
         // or ImageOverlays columns.
         return "CREATE TABLE IF NOT EXISTS Filters (SellerProductId TEXT, AvailableEndDate INTEGER, IsAvailable INTEGER, FilterPrice REAL," +
@@ -65,7 +65,7 @@ class FiltersTable extends AbstractModel{
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Filters";
     }
 

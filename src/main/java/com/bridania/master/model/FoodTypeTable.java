@@ -19,14 +19,14 @@ class FoodTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // FoodTypeId is the integer primary key. IF NOT EXISTS leaves an existing table untouched
         // when this runs again.
         return "CREATE TABLE IF NOT EXISTS FoodTypes(FoodTypeId INTEGER PRIMARY KEY,FoodTypeName TEXT)";
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "FoodTypeId";
     }
 
@@ -41,7 +41,7 @@ class FoodTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "FoodTypes";
     }
 

@@ -36,7 +36,7 @@ class ImageOverlayTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // FilterOverlayId is the primary key here, not FilterId. IF NOT EXISTS lets this statement
         // run again against an existing database without error.
         return "CREATE TABLE IF NOT EXISTS ImageOverlays (IsUseSource INTEGER, BlendModeId INTEGER, FilterId INTEGER, OrderNum INTEGER, FilterOverlayId INTEGER PRIMARY KEY, A REAL, ImageOverlayUrl TEXT, Height INTEGER, Width INTEGER)";
@@ -48,7 +48,7 @@ class ImageOverlayTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "FilterOverlayId";
     }
 
@@ -58,7 +58,7 @@ class ImageOverlayTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "ImageOverlays";
     }
 

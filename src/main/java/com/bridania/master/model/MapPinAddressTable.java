@@ -36,7 +36,7 @@ class MapPinAddressTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "AddressId";
     }
 
@@ -51,12 +51,12 @@ class MapPinAddressTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
-        // Table and key names come from getTableKey and getTableName, so changing either also
+    public String getCreateTableSql() {
+        // Table and key names come from getTableName and getIdColumn, so changing either also
         // changes this statement, e.g. MapPinAddress(AddressId INTEGER PRIMARY KEY,MapPinId
         // INTEGER,...).
-        return "CREATE TABLE IF NOT EXISTS " + getTableKey() + "(" +
-                getTableName() + " INTEGER PRIMARY KEY," +
+        return "CREATE TABLE IF NOT EXISTS " + getTableName() + "(" +
+                getIdColumn() + " INTEGER PRIMARY KEY," +
                 "MapPinId INTEGER," +
                 "AddressName TEXT," +
                 "Address1 TEXT," +
@@ -73,7 +73,7 @@ class MapPinAddressTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapPinAddress";
     }
 

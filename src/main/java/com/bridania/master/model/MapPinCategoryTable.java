@@ -22,12 +22,12 @@ public class MapPinCategoryTable extends com.bridania.master.modelcore.AbstractM
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS MapPinCategories(MapPinCategoryId INTEGER PRIMARY KEY, SortOrder INTEGER, MapPinCategoryName TEXT, CategoryColor TEXT)";
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "MapPinCategoryId";
     }
 
@@ -42,7 +42,7 @@ public class MapPinCategoryTable extends com.bridania.master.modelcore.AbstractM
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapPinCategories";
     }
 

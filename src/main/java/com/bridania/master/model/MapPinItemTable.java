@@ -25,8 +25,8 @@ public class MapPinItemTable extends AbstractModel {
      * @return The table creation SQL statement.
      */
     @Override
-    public String getIdColumn() {
-        // The statement names the table MapPinItem, which matches getTableKey, so the price
+    public String getCreateTableSql() {
+        // The statement names the table MapPinItem, which matches getTableName, so the price
         // queries below read this table. getFieldNames lists MapPinItems, and that is the name the
         // registry maps to this factory.
         return  "CREATE TABLE IF NOT EXISTS MapPinItem(" +
@@ -79,7 +79,7 @@ public class MapPinItemTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "MapPinItemId";
     }
 
@@ -94,7 +94,7 @@ public class MapPinItemTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapPinItem";
     }
 
@@ -137,7 +137,7 @@ public class MapPinItemTable extends AbstractModel {
         Database db = DatabaseProvider.getActiveDatabase();
         // The query sorts ascending, so the loop walks the rows until one passes the check. With
         // PriceFrom values -1, 5 and 10, -1 is rejected and the method returns 5.
-        Cursor cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceFrom"},
+        Cursor cursor = db.queryWithCancellation(getTableName(), new String[]{"PriceFrom"},
                 "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom ASC", null);
 
         // 0 is returned when the cursor is null, the map pin has no rows, or no row passes the
@@ -178,7 +178,7 @@ public class MapPinItemTable extends AbstractModel {
     public double getMaxPrice(long mapPinId) {
         Database db = DatabaseProvider.getActiveDatabase();
         // The query sorts descending with a limit of "1", so only the highest PriceTo is examined.
-        Cursor cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceTo"},
+        Cursor cursor = db.queryWithCancellation(getTableName(), new String[]{"PriceTo"},
                 "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceTo DESC", "1");
 
         double maxPrice = 0;
@@ -209,7 +209,7 @@ public class MapPinItemTable extends AbstractModel {
         // without checking PriceFrom.
         if(maxPrice == 0) {
             // If we didn't get anything, let's just pull the max "price from"
-            cursor = db.queryWithCancellation(getTableKey(), new String[]{"PriceFrom"}, "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom DESC", "1");
+            cursor = db.queryWithCancellation(getTableName(), new String[]{"PriceFrom"}, "MapPinId = ?", new String[]{mapPinId + ""}, null, null, "PriceFrom DESC", "1");
 
             if(cursor != null) {
                 try {

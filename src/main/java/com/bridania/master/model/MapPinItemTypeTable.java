@@ -19,14 +19,14 @@ public class MapPinItemTypeTable extends com.bridania.master.modelcore.AbstractM
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // MapPinItemTypeId is the primary key. This statement creates no index on MapPinItemId,
         // the column loadTypeIds filters on.
         return "CREATE TABLE IF NOT EXISTS MapPinItemType(MapPinItemTypeId INTEGER PRIMARY KEY,MapPinItemId INTEGER,SubTypeId INTEGER)";
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "MapPinItemTypeId";
     }
 
@@ -41,7 +41,7 @@ public class MapPinItemTypeTable extends com.bridania.master.modelcore.AbstractM
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapPinItemType";
     }
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Factory for the MapPinSubType table. getTableKey matches the create statement, while
+ * Factory for the MapPinSubType table. getTableName matches the create statement, while
  * getFieldNames gives MapPinSubTypes, the name the registry uses to look this factory up.
  */
 class MapPinSubTypeTable extends AbstractModel {
@@ -23,7 +23,7 @@ class MapPinSubTypeTable extends AbstractModel {
      * @return The table creation SQL statement.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // IsRemoved is declared BOOLEAN, and fromCursor reads it back through getBoolean.
         return  "CREATE TABLE IF NOT EXISTS MapPinSubType(" +
                 "MapPinSubTypeId INTEGER PRIMARY KEY," +
@@ -40,7 +40,7 @@ class MapPinSubTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "MapPinSubTypeId";
     }
 
@@ -55,7 +55,7 @@ class MapPinSubTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapPinSubType";
     }
 

@@ -12,13 +12,13 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Here the create statement, getTableKey and getFieldNames all use MapPinTypes. The map pin item
+ * Here the create statement, getTableName and getFieldNames all use MapPinTypes. The map pin item
  * and sub type tables use a singular table key instead.
  */
 class MapPinTypeTable extends AbstractModel {
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // The MapPinTypeImage column is created, but no model field is filled from it.
         return "CREATE TABLE IF NOT EXISTS MapPinTypes(" +
                 "MapPinTypeId INTEGER PRIMARY KEY," +
@@ -59,7 +59,7 @@ class MapPinTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "MapPinTypeId";
     }
 
@@ -74,7 +74,7 @@ class MapPinTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MapPinTypes";
     }
 

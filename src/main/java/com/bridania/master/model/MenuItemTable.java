@@ -18,7 +18,7 @@ import java.util.Collection;
  */
 class MenuItemTable extends AbstractModel {
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // MenuItemPrice is declared REAL, and IsRemoved is created even though the model has no
         // field for it.
         return  "CREATE TABLE IF NOT EXISTS MenuItems(" +
@@ -58,7 +58,7 @@ class MenuItemTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "MenuItemId";
     }
 
@@ -73,7 +73,7 @@ class MenuItemTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "MenuItems";
     }
 

@@ -91,7 +91,7 @@ public class ModelRegistry extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         throw new UnsupportedOperationException();
     }
 
@@ -112,12 +112,12 @@ public class ModelRegistry extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         throw new UnsupportedOperationException();
     }
 
@@ -129,7 +129,7 @@ public class ModelRegistry extends AbstractModel {
 
         // The id is bound as a query argument. The table and key names come from the registered
         // factory.
-        final String query = "SELECT * FROM " + table.getTableKey() + " WHERE " + table.getTableName() + "= ?";
+        final String query = "SELECT * FROM " + table.getTableName() + " WHERE " + table.getIdColumn() + "= ?";
         final Cursor cursor;
 
         // News and feed items of a fest promoter app may live in the global database

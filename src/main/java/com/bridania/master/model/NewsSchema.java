@@ -36,10 +36,10 @@ class NewsSchema extends AbstractModel {
     }
 
     /**
-     * Returns the NewsId column name. The table name used for queries comes from getTableKey.
+     * Returns the NewsId column name.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return NEWS_ID;
     }
 
@@ -60,7 +60,7 @@ class NewsSchema extends AbstractModel {
      * already present.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS " + NEWS + "("
             + NEWS_ID + " INTEGER PRIMARY KEY,"
             + STORY_TITLE + " TEXT,"
@@ -71,7 +71,7 @@ class NewsSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return NEWS;
     }
 

@@ -54,10 +54,10 @@ class ParkingSchema extends AbstractModel {
     }
 
     /**
-     * Returns the ParkingId column name. Queries take the table name from getTableKey.
+     * Returns the ParkingId column name.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return PARKING_ID;
     }
 
@@ -78,7 +78,7 @@ class ParkingSchema extends AbstractModel {
      * affinity, so a ParkingStatus made only of digits, such as "12", is stored as the number 12.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS " + PARKING + "(" +
                 PARKING_ID + " INTEGER PRIMARY KEY," +
                 PARKING_NAME + " TEXT," +
@@ -96,7 +96,7 @@ class ParkingSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return PARKING;
     }
 

@@ -27,7 +27,7 @@ class ParkingTypeSchema extends AbstractModel {
      * ParkingTypeItem.getColor adds the '#' when it is read.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS " + PARKING_TYPES + "(" +
                 PARKING_TYPE_ID + " INTEGER PRIMARY KEY," +
                 PARKING_TYPE_NAME + " TEXT," +
@@ -43,10 +43,10 @@ class ParkingTypeSchema extends AbstractModel {
     }
 
     /**
-     * Returns the ParkingTypeId column name. The table name comes from getTableKey.
+     * Returns the ParkingTypeId column name.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return PARKING_TYPE_ID;
     }
 
@@ -63,7 +63,7 @@ class ParkingTypeSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return PARKING_TYPES;
     }
 

@@ -51,10 +51,10 @@ class PartnerSchema extends AbstractModel {
     }
 
     /**
-     * Returns the PartnerId column name. The table name comes from getTableKey.
+     * Returns the PartnerId column name.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return PARTNER_ID;
     }
 
@@ -66,7 +66,7 @@ class PartnerSchema extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return CREATE_TABLE;
     }
 
@@ -76,7 +76,7 @@ class PartnerSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return PARTNERS;
     }
 

@@ -104,10 +104,10 @@ public class PoiSchema extends AbstractModel {
     }
 
     /**
-     * Returns the MapPinId column name. Queries get the table name from getTableKey.
+     * Returns the MapPinId column name.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return POI_ID;
     }
 
@@ -136,12 +136,12 @@ public class PoiSchema extends AbstractModel {
      * Returns the CREATE TABLE statement built above.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return CREATE_TABLE;
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "POI";
     }
 
@@ -220,7 +220,7 @@ public class PoiSchema extends AbstractModel {
             selection = BIG_IMAGE_URL + " NOT NULL";
         }
 
-        Cursor cursor = database.queryWithCancellation(getTableKey(), new String[]{POI_ID}, selection, null, null, null,
+        Cursor cursor = database.queryWithCancellation(getTableName(), new String[]{POI_ID}, selection, null, null, null,
                 AVERAGE_RATING + " DESC, " + NUMBER_OF_REVIEWS + " DESC, " + NAME + " ASC", activityDetailsKey);
 
         // A null cursor yields an empty list. The finally block closes the cursor on every exit.

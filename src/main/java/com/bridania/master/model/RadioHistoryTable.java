@@ -16,9 +16,9 @@ import java.util.Collection;
 class RadioHistoryTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS "
-				+ getTableKey()
+				+ getTableName()
 				+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT,"
 				
 				+ "SongName TEXT,"
@@ -28,12 +28,12 @@ class RadioHistoryTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "RadioHistory";
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "_id";
 	}
 
@@ -45,7 +45,7 @@ class RadioHistoryTable extends AbstractModel {
 	@Override
 	public Collection<String> getFieldNames() {
 		// Lists only the table name, so the result always has one entry.
-		return Arrays.asList(getTableKey());
+		return Arrays.asList(getTableName());
 	}
 
 	@Override

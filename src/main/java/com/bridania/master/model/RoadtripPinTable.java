@@ -11,12 +11,12 @@ import java.util.Collection;
 
 /**
  * Table definition for RoadtripPins. The name appears literally in getCreateStatement,
- * getTableKey and getFieldNames, so all three must change together.
+ * getTableName and getFieldNames, so all three must change together.
  */
 class RoadtripPinTable extends AbstractModel {
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "_id";
 	}
 
@@ -31,7 +31,7 @@ class RoadtripPinTable extends AbstractModel {
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS RoadtripPins( _id integer PRIMARY KEY, "
 				+"PinId integer, "
 				+"PinTypeId integer, "
@@ -48,7 +48,7 @@ class RoadtripPinTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "RoadtripPins";
 	}
 	

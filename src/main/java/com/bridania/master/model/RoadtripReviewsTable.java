@@ -11,12 +11,12 @@ import java.util.Collection;
 
 /**
  * Table definition for RoadtripReviews. The table name is written literally in getCreateStatement,
- * getTableKey and getFieldNames; keep all three in step.
+ * getTableName and getFieldNames; keep all three in step.
  */
 class RoadtripReviewsTable extends AbstractModel {
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "_id";
 	}
 
@@ -31,7 +31,7 @@ class RoadtripReviewsTable extends AbstractModel {
 	}
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS RoadtripReviews( _id integer PRIMARY KEY, "
 				+"PinId integer, "
 				+"PinRating integer, "
@@ -41,7 +41,7 @@ class RoadtripReviewsTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "RoadtripReviews";
 	}
 

@@ -18,9 +18,9 @@ import java.util.Collection;
  */
 class ScheduleDayTable extends AbstractModel {
 	@Override
-	public String getIdColumn() {
-		return "CREATE TABLE IF NOT EXISTS " + getTableKey() + "(" +
-			 getTableName() + " INTEGER PRIMARY KEY," +
+	public String getCreateTableSql() {
+		return "CREATE TABLE IF NOT EXISTS " + getTableName() + "(" +
+			 getIdColumn() + " INTEGER PRIMARY KEY," +
 			 "ScheduleDayName TEXT," +
 			 ScheduleDay.getDayStartName() + " INTEGER," +
 			 "ScheduleDayEnd INTEGER," +
@@ -40,7 +40,7 @@ class ScheduleDayTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "ScheduleDayId";
 	}
 
@@ -51,11 +51,11 @@ class ScheduleDayTable extends AbstractModel {
 
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableKey());
+		return Arrays.asList(getTableName());
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "ScheduleDays";
 	}
 	

@@ -18,9 +18,9 @@ import java.util.Collection;
 class SponsorTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS "
-				+ getTableKey()
+				+ getTableName()
 				+ "(SponsorId INTEGER PRIMARY KEY,"
 				+ "SponsorImage TEXT,"
 				+ "SponsorOrder INTEGER,"				
@@ -41,12 +41,12 @@ class SponsorTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "SponsorId";
 	}
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableKey());
+		return Arrays.asList(getTableName());
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class SponsorTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		
 		return "Sponsors";
 	}

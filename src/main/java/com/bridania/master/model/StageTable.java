@@ -19,9 +19,9 @@ import java.util.Collection;
 public class StageTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS " 
-				+ getTableKey() 
+				+ getTableName() 
 				+ "(StageId INTEGER PRIMARY KEY,"
 				+ "StageName TEXT,"
 				+ "StageOrder INTEGER,"
@@ -48,7 +48,7 @@ public class StageTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "StageId";
 	}
 
@@ -59,11 +59,11 @@ public class StageTable extends AbstractModel {
 
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableKey());
+		return Arrays.asList(getTableName());
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "Stages";
 	}
 

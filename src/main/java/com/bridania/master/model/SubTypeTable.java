@@ -22,7 +22,7 @@ import java.util.List;
 public class SubTypeTable extends AbstractModel {
 
     /**
-     * Each parser key matches a column in getIdColumn and a read in fromCursor, so renaming
+     * Each parser key matches a column in getCreateTableSql and a read in fromCursor, so renaming
      * one means renaming all three.
      */
     SubTypeTable() {
@@ -32,7 +32,7 @@ public class SubTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS SubType(SubTypeId INTEGER PRIMARY KEY,SubTypeName TEXT,IsRemoved BOOLEAN)";
     }
 
@@ -41,7 +41,7 @@ public class SubTypeTable extends AbstractModel {
      * key.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "SubTypeId";
     }
 
@@ -59,7 +59,7 @@ public class SubTypeTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "SubType";
     }
 
@@ -110,7 +110,7 @@ public class SubTypeTable extends AbstractModel {
         List<Long> subTypeIds = new ArrayList<Long>();
 
         for (Long id : mapPinItemTypeIds) {
-            String query = "SELECT SubTypeId FROM " + MapPinItemType.TABLE.getTableKey() + " WHERE MapPinItemTypeId=?";
+            String query = "SELECT SubTypeId FROM " + MapPinItemType.TABLE.getTableName() + " WHERE MapPinItemTypeId=?";
             // Binding the id through args keeps it out of the SQL text.
             String[] args = {String.valueOf(id)};
 

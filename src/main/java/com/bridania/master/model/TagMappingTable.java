@@ -22,7 +22,7 @@ class TagMappingTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "TagMappingId";
     }
 
@@ -37,7 +37,7 @@ class TagMappingTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // Each column here has a matching parser in the constructor and a read in fromCursor.
         return "CREATE TABLE IF NOT EXISTS " + "TagMappings" + "("
                 + "TagMappingId INTEGER PRIMARY KEY,"
@@ -48,7 +48,7 @@ class TagMappingTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "TagMappings";
     }
 

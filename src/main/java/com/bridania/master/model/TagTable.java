@@ -30,7 +30,7 @@ class TagTable extends AbstractModel {
      * Returns the primary-key column name, as the other model tables here do.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "TagId";
     }
 
@@ -45,7 +45,7 @@ class TagTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // IsRoot is stored as INTEGER, and readBoolean turns it into the root flag.
         return "CREATE TABLE IF NOT EXISTS " + "Tags" + "("
                 + "TagId INTEGER PRIMARY KEY,"
@@ -57,7 +57,7 @@ class TagTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Tags";
     }
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Maps Tickets rows to Ticket models. Parser keys match the column names in getIdColumn.
+ * Maps Tickets rows to Ticket models. Parser keys match the column names in getCreateTableSql.
  */
 class TicketTable extends AbstractModel {
 
@@ -25,7 +25,7 @@ class TicketTable extends AbstractModel {
 	}
 	
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		// Column order here differs from the constructor's order. fromCursor reads each column by
 		// name, so the order does not matter.
 		return "CREATE TABLE IF NOT EXISTS Tickets(" +
@@ -40,7 +40,7 @@ class TicketTable extends AbstractModel {
 	 * Returns the primary-key column, which matches the first registered parser.
 	 */
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "TicketId";
 	}
 
@@ -55,7 +55,7 @@ class TicketTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "Tickets";
 	}
 

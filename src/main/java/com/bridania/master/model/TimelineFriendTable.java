@@ -17,11 +17,11 @@ import java.util.Collection;
 public class TimelineFriendTable extends AbstractModel {
 
 	/**
-	 * getTableName returns a constant, so calling it from the constructor reads no uninitialised
+	 * getIdColumn returns a constant, so calling it from the constructor reads no uninitialised
 	 * state.
 	 */
 	protected TimelineFriendTable() {
-		registerParser(getTableName(), new LongFieldParser(getTableName()));
+		registerParser(getIdColumn(), new LongFieldParser(getIdColumn()));
 		registerParser("name", new StringFieldParser("name"));
 	}
 	
@@ -29,22 +29,22 @@ public class TimelineFriendTable extends AbstractModel {
 	 * The primary-key column "id" is shared with the parser key and fromCursor.
 	 */
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		String columns = "(" +
-						 getTableName() + " INTEGER PRIMARY KEY," +
+						 getIdColumn() + " INTEGER PRIMARY KEY," +
 						 "name TEXT)";
 		
-		return "CREATE TABLE IF NOT EXISTS " + getTableKey() + columns;
+		return "CREATE TABLE IF NOT EXISTS " + getTableName() + columns;
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "id";
 	}
 
 	@Override
 	public Collection<String> getFieldNames() {
-		return Arrays.asList(getTableKey());
+		return Arrays.asList(getTableName());
 	}
 
 	@Override
@@ -53,14 +53,14 @@ public class TimelineFriendTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "TimelineFriends";
 	}
 
 	@Override
 	public Model fromCursor(Cursor cursor) {
 		TimelineFriend timelineFriend = new TimelineFriend();
-		timelineFriend.id = readLong(cursor, getTableName());
+		timelineFriend.id = readLong(cursor, getIdColumn());
 		timelineFriend.name = readString(cursor, "name");
 		
 		return timelineFriend;

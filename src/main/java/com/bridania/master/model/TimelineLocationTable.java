@@ -14,11 +14,11 @@ import java.util.Collection;
 class TimelineLocationTable extends AbstractModel {
 
 	/**
-	 * getTableName returns a constant, so calling it from the constructor reads no uninitialised
+	 * getIdColumn returns a constant, so calling it from the constructor reads no uninitialised
 	 * state.
 	 */
 	protected TimelineLocationTable() {
-		registerParser(getTableName(), new LongFieldParser(getTableName()));
+		registerParser(getIdColumn(), new LongFieldParser(getIdColumn()));
 		registerParser("name", new StringFieldParser("name"));
 	}
 	
@@ -26,23 +26,23 @@ class TimelineLocationTable extends AbstractModel {
 	 * The primary-key column "id" is shared with the parser key and fromCursor.
 	 */
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		String columns = "(" +
-						 getTableName() + " INTEGER PRIMARY KEY," +
+						 getIdColumn() + " INTEGER PRIMARY KEY," +
 						 "name TEXT)";
 		
-		return "CREATE TABLE IF NOT EXISTS " + getTableKey() + columns;
+		return "CREATE TABLE IF NOT EXISTS " + getTableName() + columns;
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "id";
 	}
 
 	@Override
 	public Collection<String> getFieldNames() {
 		// The table key doubles as the source key, so source data and table share one name.
-		return Arrays.asList(getTableKey());
+		return Arrays.asList(getTableName());
 	}
 
 	@Override
@@ -51,14 +51,14 @@ class TimelineLocationTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "TimelineLocations";
 	}
 
 	@Override
 	public Model fromCursor(Cursor cursor) {
 		TimelineLocation timelineLocation = new TimelineLocation();
-		timelineLocation.id = readLong(cursor, getTableName());
+		timelineLocation.id = readLong(cursor, getIdColumn());
 		timelineLocation.name = readString(cursor, "name");
 		
 		return timelineLocation;

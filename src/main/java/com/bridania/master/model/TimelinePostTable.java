@@ -12,14 +12,13 @@ import java.util.Arrays;
 import java.util.Collection;
 
 /**
- * Maps TimelinePosts rows. The id column comes from getTableName and the table name from
- * getTableKey.
+ * Maps TimelinePosts rows.
  */
 public class TimelinePostTable extends AbstractModel {
 
 
     protected TimelinePostTable() {
-        registerParser(getTableName(), new LongFieldParser(getTableName()));
+        registerParser(getIdColumn(), new LongFieldParser(getIdColumn()));
         registerParser("body", new StringFieldParser("body"));
         registerParser("image_url", new StringFieldParser("image_url"));
         registerParser("artist_id", new LongFieldParser("artist_id"));
@@ -32,11 +31,11 @@ public class TimelinePostTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // Column order differs from the parser order, but reads go by column name. created_on and
         // pushed_at are DATETIME yet read as strings.
         String columns = "(" +
-                getTableName() + " INTEGER PRIMARY KEY," +
+                getIdColumn() + " INTEGER PRIMARY KEY," +
                 "body TEXT," +
                 "image_url TEXT," +
                 "location_id INTEGER," +
@@ -47,11 +46,11 @@ public class TimelinePostTable extends AbstractModel {
                 "pushed_at DATETIME," +
                 "is_rfid_post INTEGER)";
 
-        return "CREATE TABLE IF NOT EXISTS " + getTableKey() + columns;
+        return "CREATE TABLE IF NOT EXISTS " + getTableName() + columns;
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return "id";
     }
 
@@ -60,7 +59,7 @@ public class TimelinePostTable extends AbstractModel {
      */
     @Override
     public Collection<String> getFieldNames() {
-        return Arrays.asList(getTableKey());
+        return Arrays.asList(getTableName());
     }
 
     @Override
@@ -69,7 +68,7 @@ public class TimelinePostTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "TimelinePosts";
     }
 
@@ -80,7 +79,7 @@ public class TimelinePostTable extends AbstractModel {
     @Override
     public Model fromCursor(Cursor cursor) {
         TimelinePost timelinePost = new TimelinePost();
-        timelinePost.id = readLong(cursor, getTableName());
+        timelinePost.id = readLong(cursor, getIdColumn());
         timelinePost.body = readString(cursor, "body");
         timelinePost.imageUrl = readString(cursor, "image_url");
         timelinePost.artistId = readLong(cursor, "artist_id");

@@ -24,7 +24,7 @@ class UrbanAirshipTagSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return TAG_ID;
     }
 
@@ -41,7 +41,7 @@ class UrbanAirshipTagSchema extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // Returns the CREATE TABLE statement. IsRegistered holds 1 or 0.
         return "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" +
                 TAG_ID + " INTEGER PRIMARY KEY," +
@@ -51,7 +51,7 @@ class UrbanAirshipTagSchema extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return TABLE_NAME;
     }
 

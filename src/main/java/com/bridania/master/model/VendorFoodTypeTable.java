@@ -16,7 +16,7 @@ import java.util.Collection;
 class VendorFoodTypeTable extends AbstractModel {
 
 	@Override
-	public String getIdColumn() {
+	public String getCreateTableSql() {
 		return "CREATE TABLE IF NOT EXISTS VendorFoodTypes(" + 
 				"VendorFoodTypeId INTEGER PRIMARY KEY,"+ 
 				"VendorId INTEGER," + 
@@ -24,7 +24,7 @@ class VendorFoodTypeTable extends AbstractModel {
 	}
 
 	/**
-	 * Parser keys match the three columns in getIdColumn and the reads in fromCursor.
+	 * Parser keys match the three columns in getCreateTableSql and the reads in fromCursor.
 	 */
 	public VendorFoodTypeTable() {
 		registerParser("VendorFoodTypeId", new LongFieldParser("VendorFoodTypeId"));
@@ -33,7 +33,7 @@ class VendorFoodTypeTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableName() {
+	public String getIdColumn() {
 		return "VendorFoodTypeId";
 	}
 
@@ -48,7 +48,7 @@ class VendorFoodTypeTable extends AbstractModel {
 	}
 
 	@Override
-	public String getTableKey() {
+	public String getTableName() {
 		return "VendorFoodTypes";
 	}
 

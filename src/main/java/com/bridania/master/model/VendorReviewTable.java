@@ -32,7 +32,7 @@ class VendorReviewTable extends AbstractModel {
      * no parser registered.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS VendorReviews(ReviewId INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "VendorId INTEGER,"
                 + "MenuItemId INTEGER,"
@@ -58,7 +58,7 @@ class VendorReviewTable extends AbstractModel {
      * Returns the id column name, not the table name.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return COL_ID;
     }
 
@@ -68,7 +68,7 @@ class VendorReviewTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "VendorReviews";
     }
 

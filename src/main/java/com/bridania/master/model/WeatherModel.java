@@ -98,7 +98,7 @@ public class WeatherModel extends Model{
     }
 
     /**
-     * The table name is written out here instead of taken from table.getTableKey(); both must stay
+     * The table name is written out here instead of taken from table.getTableName(); both must stay
      * "Weathers".
      */
     public static void deleteAll(Database db) {

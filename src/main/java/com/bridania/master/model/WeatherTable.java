@@ -43,10 +43,10 @@ class WeatherTable extends AbstractModel{
     }
 
     /**
-     * Returns the id column name Epoch; the table name comes from getTableKey.
+     * Returns the id column name Epoch.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return WeatherModel.JSON_FIELD_ID;
     }
 
@@ -86,7 +86,7 @@ class WeatherTable extends AbstractModel{
      * conflicts with that row, and the insert's conflict mode decides the outcome.
      */
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         return "CREATE TABLE IF NOT EXISTS Weathers(Epoch INTEGER PRIMARY KEY,"
                 + "Conditions TEXT,"
                 + "CurrentTemp DOUBLE,"
@@ -109,7 +109,7 @@ class WeatherTable extends AbstractModel{
      * Must match the name in getFieldNames and in WeatherModel.deleteAll.
      */
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return "Weathers";
     }
 

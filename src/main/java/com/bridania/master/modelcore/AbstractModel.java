@@ -50,17 +50,17 @@ public abstract class AbstractModel {
     }
         
     public abstract Collection<String> getFieldNames();
-    public abstract String getTableName();
-    public abstract ModelType getModelType();
-    public abstract String getTableKey();
     public abstract String getIdColumn();
+    public abstract ModelType getModelType();
+    public abstract String getTableName();
+    public abstract String getCreateTableSql();
     public abstract Model fromCursor(Cursor c);
 
     /**
-     * The table's CREATE TABLE statement, which the table classes return from getIdColumn.
+     * The table's CREATE TABLE statement, which the table classes return from getCreateTableSql.
      */
     public String getCreateStatement() {
-        return getIdColumn();
+        return getCreateTableSql();
     }
     
     public AbstractModel getLoader(String name) {
@@ -199,7 +199,7 @@ public abstract class AbstractModel {
         boolean isRemovedField = false;
         
         // Overlay tables and the TimelineFriend table ignore the IsRemoved flag
-        if (!tableName.equals("ImageOverlays") && !tableName.equals("ColorOverlays") && !tableName.equals(TimelineFriend.table.getTableKey())) {
+        if (!tableName.equals("ImageOverlays") && !tableName.equals("ColorOverlays") && !tableName.equals(TimelineFriend.table.getTableName())) {
             isRemovedField = Boolean.TRUE.equals(contentValues.getAsBoolean("IsRemoved"));
         }
         

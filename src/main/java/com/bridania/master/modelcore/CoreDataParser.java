@@ -126,7 +126,7 @@ class CoreDataParser implements Runnable {
                     // Matching against stored type names is case-sensitive, unlike the
                     // equalsIgnoreCase checks elsewhere.
                     if (mapPinsTypes.contains(subPackageName) ||
-                            (inMapPins && subPackageName.equals(ParkingItem.schema.getTableKey()))) {
+                            (inMapPins && subPackageName.equals(ParkingItem.schema.getTableName()))) {
                         //map pin types, and parking items inside map pins, use the POI loader
                         subPackageLoader = loader.getLoader(POI.FACTORY.getModelType().name());
                     } else {
@@ -212,8 +212,7 @@ class CoreDataParser implements Runnable {
                             parseTime += System.nanoTime() - timer;
 
                             final long upsertTimer = System.nanoTime();
-                            // getTableKey is the target table and getTableName the id column.
-                            owner.upsertValues(database, subPackageLoader.getTableKey(), subPackageLoader.getTableName(), cv);
+                            owner.upsertValues(database, subPackageLoader.getTableName(), subPackageLoader.getIdColumn(), cv);
                             insertTime += (System.nanoTime() - upsertTimer);
                         }
 

@@ -12,7 +12,7 @@ public abstract class PreferenceModel extends AbstractModel {
      * registration and parsing into ContentValues work.
      */
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         throw new UnsupportedOperationException("Preference model loaders do not support table operations.");
     }
         
@@ -22,12 +22,12 @@ public abstract class PreferenceModel extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         throw new UnsupportedOperationException("Preference model loaders do not support table operations.");
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         throw new UnsupportedOperationException("Preference model loaders do not support table operations.");
     }
 

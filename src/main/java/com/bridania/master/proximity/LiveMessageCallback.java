@@ -31,7 +31,7 @@ final class LiveMessageCallback implements LiveMessageListener {
 		long id = reaction.reactionId + timeStamp;
 		
 		NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId());
-		ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), n.toContentValues(new ContentValues()));
+		ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), n.toContentValues(new ContentValues()));
 		
 		ProximityManager.showNotification(id, reaction.content);
 		

@@ -319,7 +319,7 @@ public class ProximityManager implements RuleListener {
 							long id = reaction.reactionId + timeStamp;
 							
 							NewsItem n = new NewsItem(id, reaction.content, reaction.richContent, TimeUtils.getTimestamp(), TimeUtils.getTimestamp(), PreferenceProvider.getSessionPrefs().getOnsiteFeedTypeId());
-							ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), n.toContentValues(new ContentValues()));
+							ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), n.toContentValues(new ContentValues()));
 							
 							showNotification(id, reaction.content);
 							

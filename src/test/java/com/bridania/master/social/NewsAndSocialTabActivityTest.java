@@ -198,7 +198,7 @@ public class NewsAndSocialTabActivityTest {
     @Test
     public void notificationsListPushAndOnSite() throws Exception {
         NewsItem alert = new NewsItem(90, "Free coffee at the Dairy tent", "Free coffee at the Dairy tent", 1781060000, 1781060000, 3);
-        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), alert.toContentValues(new ContentValues()));
+        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), alert.toContentValues(new ContentValues()));
         Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
                 NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.NOTIFICATIONS)).setup().get();
         settle();
@@ -217,7 +217,7 @@ public class NewsAndSocialTabActivityTest {
                 NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.NOTIFICATIONS)).setup().get();
         settle();
         NewsItem alert = new NewsItem(90, "Free coffee at the Dairy tent", "Free coffee at the Dairy tent", 1781060000, 1781060000, 3);
-        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableKey(), NewsItem.schema.getTableName(), alert.toContentValues(new ContentValues()));
+        ModelCore.getInstance().upsertValues(DatabaseProvider.getActiveDatabase(), NewsItem.schema.getTableName(), NewsItem.schema.getIdColumn(), alert.toContentValues(new ContentValues()));
         View root = tabs.getWindow().getDecorView();
         for (String tab : new String[] {"FAQ", "Social", "Notifications"}) { find(root, tab).performClick(); settle(); }
         assertTrue(find(root, "Free coffee at the Dairy tent") != null);

@@ -45,7 +45,7 @@ public final class ApplicationConfigurationTable extends AbstractModel {
     }
 
     @Override
-    public String getTableName() {
+    public String getIdColumn() {
         return Column.APP_ID;
     }
 
@@ -76,7 +76,7 @@ public final class ApplicationConfigurationTable extends AbstractModel {
     }
 
     @Override
-    public String getIdColumn() {
+    public String getCreateTableSql() {
         // AppID is INTEGER PRIMARY KEY, so each app id has at most one row. IsRemoved stores the
         // boolean as an integer.
         return "CREATE TABLE IF NOT EXISTS " + Column.TABLE_KEY + "("
@@ -94,7 +94,7 @@ public final class ApplicationConfigurationTable extends AbstractModel {
     }
 
     @Override
-    public String getTableKey() {
+    public String getTableName() {
         return Column.TABLE_KEY;
     }
 
@@ -204,7 +204,7 @@ public final class ApplicationConfigurationTable extends AbstractModel {
         cv.put(Column.LOGO_DRAWABLE_NAME, appConfig.logoDrawableName);
         cv.put(Column.TEXT_COLOR, appConfig.textColor);
 
-        db.insertRow(getTableKey(), cv);
+        db.insertRow(getTableName(), cv);
     }
 
     public void save(ApplicationConfiguration appConfig) {

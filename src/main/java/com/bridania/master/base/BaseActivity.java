@@ -497,7 +497,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             }
             if (event != null) {
                 city = event.getTitle();
-                date = AppUtils.formatLongDate(event.getStartTime());
+                date = AppUtils.formatLongDate(event.getEventTypeId());
             }
         } else {
             ApplicationConfiguration appConfig;
@@ -683,7 +683,7 @@ public abstract class BaseActivity extends AnalyticActivity {
             Stage stage;
             if (event != null) {
                 try {
-                    stage = (Stage) ModelCore.getInstance().getModel(Model.ModelType.STAGE, event.getEndTime());
+                    stage = (Stage) ModelCore.getInstance().getModel(Model.ModelType.STAGE, event.getStageId());
                 } catch (Exception e) {
                     e.printStackTrace();
                     stage = null;

@@ -41,7 +41,7 @@ class DiscoverItemClickHandler implements DiscoverViewAllListener {
 
         switch (type) {
             case EVENT: {
-                long id = ((Event) item).getUpdatedAt();
+                long id = ((Event) item).getArtistId();
                 this.fragment.listener.openArtistDetailForEvent(id, item.getId());
             }
             break;

@@ -100,7 +100,7 @@ public class DiscoverViewAllFragment extends BaseListFragment {
                         : Event.FACTORY.loadEvents(NO_LIMIT, true);
                 for (Event event : events) {
                     // An event's artist id is kept in updatedAt.
-                    Artist artist = (Artist) ModelCore.getInstance().getModel(Model.ModelType.ARTIST, event.getUpdatedAt());
+                    Artist artist = (Artist) ModelCore.getInstance().getModel(Model.ModelType.ARTIST, event.getArtistId());
                     if (artist != null) {
                         items.add(new DiscoverListItem(1, artist));
                     }

@@ -115,7 +115,7 @@ public class FeaturedEventsPagerAdapter extends PagerAdapter {
                 .inflate(Layout.featured_event_item, null, false);
         //get out data object
         Event ev = getEvent(position);
-        String stage = DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), ev.getEndTime());
+        String stage = DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), ev.getStageId());
 
         //stick our data in the view
         TextView title = (TextView) v.findViewById(ResourceIds.featured_event_item_title);
@@ -125,7 +125,7 @@ public class FeaturedEventsPagerAdapter extends PagerAdapter {
         title.setText(ev.getTitle());
         loc.setText(stage);
         // Month abbreviation and two-digit day, then a space and the time.
-        String timeL = AppUtils.formatDate(ev.getDuration(), "MMM dd") + " " + AppUtils.formatTime(ev.getDuration());
+        String timeL = AppUtils.formatDate(ev.getStartTime(), "MMM dd") + " " + AppUtils.formatTime(ev.getStartTime());
 
         time.setText(timeL);
 

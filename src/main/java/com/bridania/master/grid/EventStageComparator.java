@@ -27,9 +27,9 @@ class EventStageComparator implements Comparator{
     // Orders by stage order, then by start time
     public int compareEvents(Event a, Event b) {
         try {
-            // getEndTime() is used as the stage id, the same as in GridViewAdapter.
-            Stage stageA = (Stage)ModelCore.getInstance().getModel(Model.ModelType.STAGE, a.getEndTime());
-            Stage stageB = (Stage)ModelCore.getInstance().getModel(Model.ModelType.STAGE, b.getEndTime());
+            // getStageId() is used as the stage id, the same as in GridViewAdapter.
+            Stage stageA = (Stage)ModelCore.getInstance().getModel(Model.ModelType.STAGE, a.getStageId());
+            Stage stageB = (Stage)ModelCore.getInstance().getModel(Model.ModelType.STAGE, b.getStageId());
             // The difference is returned, so a negative value puts a first.
             int sortVal = (int)(stageA.getOrder() - stageB.getOrder());
 
@@ -40,8 +40,8 @@ class EventStageComparator implements Comparator{
             e.printStackTrace();
         }
 
-        // Same stage, or the lookup failed, so events are ordered by getDuration(), earliest
+        // Same stage, or the lookup failed, so events are ordered by getStartTime(), earliest
         // first.
-        return (int)(a.getDuration() - b.getDuration());
+        return (int)(a.getStartTime() - b.getStartTime());
     }
 }

@@ -89,14 +89,14 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         // Needs stageIds, so loadStageIds must run first.
         collectVisibleStages();
 
-        // firstStart becomes the smallest getDuration() among the events. With no events it stays
+        // firstStart becomes the smallest getStartTime() among the events. With no events it stays
         // 0.
         for (int i = 0; i < getCount(); i++) {
             if(i == 0) {
-                firstStart = getEvent(i).getDuration();
+                firstStart = getEvent(i).getStartTime();
             } else {
-                if (getEvent(i).getDuration() < firstStart) {
-                    firstStart = getEvent(i).getDuration();
+                if (getEvent(i).getStartTime() < firstStart) {
+                    firstStart = getEvent(i).getStartTime();
                 }
             }
         }
@@ -119,12 +119,12 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     }
 
     /**
-     * visibleStageIds keeps distinct getEndTime() values that appear in stageIds, in first-seen
+     * visibleStageIds keeps distinct getStageId() values that appear in stageIds, in first-seen
      * order. Each one becomes a row.
      */
     public void collectVisibleStages() {
         for (int i = 0; i < getCount(); i++) {
-            Long stageId = getEvent(i).getEndTime();
+            Long stageId = getEvent(i).getStageId();
             if (stageIds.contains(stageId)) {
                 if (!visibleStageIds.contains(stageId)) {
                     visibleStageIds.add(stageId);
@@ -140,7 +140,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     public long getLeftOffset(Event event) {
         // Whole minutes past gridStart times minuteScale. For example, 1800 past with minuteScale
         // 4 gives 30 * 4 = 120 px. Partial minutes are dropped.
-        return ((event.getDuration() - gridStart) / 60) * minuteScale;
+        return ((event.getStartTime() - gridStart) / 60) * minuteScale;
     }
 
     public long getTopOffset(Event event) {
@@ -149,7 +149,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
 
         // The row is the position of the event's stage among the visible rows
         for(i = 0; i < visibleStageIds.size(); i++) {
-            if (event.getEndTime() == visibleStageIds.get(i)) {
+            if (event.getStageId() == visibleStageIds.get(i)) {
                 break;
             }
         }
@@ -162,9 +162,9 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
     }
 
     public long getEventWidth(Event event) {
-        // getEndSeconds() minus getDuration(), in seconds, gives the span. For example, 3600 with
+        // getEndSeconds() minus getStartTime(), in seconds, gives the span. For example, 3600 with
         // minuteScale 4 gives 60 * 4 = 240 px.
-        return ((event.getEndSeconds() - event.getDuration()) / 60) * minuteScale;
+        return ((event.getEndSeconds() - event.getStartTime()) / 60) * minuteScale;
     }
 
     public void layoutEvents(RelativeLayout eventLayout) {
@@ -296,7 +296,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         // A new holder is built on every call, and nothing is stored on the view.
         ItemViewHolder viewHolder = new ItemViewHolder(convertView);
         Event event = data.events.get(position);
-        Artist artist = data.artistsById.get(event.getUpdatedAt());
+        Artist artist = data.artistsById.get(event.getArtistId());
 
         if (viewHolder.image.getDrawable() == null) {
             viewHolder.image.setImageResource(R.drawable.list_view_default_ic);
@@ -305,7 +305,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
         imageLoader.displayImage(artist.getInstagramUrl(), viewHolder.image);
         viewHolder.name.setText(artist.getTitle());
 
-        if(event.isFavorited()) {
+        if(event.isMultiArtist()) {
             viewHolder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
         } else {
             viewHolder.name.setTextColor(context.getResources().getColor(R.color.black));
@@ -323,7 +323,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
             viewHolder.likes.setVisibility(View.GONE);
         }
 
-        viewHolder.startTime.setText(AppUtils.formatTime(event.getDuration()));
+        viewHolder.startTime.setText(AppUtils.formatTime(event.getStartTime()));
 
         // Boxed as Long because GridViewFragment.onClick casts the tag back to long.
         convertView.setTag((Long)event.getId());

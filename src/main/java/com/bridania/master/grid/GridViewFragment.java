@@ -113,9 +113,9 @@ public class GridViewFragment extends BaseFragment {
         long eventId = (long) v.getTag();
 
         try {
-            // getUpdatedAt() is the same value the adapter uses as the key into artistsById. Any
+            // getArtistId() is the same value the adapter uses as the key into artistsById. Any
             // failure while loading the event is logged, and the click is dropped.
-            long artistId = ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId)).getUpdatedAt();
+            long artistId = ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId)).getArtistId();
             listener.onEventClick(eventId, artistId);
         } catch (Exception e) {
             e.printStackTrace();

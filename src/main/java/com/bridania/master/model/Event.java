@@ -23,24 +23,24 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     public static final Parcelable.Creator<Event> CREATOR = new EventCreator();
 
     protected long eventId;
-    protected long startTime;
-    protected long endTime;
-    protected long updatedAt;
+    protected long eventTypeId;
+    protected long stageId;
+    protected long artistId;
     String subtitle;
     protected String title;
     String description;
-    protected long durationSeconds;
+    protected long startSeconds;
     protected long endSeconds;
-    protected long utcOffset;
+    protected long scheduleCount;
     long lastSyncTime;
-    boolean favorited;
-    String imageUrl;
-    String ticketUrl;
-    boolean published;
-    String venue;
-    boolean allDay;
-    int categoryId;
-    double price;
+    boolean multiArtist;
+    String ticketingUrl;
+    String alertMessage;
+    boolean featured;
+    String ticketStatus;
+    boolean paid;
+    int numberOfReviews;
+    double averageRating;
     protected long displayOrder;
     String city;
     String state;
@@ -48,14 +48,14 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     String country;
     String parentId;
     double latitude;
-    double longitude;
-    boolean featured;
+    double ticketsAvailable;
+    boolean waitlisted;
     long seriesId;
     long extraId;
     int sortIndex;
-    long recurrenceId;
+    long startMillis;
     public long endMillis;
-    String footer;
+    String registrationUrl;
 
 
     public Event() {
@@ -64,30 +64,30 @@ public class Event extends Model implements Parcelable, DiscoverItem {
 
     /**
      * Reads must follow the order written in writeToParcel. That includes country before zipCode,
-     * which differs from the field declaration order. extraId, sortIndex and recurrenceId are not
+     * which differs from the field declaration order. extraId, sortIndex and startMillis are not
      * in the parcel and come back as 0.
      */
     public Event(Parcel p) {
 
         eventId = p.readLong();
-        startTime = p.readLong();
-        endTime = p.readLong();
-        updatedAt = p.readLong();
+        eventTypeId = p.readLong();
+        stageId = p.readLong();
+        artistId = p.readLong();
         subtitle = p.readString();
         title = p.readString();
         description = p.readString();
-        durationSeconds = p.readLong();
+        startSeconds = p.readLong();
         endSeconds = p.readLong();
-        utcOffset = p.readLong();
+        scheduleCount = p.readLong();
         lastSyncTime = p.readLong();
-        favorited = (p.readInt() == 1);
-        imageUrl = p.readString();
-        ticketUrl = p.readString();
-        published = (p.readInt() == 1);
-        venue = p.readString();
-        allDay = (p.readInt() == 1);
-        categoryId = p.readInt();
-        price = p.readDouble();
+        multiArtist = (p.readInt() == 1);
+        ticketingUrl = p.readString();
+        alertMessage = p.readString();
+        featured = (p.readInt() == 1);
+        ticketStatus = p.readString();
+        paid = (p.readInt() == 1);
+        numberOfReviews = p.readInt();
+        averageRating = p.readDouble();
         displayOrder = p.readLong();
         city = p.readString();
         state = p.readString();
@@ -95,10 +95,10 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         zipCode = p.readString();
         parentId = p.readString();
         latitude = p.readDouble();
-        longitude = p.readDouble();
-        featured = (p.readInt() == 1);
+        ticketsAvailable = p.readDouble();
+        waitlisted = (p.readInt() == 1);
         seriesId = p.readLong();
-        footer = p.readString();
+        registrationUrl = p.readString();
     }
 
     @Override
@@ -112,16 +112,16 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return ModelType.EVENT;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getEventTypeId() {
+        return eventTypeId;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getStageId() {
+        return stageId;
     }
 
-    public long getUpdatedAt() {
-        return updatedAt;
+    public long getArtistId() {
+        return artistId;
     }
 
     public String getTitle() {
@@ -132,18 +132,18 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return description;
     }
 
-    public long getDurationSeconds() {
-        return durationSeconds;
+    public long getStartSeconds() {
+        return startSeconds;
     }
 
-    public long getDurationMillis() {
+    public long getStartTimeMillis() {
         // Converts seconds to milliseconds, so 5400 gives 5,400,000. The multiply is done in long,
         // so large durations do not wrap as an int would.
-        return durationSeconds * 1000;
+        return startSeconds * 1000;
     }
 
-    public long getDuration() {
-        return durationSeconds;
+    public long getStartTime() {
+        return startSeconds;
     }
 
     public long getEndSeconds() {
@@ -164,7 +164,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
             delta = -1;
         }
 
-        return utcOffset + delta;
+        return scheduleCount + delta;
     }
 
     public boolean isScheduled() {
@@ -172,44 +172,44 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return new ScheduledEvent(eventId).isScheduled();
     }
 
+    public boolean isWaitlisted() {
+        return waitlisted;
+    }
+
+    public boolean isMultiArtist() {
+        return this.multiArtist;
+    }
+
+    public String getTicketingUrl() {
+        return ticketingUrl;
+    }
+
+    public String getAlertMessage() {
+        return alertMessage;
+    }
+
     public boolean isFeatured() {
         return featured;
     }
 
-    public boolean isFavorited() {
-        return this.favorited;
+    public String getTicketStatus() {
+        return ticketStatus;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public boolean isPaid() {
+        return paid;
     }
 
-    public String getTicketUrl() {
-        return ticketUrl;
+    public double getAverageRating() {
+        return averageRating;
     }
 
-    public boolean isPublished() {
-        return published;
+    public int getNumberOfReviews() {
+        return numberOfReviews;
     }
 
-    public String getVenue() {
-        return venue;
-    }
-
-    public boolean isAllDay() {
-        return allDay;
-    }
-
-    public double getPrice() {
-        return price;
-    }
-
-    public int getCategoryId() {
-        return categoryId;
-    }
-
-    public double getLongitude() {
-        return longitude;
+    public double getTicketsAvailable() {
+        return ticketsAvailable;
     }
 
     public String getSubtitle() {
@@ -220,12 +220,12 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return sortIndex;
     }
 
-    public long getRecurrenceId() {
-        return Long.valueOf(recurrenceId) != null && recurrenceId != 0 ? recurrenceId : 0;
+    public long getStartMillis() {
+        return Long.valueOf(startMillis) != null && startMillis != 0 ? startMillis : 0;
     }
 
-    public String getFooter() {
-        return footer;
+    public String getRegistrationUrl() {
+        return registrationUrl;
     }
     public String getDiscoverTitle() {
         return getTitle();
@@ -246,24 +246,24 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         // Defines the parcel layout. Any field added or moved here must be changed at the same
         // position in the Parcel constructor.
         parcel.writeLong(eventId);
-        parcel.writeLong(startTime);
-        parcel.writeLong(endTime);
-        parcel.writeLong(updatedAt);
+        parcel.writeLong(eventTypeId);
+        parcel.writeLong(stageId);
+        parcel.writeLong(artistId);
         parcel.writeString(subtitle);
         parcel.writeString(title);
         parcel.writeString(description);
-        parcel.writeLong(durationSeconds);
+        parcel.writeLong(startSeconds);
         parcel.writeLong(endSeconds);
-        parcel.writeLong(utcOffset);
+        parcel.writeLong(scheduleCount);
         parcel.writeLong(lastSyncTime);
-        parcel.writeInt((favorited) ? 1 : 0);
-        parcel.writeString(imageUrl);
-        parcel.writeString(ticketUrl);
-        parcel.writeInt((published) ? 1 : 0);
-        parcel.writeString(venue);
-        parcel.writeInt((allDay) ? 1 : 0);
-        parcel.writeInt(categoryId);
-        parcel.writeDouble(price);
+        parcel.writeInt((multiArtist) ? 1 : 0);
+        parcel.writeString(ticketingUrl);
+        parcel.writeString(alertMessage);
+        parcel.writeInt((featured) ? 1 : 0);
+        parcel.writeString(ticketStatus);
+        parcel.writeInt((paid) ? 1 : 0);
+        parcel.writeInt(numberOfReviews);
+        parcel.writeDouble(averageRating);
         parcel.writeLong(displayOrder);
         parcel.writeString(city);
         parcel.writeString(state);
@@ -271,10 +271,10 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         parcel.writeString(zipCode);
         parcel.writeString(parentId);
         parcel.writeDouble(latitude);
-        parcel.writeDouble(longitude);
-        parcel.writeInt((featured) ? 1 : 0);
+        parcel.writeDouble(ticketsAvailable);
+        parcel.writeInt((waitlisted) ? 1 : 0);
         parcel.writeLong(seriesId);
-        parcel.writeString(footer);
+        parcel.writeString(registrationUrl);
     }
 
     /** The artists taking part in an event (its EventArtists rows). */

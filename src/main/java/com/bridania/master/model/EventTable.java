@@ -170,29 +170,29 @@ public class EventTable extends AbstractModel {
         Event event = new Event();
 
         event.eventId = readLong(c, COL_ID);
-        event.startTime = readLong(c, COL_EVENT_TYPE_ID);
-        event.endTime = readLong(c, COL_STAGE_ID);
-        event.updatedAt = readLong(c, COL_ARTIST_ID);
+        event.eventTypeId = readLong(c, COL_EVENT_TYPE_ID);
+        event.stageId = readLong(c, COL_STAGE_ID);
+        event.artistId = readLong(c, COL_ARTIST_ID);
 
         event.title = readString(c, COL_TITLE);
-        event.durationSeconds = readLong(c, COL_START_TIME);
+        event.startSeconds = readLong(c, COL_START_TIME);
         event.endSeconds = readLong(c, COL_END_TIME);
-        event.utcOffset = readLong(c, COL_SCHEDULED);
+        event.scheduleCount = readLong(c, COL_SCHEDULED);
         event.lastSyncTime = readLong(c,COL_SCHEDULED_TIME);
-        event.favorited = readBoolean(c, COL_IS_MULTI_ARTIST);
-        event.imageUrl = readString(c, COL_TICKETING_URL);
+        event.multiArtist = readBoolean(c, COL_IS_MULTI_ARTIST);
+        event.ticketingUrl = readString(c, COL_TICKETING_URL);
 
         // A failure on any read in this block skips the reads after it, so those fields keep their
         // defaults; the exception is logged and the partly filled event is still returned.
         try {
             // These columns may not exist
-            event.ticketUrl = readString(c, COL_ALERT_MESSAGE);
-            event.published = readBoolean(c, COL_IS_FEATURED);
-            event.venue = readString(c, COL_TICKET_STATUS);
-            event.allDay = readBoolean(c, COL_IS_PAID);
+            event.alertMessage = readString(c, COL_ALERT_MESSAGE);
+            event.featured = readBoolean(c, COL_IS_FEATURED);
+            event.ticketStatus = readString(c, COL_TICKET_STATUS);
+            event.paid = readBoolean(c, COL_IS_PAID);
             event.description = readString(c, COL_SHOW_INFO);
-            event.categoryId = readInt(c, COL_NUMBER_OF_REVIEWS);
-            event.price = readDouble(c, COL_AVERAGE_RATING);
+            event.numberOfReviews = readInt(c, COL_NUMBER_OF_REVIEWS);
+            event.averageRating = readDouble(c, COL_AVERAGE_RATING);
             event.displayOrder = readLong(c, COL_DOOR_DATE);
             event.city = readString(c, COL_VENUE_NAME);
             event.state = readString(c, COL_VENUE_ADDRESS);
@@ -200,9 +200,9 @@ public class EventTable extends AbstractModel {
             event.zipCode = readString(c, COL_VENUE_STATE);
             event.parentId = readString(c, COL_VENUE_ZIP);
             event.latitude = readDouble(c, COL_EVENT_CAPACITY);
-            event.longitude = readDouble(c, COL_TICKETS_AVAILABLE);
+            event.ticketsAvailable = readDouble(c, COL_TICKETS_AVAILABLE);
             event.seriesId = readLong(c, COL_SERIES_ID);
-            event.footer = readString(c, COL_REGISTRATION_URL);
+            event.registrationUrl = readString(c, COL_REGISTRATION_URL);
         } catch (RuntimeException e) {
             Log.e(Event.TAG, "Error reading model data that may not exist", e);
         }
@@ -210,13 +210,13 @@ public class EventTable extends AbstractModel {
         // This read has its own guard, so a missing column here leaves the default; the two below
         // run outside any guarded block.
         try {
-            event.featured = readBoolean(c, COL_IS_WAITLISTED);
+            event.waitlisted = readBoolean(c, COL_IS_WAITLISTED);
         } catch (RuntimeException e) {
             Log.e(Event.TAG, "Error reading model data that may not exist", e);
         }
-        // These two are derived from durationSeconds and endSeconds, so they must stay after the
+        // These two are derived from startSeconds and endSeconds, so they must stay after the
         // reads that set those fields.
-        event.recurrenceId = TimeUtils.convertTime(event.durationSeconds);
+        event.startMillis = TimeUtils.convertTime(event.startSeconds);
         event.endMillis = TimeUtils.convertTime(event.endSeconds);
 
         return event;
@@ -258,7 +258,7 @@ public class EventTable extends AbstractModel {
                         selection += " AND BigImage NOT NULL";
                     }
 
-                    Cursor artistCursor = db.query("Artists", new String[] {"BigImage"}, selection, new String[] {event.updatedAt + ""}, null, null, null);
+                    Cursor artistCursor = db.query("Artists", new String[] {"BigImage"}, selection, new String[] {event.artistId + ""}, null, null, null);
                     try {
                         if (artistCursor.moveToFirst()) {
                             event.subtitle = artistCursor.getString(artistCursor.getColumnIndex("BigImage"));
@@ -313,7 +313,7 @@ public class EventTable extends AbstractModel {
                     }
 
                     Cursor sortCursor = db.query("FeaturedEvents", new String[] {"SortOrder"}, "EventId = ?", new String[] {cursor.getLong(index) + ""}, null, null, null);
-                    Cursor artistCursor = db.query("Artists", new String[] {"BigImage"}, "ArtistId = ?", new String[] {event.updatedAt + ""}, null, null, null);
+                    Cursor artistCursor = db.query("Artists", new String[] {"BigImage"}, "ArtistId = ?", new String[] {event.artistId + ""}, null, null, null);
                     try {
                         // If there is no SortOrder row, the artist cursor is never moved; it is
                         // still closed below.

@@ -16,7 +16,7 @@ final class EventTitleComparator implements Comparator {
         String title = event.getTitle();
         String otherTitle = other.getTitle();
         int result;
-        if(event.getDuration() == other.getDuration()) {
+        if(event.getStartTime() == other.getStartTime()) {
             // A null title sorts after any non-null title, and two null titles compare equal.
             if(title != null || otherTitle != null) {
                 if(title == null) {
@@ -43,7 +43,7 @@ final class EventTitleComparator implements Comparator {
         } else {
             // Positive when the first event is longer, e.g. durations 45 and 30 give 15, so
             // shorter events sort first.
-            result = (int)(event.getDuration() - other.getDuration());
+            result = (int)(event.getStartTime() - other.getStartTime());
         }
         return result;
     }

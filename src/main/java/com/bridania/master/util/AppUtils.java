@@ -161,17 +161,17 @@ public class AppUtils {
         for (long id : events) {
             try {
                 final Event event = (Event) core.getModel(Model.ModelType.EVENT, id);
-                core.getModel(Model.ModelType.ARTIST, event.getUpdatedAt());
+                core.getModel(Model.ModelType.ARTIST, event.getArtistId());
                 // A missing stage is only logged; the event is still kept.
                 try {
-                    core.getModel(Model.ModelType.STAGE, event.getEndTime());
+                    core.getModel(Model.ModelType.STAGE, event.getStageId());
                 } catch (Exception e) {
                     Log.w(TAG, String.format("No stage is attached to event %s", String.valueOf(event.getId())));
                 }
 
                 if (featuredOnly) {
                     //only retrieve the featured events
-                    if (event.isFeatured()) {
+                    if (event.isWaitlisted()) {
                         eventArrayList.add(event);
                     }
                 } else {

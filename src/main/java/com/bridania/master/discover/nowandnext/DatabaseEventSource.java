@@ -70,8 +70,8 @@ public class DatabaseEventSource extends EventDataSource {
         // Returns true otherwise, including for an empty list.
         for (int index = 0; index < events.size(); index++) {
             Event event = events.get(index);
-            if ((event.getDuration() < currentTime() && event.getEndSeconds() < currentTime()) ||
-                (event.getDuration() > windowEnd())) {
+            if ((event.getStartTime() < currentTime() && event.getEndSeconds() < currentTime()) ||
+                (event.getStartTime() > windowEnd())) {
                 return atmospheres;
             }
         }

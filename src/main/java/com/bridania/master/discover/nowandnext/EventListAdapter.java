@@ -130,7 +130,7 @@ public class EventListAdapter extends BaseDataAdapter {
 
         // A non-empty footer counts as a registration link. OpenRegistrationListener opens it as a
         // URL.
-        hasRegister = !TextUtils.isEmpty(event.getFooter());
+        hasRegister = !TextUtils.isEmpty(event.getRegistrationUrl());
 
         layoutRegister.setVisibility((hasRegister) ? View.VISIBLE : View.GONE);
 
@@ -160,9 +160,9 @@ public class EventListAdapter extends BaseDataAdapter {
         if(PreferenceProvider.getMainPrefs().hasTicketsRemaining()) {
             ticketsRemaining.setVisibility(View.VISIBLE);
 
-            // getLongitude is shown as the seat count, with the fraction dropped by the int cast:
+            // getTicketsAvailable is shown as the seat count, with the fraction dropped by the int cast:
             // 42.9 becomes "42 seats remaining".
-            String seats = (int) event.getLongitude() + " seats remaining";
+            String seats = (int) event.getTicketsAvailable() + " seats remaining";
             ticketsRemaining.setText(seats);
         } else {
             ticketsRemaining.setVisibility(View.GONE);
@@ -170,12 +170,12 @@ public class EventListAdapter extends BaseDataAdapter {
 
         // The colour string has to be something Color.parseColor accepts; otherwise it throws
         // IllegalArgumentException.
-        String color = DatabaseQueries.getEventTypeColor(DatabaseProvider.getActiveDatabase(), event.getStartTime());
+        String color = DatabaseQueries.getEventTypeColor(DatabaseProvider.getActiveDatabase(), event.getEventTypeId());
         if (color != null && !color.isEmpty() && !PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
             listEventType.setVisibility(View.VISIBLE);
             listEventTypeSideColor.setVisibility(View.VISIBLE);
             listEventType.setTextColor(Color.parseColor(color));
-            listEventType.setText(DatabaseQueries.getEventTypeName(DatabaseProvider.getActiveDatabase(), event.getStartTime()));
+            listEventType.setText(DatabaseQueries.getEventTypeName(DatabaseProvider.getActiveDatabase(), event.getEventTypeId()));
 
             // The item layout must have a left compound drawable. mutate keeps the tint from
             // spreading to other views that share the drawable's state.
@@ -189,13 +189,13 @@ public class EventListAdapter extends BaseDataAdapter {
             listEventTypeSideColor.setVisibility(View.INVISIBLE);
         }
 
-        // Ticket buttons appear only when getImageUrl is longer than one character and tickets are
+        // Ticket buttons appear only when getTicketingUrl is longer than one character and tickets are
         // enabled. That value is stored as the section's tag.
-        if (event.getImageUrl() != null && event.getImageUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
+        if (event.getTicketingUrl() != null && event.getTicketingUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
             getTicketsSection.setVisibility(View.VISIBLE);
 
             // All-day events get the featured button background. Both branches use the same icon.
-            if (event.isAllDay()) {
+            if (event.isPaid()) {
                 getTicketsBtn.setBackgroundResource(R.drawable.featured_buy_btn);
                 getTicketsBtn.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic),
                                                    null,
@@ -209,15 +209,15 @@ public class EventListAdapter extends BaseDataAdapter {
                                                    null);
             }
 
-            getTicketsSection.setTag(event.getImageUrl());
+            getTicketsSection.setTag(event.getTicketingUrl());
 
         } else {
             getTicketsSection.setVisibility(View.GONE);
         }
 
         // Venue text longer than one character is shown in the ticket status view.
-        if (event.getVenue() != null && event.getVenue().length() > 1) {
-            listEventTickets.setText(event.getVenue());
+        if (event.getTicketStatus() != null && event.getTicketStatus().length() > 1) {
+            listEventTickets.setText(event.getTicketStatus());
 
             listEventTickets.setVisibility(View.VISIBLE);
         } else {

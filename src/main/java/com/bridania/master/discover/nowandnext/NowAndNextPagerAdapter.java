@@ -47,15 +47,15 @@ public class NowAndNextPagerAdapter extends EventPagerAdapter {
 
         Event event = getEvent(position);
         String time;
-        // getDuration is used as the event's start seconds here. Once that time has passed, the
+        // getStartTime is used as the event's start seconds here. Once that time has passed, the
         // page shows the end time with the "ending" label.
-        if (event.getDuration() < this.dataSource.currentTime()) {
+        if (event.getStartTime() < this.dataSource.currentTime()) {
             // started, show end time
             time = AppUtils.formatTime(event.getEndSeconds());
             startingText.setText(context.getResources()
                                         .getString(ResourceIds2.discover_ending));
         } else {
-            time = AppUtils.formatTime(event.getDuration());
+            time = AppUtils.formatTime(event.getStartTime());
             // A null result means no start time could be formatted, so the end time is shown
             // instead.
             if (time == null) {
@@ -73,7 +73,7 @@ public class NowAndNextPagerAdapter extends EventPagerAdapter {
         // tag and click listener.
         try {
             eventTitle.setText(event.getTitle());
-            eventStage.setText("" + DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), event.getEndTime())
+            eventStage.setText("" + DatabaseQueries.getStageName(DatabaseProvider.getActiveDatabase(), event.getStageId())
                                                            .toUpperCase(Locale.getDefault()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ class OpenRegistrationListener implements View.OnClickListener {
         open.putExtra("title_string", "Register");
         // The footer is read when the click happens, from the event captured when the row was
         // bound.
-        open.putExtra("webview_url", this.event.getFooter());
+        open.putExtra("webview_url", this.event.getRegistrationUrl());
 
         view.getContext()
             .startActivity(open);

@@ -199,7 +199,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 	}
 
 	/**
-	 * Reviews open only once the event has started, with getDurationSeconds() compared as epoch seconds.
+	 * Reviews open only once the event has started, with getStartSeconds() compared as epoch seconds.
 	 * Before that, a dialog asks the user to come back later. If the event cannot be loaded,
 	 * nothing happens.
 	 */
@@ -216,7 +216,7 @@ public class ArtistDetailActivity extends ProfileActivity implements ArtistActio
 
 		Event event = (Event) model;
 
-		if (TimeUtils.getEpochSeconds() < event.getDurationSeconds()) {
+		if (TimeUtils.getEpochSeconds() < event.getStartSeconds()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(ResourceIds2.artist_detail_come_back_review);
 			builder.setPositiveButton(getString(ResourceIds2.camera_ok), new DetailDismissListener(this));

@@ -620,10 +620,10 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                     View convertView = getScheduleContainer().getChildAt(i);
                     ArtistScheduleHolder holder = (ArtistScheduleHolder) convertView.getTag();
                     Event event = events.get(i);
-                    // getEndTime() is the stage key here: bindEventItem uses it for the stagesById
+                    // getStageId() is the stage key here: bindEventItem uses it for the stagesById
                     // lookup and the stage container tag. Rows for events whose value is 0 keep
                     // their freshly inflated, unbound content.
-                    if (event.getEndTime() != 0) {
+                    if (event.getStageId() != 0) {
                         bindEventItem(event, holder);
                     }
                 }
@@ -666,9 +666,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         // Set the event type text and color if applicable
         final Database db = DatabaseProvider.getActiveDatabase();
-        // getStartTime() serves as the event type key here. The same value goes into the container
+        // getEventTypeId() serves as the event type key here. The same value goes into the container
         // tag that onClick passes to openEventTypes.
-        eventColor = DatabaseQueries.getEventTypeColor(db, event.getStartTime());
+        eventColor = DatabaseQueries.getEventTypeColor(db, event.getEventTypeId());
 
 
         // eventColor is a field, not a local. updateScheduleButton and the rating colour read it,
@@ -686,7 +686,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             // Color.parseColor throws IllegalArgumentException on text it cannot parse, so
             // eventColor must be a valid colour string here.
             holder.eventTypeText.setTextColor(Color.parseColor(eventColor));
-            holder.eventTypeText.setText(DatabaseQueries.getEventTypeName(db, event.getStartTime()));
+            holder.eventTypeText.setText(DatabaseQueries.getEventTypeName(db, event.getEventTypeId()));
 
             Drawable d = holder.eventTypeText.getCompoundDrawables()[0];
             d.setColorFilter(Color.parseColor(eventColor), PorterDuff.Mode.SRC_ATOP);
@@ -694,7 +694,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
             holder.sideColorView.setBackgroundColor(Color.parseColor(eventColor));
             // set the tag to the event type to be opened
-            holder.eventTypeContainer.setTag(event.getStartTime());
+            holder.eventTypeContainer.setTag(event.getEventTypeId());
         }
 
 
@@ -737,9 +737,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             eventTime = "TBD";
 
         } else {
-            // getDuration() supplies the start instant for the time, day and date texts.
+            // getStartTime() supplies the start instant for the time, day and date texts.
             // getEndSeconds() supplies the end.
-            eventTime = AppUtils.formatTime(event.getDuration())
+            eventTime = AppUtils.formatTime(event.getStartTime())
                     + " - "
                     + AppUtils.formatTime(event.getEndSeconds());
         }
@@ -747,11 +747,11 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         holder.timeText.setText(eventTime);
         // Upper-casing with Locale.US keeps the day name free of locale-specific case rules, such
         // as the Turkish dotted i.
-        holder.dayText.setText(AppUtils.formatDayOfWeek(event.getDuration()).toUpperCase(Locale.US));
-        holder.dateText.setText(AppUtils.formatDate(event.getDuration(), "MMM dd"));
+        holder.dayText.setText(AppUtils.formatDayOfWeek(event.getStartTime()).toUpperCase(Locale.US));
+        holder.dateText.setText(AppUtils.formatDate(event.getStartTime(), "MMM dd"));
 
         // Set up the multi artist link
-        if (event.isFeatured() && Event.FACTORY.loadArtistsForEvent(DatabaseProvider.getActiveDatabase(), event).size() > 0) {
+        if (event.isWaitlisted() && Event.FACTORY.loadArtistsForEvent(DatabaseProvider.getActiveDatabase(), event).size() > 0) {
             holder.multiContainer.setVisibility(View.VISIBLE);
             holder.multiContainer.setTag(event.getId());
 
@@ -766,31 +766,31 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         }
 
         // Set up the tickets link
-        if (event.getImageUrl() == null || event.getImageUrl().equals("null")) {
+        if (event.getTicketingUrl() == null || event.getTicketingUrl().equals("null")) {
             holder.ticketsContainer.setVisibility(View.GONE);
         } else {
             holder.ticketsContainer.setVisibility(View.VISIBLE);
-            holder.ticketsContainer.setTag(event.getImageUrl());
+            holder.ticketsContainer.setTag(event.getTicketingUrl());
         }
 
         // Set up the ticket message
 
-        if (event.getTicketUrl() == null || event.getTicketUrl().equals("")) {
+        if (event.getAlertMessage() == null || event.getAlertMessage().equals("")) {
 
             holder.alertMessageContainer.setVisibility(View.GONE);
         } else {
 
             holder.alertMessageContainer.setVisibility(View.VISIBLE);
-            holder.alertMessageText.setText(event.getTicketUrl());
+            holder.alertMessageText.setText(event.getAlertMessage());
 
         }
 
         // Setup the registration button
-        if (event.getFooter() != null && !TextUtils.isEmpty(event.getFooter())) {
+        if (event.getRegistrationUrl() != null && !TextUtils.isEmpty(event.getRegistrationUrl())) {
             holder.registerContainer.setVisibility(View.VISIBLE);
         }
 
-        final boolean hasRegisterLink = (event.getFooter() != null && !TextUtils.isEmpty(event.getFooter()));
+        final boolean hasRegisterLink = (event.getRegistrationUrl() != null && !TextUtils.isEmpty(event.getRegistrationUrl()));
         // The register row is visible only when the footer is non-empty, and only then does it get
         // a click listener.
         holder.registerContainer.setVisibility((hasRegisterLink) ? View.VISIBLE : View.GONE);
@@ -800,12 +800,12 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         }
 
         // Set the stage link text and `tag`
-        holder.stageContainer.setTag(event.getEndTime());
+        holder.stageContainer.setTag(event.getStageId());
 
         try {
             // A missing stage entry makes get() return null, and getTitle() then throws. The
             // exception is caught and the stage row is hidden instead of failing the whole bind.
-            holder.stageText.setText(artistModel.stagesById.get(event.getEndTime()).getTitle());
+            holder.stageText.setText(artistModel.stagesById.get(event.getStageId()).getTitle());
         } catch (NullPointerException npe) {
             Log.e(TAG, "NPE when setting stage text. EventId: " + event.getId());
 
@@ -816,24 +816,24 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         // Populate reviews data
         if (PreferenceProvider.getSessionPrefs().isEventReviewsEnabled()) {
             String singReview = getString(ResourceIds2.review_label);
-            // getCategoryId() is the review count here. Only a count of exactly 1 uses the
+            // getNumberOfReviews() is the review count here. Only a count of exactly 1 uses the
             // singular label, e.g. 1 -> "1 review" and 3 -> "3 reviews".
-            if (event.getCategoryId() != 1) {
+            if (event.getNumberOfReviews() != 1) {
                 singReview = getString(ResourceIds2.reviews_label);
             }
 
             if (eventColor == null || eventColor.isEmpty() || PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
                 // Adding 0.5 before the int cast rounds half up for non-negative values: 3.5 -> 4
                 // and 3.49 -> 3.
-                holder.ratingView.setRating((int) (event.getPrice() + 0.5));
+                holder.ratingView.setRating((int) (event.getAverageRating() + 0.5));
             } else {
-                holder.ratingView.setRatingColor((int) (event.getPrice() + 0.5), "#" + eventColor);
+                holder.ratingView.setRatingColor((int) (event.getAverageRating() + 0.5), "#" + eventColor);
             }
-            holder.reviewsText.setText(event.getCategoryId() + " " + singReview);
+            holder.reviewsText.setText(event.getNumberOfReviews() + " " + singReview);
 
             //log
-            Log.d("EventReviews", artist.getTitle() + " has " + event.getCategoryId() + " reviews");
-            Log.d("EventReviews", artist.getTitle() + " has a " + (event.getPrice() + 0.5) + " avg rating");
+            Log.d("EventReviews", artist.getTitle() + " has " + event.getNumberOfReviews() + " reviews");
+            Log.d("EventReviews", artist.getTitle() + " has a " + (event.getAverageRating() + 0.5) + " avg rating");
 
             holder.reviewsContainer.setTag(eventId);
             holder.writeReviewContainer.setTag(eventId);
@@ -1133,9 +1133,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
         Event event = artistModel.eventsById.get(eventId);
 
-        // getDurationSeconds() is read as the show start in epoch seconds. Both sides are scaled to
+        // getStartSeconds() is read as the show start in epoch seconds. Both sides are scaled to
         // milliseconds, so a negative result means the show has already started.
-        long showTimeUntil = (event.getDurationSeconds() * 1000L) - (TimeUtils.nowSeconds() * 1000L);
+        long showTimeUntil = (event.getStartSeconds() * 1000L) - (TimeUtils.nowSeconds() * 1000L);
 
         String timeUntilStr = formatCountdown(showTimeUntil);
 
@@ -1144,9 +1144,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         intent.putExtra("alert_millis_until_show", showTimeUntil);
 
         intent.putExtra("alert_event_id", event.getId());
-        Stage eventStage = artistModel.stagesById.get(event.getEndTime());
+        Stage eventStage = artistModel.stagesById.get(event.getStageId());
         if (eventStage != null) {
-          intent.putExtra("alert_stage_name", artistModel.stagesById.get(event.getEndTime()).getTitle());
+          intent.putExtra("alert_stage_name", artistModel.stagesById.get(event.getStageId()).getTitle());
         } else {
           intent.putExtra("alert_stage_name", "");
         }

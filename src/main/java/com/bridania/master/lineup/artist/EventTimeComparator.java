@@ -25,10 +25,10 @@ class EventTimeComparator implements Comparator {
     }
 
     /**
-     * Orders events ascending by getDuration().
+     * Orders events ascending by getStartTime().
      */
     public int compareByStart(Event a, Event b){
 
-        return Long.compare(a.getDuration(), b.getDuration());
+        return Long.compare(a.getStartTime(), b.getStartTime());
     }
 }

@@ -18,6 +18,6 @@ class RegisterClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        fragment.actionListener.onClickRegister(event.getFooter());
+        fragment.actionListener.onClickRegister(event.getRegistrationUrl());
     }
 }

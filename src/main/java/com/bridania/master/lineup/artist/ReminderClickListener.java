@@ -46,9 +46,9 @@ class ReminderClickListener implements View.OnClickListener {
 
         long now = TimeUtils.getNow();
 
-        // getDuration() is treated as the end time, in the same units as TimeUtils.getNow(). Past
+        // getStartTime() is treated as the end time, in the same units as TimeUtils.getNow(). Past
         // that time, only a notice is shown.
-        if (now >= event.getDuration()) {
+        if (now >= event.getStartTime()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             builder.setMessage(fragment.getString(ResourceIds2.artist_detail_already_played, fragment.artist.getTitle()));

@@ -29,15 +29,15 @@ class ReminderOkClickListener implements View.OnClickListener {
         // Looks up the event by the id that ReminderClickListener stored from the view tag.
         Event alertEvent = parent.fragment.artistModel.eventsById.get(parent.fragment.getEventId());
 
-        // Alert time is the start (getDurationSeconds() seconds × 1000) minus the picked lead. For
+        // Alert time is the start (getStartSeconds() seconds × 1000) minus the picked lead. For
         // example, a start of 20:00 with a 1:30 lead gives 18:30.
         Calendar notificationTime = Calendar.getInstance();
-        notificationTime.setTimeInMillis(alertEvent.getDurationSeconds() * 1000L);
+        notificationTime.setTimeInMillis(alertEvent.getStartSeconds() * 1000L);
         notificationTime.add(Calendar.HOUR, -alertHours);
         notificationTime.add(Calendar.MINUTE, -alertMinutes);
 
         Calendar showTime = Calendar.getInstance();
-        showTime.setTimeInMillis(alertEvent.getDurationSeconds() * 1000L);
+        showTime.setTimeInMillis(alertEvent.getStartSeconds() * 1000L);
 
         parent.fragment.scheduleAlert(parent.fragment.getEventId(),
                 notificationTime, showTime);

@@ -37,7 +37,7 @@ public class EventDataSet implements ModelResult {
     }
 
     /**
-     * Keeps only events whose getStartTime equals typeId, unless typeId is -3.
+     * Keeps only events whose getEventTypeId equals typeId, unless typeId is -3.
      */
     public static EventDataSet loadEventsForGroup(List<Long> eventIds, long typeId, Database database, boolean sort) {
         EventDataSet ds = new EventDataSet();
@@ -52,7 +52,7 @@ public class EventDataSet implements ModelResult {
         // a type id of -3 keeps all events unfiltered
         if(typeId != -3L) {
             for (Event e : ds.events) {
-                if (e.getStartTime() == typeId) {
+                if (e.getEventTypeId() == typeId) {
                     filteredEvents.add(e);
                 }
             }
@@ -90,7 +90,7 @@ public class EventDataSet implements ModelResult {
         // artists than events; events sharing an artist yield one entry.
         for (Event e : events) {
             try {
-                Artist a = (Artist) mc.getModel(Model.ModelType.ARTIST, e.getUpdatedAt());
+                Artist a = (Artist) mc.getModel(Model.ModelType.ARTIST, e.getArtistId());
                 artists.put(a.getId(), a);
             }
             catch (Exception e1) {

@@ -13,7 +13,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.util.AppUtils;
 
 /**
- * Starts a new header whenever an event's getDuration value differs from the previous item's.
+ * Starts a new header whenever an event's getStartTime value differs from the previous item's.
  */
 public class EventDateHeaderBinder implements ListSectionProvider<Event>{
 		
@@ -27,7 +27,7 @@ public class EventDateHeaderBinder implements ListSectionProvider<Event>{
 	public boolean isSectionStart(Event existingItem, Event newItem) {
 		
 		// A null previous item means the first row, which always opens a section.
-		return (existingItem == null || existingItem.getDuration() != newItem.getDuration());
+		return (existingItem == null || existingItem.getStartTime() != newItem.getStartTime());
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class EventDateHeaderBinder implements ListSectionProvider<Event>{
 			convertView = inflater.inflate(Layout.list_separator_small, null);
 		}
 		
-		long day = item.getDuration();
+		long day = item.getStartTime();
 		
 		TextView dateView = (TextView)convertView.findViewById(ResourceIds.text);
 		

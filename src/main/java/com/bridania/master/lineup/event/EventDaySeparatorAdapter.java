@@ -61,8 +61,8 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
     public boolean isSectionStart(Event item, Event instanceItem) {
         boolean result = true;
         if (item != null) {
-            long dayId = getDayId(item.getDuration());
-            long dayId2 = getDayId(instanceItem.getDuration());
+            long dayId = getDayId(item.getStartTime());
+            long dayId2 = getDayId(instanceItem.getStartTime());
             // A null previous item starts a section. If either event maps to 9, no section starts.
             // Otherwise a section starts only when the day ids differ.
             result = dayId == 9 || dayId2 == 9 ? false : dayId != dayId2;
@@ -76,14 +76,14 @@ public class EventDaySeparatorAdapter implements ListSectionProvider<Event> {
         if (view == null) {
             view = inflater.inflate(Layout.list_separator_day, null);
         }
-        ScheduleDay day = findDay(instanceItem.getDuration());
+        ScheduleDay day = findDay(instanceItem.getStartTime());
         TextView text = (TextView) view.findViewById(ResourceIds.text);
         // Formats in the session time zone rather than the device zone. Day start times are seconds
         // and are scaled to milliseconds, so 1000 s becomes 1,000,000 ms. An event outside every
         // day is labelled with its own start millis.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         sdf.setTimeZone(PreferenceProvider.getSessionPrefs().getTimeZone());
-        text.setText(day == null ?"" + sdf.format(instanceItem.getDuration() * 1000L).toString() : "" +  sdf.format(day.getStartTime() * 1000L).toString());
+        text.setText(day == null ?"" + sdf.format(instanceItem.getStartTime() * 1000L).toString() : "" +  sdf.format(day.getStartTime() * 1000L).toString());
         return view;
     }
 }

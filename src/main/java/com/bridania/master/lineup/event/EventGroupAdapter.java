@@ -92,7 +92,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		// ArtistOpenClickListener reads this tag and unboxes it to long, so every bound row must
 		// set it.
 		convertView.setTag(eventIdKey, e.getId());
-		Artist artist = data.artistsById.get(e.getUpdatedAt());
+		Artist artist = data.artistsById.get(e.getArtistId());
 		convertView.setTag(e.getId());
 		Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
 		bindView(position, holder, e, artist, database, imageLoader, parent.getContext(), hideSchedule);
@@ -115,7 +115,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 	 */
 	public static void bindView(int position, EventGroupItemHolder holder, Event e, Artist artist, Database database, ImageLoader2 imageLoader, Context context, boolean hideSchedule) {
 		holder.name.setText(e.getTitle());
-		if (e.isFavorited()) {
+		if (e.isMultiArtist()) {
 			holder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
 		} else {
 			holder.name.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
@@ -130,7 +130,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		imageLoader.load(artist.getInstagramUrl(), holder.image);
 		
 		// Stage
-		String stageName = DatabaseQueries.getStageName(database, e.getEndTime());
+		String stageName = DatabaseQueries.getStageName(database, e.getStageId());
 		
 		holder.stage.setText(stageName);
 		holder.stage.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		
 		
 		// Featured image
-		if (e.isPublished()) {
+		if (e.isFeatured()) {
 			holder.featuredImage.setVisibility(View.VISIBLE);
 		} else {
 			holder.featuredImage.setVisibility(View.GONE);
@@ -157,33 +157,33 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		// tickets remaining if there
 		if (PreferenceProvider.getMainPrefs().hasTicketsRemaining()) {
 			holder.ticketsRemaining.setVisibility(View.VISIBLE);
-			holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(ResourceIds2.seats_remaining_label));
+			holder.ticketsRemaining.setText((int)e.getTicketsAvailable() + " "+context.getString(ResourceIds2.seats_remaining_label));
 		}
 		else
 			holder.ticketsRemaining.setVisibility(View.GONE);
 		
 		// tickets if there
-		if(e.getImageUrl() != null && e.getImageUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
-			// Shown only when getImageUrl has more than one character and tickets are enabled;
+		if(e.getTicketingUrl() != null && e.getTicketingUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
+			// Shown only when getTicketingUrl has more than one character and tickets are enabled;
 			// that value is kept as the container's tag.
 			holder.getTicketsContainer.setVisibility(View.VISIBLE);
-			if (e.isAllDay()) {
+			if (e.isPaid()) {
 				holder.getTicketsText.setBackgroundResource(R.drawable.featured_buy_btn);
 				holder.getTicketsText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
 			} else {
 				holder.getTicketsText.setBackgroundResource(R.drawable.sec_btn);
 				holder.getTicketsText.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.featured_buy_ic), null, null, null);
 			}
-			holder.getTicketsContainer.setTag(e.getImageUrl());
+			holder.getTicketsContainer.setTag(e.getTicketingUrl());
 		}
 		else {
 			holder.getTicketsContainer.setVisibility(View.GONE);
 		}
 		
 		// Status
-		if (e.getVenue() != null && e.getVenue().length() > 1) {
+		if (e.getTicketStatus() != null && e.getTicketStatus().length() > 1) {
 			// Venue text shorter than two characters hides the status line.
-			holder.ticketStatus.setText(e.getVenue());
+			holder.ticketStatus.setText(e.getTicketStatus());
 			holder.ticketStatus.setVisibility(View.VISIBLE);
 		} else {
 			holder.ticketStatus.setVisibility(View.GONE);

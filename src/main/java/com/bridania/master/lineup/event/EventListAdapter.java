@@ -114,7 +114,7 @@ public class EventListAdapter extends BaseDataAdapter {
 
         // ItemClickListener reads this tag and unboxes it to long, so every bound row must set it.
         convertView.setTag(eventIdKey, e.getId());
-        Artist artist = data.artistsById.get(e.getUpdatedAt());
+        Artist artist = data.artistsById.get(e.getArtistId());
         convertView.setTag(e.getId());
         Log.d("Lumenfest", "hide schedule value = " + hideSchedule);
         bindView(position, holder, e, artist, database, imageLoader, parent.getContext(), hideSchedule);
@@ -152,7 +152,7 @@ public class EventListAdapter extends BaseDataAdapter {
      */
     public static void bindView(int position, EventListItemHolder holder, Event e, Artist artist, Database database, ImageLoader2 imageLoader, Context context, boolean hideSchedule) {
         holder.name.setText(e.getTitle());
-        if (e.isFavorited()) {
+        if (e.isMultiArtist()) {
             holder.name.setTextColor(ActionBarColors.getScheduledItemColor(context));
         } else {
             holder.name.setTextColor(context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
@@ -167,7 +167,7 @@ public class EventListAdapter extends BaseDataAdapter {
         imageLoader.load(artist.getInstagramUrl(), holder.image);
 
         // Stage
-        String stageName = DatabaseQueries.getStageName(database, e.getEndTime());
+        String stageName = DatabaseQueries.getStageName(database, e.getStageId());
 
         // A null or empty stage name hides the stage line.
         if (stageName != null && ! stageName.isEmpty()) {
@@ -190,7 +190,7 @@ public class EventListAdapter extends BaseDataAdapter {
 
 
 
-        String typeColor = DatabaseQueries.getEventTypeColor(database, Long.valueOf(e.getStartTime()));
+        String typeColor = DatabaseQueries.getEventTypeColor(database, Long.valueOf(e.getEventTypeId()));
 
         // event type label and side color, hidden if session pref set
         if (typeColor != null && ! typeColor.isEmpty()&& ! PreferenceProvider.getSessionPrefs().isHideEventTypeColoring()) {
@@ -200,7 +200,7 @@ public class EventListAdapter extends BaseDataAdapter {
             // IllegalArgumentException on anything else.
             int color = Color.parseColor(typeColor);
             holder.type.setTextColor(color);
-            holder.type.setText(DatabaseQueries.getEventTypeName(database, Long.valueOf(e.getStartTime())));
+            holder.type.setText(DatabaseQueries.getEventTypeName(database, Long.valueOf(e.getEventTypeId())));
             // The layout must give the type label a left compound drawable, or d is null. mutate()
             // gives this row its own drawable state so the tint does not spread to other rows
             // sharing it.
@@ -217,7 +217,7 @@ public class EventListAdapter extends BaseDataAdapter {
         }
 
         // Featured image
-        if (e.isPublished()) {
+        if (e.isFeatured()) {
             holder.featuredImage.setVisibility(View.VISIBLE);
         } else {
             holder.featuredImage.setVisibility(View.GONE);
@@ -226,26 +226,26 @@ public class EventListAdapter extends BaseDataAdapter {
         // tickets remaining if there
         if (PreferenceProvider.getMainPrefs().hasTicketsRemaining()) {
             holder.ticketsRemaining.setVisibility(View.VISIBLE);
-            holder.ticketsRemaining.setText((int)e.getLongitude() + " "+context.getString(ResourceIds2.seats_remaining_label));
+            holder.ticketsRemaining.setText((int)e.getTicketsAvailable() + " "+context.getString(ResourceIds2.seats_remaining_label));
         }
         else
             holder.ticketsRemaining.setVisibility(View.GONE);
 
         // tickets if there
-        if(e.getImageUrl() != null && e.getImageUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
+        if(e.getTicketingUrl() != null && e.getTicketingUrl().length() > 1 && PreferenceProvider.getMainPrefs().isTicketsEnabled()) {
             // A new listener on every bind, so a recycled row opens the current event's link
             // rather than the previous one's.
             holder.getTicketsContainer.setVisibility(View.VISIBLE);
 
-            holder.getTicketsContainer.setTag(e.getImageUrl());
+            holder.getTicketsContainer.setTag(e.getTicketingUrl());
             holder.getTicketsContainer.setOnClickListener(new GetTicketsClickListener(e));
         }
         else {
             holder.getTicketsContainer.setVisibility(View.GONE);
         }
 
-        boolean showRegisterBtn = ! TextUtils.isEmpty(e.getFooter());
-        // Register shows only when getFooter is non-empty; while hidden the container cannot be
+        boolean showRegisterBtn = ! TextUtils.isEmpty(e.getRegistrationUrl());
+        // Register shows only when getRegistrationUrl is non-empty; while hidden the container cannot be
         // clicked, so no listener is set then.
         holder.registerContainer.setVisibility(showRegisterBtn ? View.VISIBLE : View.GONE);
 
@@ -254,8 +254,8 @@ public class EventListAdapter extends BaseDataAdapter {
         }
 
         // Status
-        if (e.getVenue() != null && e.getVenue().length() > 1) {
-            holder.ticketStatus.setText(e.getVenue());
+        if (e.getTicketStatus() != null && e.getTicketStatus().length() > 1) {
+            holder.ticketStatus.setText(e.getTicketStatus());
             holder.ticketStatus.setVisibility(View.VISIBLE);
         } else {
             holder.ticketStatus.setVisibility(View.GONE);

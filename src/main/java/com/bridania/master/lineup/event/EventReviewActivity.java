@@ -49,7 +49,7 @@ public class EventReviewActivity extends BaseActivity implements WriteReviewList
 
 	@Override
 	public void onClickWriteReview(Event event, long eventTime) {
-		if (TimeUtils.currentTime() < event.getDurationSeconds()) {
+		if (TimeUtils.currentTime() < event.getStartSeconds()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(ResourceIds2.artist_detail_come_back_review);
 			builder.setPositiveButton(getString(ResourceIds2.camera_ok), null);

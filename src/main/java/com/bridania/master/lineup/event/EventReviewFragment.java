@@ -77,7 +77,7 @@ public class EventReviewFragment extends BaseFragment implements CacheStore{
 		TextView date = (TextView) root.findViewById(ResourceIds.event_review_date);
 		
 		name.setText(event.getTitle());
-		date.setText(AppUtils.formatLongDate(event.getDuration()));
+		date.setText(AppUtils.formatLongDate(event.getStartTime()));
 		
 		bindClicks(new int[]{	ResourceIds.event_review_write_review_container});
 

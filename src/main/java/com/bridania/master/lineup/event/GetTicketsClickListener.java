@@ -7,7 +7,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.web.WebActivity;
 
 /**
- * Opens WebActivity titled "Get Tickets" at the event's getImageUrl value, the same value that
+ * Opens WebActivity titled "Get Tickets" at the event's getTicketingUrl value, the same value that
  * decided whether the button shows.
  */
 final class GetTicketsClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class GetTicketsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(view.getContext().getApplicationContext(), WebActivity.class);
         intent.putExtra("title_string", "Get Tickets");
-        intent.putExtra("webview_url", event.getImageUrl());
+        intent.putExtra("webview_url", event.getTicketingUrl());
         view.getContext().startActivity(intent);
     }
 }

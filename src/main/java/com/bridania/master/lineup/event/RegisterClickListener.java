@@ -7,7 +7,7 @@ import com.bridania.master.model.Event;
 import com.bridania.master.web.WebActivity;
 
 /**
- * Opens WebActivity titled "Register" at the event's getFooter value; the button only shows when
+ * Opens WebActivity titled "Register" at the event's getRegistrationUrl value; the button only shows when
  * that value is non-empty.
  */
 final class RegisterClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class RegisterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(view.getContext().getApplicationContext(), WebActivity.class);
         intent.putExtra("title_string", "Register");
-        intent.putExtra("webview_url", this.event.getFooter());
+        intent.putExtra("webview_url", this.event.getRegistrationUrl());
         view.getContext().startActivity(intent);
     }
 }

@@ -76,7 +76,7 @@ public abstract class ExcludeLineupFragment extends LineupFragment {
                         continue;
                     }
 
-                    long eventType = event.getStartTime();
+                    long eventType = event.getEventTypeId();
                     if (!(disallowedEventTypeIds.contains(eventType))) {
                         result.artists.add(artist);
                         // The loop stops at the first qualifying event, so each artist is added at

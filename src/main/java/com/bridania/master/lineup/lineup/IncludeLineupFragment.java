@@ -72,7 +72,7 @@ public abstract class IncludeLineupFragment extends LineupFragment {
                         continue;
                     }
 
-                    long eventType = event.getStartTime();
+                    long eventType = event.getEventTypeId();
                     if (allowedEventTypeIds.contains(eventType)) {
                         result.artists.add(artist);
                         // The loop stops at the first matching event, so each artist is added at

@@ -299,7 +299,7 @@ public class LineupFragment extends BaseListFragment implements CacheStore {
 						e1.printStackTrace();
 						continue;
 					}
-					long eventType = event.getStartTime();
+					long eventType = event.getEventTypeId();
 
 					// The null check is needed because types without an entry would throw on
 					// unboxing.

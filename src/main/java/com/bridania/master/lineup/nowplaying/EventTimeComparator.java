@@ -18,7 +18,7 @@ class EventTimeComparator implements Comparator {
      */
     public int compareEvents(Event event, Event event1)
     {
-        return (int) (event.getDuration() - event1.getDuration());
+        return (int) (event.getStartTime() - event1.getStartTime());
     }
 
     public final int compare(Object obj, Object obj1)

@@ -22,7 +22,7 @@ class EventItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View v, int position, long eventId) {
 		long artistId;
 		try {
-			artistId = ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId)).getUpdatedAt();
+			artistId = ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId)).getArtistId();
 		} catch (Exception e) {
 			Log.e(MyScheduleSharingFriendActivity.TAG11, "Null model returned", e);
 			return;

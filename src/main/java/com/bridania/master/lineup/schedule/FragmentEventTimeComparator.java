@@ -18,6 +18,6 @@ class FragmentEventTimeComparator implements Comparator {
 	}
 
 	public int compareEventTimes(Event event1, Event event2) {
-		return (int) (event1.getDuration() - event2.getDuration());
+		return (int) (event1.getStartTime() - event2.getStartTime());
 	}
 }

@@ -78,7 +78,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 		}
 
 		Event event = this.eventList.events.get(position);
-		Artist artist = this.eventList.artistsById.get(event.getUpdatedAt());
+		Artist artist = this.eventList.artistsById.get(event.getArtistId());
 		
 		holder.nameView.setText(artist.getTitle());
 

@@ -354,8 +354,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
         if (id != -1) {
             try {
                 Event e = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, id);
-                long maxUpdated = e.getUpdatedAt();
-                callbacks.openArtistDetail(maxUpdated, id);
+                long artistId = e.getArtistId();
+                callbacks.openArtistDetail(artistId, id);
             } catch ( Exception e) {
                 e.printStackTrace();
             }

@@ -72,7 +72,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
                     events.add(event);
                     // filterId is compared to the event start time, so a filter matches only
                     // events starting at exactly that value.
-                    if (event.getStartTime() == filterId) {
+                    if (event.getEventTypeId() == filterId) {
                         showForDay = true;
                     }
                 } catch (Exception ex) {

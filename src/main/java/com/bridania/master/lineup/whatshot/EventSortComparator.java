@@ -12,10 +12,10 @@ final class EventSortComparator implements Comparator {
     }
 
     public int compareBySeats(Event obj1, Event obj2) {
-        // DESC puts larger getLongitude first and ASC puts smaller first.
+        // DESC puts larger getTicketsAvailable first and ASC puts smaller first.
         // WhatsHotSortedEventSource.current must be set before this runs, or this throws a
         // NullPointerException.
-        return (WhatsHotSortedEventSource.current.sortOrder == SortOrder.DESC) ? Double.compare(obj2.getLongitude(), obj1.getLongitude()) : Double.compare(obj1.getLongitude(), obj2.getLongitude());
+        return (WhatsHotSortedEventSource.current.sortOrder == SortOrder.DESC) ? Double.compare(obj2.getTicketsAvailable(), obj1.getTicketsAvailable()) : Double.compare(obj1.getTicketsAvailable(), obj2.getTicketsAvailable());
 
     }
 

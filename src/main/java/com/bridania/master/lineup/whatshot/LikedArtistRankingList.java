@@ -67,7 +67,7 @@ class LikedArtistRankingList implements WhatsHotArtistSource {
                 try {
                     Event event = (Event) modelCore.getModel(Model.ModelType.EVENT, eventId);
                     eventList.add(event);
-                    if (event.getStartTime() == curTimestampFilter) {
+                    if (event.getEventTypeId() == curTimestampFilter) {
                         eventInCurTimestampFilter = true;
                     }
                 } catch (Exception ex) {

@@ -1,7 +1,7 @@
 package com.bridania.master.lineup.whatshot;
 
 /**
- * Direction for EventSortComparator. DESC puts larger getLongitude values first, and ASC puts
+ * Direction for EventSortComparator. DESC puts larger getTicketsAvailable values first, and ASC puts
  * smaller ones first.
  */
 enum SortOrder {

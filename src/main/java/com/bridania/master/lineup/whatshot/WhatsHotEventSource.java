@@ -56,14 +56,14 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
         for (long eventId : eventIds) {
             try {
                 Event modEvent = (Event) modelCore.getModel(Model.ModelType.EVENT, eventId);
-                // The artist is looked up by the event's getUpdatedAt value, and bindView reads
+                // The artist is looked up by the event's getArtistId value, and bindView reads
                 // artistsById with that same value.
-                Artist modArtist = (Artist) modelCore.getModel(Model.ModelType.ARTIST, modEvent.getUpdatedAt());
+                Artist modArtist = (Artist) modelCore.getModel(Model.ModelType.ARTIST, modEvent.getArtistId());
 
                 // There's a current filter in use?
                 if (curTimestampFilter != -3L) {
                     // Does this event match the current filter?
-                    if (modEvent.getStartTime() != curTimestampFilter) {
+                    if (modEvent.getEventTypeId() != curTimestampFilter) {
                         continue;
                     }
                 }
@@ -100,7 +100,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
         try {
             Event eventModel = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId);
 
-            artistId = eventModel.getUpdatedAt();
+            artistId = eventModel.getArtistId();
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -115,7 +115,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
     @Override
     public void bindView(int position, WhatsHotViewHolder holder, ImageLoader2 imageLoader) {
         Event event = events.get(position);
-        Artist artist = artistsById.get(event.getUpdatedAt());
+        Artist artist = artistsById.get(event.getArtistId());
 
         // Rows are numbered from 1, so position 0 shows "1. " plus the title.
         holder.nameView.setText((position + 1) + ". " + artist.getTitle());

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Event list source ordered by getLongitude in sortOrder. The adapter binds it with the event list
+ * Event list source ordered by getTicketsAvailable in sortOrder. The adapter binds it with the event list
  * layout through bindEventView.
  */
 class WhatsHotSortedEventSource implements WhatsHotArtistSource {
@@ -61,14 +61,14 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
         for (long eventId : eventIds) {
             try {
                 Event modEvent = (Event) modelCore.getModel(Model.ModelType.EVENT, eventId);
-                // The artist is looked up by getUpdatedAt. A failure in either lookup drops only
+                // The artist is looked up by getArtistId. A failure in either lookup drops only
                 // this event.
-                Artist modArtist = (Artist) modelCore.getModel(Model.ModelType.ARTIST, modEvent.getUpdatedAt());
+                Artist modArtist = (Artist) modelCore.getModel(Model.ModelType.ARTIST, modEvent.getArtistId());
 
                 // There's a current filter in use?
                 if (curTimestampFilter != -3L) {
                     // Does this event match the current filter?
-                    if (modEvent.getStartTime() != curTimestampFilter) {
+                    if (modEvent.getEventTypeId() != curTimestampFilter) {
                         continue;
                     }
                 }
@@ -80,7 +80,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
             }
         }
 
-        // The order depends on current.sortOrder, and ASC puts the smallest getLongitude first.
+        // The order depends on current.sortOrder, and ASC puts the smallest getTicketsAvailable first.
         Collections.sort(current.events, new EventSortComparator());
 
         return current;
@@ -100,7 +100,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
         try {
             Event eventModel = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId);
 
-            artistId = eventModel.getUpdatedAt();
+            artistId = eventModel.getArtistId();
         } catch (Exception ex) {
             ex.printStackTrace();
 
@@ -115,7 +115,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
     @Override
     public void bindView(int position, WhatsHotViewHolder holder, ImageLoader2 imageLoader) {
         Event event = events.get(position);
-        Artist artist = artistsById.get(event.getUpdatedAt());
+        Artist artist = artistsById.get(event.getArtistId());
 
         holder.nameView.setText((position + 1) + ". " + artist.getTitle());
 
@@ -124,8 +124,8 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
         int scheduledColor = scheduledEvent.isScheduled() ? (ActionBarColors.getScheduledItemColor(context)) : (context.getResources().getColor(R.color.lineup_list_item_not_scheduled));
         holder.nameView.setTextColor(scheduledColor);
 
-        // The getLongitude value is shown as the seat count after a cast to int.
-        int seatsRemaining = (int) event.getLongitude();
+        // The getTicketsAvailable value is shown as the seat count after a cast to int.
+        int seatsRemaining = (int) event.getTicketsAvailable();
 
         String seatsRemainingLabel = context.getString(ResourceIds2.seats_remaining_label);
 
@@ -144,7 +144,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
     public void bindEventView(int position, EventListItemHolder holder, ImageLoader2 imageLoader) {
         // Reads current rather than this, so it binds from the most recently loaded sorted source.
         Event event = current.events.get(position);
-        Artist artist = current.artistsById.get(event.getUpdatedAt());
+        Artist artist = current.artistsById.get(event.getArtistId());
         Database db = DatabaseProvider.getActiveDatabase();
 
         EventListAdapter.bindView(position, holder, event, artist, db, imageLoader, context, false);

@@ -128,7 +128,7 @@ public class EventScreensTest {
         fetcher.saveReviews(2, reviews(2, "Chips flew everywhere"));
         assertEquals(1, DatabaseQueries.getEventReviews(DatabaseProvider.getActiveDatabase(), 3).size());
         ModelCore.clearAllCaches();
-        assertEquals(1, ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, 2)).getCategoryId()); // shown as "1 review"
+        assertEquals(1, ((Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, 2)).getNumberOfReviews()); // shown as "1 review"
     }
 
     private static JSONObject reviews(long eventId, String text) throws Exception {

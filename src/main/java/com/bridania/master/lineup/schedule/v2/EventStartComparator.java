@@ -17,7 +17,7 @@ class EventStartComparator implements Comparator<Event> {
 	}
 
 	public int compareEvents(Event lhs, Event rhs) {
-		return (int)(lhs.getDuration() - rhs.getDuration());
+		return (int)(lhs.getStartTime() - rhs.getStartTime());
 	}
 
 }

@@ -76,7 +76,7 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    Event event = fragmentEvents.events.get(position);
 
 	    // Get the artist
-	    Artist artist = fragmentEvents.artistsById.get(event.getUpdatedAt());
+	    Artist artist = fragmentEvents.artistsById.get(event.getArtistId());
 	    
 	    //get friends going to the same event
 	    List<Schedule> sch = ScheduleSharing.getInstance().getSchedulesForEvent(event.getId(), schedules);

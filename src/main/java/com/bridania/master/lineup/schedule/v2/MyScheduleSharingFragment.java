@@ -115,7 +115,7 @@ public class MyScheduleSharingFragment extends BaseListFragment implements Cache
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         Event event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, id);
-        startActivity(ArtistDetailActivity.createIntent(getActivity(), event.getUpdatedAt(), id));
+        startActivity(ArtistDetailActivity.createIntent(getActivity(), event.getArtistId(), id));
     }
 
     /**

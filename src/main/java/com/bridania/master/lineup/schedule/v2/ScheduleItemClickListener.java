@@ -23,7 +23,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			try {
 				Model model = ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId);
-				artistId = ((Event)model).getUpdatedAt();
+				artistId = ((Event)model).getArtistId();
 			} catch(Exception e) {
 				Log.e(MyScheduleSharingFriendActivity.TAG, "Null model returned", e);
 				return;

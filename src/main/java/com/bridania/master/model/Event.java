@@ -32,7 +32,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     protected long startSeconds;
     protected long endSeconds;
     protected long scheduleCount;
-    long lastSyncTime;
+    long scheduledTime;
     boolean multiArtist;
     String ticketingUrl;
     String alertMessage;
@@ -41,13 +41,13 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     boolean paid;
     int numberOfReviews;
     double averageRating;
-    protected long displayOrder;
-    String city;
-    String state;
-    String zipCode;
-    String country;
-    String parentId;
-    double latitude;
+    protected long doorDate;
+    String venueName;
+    String venueAddress;
+    String venueState;
+    String venueCity;
+    String venueZip;
+    double eventCapacity;
     double ticketsAvailable;
     boolean waitlisted;
     long seriesId;
@@ -63,7 +63,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     }
 
     /**
-     * Reads must follow the order written in writeToParcel. That includes country before zipCode,
+     * Reads must follow the order written in writeToParcel. That includes venueCity before venueState,
      * which differs from the field declaration order. extraId, sortIndex and startMillis are not
      * in the parcel and come back as 0.
      */
@@ -79,7 +79,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         startSeconds = p.readLong();
         endSeconds = p.readLong();
         scheduleCount = p.readLong();
-        lastSyncTime = p.readLong();
+        scheduledTime = p.readLong();
         multiArtist = (p.readInt() == 1);
         ticketingUrl = p.readString();
         alertMessage = p.readString();
@@ -88,13 +88,13 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         paid = (p.readInt() == 1);
         numberOfReviews = p.readInt();
         averageRating = p.readDouble();
-        displayOrder = p.readLong();
-        city = p.readString();
-        state = p.readString();
-        country = p.readString();
-        zipCode = p.readString();
-        parentId = p.readString();
-        latitude = p.readDouble();
+        doorDate = p.readLong();
+        venueName = p.readString();
+        venueAddress = p.readString();
+        venueCity = p.readString();
+        venueState = p.readString();
+        venueZip = p.readString();
+        eventCapacity = p.readDouble();
         ticketsAvailable = p.readDouble();
         waitlisted = (p.readInt() == 1);
         seriesId = p.readLong();
@@ -255,7 +255,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         parcel.writeLong(startSeconds);
         parcel.writeLong(endSeconds);
         parcel.writeLong(scheduleCount);
-        parcel.writeLong(lastSyncTime);
+        parcel.writeLong(scheduledTime);
         parcel.writeInt((multiArtist) ? 1 : 0);
         parcel.writeString(ticketingUrl);
         parcel.writeString(alertMessage);
@@ -264,13 +264,13 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         parcel.writeInt((paid) ? 1 : 0);
         parcel.writeInt(numberOfReviews);
         parcel.writeDouble(averageRating);
-        parcel.writeLong(displayOrder);
-        parcel.writeString(city);
-        parcel.writeString(state);
-        parcel.writeString(country);
-        parcel.writeString(zipCode);
-        parcel.writeString(parentId);
-        parcel.writeDouble(latitude);
+        parcel.writeLong(doorDate);
+        parcel.writeString(venueName);
+        parcel.writeString(venueAddress);
+        parcel.writeString(venueCity);
+        parcel.writeString(venueState);
+        parcel.writeString(venueZip);
+        parcel.writeDouble(eventCapacity);
         parcel.writeDouble(ticketsAvailable);
         parcel.writeInt((waitlisted) ? 1 : 0);
         parcel.writeLong(seriesId);

@@ -178,7 +178,7 @@ public class EventTable extends AbstractModel {
         event.startSeconds = readLong(c, COL_START_TIME);
         event.endSeconds = readLong(c, COL_END_TIME);
         event.scheduleCount = readLong(c, COL_SCHEDULED);
-        event.lastSyncTime = readLong(c,COL_SCHEDULED_TIME);
+        event.scheduledTime = readLong(c,COL_SCHEDULED_TIME);
         event.multiArtist = readBoolean(c, COL_IS_MULTI_ARTIST);
         event.ticketingUrl = readString(c, COL_TICKETING_URL);
 
@@ -193,13 +193,13 @@ public class EventTable extends AbstractModel {
             event.description = readString(c, COL_SHOW_INFO);
             event.numberOfReviews = readInt(c, COL_NUMBER_OF_REVIEWS);
             event.averageRating = readDouble(c, COL_AVERAGE_RATING);
-            event.displayOrder = readLong(c, COL_DOOR_DATE);
-            event.city = readString(c, COL_VENUE_NAME);
-            event.state = readString(c, COL_VENUE_ADDRESS);
-            event.country = readString(c, COL_VENUE_CITY);
-            event.zipCode = readString(c, COL_VENUE_STATE);
-            event.parentId = readString(c, COL_VENUE_ZIP);
-            event.latitude = readDouble(c, COL_EVENT_CAPACITY);
+            event.doorDate = readLong(c, COL_DOOR_DATE);
+            event.venueName = readString(c, COL_VENUE_NAME);
+            event.venueAddress = readString(c, COL_VENUE_ADDRESS);
+            event.venueCity = readString(c, COL_VENUE_CITY);
+            event.venueState = readString(c, COL_VENUE_STATE);
+            event.venueZip = readString(c, COL_VENUE_ZIP);
+            event.eventCapacity = readDouble(c, COL_EVENT_CAPACITY);
             event.ticketsAvailable = readDouble(c, COL_TICKETS_AVAILABLE);
             event.seriesId = readLong(c, COL_SERIES_ID);
             event.registrationUrl = readString(c, COL_REGISTRATION_URL);

@@ -16,23 +16,23 @@ public class MapPinItem extends Model {
 
     public SubType primaryArtist;
     long rowId;
-    long categoryId;
-    long mapPinItemId;
-    String name;
-    String subtitle;
+    long likes;
+    long mapPinId;
+    String bigImageUrl;
     String description;
-    String extra;
-    String imageUrl;
-    String url;
-    double score;
-    String summary;
-    long startTime;
+    String listViewImageUrl;
+    String masterImageUrl;
+    String name;
+    String originalImageUrl;
+    double price;
+    String smallImageUrl;
     long sortOrder;
+    long tries;
     double rating;
-    long endTime;
-    boolean isFeatured;
-    boolean isRemoved;
-    long timelineId;
+    long numberOfReviews;
+    boolean isUserMenu;
+    boolean isUserTried;
+    long triedTime;
     double minPrice;
     double maxPrice;
     List<SubType> artists;
@@ -45,39 +45,39 @@ public class MapPinItem extends Model {
     }
 
     /**
-     * Identity is rowId, not mapPinItemId; getMapPinItemId exposes the latter separately.
+     * Identity is rowId, not mapPinId; getMapPinId exposes the latter separately.
      */
     @Override
     public long getId() {
         return rowId;
     }
 
-    public long getMapPinItemId() {
-        return mapPinItemId;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
+    public long getMapPinId() {
+        return mapPinId;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getListViewImageUrl() {
+        return listViewImageUrl;
     }
 
-    public long getSortOrder() {
-        return sortOrder;
+    public String getName() {
+        return name;
+    }
+
+    public long getTries() {
+        return tries;
     }
 
     public double getRating() {
         return rating;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getNumberOfReviews() {
+        return numberOfReviews;
     }
 
     public String getPriceRange() {
@@ -119,18 +119,18 @@ public class MapPinItem extends Model {
     }
 
     /**
-     * True as soon as one looked-up pin has a non-null, non-empty description. Any exception is
+     * True as soon as one looked-up pin has a non-null, non-empty list view image URL. Any exception is
      * printed and the result found so far is returned.
      */
     public boolean hasDescribedTypes() {
         boolean hasDescribedTypes = false;
         try {
-            List<Long> typeIds = DatabaseQueries.getMapPinItemIdsByPin(DatabaseProvider.getActiveDatabase(), mapPinItemId);
+            List<Long> typeIds = DatabaseQueries.getMapPinItemIdsByPin(DatabaseProvider.getActiveDatabase(), mapPinId);
 
             for (int i = 0; i < typeIds.size(); i++) {
                 MapPinItem pin = (MapPinItem) ModelCore.getInstance().getModel(ModelType.MAP_PIN_ITEM, typeIds.get(i));
 
-                if (!TextUtils.isEmpty(pin.getDescription())) {
+                if (!TextUtils.isEmpty(pin.getListViewImageUrl())) {
                     hasDescribedTypes = true;
                     break;
                 }

@@ -69,7 +69,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
         final MapPinItem item = getItem(position);
         final long itemId = item.getId();
         final MenuItemHolder holder = (MenuItemHolder) ret.getTag();
-        imageLoader.loadImage(item.getDescription(), holder.image);
+        imageLoader.loadImage(item.getListViewImageUrl(), holder.image);
         if (item.hasDescribedTypes()) {
             holder.image.setVisibility(View.VISIBLE);
         } else {
@@ -78,22 +78,22 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
 
         // Base count from the item, plus one when the local save is on the user menu or is tried
         // and dirty. E.g. 4 becomes "Added 5 Times".
-        long sortOrder = item.getSortOrder();
+        long tries = item.getTries();
 
         final MapPinSave save = new MapPinSave(itemId);
         if(save.isUserMenu() || (save.isTried() && save.isDirty())){
-            sortOrder++;
+            tries++;
         }
 
-        holder.name.setText(item.getImageUrl());
-        if (!TextUtils.isEmpty(item.getSubtitle())) {
-            holder.info.setText(item.getSubtitle());
+        holder.name.setText(item.getName());
+        if (!TextUtils.isEmpty(item.getDescription())) {
+            holder.info.setText(item.getDescription());
         } else {
             holder.info.setText(context.getString(ResourceIds2.vendor_no_description));
         }
 
         // Shown in brackets, e.g. 12 becomes "(12)".
-        holder.reviewCount.setText("("+item.getEndTime()+")");
+        holder.reviewCount.setText("("+item.getNumberOfReviews()+")");
         // Math.round rounds halves up: 3.5 shows 4 stars, 3.49 shows 3.
         holder.rating.setRating((int) Math.round(item.getRating()));
 
@@ -105,7 +105,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
         }
         holder.reviewButton.setTag(itemId );
         holder.addButton.setTag(itemId);
-        setAddedCount(holder, sortOrder);
+        setAddedCount(holder, tries);
 
         if(myMenuMode){
             holder.addButton.setVisibility(View.VISIBLE);
@@ -154,9 +154,9 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
                 } else {
                     save.toggleUserMenu();
                     updateButtons(holder, save.isUserMenu(), save.hasNote());
-                    // Recounts from the item's base sort order, not from the shown value, so add
+                    // Recounts from the item's base tries count, not from the shown value, so add
                     // then remove goes 4, 5, 4.
-                    updateCountLabel(holder, item.getSortOrder(), save.isUserMenu());
+                    updateCountLabel(holder, item.getTries(), save.isUserMenu());
                 }
             }
         });

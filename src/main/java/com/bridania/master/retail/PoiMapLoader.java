@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pairs menu items with their POI models, keyed by each item's getMapPinItemId().
+ * Pairs menu items with their POI models, keyed by each item's getMapPinId().
  */
 public class PoiMapLoader implements ModelResult {
     private static final String TAG = PoiMapLoader.class.getSimpleName();
@@ -39,7 +39,7 @@ public class PoiMapLoader implements ModelResult {
 
         //Grab POIs from ModelCore
         for(MapPinItem item : instance.items){
-            Long id = item.getMapPinItemId();
+            Long id = item.getMapPinId();
             // A failed lookup is logged and that id gets no entry, so poiMap may be smaller than
             // items. Duplicate ids keep one entry.
             try {

@@ -232,10 +232,10 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
                 body = new String[]{
                         String.valueOf(model.getId()),
                         userToken,
-                        String.valueOf(((MapPinItem) model).getMapPinItemId()),
+                        String.valueOf(((MapPinItem) model).getMapPinId()),
                         rating,
                         reviewText.getText().toString(),
-                        ((MapPinItem) model).getImageUrl(),
+                        ((MapPinItem) model).getName(),
                         id.toString(),
                         String.valueOf(System.currentTimeMillis()/1000)
                 };

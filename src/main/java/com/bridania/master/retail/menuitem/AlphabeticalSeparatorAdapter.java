@@ -19,14 +19,14 @@ public class AlphabeticalSeparatorAdapter implements ListSectionProvider<MapPinI
 	}
 
 	/**
-	 * A new section starts at a null neighbour (the list edge) or an empty getImageUrl() value. It
+	 * A new section starts at a null neighbour (the list edge) or an empty getName() value. It
 	 * also starts when first letters differ ignoring case, so "apple" and "Avocado" share one.
 	 */
 	public boolean isSectionStart(MapPinItem item1, MapPinItem item2) {
 		return item1 == null || item2 == null
-				|| item1.getImageUrl().length() == 0
-				|| item2.getImageUrl().length() == 0
-				|| Character.toLowerCase(item1.getImageUrl().charAt(0)) != Character.toLowerCase(item2.getImageUrl().charAt(0));
+				|| item1.getName().length() == 0
+				|| item2.getName().length() == 0
+				|| Character.toLowerCase(item1.getName().charAt(0)) != Character.toLowerCase(item2.getName().charAt(0));
 	}
 
 	public View render(MapPinItem item1, View view) {
@@ -35,9 +35,9 @@ public class AlphabeticalSeparatorAdapter implements ListSectionProvider<MapPinI
 			view = inflater.inflate(Layout.list_separator_default, null);
 		}
 
-		// The header shows the first character of getImageUrl() upper-cased, e.g. "a" becomes "A".
-		// An empty getImageUrl() value gives an empty header.
-		String name = item1.getImageUrl();
+		// The header shows the first character of getName() upper-cased, e.g. "a" becomes "A".
+		// An empty getName() value gives an empty header.
+		String name = item1.getName();
 		String firstChar = name.length() == 0 ? "" : "" + Character.toUpperCase(name.charAt(0));
 		((TextView) view.findViewById(ResourceIds.text)).setText(firstChar);
 

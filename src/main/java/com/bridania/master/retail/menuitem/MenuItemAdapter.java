@@ -87,33 +87,33 @@ public class MenuItemAdapter extends BaseDataAdapter {
     }
 
     private void loadImage(MenuItemViewHolder holder, MapPinItem item) {
-        // getDescription() supplies the image URL here. Null, empty or a single space shows the
+        // getListViewImageUrl() supplies the image URL here. Null, empty or a single space shows the
         // default icon.
-        String url = item.getDescription();
+        String url = item.getListViewImageUrl();
 
         if (url == null || url.equalsIgnoreCase("") || url.equalsIgnoreCase(" ")) {
             int vendorIcon = R.drawable.list_view_default_ic;
             holder.image.setImageResource(vendorIcon);
         } else {
-            imageLoader.load(item.getDescription(), holder.image);
+            imageLoader.load(item.getListViewImageUrl(), holder.image);
         }
     }
 
     private void bindName(MenuItemViewHolder holder, MapPinItem item) {
-        holder.name.setText(item.getImageUrl());
+        holder.name.setText(item.getName());
     }
 
     private void bindLocation(MenuItemViewHolder holder, MapPinItem item) {
         POI vendor;
 
         try {
-            // The POI is looked up by the item's MapPinItemId. On any failure the error is logged
+            // The POI is looked up by the item's MapPinId. On any failure the error is logged
             // and the location row is hidden.
-            vendor = (POI) modelCache.getModel(Model.ModelType.POI, item.getMapPinItemId());
+            vendor = (POI) modelCache.getModel(Model.ModelType.POI, item.getMapPinId());
             holder.location.setText(vendor.getTitle());
             holder.locationHolder.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            Log.e(TAG, "Null POI model returned from id " + item.getMapPinItemId(), e);
+            Log.e(TAG, "Null POI model returned from id " + item.getMapPinId(), e);
             holder.locationHolder.setVisibility(View.GONE);
         }
     }
@@ -133,12 +133,12 @@ public class MenuItemAdapter extends BaseDataAdapter {
             // The rating is rounded to the nearest whole star: 3.5 gives 4 and 3.49 gives 3.
             holder.rating.setRating((int) Math.round(item.getRating()));
 
-            // getEndTime() supplies the review count here. The plural label is used for 0 and for
+            // getNumberOfReviews() supplies the review count here. The plural label is used for 0 and for
             // more than 1, the singular only for exactly 1: "0 reviews", "1 review", "5 reviews".
-            long numberOfReviews = item.getEndTime();
+            long numberOfReviews = item.getNumberOfReviews();
 
             String NumberOfReviews = numberOfReviews > 1 || numberOfReviews == 0 ? context.getString(ResourceIds2.reviews_label) : context.getString(ResourceIds2.review_label);
-            holder.reviewCount.setText(item.getEndTime() + " " + NumberOfReviews);
+            holder.reviewCount.setText(item.getNumberOfReviews() + " " + NumberOfReviews);
 
         } else {
             holder.rating.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class MenuItemAdapter extends BaseDataAdapter {
     private void bindReviewButton(MenuItemViewHolder holder, MapPinItem item) {
         Context reviewBtnAnchor = holder.reviewButton.getContext();
 
-        // The save is keyed by item.getId(), not by getMapPinItemId().
+        // The save is keyed by item.getId(), not by getMapPinId().
         MapPinSave mapPinSave = new MapPinSave(item.getId());
 
         holder.reviewButton.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class MenuItemFragment extends BaseListFragment implements CacheStore {
 
         // getItemAt returns null only when the adapter is empty.
         if (item != null) {
-            detailLauncher.select(item.getMapPinItemId());
+            detailLauncher.select(item.getMapPinId());
         }
     }
 
@@ -150,7 +150,7 @@ public class MenuItemFragment extends BaseListFragment implements CacheStore {
             }
 
             // The LinkedHashSet drops repeated subtype ids and keeps the order of the query.
-            ArrayList<Long> uniqueSubtypes = new ArrayList<Long>(new LinkedHashSet<Long>(DatabaseQueries.getSubTypeIdsByPin(db, item.getMapPinItemId())));
+            ArrayList<Long> uniqueSubtypes = new ArrayList<Long>(new LinkedHashSet<Long>(DatabaseQueries.getSubTypeIdsByPin(db, item.getMapPinId())));
 
             for (Long st : uniqueSubtypes) {
                 SubType type = subTypeMap.get(st);

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Sorts case-insensitively by getImageUrl(). Locale.US keeps the lowercasing the same on every
+ * Sorts case-insensitively by getName(). Locale.US keeps the lowercasing the same on every
  * device locale, for example for the Turkish dotless i. A null value throws during the sort.
  */
 class NameComparator implements Comparator<MapPinItem> {
@@ -23,6 +23,6 @@ class NameComparator implements Comparator<MapPinItem> {
     }
 
     public int compareByName(MapPinItem lhs, MapPinItem rhs){
-        return lhs.getImageUrl().toLowerCase(Locale.US).compareTo(rhs.getImageUrl().toLowerCase(Locale.US));
+        return lhs.getName().toLowerCase(Locale.US).compareTo(rhs.getName().toLowerCase(Locale.US));
     }
 }

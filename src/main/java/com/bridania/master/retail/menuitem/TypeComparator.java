@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Sorts by primaryArtist name, then by getImageUrl(), both case-insensitively with Locale.US. For
+ * Sorts by primaryArtist name, then by getName(), both case-insensitively with Locale.US. For
  * example, ("Drinks","cola") comes before ("drinks","Tea"), which comes before ("Food","Apple").
  * primaryArtist must be non-null on every item.
  */
@@ -26,7 +26,7 @@ class TypeComparator implements Comparator<MapPinItem> {
         int gc = lhs.primaryArtist.getName().toLowerCase(Locale.US).compareTo(rhs.primaryArtist.getName().toLowerCase(Locale.US));
 
         if(gc == 0) {
-            return lhs.getImageUrl().toLowerCase(Locale.US).compareTo(rhs.getImageUrl().toLowerCase(Locale.US));
+            return lhs.getName().toLowerCase(Locale.US).compareTo(rhs.getName().toLowerCase(Locale.US));
         }
         return gc;
     }

@@ -51,7 +51,7 @@ public class MenuEntry {
     }
 
     /**
-     * Map pin item row. The name is the item's getImageUrl(), the image URL its getDescription(),
+     * Map pin item row. The name is the item's getName(), the image URL its getListViewImageUrl(),
      * and the vendor the paired POI's title.
      */
     public MenuEntry(MyMenuFragment fragment, MapPinItem item, POI poi) {
@@ -60,12 +60,12 @@ public class MenuEntry {
         id = item.getId();
         type = item.getModelType();
         detail = new MapPinSave(id);
-        name = item.getImageUrl();
+        name = item.getName();
         vendor = poi.getTitle();
-        imageUrl = item.getDescription();
+        imageUrl = item.getListViewImageUrl();
         rating = item.getRating();
-        // The cast keeps only the low 32 bits of getEndTime().
-        reviewCount = (int) item.getEndTime();
+        // The cast keeps only the low 32 bits of getNumberOfReviews().
+        reviewCount = (int) item.getNumberOfReviews();
         lastModified = detail.getTimestamp();
         favorite = detail.isDirty();
         hidden = detail.isTried();

@@ -141,8 +141,8 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
 
         try {
             // Any failure fetching the item, including a null model, is logged and opens nothing.
-            // The detail screen gets getMapPinItemId() as poi_id, not the item id.
-            id = ((MapPinItem) ModelCore.getInstance().getModel(ModelType.MAP_PIN_ITEM, mapPinId)).getMapPinItemId();
+            // The detail screen gets getMapPinId() as poi_id, not the item id.
+            id = ((MapPinItem) ModelCore.getInstance().getModel(ModelType.MAP_PIN_ITEM, mapPinId)).getMapPinId();
         } catch (Exception e) {
             Log.e(logTag, "Null MapPinitems model returned from id " + mapPinId, e);
             return;
@@ -284,9 +284,9 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
                 if (allRecords.contains(id)) {
                     try {
                         MapPinItem mpi = (MapPinItem) ModelCore.getInstance().getModel(ModelType.MAP_PIN_ITEM, id);
-                        // A map pin item is paired with the POI whose id is its getMapPinItemId().
+                        // A map pin item is paired with the POI whose id is its getMapPinId().
                         // If either lookup fails, the id is skipped silently.
-                        POI poi = (POI) ModelCore.getInstance().getModel(ModelType.POI, mpi.getMapPinItemId());
+                        POI poi = (POI) ModelCore.getInstance().getModel(ModelType.POI, mpi.getMapPinId());
                         entries.add(new MenuEntry(this, mpi, poi));
                     } catch (Exception e) {
                         // do nothing, just continue
@@ -306,7 +306,7 @@ public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiM
                 if (allRecords.contains(id)) {
                     try {
                         MapPinItem mpi = (MapPinItem) ModelCore.getInstance().getModel(ModelType.MAP_PIN_ITEM, id);
-                        POI poi = (POI) ModelCore.getInstance().getModel(ModelType.POI, mpi.getMapPinItemId());
+                        POI poi = (POI) ModelCore.getInstance().getModel(ModelType.POI, mpi.getMapPinId());
                         entries.add(new MenuEntry(this, mpi, poi));
                     } catch (Exception e) {
                         // do nothing, just continue

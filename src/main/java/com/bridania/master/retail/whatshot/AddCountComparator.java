@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by pin.getSortOrder(), largest first; VendorListAdapter shows this value as the
+ * Orders pairs by pin.getTries(), largest first; VendorListAdapter shows this value as the
  * Adds count. Elements must be PinPoiPair, or the casts throw.
  */
 class AddCountComparator implements Comparator            // To sort entries by number of Add counts
@@ -21,9 +21,9 @@ class AddCountComparator implements Comparator            // To sort entries by 
     }
 
     public int compareByAdds(PinPoiPair o1, PinPoiPair o2) {
-        if (o1.pin.getSortOrder() < o2.pin.getSortOrder())
+        if (o1.pin.getTries() < o2.pin.getTries())
             return 1;
-        else if (o1.pin.getSortOrder() > o2.pin.getSortOrder())
+        else if (o1.pin.getTries() > o2.pin.getTries())
             return -1;
         else
             return 0;

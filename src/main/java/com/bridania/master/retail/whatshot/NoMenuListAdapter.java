@@ -145,14 +145,14 @@ class NoMenuListAdapter extends BaseDataAdapter {
             POIWhatsHotFragmentNoMenu.reviewLabel = context.getString(ResourceIds2.review_label);
             holder.vendorName.setText(item.poi.getTitle().trim());
             // Rows are numbered from 1, e.g. position 0 gives "1. " before the name.
-            holder.foodName.setText(position + 1 + ". " + item.pin.getImageUrl().trim());
+            holder.foodName.setText(position + 1 + ". " + item.pin.getName().trim());
 
             // Looked up and hidden again on each bind, recycled rows included.
             holder.addsText = (TextView) convertView.findViewById(ResourceIds.menu_item_adds);
             holder.addsText.setVisibility(View.GONE);
 
             // An "s" is added to the label unless the count is 1.
-            holder.reviewsText.setText(Long.toString(item.pin.getEndTime()) + " " + POIWhatsHotFragmentNoMenu.reviewLabel + ((item.pin.getEndTime()==1) ? "" : "s"));
+            holder.reviewsText.setText(Long.toString(item.pin.getNumberOfReviews()) + " " + POIWhatsHotFragmentNoMenu.reviewLabel + ((item.pin.getNumberOfReviews()==1) ? "" : "s"));
             holder.ratingBar.setRating((int)item.pin.getRating());
         }
         else{

@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by pin.getEndTime(), largest first; the adapter shows this value as the review
+ * Orders pairs by pin.getNumberOfReviews(), largest first; the adapter shows this value as the review
  * count. Only used on pinned items, whose pin is never null.
  */
 class NoMenuPinReviewComparator implements Comparator            // To sort entries by number of reviews
@@ -21,9 +21,9 @@ class NoMenuPinReviewComparator implements Comparator            // To sort entr
     }
 
     public int compareByPinReviews(NoMenuPinPoiPair o1, NoMenuPinPoiPair o2) {
-        if (o1.pin.getEndTime() < o2.pin.getEndTime())
+        if (o1.pin.getNumberOfReviews() < o2.pin.getNumberOfReviews())
             return 1;
-        else if (o1.pin.getEndTime() > o2.pin.getEndTime())
+        else if (o1.pin.getNumberOfReviews() > o2.pin.getNumberOfReviews())
             return -1;
         else
             return 0;

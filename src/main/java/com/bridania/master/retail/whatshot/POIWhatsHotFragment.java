@@ -170,7 +170,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
     @Override
     public void onListItemClick(ListView listView, View itemView, int position, long id) {
         // Outside tab 3, the row id is looked up as a map pin item and replaced by its
-        // getMapPinItemId(), the same id wrap uses to load the POI. Tab 3 ids are passed on as
+        // getMapPinId(), the same id wrap uses to load the POI. Tab 3 ids are passed on as
         // they are.
         if (selectedTab != 3) {
             ModelCore data = ModelCore.getInstance();
@@ -178,7 +178,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
 
             try {
                 mapPinItem = (MapPinItem) data.getModel(Model.ModelType.MAP_PIN_ITEM, id);
-                id = mapPinItem.getMapPinItemId();
+                id = mapPinItem.getMapPinId();
             } catch (Exception ex) { // null mapPinItem
                 // If the lookup fails, including a null item, the click is logged and nothing
                 // opens.
@@ -296,7 +296,7 @@ public class POIWhatsHotFragment extends BaseListFragment implements CacheStore 
             try {
                 mapPinItem = (MapPinItem) data.getModel(Model.ModelType.MAP_PIN_ITEM, pinId);
 
-                final POI poi = (POI) data.getModel(Model.ModelType.POI, mapPinItem.getMapPinItemId());
+                final POI poi = (POI) data.getModel(Model.ModelType.POI, mapPinItem.getMapPinId());
 
                 final PinPoiPair poiPair = new PinPoiPair(mapPinItem, poi);
                 if (poi != null) {

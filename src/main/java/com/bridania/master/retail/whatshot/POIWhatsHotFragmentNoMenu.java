@@ -178,7 +178,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
             }catch(Exception ex){
                 return;
             }
-            id = item.getMapPinItemId();
+            id = item.getMapPinId();
         }
 
         Intent intent = new Intent(getActivity(), POIDetailActivity.class);
@@ -274,7 +274,7 @@ public class POIWhatsHotFragmentNoMenu extends BaseListFragment implements Cache
         for (long pinId : pinnedItemIds) {
             try{
                 MapPinItem pin = (MapPinItem) core.getModel(Model.ModelType.MAP_PIN_ITEM, pinId);
-                POI poi = (POI) core.getModel(Model.ModelType.POI, pin.getMapPinItemId());
+                POI poi = (POI) core.getModel(Model.ModelType.POI, pin.getMapPinId());
                 NoMenuPinPoiPair thisPoiPair = new NoMenuPinPoiPair(pin, poi);
 
                 if (poi != null){

@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by pin.getEndTime(), largest first; VendorListAdapter shows this value as the
+ * Orders pairs by pin.getNumberOfReviews(), largest first; VendorListAdapter shows this value as the
  * review count. Elements must be PinPoiPair.
  */
 class ReviewCountComparator implements Comparator            // To sort entries by number of reviews
@@ -21,9 +21,9 @@ class ReviewCountComparator implements Comparator            // To sort entries 
     }
 
     public int compareByReviews(PinPoiPair o1, PinPoiPair o2) {
-        if (o1.pin.getEndTime() < o2.pin.getEndTime())
+        if (o1.pin.getNumberOfReviews() < o2.pin.getNumberOfReviews())
             return 1;
-        else if (o1.pin.getEndTime() > o2.pin.getEndTime())
+        else if (o1.pin.getNumberOfReviews() > o2.pin.getNumberOfReviews())
             return -1;
         else
             return 0;

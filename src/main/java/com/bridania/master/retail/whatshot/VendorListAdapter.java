@@ -138,16 +138,16 @@ class VendorListAdapter extends BaseDataAdapter
         if(type==0) {
             POIWhatsHotFragment.unusedTag = context.getString(ResourceIds2.review_label);
             viewHolder.vendorName.setText(item.poi.getTitle().trim());
-            viewHolder.foodName.setText(item.pin.getImageUrl().trim());
+            viewHolder.foodName.setText(item.pin.getName().trim());
             // Singular only for exactly one, e.g. 1 gives "1 Add" and 4 gives "4 Adds".
-            if(item.pin.getSortOrder() == 1) {
+            if(item.pin.getTries() == 1) {
                 viewHolder.addsText.setText("1 Add");
             } else {
-                viewHolder.addsText.setText(Long.toString(item.pin.getSortOrder()) + " Adds");
+                viewHolder.addsText.setText(Long.toString(item.pin.getTries()) + " Adds");
             }
             // An "s" is added to the label unless the count is 1, e.g. 0 gives "0 <label>s" and 1
             // gives "1 <label>".
-            viewHolder.reviewsText.setText(Long.toString(item.pin.getEndTime()) + " " + POIWhatsHotFragment.unusedTag + ((item.pin.getEndTime()==1) ? "" : "s"));
+            viewHolder.reviewsText.setText(Long.toString(item.pin.getNumberOfReviews()) + " " + POIWhatsHotFragment.unusedTag + ((item.pin.getNumberOfReviews()==1) ? "" : "s"));
             // The int cast drops any fraction, so the stars show whole values only.
             viewHolder.ratingBar.setRating((int)item.pin.getRating());
         }

@@ -302,7 +302,7 @@ public class GridViewAdapter extends EventListAdapter implements View.OnClickLis
             viewHolder.image.setImageResource(R.drawable.list_view_default_ic);
         }
 
-        imageLoader.displayImage(artist.getInstagramUrl(), viewHolder.image);
+        imageLoader.displayImage(artist.getListViewImage(), viewHolder.image);
         viewHolder.name.setText(artist.getTitle());
 
         if(event.isMultiArtist()) {

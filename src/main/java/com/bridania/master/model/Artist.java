@@ -26,40 +26,40 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
     public static final Parcelable.Creator<Artist> CREATOR = new ArtistCreator();
 
     long artistId;
-    long updatedAt;
+    long likedTime;
     String name;
-    String nameSort;
-    String subtitle;
-    String imageUrl;
-    String thumbUrl;
-    String websiteUrl;
-    String bio;
-    String spotifyUrl;
-    String soundcloudUrl;
-    String youtubeUrl;
-    String appleMusicUrl;
-    String facebookUrl;
-    String instagramUrl;
-    String twitterUrl;
+    String artistTitle;
+    String artistCompany;
+    String artistBio;
+    String shoutOut;
+    String twitter;
+    String bigImage;
+    String soundCloud;
+    String video;
+    String website;
+    String originalImage;
+    String masterImage;
+    String listViewImage;
+    String smallImage;
     boolean active;
-    long ranking;
-    long lastSyncTime;
+    long likes;
+    long featuredSortOrder;
     boolean featured;
-    long popularityRank;
-    long sortRank;
-    boolean featuredVideo;
-    String hometown;
-    boolean favoriteFlag;
-    boolean hidden;
+    long timelineLineupId;
+    long timelineArtistId;
+    boolean lineup;
+    String facebook;
+    boolean multiArtist;
+    boolean dirty;
 
     public EventTypeModel detail;
 
     /**
-     * -1 is the default for both ranks when a row supplies none.
+     * -1 is the default for both timeline ids when a row supplies none.
      */
     Artist() {
-        sortRank = -1;
-        popularityRank = -1;
+        timelineArtistId = -1;
+        timelineLineupId = -1;
     }
 
     /**
@@ -68,35 +68,35 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
      * parcel, so it is null on the rebuilt object.
      */
     public Artist(Parcel p) {
-        sortRank = -1;
-        popularityRank = -1;
+        timelineArtistId = -1;
+        timelineLineupId = -1;
 
         artistId = p.readLong();
         name = p.readString();
-        nameSort = p.readString();
-        subtitle = p.readString();
-        ranking = p.readLong();
+        artistTitle = p.readString();
+        artistCompany = p.readString();
+        likes = p.readLong();
         featured = (p.readInt() == 1);
-        hidden = (p.readInt() == 1);
-        updatedAt = p.readLong();
-        imageUrl = p.readString();
-        thumbUrl = p.readString();
-        websiteUrl = p.readString();
-        spotifyUrl = p.readString();
-        soundcloudUrl = p.readString();
-        youtubeUrl = p.readString();
-        appleMusicUrl = p.readString();
-        facebookUrl = p.readString();
-        instagramUrl = p.readString();
-        twitterUrl = p.readString();
-        bio = p.readString();
-        sortRank = p.readLong();
-        popularityRank = p.readLong();
-        featuredVideo = (p.readInt() == 1);
-        favoriteFlag = (p.readInt() == 1);
-        hometown = p.readString();
+        dirty = (p.readInt() == 1);
+        likedTime = p.readLong();
+        artistBio = p.readString();
+        shoutOut = p.readString();
+        twitter = p.readString();
+        soundCloud = p.readString();
+        video = p.readString();
+        website = p.readString();
+        originalImage = p.readString();
+        masterImage = p.readString();
+        listViewImage = p.readString();
+        smallImage = p.readString();
+        bigImage = p.readString();
+        timelineArtistId = p.readLong();
+        timelineLineupId = p.readLong();
+        lineup = (p.readInt() == 1);
+        multiArtist = (p.readInt() == 1);
+        facebook = p.readString();
         active = (p.readInt() == 1);
-        lastSyncTime = p.readLong();
+        featuredSortOrder = p.readLong();
     }
 
 
@@ -110,56 +110,56 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return ModelType.ARTIST;
     }
 
-    public boolean hasWebsiteUrl() {
-        return !TextUtils.isEmpty(websiteUrl);
+    public boolean hasTwitter() {
+        return !TextUtils.isEmpty(twitter);
     }
 
-    public String getWebsiteUrl() {
-        return websiteUrl;
+    public String getTwitter() {
+        return twitter;
     }
 
-    public String getWebsite() {
-        return getWebsiteUrl();
+    public String getTwitterHandle() {
+        return getTwitter();
+    }
+
+    public boolean hasTwitterHandle() {
+        return hasTwitter();
+    }
+
+    public boolean hasFacebook() {
+        return !TextUtils.isEmpty(facebook);
+    }
+
+    public String getFacebook() {
+        return facebook;
+    }
+
+    public boolean hasSoundCloud() {
+        return !TextUtils.isEmpty(soundCloud);
+    }
+
+    public String getSoundCloud() {
+        return soundCloud;
+    }
+
+    public boolean hasVideo() {
+        return !TextUtils.isEmpty(video);
+    }
+
+    public String getVideo() {
+        return video;
     }
 
     public boolean hasWebsite() {
-        return hasWebsiteUrl();
+        return website != null && website.length() > 0;
     }
 
-    public boolean hasHometown() {
-        return !TextUtils.isEmpty(hometown);
+    public String getWebsite() {
+        return this.website;
     }
 
-    public String getHometown() {
-        return hometown;
-    }
-
-    public boolean hasSpotifyUrl() {
-        return !TextUtils.isEmpty(spotifyUrl);
-    }
-
-    public String getSpotifyUrl() {
-        return spotifyUrl;
-    }
-
-    public boolean hasSoundcloudUrl() {
-        return !TextUtils.isEmpty(soundcloudUrl);
-    }
-
-    public String getSoundcloudUrl() {
-        return soundcloudUrl;
-    }
-
-    public boolean hasYoutubeUrl() {
-        return youtubeUrl != null && youtubeUrl.length() > 0;
-    }
-
-    public String getYoutubeUrl() {
-        return this.youtubeUrl;
-    }
-
-    public String getAppleMusicUrl() {
-        return this.appleMusicUrl;
+    public String getOriginalImage() {
+        return this.originalImage;
     }
 
     @Override
@@ -168,8 +168,8 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         return (name.startsWith(" ")) ? name.substring(1) : name;
     }
 
-    public long getRanking() {
-        // The stored ranking is adjusted by the pending like state. With a ranking of 10, a
+    public long getLikes() {
+        // The stored like count is adjusted by the pending like state. With 10 likes, a
         // pending like gives 11, a pending unlike gives 9, and no pending change gives 10.
         long delta = 0;
 
@@ -184,39 +184,39 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
             delta = -1;
         }
 
-        return ranking + delta;
+        return likes + delta;
     }
 
     public long getPopularityScore() {
-        return getRanking();
+        return getLikes();
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getArtistBio() {
+        return artistBio;
     }
 
-    public String getFacebookUrl() {
-        return this.facebookUrl;
+    public String getMasterImage() {
+        return this.masterImage;
     }
 
-    public String getInstagramUrl() {
-        return this.instagramUrl;
+    public String getListViewImage() {
+        return this.listViewImage;
     }
 
-    public String getTwitterUrl() {
-        return this.twitterUrl;
+    public String getSmallImage() {
+        return this.smallImage;
     }
 
-    public String getBio() {
-        return bio;
+    public String getBigImage() {
+        return bigImage;
     }
 
     public boolean isFeatured() {
         return featured;
     }
 
-    public boolean isFeaturedVideo() {
-        return featuredVideo;
+    public boolean isLineup() {
+        return lineup;
     }
 
     // true if any of this artist's events is in the user's schedule
@@ -248,7 +248,7 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
 
     @Override
     public String getSubtitle() {
-        return getBio();
+        return getBigImage();
     }
 
         /* Parcelable Implementation */
@@ -264,29 +264,29 @@ public class Artist extends Model implements Parcelable, DiscoverItem, TitleProv
         // Parcel constructor. Booleans are written as 1 or 0 and read back by comparing with 1.
         parcel.writeLong(artistId);
         parcel.writeString(name);
-        parcel.writeString(nameSort);
-        parcel.writeString(subtitle);
-        parcel.writeLong(ranking);
+        parcel.writeString(artistTitle);
+        parcel.writeString(artistCompany);
+        parcel.writeLong(likes);
         parcel.writeInt((featured) ? 1 : 0);
-        parcel.writeInt((hidden) ? 1 : 0);
-        parcel.writeLong(updatedAt);
-        parcel.writeString(imageUrl);
-        parcel.writeString(thumbUrl);
-        parcel.writeString(websiteUrl);
-        parcel.writeString(spotifyUrl);
-        parcel.writeString(soundcloudUrl);
-        parcel.writeString(youtubeUrl);
-        parcel.writeString(appleMusicUrl);
-        parcel.writeString(facebookUrl);
-        parcel.writeString(instagramUrl);
-        parcel.writeString(twitterUrl);
-        parcel.writeString(bio);
-        parcel.writeLong(sortRank);
-        parcel.writeLong(popularityRank);
-        parcel.writeInt((featuredVideo) ? 1 : 0);
-        parcel.writeInt((favoriteFlag) ? 1 : 0);
-        parcel.writeString(hometown);
+        parcel.writeInt((dirty) ? 1 : 0);
+        parcel.writeLong(likedTime);
+        parcel.writeString(artistBio);
+        parcel.writeString(shoutOut);
+        parcel.writeString(twitter);
+        parcel.writeString(soundCloud);
+        parcel.writeString(video);
+        parcel.writeString(website);
+        parcel.writeString(originalImage);
+        parcel.writeString(masterImage);
+        parcel.writeString(listViewImage);
+        parcel.writeString(smallImage);
+        parcel.writeString(bigImage);
+        parcel.writeLong(timelineArtistId);
+        parcel.writeLong(timelineLineupId);
+        parcel.writeInt((lineup) ? 1 : 0);
+        parcel.writeInt((multiArtist) ? 1 : 0);
+        parcel.writeString(facebook);
         parcel.writeInt((active) ? 1 : 0);
-        parcel.writeLong(lastSyncTime);
+        parcel.writeLong(featuredSortOrder);
     }
 }

@@ -85,42 +85,42 @@ public class ArtistTable extends AbstractModel {
 
         artist.artistId = readLong(c, "ArtistId");
         artist.name = readString(c, "ArtistName");
-        artist.nameSort = readString(c, "ArtistTitle");
-        artist.subtitle = readString(c, "ArtistCompany");
-        artist.ranking = readLong(c, "Likes");
+        artist.artistTitle = readString(c, "ArtistTitle");
+        artist.artistCompany = readString(c, "ArtistCompany");
+        artist.likes = readLong(c, "Likes");
         artist.featured = readBoolean(c, "IsFeatured");
-        artist.hidden = readBoolean(c, "IsDirty");
-        artist.updatedAt = readLong(c, "LikedTime");
+        artist.dirty = readBoolean(c, "IsDirty");
+        artist.likedTime = readLong(c, "LikedTime");
         artist.active = readBoolean(c, "IsFeatured");
-        artist.lastSyncTime = readLong(c, "FeaturedSortOrder");
-        artist.imageUrl = readString(c, "ArtistBio");
-        artist.thumbUrl = readString(c, "ShoutOut");
-        artist.websiteUrl = readString(c, "Twitter");
-        artist.soundcloudUrl = readString(c, "Video");
+        artist.featuredSortOrder = readLong(c, "FeaturedSortOrder");
+        artist.artistBio = readString(c, "ArtistBio");
+        artist.shoutOut = readString(c, "ShoutOut");
+        artist.twitter = readString(c, "Twitter");
+        artist.video = readString(c, "Video");
 
         // Only the last path segment of the SoundCloud value is kept
-        String spotifyUrl = readString(c, "SoundCloud");
-        // A null SoundCloud value leaves spotifyUrl unset.
-        if (spotifyUrl != null) {
-            int lastSlash = spotifyUrl.lastIndexOf('/');
-            // A value with no slash also leaves spotifyUrl unset; "a/b/xyz" gives "xyz", and a
+        String soundCloud = readString(c, "SoundCloud");
+        // A null SoundCloud value leaves soundCloud unset.
+        if (soundCloud != null) {
+            int lastSlash = soundCloud.lastIndexOf('/');
+            // A value with no slash also leaves soundCloud unset; "a/b/xyz" gives "xyz", and a
             // trailing slash gives an empty string.
             if (lastSlash >= 0) {
-                artist.spotifyUrl = spotifyUrl.substring(lastSlash + 1);
+                artist.soundCloud = soundCloud.substring(lastSlash + 1);
             }
         }
 
-        artist.youtubeUrl = readString(c, "Website");
-        artist.appleMusicUrl = readString(c, "OriginalImage");
-        artist.facebookUrl = readString(c, "MasterImage");
-        artist.instagramUrl = readString(c, "ListViewImage");
-        artist.twitterUrl = readString(c, "SmallImage");
-        artist.bio = readString(c, "BigImage");
-        artist.popularityRank = readLong(c, "TimelineLineupId");
-        artist.sortRank = readLong(c, "TimelineArtistId");
-        artist.featuredVideo = readBoolean(c, "IsLineup");
-        artist.favoriteFlag = readBoolean(c, "IsMultiArtist");
-        artist.hometown = readString(c, "Facebook");
+        artist.website = readString(c, "Website");
+        artist.originalImage = readString(c, "OriginalImage");
+        artist.masterImage = readString(c, "MasterImage");
+        artist.listViewImage = readString(c, "ListViewImage");
+        artist.smallImage = readString(c, "SmallImage");
+        artist.bigImage = readString(c, "BigImage");
+        artist.timelineLineupId = readLong(c, "TimelineLineupId");
+        artist.timelineArtistId = readLong(c, "TimelineArtistId");
+        artist.lineup = readBoolean(c, "IsLineup");
+        artist.multiArtist = readBoolean(c, "IsMultiArtist");
+        artist.facebook = readString(c, "Facebook");
 
         return artist;
     }

@@ -567,9 +567,9 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     	String type = "artist";
     	String title = a.getTitle();
     	String artistID = String.valueOf(a.getId());
-    	String website = a.getTwitterUrl();
-    	String image = a.getYoutubeUrl();
-    	String description = a.getImageUrl();
+    	String website = a.getSmallImage();
+    	String image = a.getWebsite();
+    	String description = a.getArtistBio();
     	description = stripHtml(description);
     	
     	if(appID != null && !"".equalsIgnoreCase(appID))

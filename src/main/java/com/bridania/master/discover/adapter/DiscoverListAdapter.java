@@ -210,7 +210,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 
 				// The default icon is set first, so it stays if the loader does not replace it.
 				holder.image.setImageResource(R.drawable.list_view_default_ic);		
-				imageLoader.load(artist.getInstagramUrl(), holder.image);
+				imageLoader.load(artist.getListViewImage(), holder.image);
 				
 				// The alert icon appears only when a reminder is stored for this artist.
 				boolean isReminderSet = PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId());

@@ -45,9 +45,9 @@ public class ArtistBioActivity extends AnalyticActivity {
 			// Save the web view
 			bioWebView = (WebView)findViewById(ResourceIds.artist_bio_webview);
 
-			// The bio HTML is taken from getImageUrl(), and the header image source from
-			// getFacebookUrl().
-			String artistBio = artist.getImageUrl();
+			// The bio HTML is taken from getArtistBio(), and the header image source from
+			// getMasterImage().
+			String artistBio = artist.getArtistBio();
 
 			// Show white text as black on this page
 			artistBio = artistBio.replace("<font color=\"white\">", "<font color=\"black\">");
@@ -59,7 +59,7 @@ public class ArtistBioActivity extends AnalyticActivity {
 			html.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>");
 			html.append("<style>\n.artist_name {\n\tcolor: #36a5d0;\n\tfont-family: Sensibility, arial, helvetica;\n\tfont-weight: bold;\n\tfont-size:1.5em;\n\tpadding:.3em 0 .2em 0;\n\tborder-bottom: #eee solid .1em;\n\tmargin:0 .25em .4em .25em;\n}\n\n.bio_content {\n\n\tcolor: #000;\n\tfont-family: arial, helvetica, sans-serif;\n\tfont-size:1.0em;\n\tline-height:1.4em;\n\tmargin:0 .4em 0 .4em;\n}\n\n.artistimage {\n\tpadding:0 .5em 0em 0;\n\twidth:9em;\n}\n</style>\n\n<div class='artist_name'>");
 			html.append(artist.getTitle()).append("</div>\n\n<div class='bio_content'>");
-			html.append("<img src='").append(artist.getFacebookUrl()).append("' align='left' class='artistimage'>");
+			html.append("<img src='").append(artist.getMasterImage()).append("' align='left' class='artistimage'>");
 			html.append(artistBio).append("</div>");
 
 			String html_text = html.toString();

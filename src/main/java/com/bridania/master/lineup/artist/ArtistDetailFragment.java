@@ -286,12 +286,12 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
     }
 
     protected boolean hasArtistLinks(Artist artist) {
-        return (artist.getImageUrl() != null && !artist.getImageUrl().equals("")) ||
-                artist.hasYoutubeUrl() ||
+        return (artist.getArtistBio() != null && !artist.getArtistBio().equals("")) ||
                 artist.hasWebsite() ||
-                artist.hasHometown() ||
-                artist.hasSpotifyUrl() ||
-                artist.hasSoundcloudUrl();
+                artist.hasTwitterHandle() ||
+                artist.hasFacebook() ||
+                artist.hasSoundCloud() ||
+                artist.hasVideo();
     }
 
 
@@ -511,7 +511,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                     "",
                     artist.getPopularityScore() + " " + likes,
                     artistLike.isLiked(),
-                    artist.getAppleMusicUrl());
+                    artist.getOriginalImage());
         } else {
             showDisplayText(
                     artist.isInMySchedule(),
@@ -872,9 +872,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         ArtistAboutHolder holder = new ArtistAboutHolder(aboutContainer2);
         holder.readContainer.setOnClickListener(this);
 
-        // The artist's about text is taken from getImageUrl(). hasArtistLinks checks that same
+        // The artist's about text is taken from getArtistBio(). hasArtistLinks checks that same
         // value when deciding whether the about tab exists.
-        String showInfo = artist.getImageUrl();
+        String showInfo = artist.getArtistBio();
 
         // Event-specific show info replaces the artist text. hasShowInfo already ensures it is
         // non-empty and starts with '<', so the length check below only catches a lone "<".
@@ -923,51 +923,49 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             holder.readContainer.setVisibility(View.GONE);
         }
 
-        // Artist fields map to containers as follows. The website goes to the twitter container
-        // with an "@" prefix, and the Spotify URL goes to the soundcloud container. The soundcloud
-        // value becomes a YouTube watch link in the video container. The hometown goes to the
-        // facebook container, and the YouTube URL to the website container. onClick dispatches by
+        // Each value goes to the container of the same name; the twitter handle gets an "@"
+        // prefix and the video value becomes a YouTube watch link. onClick dispatches by
         // container id, so each tag reaches the listener method of its container.
-        if (artist.hasWebsite()) {
-            holder.twitterContainer.setTag(artist.getWebsite());
-            holder.twitterText.setText("@" + artist.getWebsite());
+        if (artist.hasTwitterHandle()) {
+            holder.twitterContainer.setTag(artist.getTwitterHandle());
+            holder.twitterText.setText("@" + artist.getTwitterHandle());
             noDescription = false;
         } else {
             holder.twitterContainer.setVisibility(View.GONE);
         }
 
-        if (artist.hasSpotifyUrl()) {
-            holder.soundcloudContainer.setTag(artist.getSpotifyUrl());
-            holder.soundcloudText.setText(artist.getSpotifyUrl());
+        if (artist.hasSoundCloud()) {
+            holder.soundcloudContainer.setTag(artist.getSoundCloud());
+            holder.soundcloudText.setText(artist.getSoundCloud());
             noDescription = false;
         } else {
             holder.soundcloudContainer.setVisibility(View.GONE);
         }
 
-        if (artist.hasSoundcloudUrl()) {
-            holder.videoContainer.setTag("http://www.youtube.com/watch?v=" + artist.getSoundcloudUrl());
+        if (artist.hasVideo()) {
+            holder.videoContainer.setTag("http://www.youtube.com/watch?v=" + artist.getVideo());
             noDescription = false;
         } else {
             holder.videoContainer.setVisibility(View.GONE);
         }
 
-        // Unlike the other links, a hometown alone does not clear noDescription, so the empty view
+        // Unlike the other links, a Facebook link alone does not clear noDescription, so the empty view
         // can still appear beside it.
-        if (artist.hasHometown()) {
-            holder.facebookContainer.setTag(artist.getHometown());
+        if (artist.hasFacebook()) {
+            holder.facebookContainer.setTag(artist.getFacebook());
             holder.facebookText.setText("Facebook");
         } else {
             holder.facebookContainer.setVisibility(View.GONE);
         }
 
-        if (artist.hasYoutubeUrl()) {
-            holder.websiteContainer.setTag(artist.getYoutubeUrl());
+        if (artist.hasWebsite()) {
+            holder.websiteContainer.setTag(artist.getWebsite());
             noDescription = false;
         } else {
             holder.websiteContainer.setVisibility(View.GONE);
         }
 
-        // The empty view appears only when no description and no link other than hometown cleared
+        // The empty view appears only when no description and no link other than Facebook cleared
         // the flag.
         if (noDescription)
             holder.emptyContainer.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import java.io.Closeable;
 import java.io.InputStream;
 
 /**
- * Loads the artist header image off the main thread from getAppleMusicUrl(), then sets it on the
+ * Loads the artist header image off the main thread from getOriginalImage(), then sets it on the
  * header view.
  */
 public class ArtistImageTask extends AsyncTask<Long, Void, Bitmap> {
@@ -51,7 +51,7 @@ public class ArtistImageTask extends AsyncTask<Long, Void, Bitmap> {
 
         Artist a = (Artist) model;
 
-        String url = a.getAppleMusicUrl();
+        String url = a.getOriginalImage();
 
         if (url != null) {
             // A blank or one-space URL sets hasImage to false, so any result is not shown.

@@ -127,7 +127,7 @@ public class EventGroupAdapter extends BaseDataAdapter {
 		// The placeholder goes in first so a recycled row does not show the previous image while
 		// loading.
 		holder.image.setImageResource(R.drawable.list_view_default_ic);
-		imageLoader.load(artist.getInstagramUrl(), holder.image);
+		imageLoader.load(artist.getListViewImage(), holder.image);
 		
 		// Stage
 		String stageName = DatabaseQueries.getStageName(database, e.getStageId());

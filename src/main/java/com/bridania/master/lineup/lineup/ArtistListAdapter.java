@@ -101,7 +101,7 @@ public class ArtistListAdapter extends BaseDataAdapter {
         // The placeholder is set first so a recycled row does not show the previous artist's image
         // while the new one loads.
         holder.image.setImageResource(R.drawable.list_view_default_ic);
-        this.imageLoader.displayImage(artist.getInstagramUrl(), holder.image);
+        this.imageLoader.displayImage(artist.getListViewImage(), holder.image);
         // 8 is View.GONE, so the alert icon takes no space when this artist has no alert.
         if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
             holder.alertToggle.setVisibility(0);

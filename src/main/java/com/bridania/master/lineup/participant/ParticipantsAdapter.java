@@ -83,7 +83,7 @@ public class ParticipantsAdapter extends BaseDataAdapter {
         // The default image is set first so a recycled row does not show the previous artist's
         // picture while the new one loads.
         holder.image.setImageResource(R.drawable.list_view_default_ic);
-        imageLoader.displayImage(artist.getInstagramUrl(), holder.image);
+        imageLoader.displayImage(artist.getListViewImage(), holder.image);
 
         // The likes view's visibility follows the likes setting on every bind, so a recycled
         // row that was hidden earlier is shown again when likes are enabled.

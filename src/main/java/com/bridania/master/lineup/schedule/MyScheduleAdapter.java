@@ -120,8 +120,8 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 		}
 
 		holder.image.setImageResource(R.drawable.list_view_default_ic);
-		Log.d(TAG,"Loading URL: "+artist.getInstagramUrl());
-		this.imageLoader.loadImage(artist.getInstagramUrl(), holder.image);
+		Log.d(TAG,"Loading URL: "+artist.getListViewImage());
+		this.imageLoader.loadImage(artist.getListViewImage(), holder.image);
 
 		return view;
 	}

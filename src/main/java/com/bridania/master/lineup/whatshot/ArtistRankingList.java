@@ -142,7 +142,7 @@ class ArtistRankingList implements WhatsHotArtistSource {
         // The placeholder is set before loading so a recycled row does not show the previous
         // artist's image meanwhile.
         holder.imageView.setImageResource(R.drawable.list_view_default_ic);
-        imageLoader.displayImage(artist.getInstagramUrl(), holder.imageView);
+        imageLoader.displayImage(artist.getListViewImage(), holder.imageView);
     }
 
 }

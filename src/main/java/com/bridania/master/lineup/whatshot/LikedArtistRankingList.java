@@ -138,6 +138,6 @@ class LikedArtistRankingList implements WhatsHotArtistSource {
         }
 
         holder.imageView.setImageResource(R.drawable.list_view_default_ic);
-        imageLoader.load(artist.getInstagramUrl(), holder.imageView);
+        imageLoader.load(artist.getListViewImage(), holder.imageView);
     }
 }

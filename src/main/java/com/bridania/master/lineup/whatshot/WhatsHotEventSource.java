@@ -140,6 +140,6 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
 
         // The placeholder is set before loading so a reused row doesn't keep the previous image.
         holder.imageView.setImageResource(R.drawable.list_view_default_ic);
-        imageLoader.load(artist.getInstagramUrl(), holder.imageView);
+        imageLoader.load(artist.getListViewImage(), holder.imageView);
     }
 }

@@ -138,7 +138,7 @@ class WhatsHotSortedEventSource implements WhatsHotArtistSource {
         }
 
         holder.imageView.setImageResource(R.drawable.list_view_default_ic);
-        imageLoader.load(artist.getInstagramUrl(), holder.imageView);
+        imageLoader.load(artist.getListViewImage(), holder.imageView);
     }
 
     public void bindEventView(int position, EventListItemHolder holder, ImageLoader2 imageLoader) {

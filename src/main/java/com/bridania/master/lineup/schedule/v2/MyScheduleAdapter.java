@@ -129,9 +129,9 @@ public class MyScheduleAdapter extends BaseDataAdapter {
 	    
 	    // Reset the image in case we're recycling a view
 	    holder.image.setImageResource(R.drawable.list_view_default_ic);
-	    Log.d(TAG, "Loading URL: "+artist.getInstagramUrl());
+	    Log.d(TAG, "Loading URL: "+artist.getListViewImage());
 	    // Load the image
-	    imageLoader.loadImage(artist.getInstagramUrl(), holder.image);
+	    imageLoader.loadImage(artist.getListViewImage(), holder.image);
 	    
 		return v;
 	}

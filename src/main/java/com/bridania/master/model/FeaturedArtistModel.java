@@ -12,18 +12,18 @@ public class FeaturedArtistModel extends Model {
     public static final AbstractModel LOADER = new FeaturedArtistsTable();
 
     long artistId;
-    long artistOrder;
+    long start;
     long featuredArtistId;
-    String artistName;
-    String imageUrl;
-    String bio;
-    String website;
-    String facebookUrl;
-    String twitterHandle;
-    String spotifyUrl;
-    long startTime;
-    long updatedAt;
-    long createdAt;
+    String introText;
+    String mainImageUrl;
+    String previewImageUrl;
+    String similarName1;
+    String similarImageUrl1;
+    String similarName2;
+    String similarImageUrl2;
+    long similarId1;
+    long similarId2;
+    long end;
 
     FeaturedArtistModel() {}
 

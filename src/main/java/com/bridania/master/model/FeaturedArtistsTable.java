@@ -68,17 +68,17 @@ class FeaturedArtistsTable extends AbstractModel {
 
         featuredArtistModel.featuredArtistId = readLong(cursor, "FeaturedArtistId");
         featuredArtistModel.artistId = readLong(cursor, "ArtistId");
-        featuredArtistModel.artistName = readString(cursor, "IntroText");
-        featuredArtistModel.artistOrder = readLong(cursor, "Start");
-        featuredArtistModel.createdAt = readLong(cursor, "End");
-        featuredArtistModel.imageUrl = readString(cursor, "MainImageUrl");
-        featuredArtistModel.bio = readString(cursor, "PreviewImageUrl");
-        featuredArtistModel.startTime = readLong(cursor, "SimilarId1");
-        featuredArtistModel.website = readString(cursor, "SimilarName1");
-        featuredArtistModel.facebookUrl = readString(cursor, "SimilarImageUrl1");
-        featuredArtistModel.updatedAt = readLong(cursor, "SimilarId2");
-        featuredArtistModel.twitterHandle = readString(cursor, "SimilarName2");
-        featuredArtistModel.spotifyUrl = readString(cursor, "SimilarImageUrl2");
+        featuredArtistModel.introText = readString(cursor, "IntroText");
+        featuredArtistModel.start = readLong(cursor, "Start");
+        featuredArtistModel.end = readLong(cursor, "End");
+        featuredArtistModel.mainImageUrl = readString(cursor, "MainImageUrl");
+        featuredArtistModel.previewImageUrl = readString(cursor, "PreviewImageUrl");
+        featuredArtistModel.similarId1 = readLong(cursor, "SimilarId1");
+        featuredArtistModel.similarName1 = readString(cursor, "SimilarName1");
+        featuredArtistModel.similarImageUrl1 = readString(cursor, "SimilarImageUrl1");
+        featuredArtistModel.similarId2 = readLong(cursor, "SimilarId2");
+        featuredArtistModel.similarName2 = readString(cursor, "SimilarName2");
+        featuredArtistModel.similarImageUrl2 = readString(cursor, "SimilarImageUrl2");
 
         return featuredArtistModel;
     }

@@ -28,7 +28,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
     protected long artistId;
     String subtitle;
     protected String title;
-    String description;
+    String showInfo;
     protected long startSeconds;
     protected long endSeconds;
     protected long scheduleCount;
@@ -75,7 +75,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         artistId = p.readLong();
         subtitle = p.readString();
         title = p.readString();
-        description = p.readString();
+        showInfo = p.readString();
         startSeconds = p.readLong();
         endSeconds = p.readLong();
         scheduleCount = p.readLong();
@@ -128,8 +128,8 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         return title;
     }
 
-    public String getDescription() {
-        return description;
+    public String getShowInfo() {
+        return showInfo;
     }
 
     public long getStartSeconds() {
@@ -251,7 +251,7 @@ public class Event extends Model implements Parcelable, DiscoverItem {
         parcel.writeLong(artistId);
         parcel.writeString(subtitle);
         parcel.writeString(title);
-        parcel.writeString(description);
+        parcel.writeString(showInfo);
         parcel.writeLong(startSeconds);
         parcel.writeLong(endSeconds);
         parcel.writeLong(scheduleCount);

@@ -190,7 +190,7 @@ public class EventTable extends AbstractModel {
             event.featured = readBoolean(c, COL_IS_FEATURED);
             event.ticketStatus = readString(c, COL_TICKET_STATUS);
             event.paid = readBoolean(c, COL_IS_PAID);
-            event.description = readString(c, COL_SHOW_INFO);
+            event.showInfo = readString(c, COL_SHOW_INFO);
             event.numberOfReviews = readInt(c, COL_NUMBER_OF_REVIEWS);
             event.averageRating = readDouble(c, COL_AVERAGE_RATING);
             event.doorDate = readLong(c, COL_DOOR_DATE);

@@ -153,7 +153,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
             try {
                 showEvent = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, eventId);
                 hasSpecificEvent = true;
-                Log.d("ArtistDetail", "Event requested has show info text: " + showEvent.getDescription());
+                Log.d("ArtistDetail", "Event requested has show info text: " + showEvent.getShowInfo());
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed lookup clears eventId.
@@ -280,9 +280,9 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
      */
     protected boolean hasShowInfo(Event event) {
         return event != null &&
-                event.getDescription() != null &&
-                !event.getDescription().equals("") &&
-                event.getDescription().charAt(0) == '<';
+                event.getShowInfo() != null &&
+                !event.getShowInfo().equals("") &&
+                event.getShowInfo().charAt(0) == '<';
     }
 
     protected boolean hasArtistLinks(Artist artist) {
@@ -880,7 +880,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
         // non-empty and starts with '<', so the length check below only catches a lone "<".
         if (hasShowInfo(showEvent)) {
             // Use the event specific info if it exists, not the artist description
-            showInfo = showEvent.getDescription();
+            showInfo = showEvent.getShowInfo();
 
             if (showInfo == null || showInfo.length() <= 1) {
                 // Use the default no description text

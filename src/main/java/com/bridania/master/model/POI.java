@@ -34,13 +34,13 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
     String smallImageUrl;
     String twitterHandle;
     String typeDisplayName;
-    double distance;
-    int sortOrder;
+    double averageRating;
+    int reviewCount;
     String boothZone;
     String boothCode;
     String facebookUrl;
     String instagramUrl;
-    String mapImageUrl;
+    String website;
     public SubType primaryType;
     ArrayList<SubType> childPois;
     private boolean selected = false;
@@ -76,12 +76,12 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         smallImageUrl = parcel.readString();
         twitterHandle = parcel.readString();
         typeDisplayName = parcel.readString();
-        mapImageUrl = parcel.readString();
+        website = parcel.readString();
         selected = (parcel.readInt() == 1);
         hasDetail = (parcel.readInt() == 1);
         visible = (parcel.readInt() == 1);
-        distance = parcel.readDouble();
-        sortOrder = parcel.readInt();
+        averageRating = parcel.readDouble();
+        reviewCount = parcel.readInt();
         boothZone = parcel.readString();
         boothCode = parcel.readString();
         facebookUrl = parcel.readString();
@@ -180,8 +180,8 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         return poi;
     }
 
-    public double getDistance() {
-        return distance;
+    public double getAverageRating() {
+        return averageRating;
     }
 
     public boolean hasTwitterHandle() {
@@ -220,8 +220,8 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         return originalImageUrl;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getReviewCount() {
+        return reviewCount;
     }
 
     public String getBoothZone() {
@@ -249,12 +249,12 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         return list;
     }
 
-    public boolean hasMapImageUrl() {
-        return mapImageUrl != null && mapImageUrl.length() > 0;
+    public boolean hasWebsite() {
+        return website != null && website.length() > 0;
     }
 
-    public String getMapImageUrl() {
-        return mapImageUrl;
+    public String getWebsite() {
+        return website;
     }
 
     public void setName(String name) {
@@ -358,12 +358,12 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         parcel.writeString(smallImageUrl);
         parcel.writeString(twitterHandle);
         parcel.writeString(typeDisplayName);
-        parcel.writeString(mapImageUrl);
+        parcel.writeString(website);
         parcel.writeInt((selected) ? 1 : 0);
         parcel.writeInt((hasDetail) ? 1 : 0);
         parcel.writeInt((visible) ? 1 : 0);
-        parcel.writeDouble(distance);
-        parcel.writeInt(sortOrder);
+        parcel.writeDouble(averageRating);
+        parcel.writeInt(reviewCount);
         parcel.writeString(boothZone);
         parcel.writeString(boothCode);
         parcel.writeString(facebookUrl);
@@ -392,11 +392,11 @@ public class POI extends Model implements Parcelable, DiscoverItem, TitleProvide
         poi.selected = selected;
         poi.hasDetail = hasDetail;
         poi.visible = visible;
-        poi.distance = distance;
-        poi.sortOrder = sortOrder;
+        poi.averageRating = averageRating;
+        poi.reviewCount = reviewCount;
         poi.boothZone = boothZone;
         poi.childPois = childPois;
-        poi.mapImageUrl = mapImageUrl;
+        poi.website = website;
         poi.boothCode = boothCode;
         poi.facebookUrl = facebookUrl;
         poi.instagramUrl = instagramUrl;

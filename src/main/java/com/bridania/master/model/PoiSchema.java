@@ -164,9 +164,9 @@ public class PoiSchema extends AbstractModel {
         poi.smallImageUrl = readString(cursor, SMALL_IMAGE_URL);
         poi.twitterHandle = readString(cursor, TWITTER_HANDLE);
         poi.typeDisplayName = readString(cursor, TYPE_DISPLAY_NAME);
-        poi.distance = readDouble(cursor, AVERAGE_RATING);
-        poi.sortOrder = readInt(cursor, NUMBER_OF_REVIEWS);
-        poi.mapImageUrl = readString(cursor, MAP_PIN_WEBSITE);
+        poi.averageRating = readDouble(cursor, AVERAGE_RATING);
+        poi.reviewCount = readInt(cursor, NUMBER_OF_REVIEWS);
+        poi.website = readString(cursor, MAP_PIN_WEBSITE);
         poi.boothCode = readString(cursor, BOOTH_CODE);
         poi.facebookUrl = readString(cursor, FACEBOOK);
         poi.instagramUrl = readString(cursor, INSTAGRAM);

@@ -121,10 +121,10 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 				}
 				
 				if (mapPinTypeModel != null && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinTypeModel.isReviewable()) {	
-					// The rating is getDistance rounded to an int, e.g. 3.6 becomes 4.
-					int rating = (int)Math.round(poi.getDistance());
+					// The rating is getAverageRating rounded to an int, e.g. 3.6 becomes 4.
+					int rating = (int)Math.round(poi.getAverageRating());
 					ratingHolder.setRating(rating);
-					int numberOfReviews = poi.getSortOrder();
+					int numberOfReviews = poi.getReviewCount();
 					String reviewsLabel = "";
 					// The singular label is used for exactly one review or a negative count; zero
 					// uses the plural.
@@ -133,7 +133,7 @@ public class DiscoverListAdapter extends BaseDataAdapter {
 					} else {
 						reviewsLabel = context.getString(ResourceIds2.reviews_label);
 					}
-					reviews.setText(poi.getSortOrder() + " " + reviewsLabel);
+					reviews.setText(poi.getReviewCount() + " " + reviewsLabel);
 				} else {
 					ratingHolder.setVisibility(View.GONE);
 					reviews.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class MenuEntry {
     private boolean pinned;
 
     /**
-     * POI row. rating takes getDistance(), and reviewCount takes getSortOrder().
+     * POI row. rating takes getAverageRating(), and reviewCount takes getReviewCount().
      */
     public MenuEntry(MyMenuFragment fragment, POI poi) {
         this.fragment = fragment;
@@ -41,8 +41,8 @@ public class MenuEntry {
         name = poi.getTitle();
         vendor = poi.getCommonLocation();
         imageUrl = poi.getListViewImageUrl();
-        rating = poi.getDistance();
-        reviewCount = poi.getSortOrder();
+        rating = poi.getAverageRating();
+        reviewCount = poi.getReviewCount();
         // The save state is copied once here. After a toggle the whole list is rebuilt.
         lastModified = detail.getTimestamp();
         favorite = detail.isDirty();

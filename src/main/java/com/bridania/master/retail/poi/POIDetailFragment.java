@@ -470,8 +470,8 @@ public class POIDetailFragment extends ProfileFragment {
         // the session, and a reviewable pin type. Otherwise the plain info header with the common
         // location is shown.
         if(PreferenceProvider.getMainPrefs().isHeaderReviewsEnabled() && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
-            // Distance is rounded half up, for example 2.5 becomes 3 and 2.4 becomes 2.
-            this.showReviews(poi.getTitle(), (int)Math.round(poi.getDistance()), poi.getSortOrder());
+            // The average rating is rounded half up, for example 2.5 becomes 3 and 2.4 becomes 2.
+            this.showReviews(poi.getTitle(), (int)Math.round(poi.getAverageRating()), poi.getReviewCount());
         }
         else {
             this.showInfoHolder(poi.getTitle(), poi.getCommonLocation(), null);
@@ -565,9 +565,9 @@ public class POIDetailFragment extends ProfileFragment {
         holder.mapContainer.setVisibility(View.GONE);
 
         // Website
-        if (poi.hasMapImageUrl()) {
+        if (poi.hasWebsite()) {
             // The website row opens the map pin website URL.
-            holder.websiteContainer.setTag(poi.getMapImageUrl());
+            holder.websiteContainer.setTag(poi.getWebsite());
         } else {
             holder.websiteContainer.setVisibility(View.GONE);
         }

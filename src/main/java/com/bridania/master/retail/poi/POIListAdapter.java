@@ -148,13 +148,13 @@ public class POIListAdapter extends BaseDataAdapter {
             }
 
             if (mapPinType != null && PreferenceProvider.getSessionPrefs().isPoiReviewsEnabled() && mapPinType.isReviewable()) {
-                // The stars come from getDistance rounded half up, e.g. 3.5 gives 4 and 3.4 gives
+                // The stars come from getAverageRating rounded half up, e.g. 3.5 gives 4 and 3.4 gives
                 // 3.
-                int roundedRating = (int) Math.round(item.getDistance());
+                int roundedRating = (int) Math.round(item.getAverageRating());
                 ratingHolder.setRating(roundedRating);
                 ratingHolder.setVisibility(View.VISIBLE);
                 reviews.setVisibility(View.VISIBLE);
-                int count = item.getSortOrder();
+                int count = item.getReviewCount();
                 String key;
                 // Only a count of 1, or below 0, uses the singular label. Zero and counts above 1
                 // use the plural, e.g. "0 reviews" or "1 review".
@@ -164,7 +164,7 @@ public class POIListAdapter extends BaseDataAdapter {
                     key = context.getString(ResourceIds2.reviews_label);
                 }
 
-                reviews.setText(item.getSortOrder() + " " + key);
+                reviews.setText(item.getReviewCount() + " " + key);
             } else {
                 ratingHolder.setVisibility(View.GONE);
                 reviews.setVisibility(View.GONE);

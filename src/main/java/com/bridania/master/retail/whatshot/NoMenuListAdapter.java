@@ -170,8 +170,8 @@ class NoMenuListAdapter extends BaseDataAdapter {
                 holder.poiLocation.setText(item.poi.getCommonLocation().trim());
             }
 
-            holder.ratingBar.setRating((int)item.poi.getDistance());
-            long reviewCount = item.poi.getSortOrder();
+            holder.ratingBar.setRating((int)item.poi.getAverageRating());
+            long reviewCount = item.poi.getReviewCount();
             holder.poiReviewsText.setText(new StringBuilder().append(reviewCount).append(" ").append(POIWhatsHotFragmentNoMenu.reviewLabel).append((reviewCount==1) ? "" : "s").toString());
 
             String imageUrl = item.poi.getListViewImageUrl();

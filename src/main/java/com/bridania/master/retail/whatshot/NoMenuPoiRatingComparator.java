@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by poi.getDistance(), largest first; NoMenuListAdapter draws this value as rating
+ * Orders pairs by poi.getAverageRating(), largest first; NoMenuListAdapter draws this value as rating
  * stars. Only used on POI items.
  */
 class NoMenuPoiRatingComparator implements Comparator
@@ -22,9 +22,9 @@ class NoMenuPoiRatingComparator implements Comparator
 
     public int compareByPoiRatingValue(NoMenuPinPoiPair o1, NoMenuPinPoiPair o2) {
 
-        if (o1.poi.getDistance() < o2.poi.getDistance())
+        if (o1.poi.getAverageRating() < o2.poi.getAverageRating())
             return 1;
-        else if (o1.poi.getDistance() > o2.poi.getDistance())
+        else if (o1.poi.getAverageRating() > o2.poi.getAverageRating())
             return -1;
         else
             return 0;

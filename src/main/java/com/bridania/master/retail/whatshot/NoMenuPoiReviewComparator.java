@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by poi.getSortOrder(), largest first; NoMenuListAdapter shows this value as the POI
+ * Orders pairs by poi.getReviewCount(), largest first; NoMenuListAdapter shows this value as the POI
  * review count.
  */
 class NoMenuPoiReviewComparator implements Comparator
@@ -21,9 +21,9 @@ class NoMenuPoiReviewComparator implements Comparator
     }
 
     public int compareByPoiReviewCount(NoMenuPinPoiPair o1, NoMenuPinPoiPair o2) {
-        if (o1.poi.getSortOrder() < o2.poi.getSortOrder())
+        if (o1.poi.getReviewCount() < o2.poi.getReviewCount())
             return 1;
-        else if (o1.poi.getSortOrder() > o2.poi.getSortOrder())
+        else if (o1.poi.getReviewCount() > o2.poi.getReviewCount())
             return -1;
         else
             return 0;

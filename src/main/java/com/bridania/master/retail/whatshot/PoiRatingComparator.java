@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by poi.getDistance(), largest first; VendorListAdapter draws this value as rating
+ * Orders pairs by poi.getAverageRating(), largest first; VendorListAdapter draws this value as rating
  * stars. Elements must be PinPoiPair.
  */
 class PoiRatingComparator implements Comparator
@@ -22,9 +22,9 @@ class PoiRatingComparator implements Comparator
 
     public int compareByPoiRating(PinPoiPair o1, PinPoiPair o2) {
 
-        if (o1.poi.getDistance() < o2.poi.getDistance())
+        if (o1.poi.getAverageRating() < o2.poi.getAverageRating())
             return 1;
-        else if (o1.poi.getDistance() > o2.poi.getDistance())
+        else if (o1.poi.getAverageRating() > o2.poi.getAverageRating())
             return -1;
         else
             return 0;

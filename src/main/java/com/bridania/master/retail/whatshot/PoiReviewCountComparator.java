@@ -3,7 +3,7 @@ package com.bridania.master.retail.whatshot;
 import java.util.Comparator;
 
 /**
- * Orders pairs by poi.getSortOrder(), largest first; VendorListAdapter shows this value as the POI
+ * Orders pairs by poi.getReviewCount(), largest first; VendorListAdapter shows this value as the POI
  * review count. Elements must be PinPoiPair.
  */
 class PoiReviewCountComparator implements Comparator            // To sort entries by number of reviews
@@ -21,9 +21,9 @@ class PoiReviewCountComparator implements Comparator            // To sort entri
     }
 
     public int compareByPoiReviews(PinPoiPair o1, PinPoiPair o2) {
-        if (o1.poi.getSortOrder() < o2.poi.getSortOrder())
+        if (o1.poi.getReviewCount() < o2.poi.getReviewCount())
             return 1;
-        else if (o1.poi.getSortOrder() > o2.poi.getSortOrder())
+        else if (o1.poi.getReviewCount() > o2.poi.getReviewCount())
             return -1;
         else
             return 0;

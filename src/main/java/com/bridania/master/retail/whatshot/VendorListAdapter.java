@@ -158,8 +158,8 @@ class VendorListAdapter extends BaseDataAdapter
             }
             
             viewHolder.poiLocation.setText(item.poi.getCommonLocation().trim());
-            viewHolder.ratingBar.setRating((int)item.poi.getDistance());
-            long reviewCount = item.poi.getSortOrder();
+            viewHolder.ratingBar.setRating((int)item.poi.getAverageRating());
+            long reviewCount = item.poi.getReviewCount();
             viewHolder.poiReviewsText.setText(new StringBuilder().append(reviewCount).append(" ").append(POIWhatsHotFragment.unusedTag).append((reviewCount==1) ? "" : "s").toString());
 
             // A null or empty URL skips image loading and clears this row's image.

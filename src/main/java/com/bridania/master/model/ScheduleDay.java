@@ -29,7 +29,7 @@ public class ScheduleDay extends Model implements Parcelable {
     String title;
     long startTime;
     long endTime;
-    String label;
+    String color;
     private boolean hasEvents;
 
     public ScheduleDay(){}
@@ -43,7 +43,7 @@ public class ScheduleDay extends Model implements Parcelable {
         title = in.readString();
         startTime = in.readLong();
         endTime = in.readLong();
-        label = in.readString();
+        color = in.readString();
         hasEvents = in.readInt() == 1;
 
     }
@@ -59,7 +59,7 @@ public class ScheduleDay extends Model implements Parcelable {
         dest.writeString(title);
         dest.writeLong(startTime);
         dest.writeLong(endTime);
-        dest.writeString(label);
+        dest.writeString(color);
         dest.writeInt(hasEvents ? 1 : 0);
     }
 

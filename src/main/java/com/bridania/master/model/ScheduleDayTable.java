@@ -67,7 +67,7 @@ class ScheduleDayTable extends AbstractModel {
 		// Reads the start column through getDayStartName so it stays tied to the schema.
 		scheduleDay.startTime = readLong(cursor, ScheduleDay.getDayStartName());
 		scheduleDay.endTime = readLong(cursor, "ScheduleDayEnd");
-		scheduleDay.label = readString(cursor, "ScheduleDayColor");
+		scheduleDay.color = readString(cursor, "ScheduleDayColor");
 		return scheduleDay;
 	}
 }

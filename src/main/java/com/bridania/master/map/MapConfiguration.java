@@ -34,17 +34,17 @@ public class MapConfiguration extends Model implements Parcelable{
     long           mapType;
     String         fileName;
     String         secondaryFileName;
-    long           thumbnailId;
-    boolean        enabled;
-    boolean        visible;
+    long           sortOrder;
+    boolean        pinGroupingEnabled;
+    boolean        showStageScheduled;
     double         initialSwLat;
     double         initialSwLon;
     double         initialNeLat;
     double         initialNeLon;
     long           firstVersion;
-    long           baseZoom;
-    long           startVersion;
-    long           endVersion;
+    long           initialZoom;
+    long           minZoom;
+    long           maxZoom;
     long           updateVersionNumber;
     long           updateZoom;
     String         updatePath;
@@ -53,10 +53,10 @@ public class MapConfiguration extends Model implements Parcelable{
     double         updateNeLat;
     double         updateNeLon;
     String         updateKmlUrls;
-    long           firstUpdateVersion;
-    long           lastUpdateVersion;
-    String         spanishKmlName;
-    String         kmlName;
+    long           mapPinCategoryId;
+    long           eventTypeId;
+    String         saveKey;
+    String         kmlUrls;
 
     public MapConfiguration(){}
 
@@ -72,17 +72,17 @@ public class MapConfiguration extends Model implements Parcelable{
         mapType = in.readLong();
         fileName = in.readString();
         secondaryFileName = in.readString();
-        thumbnailId = in.readLong();
-        enabled = in.readInt() != 0;
-        visible = in.readInt() != 0;
+        sortOrder = in.readLong();
+        pinGroupingEnabled = in.readInt() != 0;
+        showStageScheduled = in.readInt() != 0;
         initialSwLat = in.readDouble();
         initialSwLon = in.readDouble();
         initialNeLat = in.readDouble();
         initialNeLon = in.readDouble();
         firstVersion = in.readLong();
-        baseZoom = in.readLong();
-        startVersion = in.readLong();
-        endVersion = in.readLong();
+        initialZoom = in.readLong();
+        minZoom = in.readLong();
+        maxZoom = in.readLong();
         updateVersionNumber = in.readLong();
         updateZoom = in.readLong();
         updatePath = in.readString();
@@ -91,10 +91,10 @@ public class MapConfiguration extends Model implements Parcelable{
         updateNeLat = in.readDouble();
         updateNeLon = in.readDouble();
         updateKmlUrls = in.readString();
-        firstUpdateVersion = in.readLong();
-        lastUpdateVersion = in.readLong();
-        spanishKmlName = in.readString();
-        kmlName = in.readString();
+        mapPinCategoryId = in.readLong();
+        eventTypeId = in.readLong();
+        saveKey = in.readString();
+        kmlUrls = in.readString();
     }
 
     @Override
@@ -114,17 +114,17 @@ public class MapConfiguration extends Model implements Parcelable{
         dest.writeLong(mapType);
         dest.writeString(fileName);
         dest.writeString(secondaryFileName);
-        dest.writeLong(thumbnailId);
-        dest.writeInt(enabled ? 1 : 0);
-        dest.writeInt(visible ? 1 : 0);
+        dest.writeLong(sortOrder);
+        dest.writeInt(pinGroupingEnabled ? 1 : 0);
+        dest.writeInt(showStageScheduled ? 1 : 0);
         dest.writeDouble(initialSwLat);
         dest.writeDouble(initialSwLon);
         dest.writeDouble(initialNeLat);
         dest.writeDouble(initialNeLon);
         dest.writeLong(firstVersion);
-        dest.writeLong(baseZoom);
-        dest.writeLong(startVersion);
-        dest.writeLong(endVersion);
+        dest.writeLong(initialZoom);
+        dest.writeLong(minZoom);
+        dest.writeLong(maxZoom);
         dest.writeLong(updateVersionNumber);
         dest.writeLong(updateZoom);
         dest.writeString(updatePath);
@@ -133,10 +133,10 @@ public class MapConfiguration extends Model implements Parcelable{
         dest.writeDouble(updateNeLat);
         dest.writeDouble(updateNeLon);
         dest.writeString(updateKmlUrls);
-        dest.writeLong(firstUpdateVersion);
-        dest.writeLong(lastUpdateVersion);
-        dest.writeString(spanishKmlName);
-        dest.writeString(kmlName);
+        dest.writeLong(mapPinCategoryId);
+        dest.writeLong(eventTypeId);
+        dest.writeString(saveKey);
+        dest.writeString(kmlUrls);
     }
 
     public static final Parcelable.Creator<MapConfiguration> CREATOR = new MapConfigurationCreator();
@@ -177,7 +177,7 @@ public class MapConfiguration extends Model implements Parcelable{
         if (hasUpdate()) {
             return updateZoom;
         } else {
-            return baseZoom;
+            return initialZoom;
         }
     }
 
@@ -201,31 +201,31 @@ public class MapConfiguration extends Model implements Parcelable{
         this.updateZoom = updateZoom;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isPinGroupingEnabled() {
+        return pinGroupingEnabled;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isShowStageScheduled() {
+        return showStageScheduled;
     }
 
-    public long getFirstUpdateVersion() {
-        return firstUpdateVersion;
+    public long getMapPinCategoryId() {
+        return mapPinCategoryId;
     }
 
-    public long getLastUpdateVersion() {
-        return lastUpdateVersion;
+    public long getEventTypeId() {
+        return eventTypeId;
     }
 
-    public String getSpanishKmlName() {
-        return spanishKmlName;
+    public String getSaveKey() {
+        return saveKey;
     }
 
-    public String getKmlName() {
+    public String getKmlUrls() {
         if (hasUpdate()) {
             return updateKmlUrls;
         } else {
-            return kmlName;
+            return kmlUrls;
         }
     }
     public MapType getMapType() {

@@ -30,9 +30,8 @@ public final class MapConfigurationSchema extends AbstractModel {
     }
 
     /**
-     * Fields take the columns named here, not columns matching their own names: thumbnailId reads
-     * SortOrder, baseZoom reads InitialZoom, and startVersion and endVersion read MinZoom and
-     * MaxZoom.
+     * Fields take the columns named here, not always columns matching their own names: mapId reads
+     * AppId, mapType TypeKey, fileName LocalKey and secondaryFileName UpdateKey.
      */
     public MapConfiguration readConfiguration(Cursor cursor) {
         MapConfiguration config = new MapConfiguration();
@@ -42,8 +41,8 @@ public final class MapConfigurationSchema extends AbstractModel {
         config.mapType = readLong(cursor, "TypeKey");
         config.fileName = readString(cursor, "LocalKey");
         config.secondaryFileName = readString(cursor, "UpdateKey");
-        config.thumbnailId = readLong(cursor, "SortOrder");
-        config.enabled = readBoolean(cursor, "PinGroupingEnabled");
+        config.sortOrder = readLong(cursor, "SortOrder");
+        config.pinGroupingEnabled = readBoolean(cursor, "PinGroupingEnabled");
         String value = readString(cursor, "SWLat");
         // A null coordinate becomes 0.0. A non-numeric string throws NumberFormatException, which
         // is outside the try below and so reaches the caller.
@@ -55,9 +54,9 @@ public final class MapConfigurationSchema extends AbstractModel {
         value = readString(cursor, "NELon");
         config.initialNeLon = Double.valueOf(value == null ? "0" : value);
         config.firstVersion = readLong(cursor, "VersionNumber");
-        config.baseZoom = readLong(cursor, "InitialZoom");
-        config.startVersion = readLong(cursor, "MinZoom");
-        config.endVersion = readLong(cursor, "MaxZoom");
+        config.initialZoom = readLong(cursor, "InitialZoom");
+        config.minZoom = readLong(cursor, "MinZoom");
+        config.maxZoom = readLong(cursor, "MaxZoom");
         config.updateVersionNumber = readLong(cursor, "UpdateVersionNumber");
         config.updateZoom = readLong(cursor, "UpdateZoom");
         config.updatePath = readString(cursor, "UpdatePath");
@@ -74,15 +73,15 @@ public final class MapConfigurationSchema extends AbstractModel {
         // already set keep their values, later ones stay at their defaults, and the config is
         // still returned.
         try {
-            config.visible = readBooleanOrFalse(cursor, "ShowStageScheduled");
-            config.firstUpdateVersion = readLong(cursor, "MapPinCategoryId");
-            config.lastUpdateVersion = readLong(cursor, "EventTypeId");
-            config.spanishKmlName = readString(cursor, "SaveKey");
+            config.showStageScheduled = readBooleanOrFalse(cursor, "ShowStageScheduled");
+            config.mapPinCategoryId = readLong(cursor, "MapPinCategoryId");
+            config.eventTypeId = readLong(cursor, "EventTypeId");
+            config.saveKey = readString(cursor, "SaveKey");
             config.spanishName = readString(cursor, "DisplayNameES");
             config.germanName = readString(cursor, "DisplayNameDE");
             config.frenchName = readString(cursor, "DisplayNameFR");
             config.chineseName = readString(cursor, "DisplayNameZH");
-            config.kmlName = readString(cursor, "kmlURLs");
+            config.kmlUrls = readString(cursor, "kmlURLs");
         } catch (Exception e) {
             e.printStackTrace();
         }

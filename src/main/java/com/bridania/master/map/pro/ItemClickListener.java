@@ -28,7 +28,7 @@ class ItemClickListener implements View.OnClickListener {
 
         fragment.getSavedPinStore().setGroupVisible(key, !fragment.getSavedPinStore().isGroupVisible(key));
         // When enabled, all visibility is reapplied; otherwise only this key's group is updated.
-        if (fragment.mapConfiguration.isEnabled()) {
+        if (fragment.mapConfiguration.isPinGroupingEnabled()) {
             fragment.getSavedPinStore().applyVisibility();
         } else {
             fragment.getSavedPinStore().updateGroupVisibility(key);

@@ -122,7 +122,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     @Override
     protected void onZoomChanged(CameraPosition cameraPosition) {
         // Visibility is reapplied on zoom only while the configuration is enabled.
-        if (mapConfiguration.isEnabled()) {
+        if (mapConfiguration.isPinGroupingEnabled()) {
             getSavedPinStore().applyVisibility();
         }
     }

@@ -119,7 +119,7 @@ public class MapUpdateTask extends AsyncTask<Object, Object, Boolean> {
 
                                  conf.setUpdateZoom(config.getLong("InitialZoom"));
                                  conf.setUpdateBounds(swLat, swLon, neLat, neLon);
-                                 conf.setUpdateKmlUrls(configuration.getKmlName());
+                                 conf.setUpdateKmlUrls(configuration.getKmlUrls());
                                  conf.setUpdatePath(path);
                                  conf.setUpdateVersionNumber(newVersion);
 

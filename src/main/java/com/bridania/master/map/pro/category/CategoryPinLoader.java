@@ -33,8 +33,8 @@ public class CategoryPinLoader extends MapPinManager {
     	reset();
         ModelCore modelCore = ModelCore.getInstance();
         Database database = DatabaseProvider.getActiveDatabase();
-		List<Long> mapPinTypeIds = DatabaseQueries.getMapPinTypeIdsByCategory(database, mapConfiguration.getFirstUpdateVersion());
-		List<Long> stageIds = DatabaseQueries.getStageIdsByEventType(database, mapConfiguration.getLastUpdateVersion());
+		List<Long> mapPinTypeIds = DatabaseQueries.getMapPinTypeIdsByCategory(database, mapConfiguration.getMapPinCategoryId());
+		List<Long> stageIds = DatabaseQueries.getStageIdsByEventType(database, mapConfiguration.getEventTypeId());
 
 		// The stage group exists only when there is at least one stage id, unlike the type groups
 		// below, which are always added.

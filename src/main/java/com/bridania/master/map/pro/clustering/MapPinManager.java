@@ -303,7 +303,7 @@ public abstract class MapPinManager {
 	private void regroupClusters() {
 
 		// Clustering only runs when the map configuration enables it
-		if (mapConfiguration.isEnabled()) {
+		if (mapConfiguration.isPinGroupingEnabled()) {
 			ArrayList<MapItem> mapItems = collectVisibleMarkers(true);
 
 			// Reset all of the pins to unselected state.
@@ -565,7 +565,7 @@ public abstract class MapPinManager {
 		boolean done = false;
 		int i = 0;
 		while(!done) {
-			MapItem mapItem = PreferenceProvider.getMapPrefs().loadSavedPin(mapConfiguration.getSpanishKmlName(), i, getPinColorForCategory(-1));
+			MapItem mapItem = PreferenceProvider.getMapPrefs().loadSavedPin(mapConfiguration.getSaveKey(), i, getPinColorForCategory(-1));
 			if(mapItem != null) {
 				savedPins.add(mapItem);
 				i++;
@@ -584,7 +584,7 @@ public abstract class MapPinManager {
 
 		int i = 0;
 		for(MapItem mapItem : savedPins) {
-			PreferenceProvider.getMapPrefs().saveSavedPin(mapConfiguration.getSpanishKmlName(), i, mapItem);
+			PreferenceProvider.getMapPrefs().saveSavedPin(mapConfiguration.getSaveKey(), i, mapItem);
 			i++;
 		}
 	}
@@ -593,7 +593,7 @@ public abstract class MapPinManager {
 	 */
 	public void clearSavedPins() {
 		for(MapItem pin : savedPins){
-			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.indexOf(pin));
+			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSaveKey(), savedPins.indexOf(pin));
 			pin.marker.remove();
 		}
 		
@@ -607,7 +607,7 @@ public abstract class MapPinManager {
 		int index = savedPins.indexOf(pin);
 		MapItem savedPin = savedPins.get(index);
 		savedPin.snippet = pin.snippet;
-			PreferenceProvider.getMapPrefs().saveSavedPin(mapConfiguration.getSpanishKmlName(), index, pin);
+			PreferenceProvider.getMapPrefs().saveSavedPin(mapConfiguration.getSaveKey(), index, pin);
 			
 		marker.hideInfoWindow();
 		marker.setTitle(pin.snippet);
@@ -620,7 +620,7 @@ public abstract class MapPinManager {
 		int index = savedPins.indexOf(pin);
 		if(index != -1){
 
-			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSpanishKmlName(), savedPins.size() - 1);
+			PreferenceProvider.getMapPrefs().clearSavedPin(mapConfiguration.getSaveKey(), savedPins.size() - 1);
 			savedPins.remove(pin);
 			saveSavedPins();
 		}

@@ -65,9 +65,9 @@ public class FestPinLoader extends MapPinManager {
             pnService.snippet = stage.getTitle();
             pnService.type = pnGrp.header.color;
 
-            // When isVisible() is on, a stage with no scheduled event is drawn light grey; the
+            // When isShowStageScheduled() is on, a stage with no scheduled event is drawn light grey; the
             // scan stops at the first scheduled one.
-            if (mapConfiguration.isVisible()) {
+            if (mapConfiguration.isShowStageScheduled()) {
                 List<Long> eventsIdList = DatabaseQueries.getEventIdsByStage(database, stage.getId());
                 boolean hasScheduledEvent = false;
 

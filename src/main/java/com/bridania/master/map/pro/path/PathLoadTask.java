@@ -21,7 +21,7 @@ class PathLoadTask implements Runnable {
 	public void run() {
 		// Holds a JSON array of route URLs as a string. Invalid JSON leaves routes empty and draws
 		// nothing.
-		String coords = fragment.getMapConfiguration().getKmlName();
+		String coords = fragment.getMapConfiguration().getKmlUrls();
 
 		JSONArray array = null;
 		try {

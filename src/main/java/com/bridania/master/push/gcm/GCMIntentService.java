@@ -55,7 +55,7 @@ public class GCMIntentService extends IntentService {
                 // "default" carries the notification text. When it is absent, showNotification
                 // does nothing.
                 String message = intent.getStringExtra("default");
-                ArtistCreator action = ArtistCreator.fromString(intent.getStringExtra("push_action"));
+                PushAction action = PushAction.fromString(intent.getStringExtra("push_action"));
 
                 showNotification(message, action);
             }
@@ -65,7 +65,7 @@ public class GCMIntentService extends IntentService {
         GCMBroadcastReceiver.completeWakefulIntent(intent);
     }
 
-    private void showNotification(String message, ArtistCreator action) {
+    private void showNotification(String message, PushAction action) {
         if (message != null) {
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -73,7 +73,7 @@ public class GCMIntentService extends IntentService {
             boolean isConnected = NetworkUtils.isNetworkAvailable(this);
 
             // REFRESH_DATA is matched, but the notification is still shown the same way.
-            if (action == ArtistCreator.REFRESH_DATA) {
+            if (action == PushAction.REFRESH_DATA) {
                 // this is a data refresh command
             }
 

@@ -14,10 +14,10 @@ import com.bridania.master.base.BaseActivity;
 import com.bridania.master.device.PreferenceProvider;
 
 /**
- * Hosts WeatherFragment in content_frame and implements EventCreator, which the fragment looks up
+ * Hosts WeatherFragment in content_frame and implements WeatherBannerListener, which the fragment looks up
  * on attach and calls when the banner is tapped.
  */
-public class WeatherActivity extends BaseActivity implements EventCreator {
+public class WeatherActivity extends BaseActivity implements WeatherBannerListener {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

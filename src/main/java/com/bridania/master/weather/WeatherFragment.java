@@ -31,7 +31,7 @@ public class WeatherFragment extends BaseFragment {
 
     private static final String logTag = WeatherFragment.class.getSimpleName();
     List<WeatherModel> forecasts;
-    private EventCreator listener;
+    private WeatherBannerListener listener;
     private ListView listView;
     private ForecastAdapter adapter;
     private View bannerView;
@@ -39,7 +39,7 @@ public class WeatherFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.listener = getComponent(EventCreator.class);
+        this.listener = getComponent(WeatherBannerListener.class);
     }
 
     @Override

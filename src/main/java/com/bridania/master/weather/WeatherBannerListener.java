@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Implemented by the activity hosting WeatherFragment: the weather banner was tapped.
  */
-public interface EventCreator {
+public interface WeatherBannerListener {
 	void onClickWeatherUnderground(View v);
 }

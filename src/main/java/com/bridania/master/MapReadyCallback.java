@@ -17,7 +17,7 @@ class MapReadyCallback implements MapReadyListener {
     @Override
     public void onUpdateResult(final boolean b) {
         // Runs the map image download as a background task, using the default display. The ready
-        // flag passed in is ignored, and errors go to MapErrorCallback.
-        AppUtils.executeTask(new MapImageDownloadTask(this.activity.getApplicationContext(), this.activity.getWindowManager().getDefaultDisplay(), new MapErrorCallback(this), this.mapConfiguration), new Object[0]);
+        // flag passed in is ignored, and the image path goes to MapUrlCallback.
+        AppUtils.executeTask(new MapImageDownloadTask(this.activity.getApplicationContext(), this.activity.getWindowManager().getDefaultDisplay(), new MapUrlCallback(this), this.mapConfiguration), new Object[0]);
     }
 }

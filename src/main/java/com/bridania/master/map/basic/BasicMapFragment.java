@@ -23,7 +23,7 @@ import com.bridania.master.base.PagerActivity;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.colors.ActionBarColors;
 import com.bridania.master.map.MapConfiguration;
-import com.bridania.master.map.update.MapErrorListener;
+import com.bridania.master.map.update.MapUrlListener;
 import com.bridania.master.map.update.MapImageDownloadTask;
 import com.bridania.master.map.update.MapReadyListener;
 import com.bridania.master.map.update.MapVersionChecker;
@@ -92,7 +92,7 @@ public class BasicMapFragment extends BaseFragment {
     public void startMapUpdate(){
 
         Log.i("BasicMapUpdated", "Update in progess");
-        MapErrorListener ael = new BasicMapUrlListener(this);
+        MapUrlListener ael = new BasicMapUrlListener(this);
 
         MapImageDownloadTask mi = new MapImageDownloadTask(getActivity(), getActivity().getWindowManager().getDefaultDisplay(), ael, this.mapConfiguration);
         AppUtils.executeTask(mi, new Object[0]);

@@ -2,9 +2,9 @@ package com.bridania.master.map.basic;
 
 import android.view.View;
 
-import com.bridania.master.map.update.MapErrorListener;
+import com.bridania.master.map.update.MapUrlListener;
 
-class BasicMapUrlListener implements MapErrorListener {
+class BasicMapUrlListener implements MapUrlListener {
     final BasicMapFragment fragment;
 
     BasicMapUrlListener(BasicMapFragment fragment) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class MapImageDownloadTask extends
       AsyncTask<Object, Object, String> {
-   private MapErrorListener listener;
+   private MapUrlListener listener;
    private static boolean updated = false;
    private static int screenHeight, screenWidth;
    private static final String TAG = MapImageDownloadTask.class.getSimpleName();
@@ -41,7 +41,7 @@ public class MapImageDownloadTask extends
    }
 
    public MapImageDownloadTask(Context context, Display display,
-         MapErrorListener l, MapConfiguration configuration) {
+         MapUrlListener l, MapConfiguration configuration) {
       listener = l;
       this.context = context;
       screenHeight = display.getHeight();

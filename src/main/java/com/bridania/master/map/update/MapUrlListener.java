@@ -4,6 +4,6 @@ package com.bridania.master.map.update;
  * Told by MapImageDownloadTask where the downloaded map image is; the path is null or empty when
  * the download failed.
  */
-public interface MapErrorListener {
+public interface MapUrlListener {
     void onUrlReady(String path);
 }

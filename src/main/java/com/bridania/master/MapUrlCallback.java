@@ -1,14 +1,14 @@
 package com.bridania.master;
 
-import com.bridania.master.map.update.MapErrorListener;
+import com.bridania.master.map.update.MapUrlListener;
 
 /**
  * Takes the map image path from the map image download and does nothing with it.
  */
-class MapErrorCallback implements MapErrorListener {
+class MapUrlCallback implements MapUrlListener {
     final MapReadyCallback parent;
 
-    MapErrorCallback(final MapReadyCallback parent) {
+    MapUrlCallback(final MapReadyCallback parent) {
         this.parent = parent;
     }
     

@@ -6,9 +6,9 @@ import com.bridania.master.map.update.MapUrlListener;
  * Takes the map image path from the map image download and does nothing with it.
  */
 class MapUrlCallback implements MapUrlListener {
-    final MapReadyCallback parent;
+    final MapUpdateCallback parent;
 
-    MapUrlCallback(final MapReadyCallback parent) {
+    MapUrlCallback(final MapUpdateCallback parent) {
         this.parent = parent;
     }
     

@@ -295,7 +295,7 @@ public class SplashAppActivity extends AnalyticActivity implements com.google.an
     public void openMap() {
         // The map configuration is looked up by the stored app id and the SimpleFest map type.
         MapConfiguration config = MapConfiguration.dao.findByAppAndType( PreferenceProvider.getMainPrefs().getStoredAppId(), MapType.SimpleFest.getValue());
-        AppUtils.executeTask(new MapVersionChecker(new MapReadyCallback(this, config), config), new Object[0]);
+        AppUtils.executeTask(new MapVersionChecker(new MapUpdateCallback(this, config), config), new Object[0]);
     }
 
 }

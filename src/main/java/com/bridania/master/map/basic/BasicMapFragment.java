@@ -25,7 +25,7 @@ import com.bridania.master.colors.ActionBarColors;
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.update.MapUrlListener;
 import com.bridania.master.map.update.MapImageDownloadTask;
-import com.bridania.master.map.update.MapReadyListener;
+import com.bridania.master.map.update.MapUpdateListener;
 import com.bridania.master.map.update.MapVersionChecker;
 import com.bridania.master.util.AppUtils;
 import com.bridania.master.util.BundleUtils;
@@ -104,7 +104,7 @@ public class BasicMapFragment extends BaseFragment {
     }
 
     public void loadMap() {
-        MapReadyListener mlr = new UpdateResultListener(this);
+        MapUpdateListener mlr = new UpdateResultListener(this);
         MapVersionChecker mvc = new MapVersionChecker(mlr, this.mapConfiguration);
         AppUtils.executeTask(mvc, new Object[0]);
 

@@ -1,8 +1,8 @@
 package com.bridania.master.map.basic;
 
-import com.bridania.master.map.update.MapReadyListener;
+import com.bridania.master.map.update.MapUpdateListener;
 
-class UpdateResultListener implements MapReadyListener {
+class UpdateResultListener implements MapUpdateListener {
     final BasicMapFragment fragment;
 
     UpdateResultListener(BasicMapFragment fragment) {

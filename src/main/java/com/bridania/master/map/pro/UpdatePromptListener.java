@@ -3,9 +3,9 @@ package com.bridania.master.map.pro;
 import android.app.AlertDialog;
 
 import com.bridania.master.ResourceIds2;
-import com.bridania.master.map.update.MapReadyListener;
+import com.bridania.master.map.update.MapUpdateListener;
 
-class UpdatePromptListener implements MapReadyListener {
+class UpdatePromptListener implements MapUpdateListener {
 
     final SingleConfigProMapFragment fragment;
 

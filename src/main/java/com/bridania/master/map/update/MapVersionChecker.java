@@ -11,11 +11,11 @@ import org.json.JSONObject;
 
 public class MapVersionChecker extends AsyncTask<Object, Object, Boolean> {
 
-     private MapReadyListener listener;
+     private MapUpdateListener listener;
      private MapConfiguration configuration;
 
      public MapVersionChecker(
-             MapReadyListener listener,
+             MapUpdateListener listener,
              MapConfiguration configuration){
          this.listener = listener;
          this.configuration = configuration;

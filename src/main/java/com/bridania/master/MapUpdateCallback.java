@@ -2,14 +2,14 @@ package com.bridania.master;
 
 import com.bridania.master.map.MapConfiguration;
 import com.bridania.master.map.update.MapImageDownloadTask;
-import com.bridania.master.map.update.MapReadyListener;
+import com.bridania.master.map.update.MapUpdateListener;
 import com.bridania.master.util.AppUtils;
 
-class MapReadyCallback implements MapReadyListener {
+class MapUpdateCallback implements MapUpdateListener {
     final SplashAppActivity activity;
     final MapConfiguration mapConfiguration;
     
-    MapReadyCallback(final SplashAppActivity activity, final MapConfiguration mapConfiguration) {
+    MapUpdateCallback(final SplashAppActivity activity, final MapConfiguration mapConfiguration) {
         this.activity = activity;
         this.mapConfiguration = mapConfiguration;
     }

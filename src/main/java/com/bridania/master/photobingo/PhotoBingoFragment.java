@@ -151,7 +151,7 @@ public class PhotoBingoFragment extends Fragment implements View.OnClickListener
 		View dialogView = LayoutInflater.from(getActivity()).inflate(Layout.photo_bingo_take_photo_dialog, null);
 		Intent pick = new Intent(getActivity(), PickAndCropPhotoActivity.class).putExtra("JustPickPhoto", true);
 		dialogView.findViewById(ResourceIds.photo_bingo_retake_btn_yes).setOnClickListener(new StartActivityClickListener(this, pick, index + 1));
-		dialogView.findViewById(ResourceIds.photo_bingo_retake_btn_no).setOnClickListener(new RefreshClickListener(this));
+		dialogView.findViewById(ResourceIds.photo_bingo_retake_btn_no).setOnClickListener(new RetakeCancelClickListener(this));
 		showDialog(dialogView);
 	}
 

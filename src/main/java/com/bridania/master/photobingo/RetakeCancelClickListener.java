@@ -3,13 +3,13 @@ package com.bridania.master.photobingo;
 import android.view.View;
 
 /**
- * Only dismisses the fragment's dialog and starts no reload.
+ * Only dismisses the fragment's dialog.
  */
-class RefreshClickListener implements View.OnClickListener {
+class RetakeCancelClickListener implements View.OnClickListener {
 
 	final PhotoBingoFragment fragment;
 	
-	RefreshClickListener(PhotoBingoFragment fragment) {
+	RetakeCancelClickListener(PhotoBingoFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -216,11 +216,11 @@ public class FilterActivity extends BaseActivity implements ImageSelectionListen
 		b = (Button)view.findViewById(ResourceIds.camera_share_btn_fest_email);
 		if (!TextUtils.isEmpty(getString(ResourceIds2.camera_fest_email_btn_title))) {
 			b.setVisibility(View.VISIBLE);
-			b.setOnClickListener(new ApplyFilterClickListener(this));
+			b.setOnClickListener(new FestEmailClickListener(this));
 		}
 		
 		b = (Button)view.findViewById(ResourceIds.camera_share_btn_no);
-		b.setOnClickListener(new ConfirmFilterClickListener(this));
+		b.setOnClickListener(new NoThanksClickListener(this));
 		
 		b = (Button)view.findViewById(ResourceIds.camera_share_btn_email);
 		b.setOnClickListener(new EmailShareClickListener(this));

@@ -3,10 +3,10 @@ package com.bridania.master.camera;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ApplyFilterClickListener implements OnClickListener {
+class FestEmailClickListener implements OnClickListener {
     final FilterActivity activity;
 
-    ApplyFilterClickListener(FilterActivity activity) {
+    FestEmailClickListener(FilterActivity activity) {
         this.activity = activity;
     }
 

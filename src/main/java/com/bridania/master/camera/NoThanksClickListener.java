@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Only closes the dialog, and nothing is applied here.
+ * Only closes the dialog.
  */
-class ConfirmFilterClickListener implements OnClickListener {
+class NoThanksClickListener implements OnClickListener {
     final FilterActivity activity;
 
-    ConfirmFilterClickListener(FilterActivity activity) {
+    NoThanksClickListener(FilterActivity activity) {
         this.activity = activity;
     }
 

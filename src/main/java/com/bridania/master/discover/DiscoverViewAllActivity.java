@@ -18,7 +18,7 @@ import com.bridania.master.util.BundleUtils;
  * Shows every item of one Discover type. The type and an optional title come from the intent built
  * by createIntent.
  */
-public class DiscoverViewAllActivity extends BaseActivity implements LikeListener {
+public class DiscoverViewAllActivity extends BaseActivity implements ViewAllNavigationListener {
 	public static final String TAG2 = DiscoverViewAllActivity.class.getSimpleName();
 
 	/**

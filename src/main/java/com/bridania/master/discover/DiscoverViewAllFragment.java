@@ -35,7 +35,7 @@ public class DiscoverViewAllFragment extends BaseListFragment {
     private static final String NO_LIMIT = String.valueOf(Integer.MAX_VALUE);
 
     private DiscoverType type;
-    private LikeListener listener;
+    private ViewAllNavigationListener listener;
     private DiscoverListAdapter adapter;
 
     public enum DiscoverType implements Parcelable {
@@ -66,7 +66,7 @@ public class DiscoverViewAllFragment extends BaseListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        listener = getComponent(LikeListener.class);
+        listener = getComponent(ViewAllNavigationListener.class);
     }
 
     @Override

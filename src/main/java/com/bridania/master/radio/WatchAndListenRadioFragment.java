@@ -31,7 +31,7 @@ import java.util.Locale;
 public class WatchAndListenRadioFragment extends BaseFragment implements RadioView {
     public static final String TAG = WatchAndListenRadioFragment.class.getSimpleName();
     private RadioViewHolder views;
-    private PlayStateListener radioActions;
+    private RadioActionListener radioActions;
     private boolean busy;
 
     private Dialog dialog;
@@ -39,9 +39,9 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must supply a PlayStateListener through getComponent. The tune-in and history
+        // The host must supply a RadioActionListener through getComponent. The tune-in and history
         // clicks in onClick go through it.
-        this.radioActions = getComponent(PlayStateListener.class);
+        this.radioActions = getComponent(RadioActionListener.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
  * Pager host for the watch-and-listen tabs. It also handles the radio fragment's tune-in and
  * history actions.
  */
-public class WatchAndListenTabActivity extends PagerActivity implements PlayStateListener, PlaybackControlListener {
+public class WatchAndListenTabActivity extends PagerActivity implements RadioActionListener, PlaybackControlListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,7 @@ package com.bridania.master.radio;
 /**
  * Callbacks for opening the song history and the tune-in link.
  */
-public interface PlayStateListener {
+public interface RadioActionListener {
 
     void openHistory();
 

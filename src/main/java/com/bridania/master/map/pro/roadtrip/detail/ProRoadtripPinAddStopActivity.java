@@ -18,7 +18,7 @@ import java.util.List;
  * Hosts ProRoadtripPinAddStopFragment in content_frame and passes this intent's extras through
  * unchanged as the fragment's arguments.
  */
-public class ProRoadtripPinAddStopActivity extends BaseActivity implements RefreshCallback {
+public class ProRoadtripPinAddStopActivity extends BaseActivity implements AddStopCancelCallback {
     public static String EXTRA_TYPES = "roadtrip_types";
 
     @Override

@@ -47,14 +47,14 @@ public class ProRoadtripPinAddStopFragment extends BaseFragment implements View.
 
     private Spinner categorySpinner;
 
-    private RefreshCallback callback;
+    private AddStopCancelCallback callback;
 
     private LocationManager locationManager;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callback = getComponent(RefreshCallback.class);
+        callback = getComponent(AddStopCancelCallback.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
     Model model;
     private EditText reviewText;
     private RatingHolder ratingBox;
-    ItemIdCallback listener;
+    MapPinReviewListener listener;
     String reviewTitle;
     private ReviewSubmitTask reviewTask;
     private int reviewType;
@@ -47,7 +47,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
      * The callback is stored as listener; null is allowed, and it is what the one-argument
      * overload passes.
      */
-    public static ReviewDialogFragment newInstance(MapPinItem mapPinItem, ItemIdCallback callback) {
+    public static ReviewDialogFragment newInstance(MapPinItem mapPinItem, MapPinReviewListener callback) {
         ReviewDialogFragment self = new ReviewDialogFragment();
         self.setListener(callback);
         self.setModel(mapPinItem);
@@ -174,7 +174,7 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
 
     }
 
-    public void setListener(ItemIdCallback listener) {
+    public void setListener(MapPinReviewListener listener) {
         this.listener = listener;
     }
 

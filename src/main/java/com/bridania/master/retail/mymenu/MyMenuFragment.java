@@ -33,8 +33,8 @@ import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;
-import com.bridania.master.retail.ItemIdCallback;
-import com.bridania.master.retail.poi.PoiMenuListener;
+import com.bridania.master.retail.MapPinReviewListener;
+import com.bridania.master.retail.poi.PoiReviewListener;
 import com.bridania.master.saves.MapPinSave;
 import com.bridania.master.saves.PoiSave;
 import com.bridania.master.view.FestImageView;
@@ -49,7 +49,7 @@ import java.util.List;
  * Lists the menu items and POIs the user wants to try or has already tried, and lets the user
  * write or view reviews for them.
  */
-public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiMenuListener, ItemIdCallback {
+public class MyMenuFragment extends BaseListFragment implements CacheStore, PoiReviewListener, MapPinReviewListener {
 
     /**
      * Used as the tag for every loadAsync call and as the log tag.

@@ -34,8 +34,8 @@ class ReviewActionHandler implements ReviewActions {
                 return;
             }
 
-            // The fragment is passed to the dialog as its listener. Its ItemIdCallback and
-            // PoiMenuListener methods toggle the save and reload the list.
+            // The fragment is passed to the dialog as its listener. Its MapPinReviewListener and
+            // PoiReviewListener methods toggle the save and reload the list.
             ReviewDialogFragment.newInstance(item, fragment).show(fragment.getFragmentManager(), null);
         } else if (detail == ModelType.POI) {
             // Model types other than these are ignored.

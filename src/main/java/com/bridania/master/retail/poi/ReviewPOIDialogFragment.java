@@ -35,7 +35,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 	private RatingHolder ratingHolder;
 	private String userId;
 	String lastRating;
-	PoiMenuListener listener;
+	PoiReviewListener listener;
 
 	public static ReviewPOIDialogFragment newInstance(long id) {
 		// Creates the dialog with no listener.
@@ -43,7 +43,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
 
 	}
 
-	public static ReviewPOIDialogFragment newInstanceWithListener(long id, PoiMenuListener listener) {
+	public static ReviewPOIDialogFragment newInstanceWithListener(long id, PoiReviewListener listener) {
 		ReviewPOIDialogFragment frag = new ReviewPOIDialogFragment();
 		Bundle data = new Bundle();
 		data.putLong("poi_id", id);
@@ -135,7 +135,7 @@ public class ReviewPOIDialogFragment extends BaseDialogFragment implements Anima
         }
 	}
 
-	public void setListener(PoiMenuListener listener) { this.listener = listener; }
+	public void setListener(PoiReviewListener listener) { this.listener = listener; }
 
 	public void submitReview() {
 

@@ -1,6 +1,6 @@
 package com.bridania.master.retail;
 
-public interface ItemIdCallback {
+public interface MapPinReviewListener {
     /**
      * Told the map pin id once its review is accepted (ReviewSubmitTask).
      */

@@ -406,7 +406,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
                 .setTitle(PreferenceProvider.getMainPrefs().getAppName())
                 .setMessage(message1 + " " + PreferenceProvider.getMainPrefs().getAppName()
                         + message2 + " " + PreferenceProvider.getMainPrefs().getAppName() + " " + message3)
-                .setNegativeButton(facebookLabel, new MyScheduleCancelClickListener(this))
+                .setNegativeButton(facebookLabel, new FacebookSyncClickListener(this))
                 .setPositiveButton(PreferenceProvider.getMainPrefs().getAppName(), new MyScheduleConfirmClickListener(this));
 
         builder.show();

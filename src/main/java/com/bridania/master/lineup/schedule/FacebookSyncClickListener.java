@@ -2,11 +2,11 @@ package com.bridania.master.lineup.schedule;
 
 import android.content.DialogInterface;
 
-class MyScheduleCancelClickListener implements DialogInterface.OnClickListener {
+class FacebookSyncClickListener implements DialogInterface.OnClickListener {
 	
 	final MyScheduleFragment fragment;
 			
-	MyScheduleCancelClickListener (final MyScheduleFragment fragment) {
+	FacebookSyncClickListener (final MyScheduleFragment fragment) {
 		this.fragment = fragment; 
 	}
 

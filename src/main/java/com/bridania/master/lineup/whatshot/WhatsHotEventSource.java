@@ -81,7 +81,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
 
         // Sorted after filtering, so the ranks shown in bindView follow the schedule count in descending
         // order.
-        Collections.sort(returnObj.events, new EventDateComparator());
+        Collections.sort(returnObj.events, new ScheduleCountComparator());
 
         return returnObj;
     }

@@ -4,7 +4,7 @@ import com.bridania.master.model.Event;
 
 import java.util.Comparator;
 
-final class EventDateComparator implements Comparator {
+final class ScheduleCountComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2) {

@@ -117,7 +117,7 @@ public class TicketsActivity extends ListActivity implements CacheStore {
             }
 
         }
-        Collections.sort(tmpResults.tickets, new TicketDateComparator(this));
+        Collections.sort(tmpResults.tickets, new TicketOrderComparator(this));
         // Cached here for wrap().
         tickets = tmpResults;
 

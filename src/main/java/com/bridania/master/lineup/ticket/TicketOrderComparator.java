@@ -5,14 +5,13 @@ import com.bridania.master.model.Ticket;
 import java.util.Comparator;
 
 /**
- * Orders tickets by ascending getSortOrder() value; no date is read, and the activity reference is
- * not used.
+ * Orders tickets by ascending getSortOrder() value; the activity reference is not used.
  */
-class TicketDateComparator implements Comparator {
+class TicketOrderComparator implements Comparator {
 
     final TicketsActivity activity;
 
-    TicketDateComparator(TicketsActivity activity) {
+    TicketOrderComparator(TicketsActivity activity) {
         this.activity = activity;
     }
 
@@ -21,10 +20,10 @@ class TicketDateComparator implements Comparator {
         Ticket ticket1 = (Ticket) o1;
         Ticket ticket2 = (Ticket) o2;
 
-        return compareDates(ticket1, ticket2);
+        return compareSortOrder(ticket1, ticket2);
     }
 
-    public int compareDates(Ticket ticket1, Ticket ticket2) {
+    public int compareSortOrder(Ticket ticket1, Ticket ticket2) {
         return (int) (ticket1.getSortOrder() - ticket2.getSortOrder());
     }
 

@@ -69,13 +69,13 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 		}
 		
 		eventsListView = (ListView)findViewById(ResourceIds.my_schedule_share_friend_events_list);		
-		initDrawer();
+		showFriendSchedule();
 		
 	}
 	
 	
 	
-	protected void initDrawer() {
+	protected void showFriendSchedule() {
 					
 		List<ShareSchedule> friends = FacebookShareManager.loadSharedSchedules();
 		for(ShareSchedule sc : friends) {

@@ -237,8 +237,8 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     }
 
     @Override
-    public void handle(int hour) {
-        startActivity(GridViewActivity.createIntentWithEventType(this, hour, this.filterId));
+    public void handle(int gridMode) {
+        startActivity(GridViewActivity.createIntentWithEventType(this, gridMode, this.filterId));
     }
 
     @Override

@@ -66,10 +66,10 @@ public class POIDetailFragment extends ProfileFragment {
     public boolean useAnimation;
     private boolean animationsInitialized;
     private ExpandAnimation expandAnimation, collapseAnimation;
-    boolean isReadMoreShown, needsRefresh;
+    boolean isReadMoreShown, layoutDecided;
     private POI poi;
     MapPinTypeModel mapPinType;
-    private ImageLoader2 refreshHelper;
+    private ImageLoader2 imageLoader;
     ProfileWebView summaryWebView, fullWebView;
     TextView readMoreText;
     View readContainer;
@@ -80,7 +80,7 @@ public class POIDetailFragment extends ProfileFragment {
     private List<Long> menuItemIds;
     private ProgressDialog progressDialog3;
     private List<RecordInfo> reviews;
-    int lastStateA, lastStateB;
+    int summaryHeight, fullHeight;
 
     private LinearLayout addToMenuContainer;
     private FestImageView addToMenuIcon;
@@ -154,7 +154,7 @@ public class POIDetailFragment extends ProfileFragment {
         super.onViewCreated(v, savedState);
 
         // Paused and resumed together with the fragment in onPause and onResume.
-        refreshHelper = new ImageLoader2();
+        imageLoader = new ImageLoader2();
 
         refreshLabel = getString(ResourceIds2.pull_to_refresh_pull_label);
 
@@ -177,16 +177,16 @@ public class POIDetailFragment extends ProfileFragment {
     @Override
     public void onPause() {
         super.onPause();
-        refreshHelper.pause();
+        imageLoader.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lastStateA = -1;
-        lastStateB = -1;
-        needsRefresh = false;
-        // Failures here are only printed, so refreshHelper is still resumed.
+        summaryHeight = -1;
+        fullHeight = -1;
+        layoutDecided = false;
+        // Failures here are only printed, so imageLoader is still resumed.
         try {
             detailsHeader.setTextColor(Color.WHITE);
             subtitleView.setTextColor(Color.parseColor("#3f3f3f"));
@@ -194,7 +194,7 @@ public class POIDetailFragment extends ProfileFragment {
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        refreshHelper.resume();
+        imageLoader.resume();
     }
 
     @Override

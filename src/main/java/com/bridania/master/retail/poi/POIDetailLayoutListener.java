@@ -15,23 +15,23 @@ class POIDetailLayoutListener implements WebViewDrawListener {
     @Override
     public void onDraw(View v, int w, int h) {
         // Each web view's first measured height is recorded once. -1 means not yet measured.
-        if(v == fragment.summaryWebView && fragment.lastStateA == -1) {
-            fragment.lastStateA = h;
+        if(v == fragment.summaryWebView && fragment.summaryHeight == -1) {
+            fragment.summaryHeight = h;
         }
 
-        if(v == fragment.fullWebView && fragment.lastStateB == -1) {
-            fragment.lastStateB = h;
+        if(v == fragment.fullWebView && fragment.fullHeight == -1) {
+            fragment.fullHeight = h;
         }
 
-        // The layout decision runs once both heights are known, and needsRefresh stops it from
+        // The layout decision runs once both heights are known, and layoutDecided stops it from
         // running again.
-        if (fragment.lastStateA != -1 && fragment.lastStateB != -1 && !fragment.needsRefresh) {
-            fragment.needsRefresh = true;
+        if (fragment.summaryHeight != -1 && fragment.fullHeight != -1 && !fragment.layoutDecided) {
+            fragment.layoutDecided = true;
 
             // If the summary is no taller than the full text, only the summary shows, with no
             // read-more control. Otherwise animated mode starts collapsed and non-animated mode
             // shows the full text.
-            if (!(fragment.lastStateA > fragment.lastStateB)) {
+            if (!(fragment.summaryHeight > fragment.fullHeight)) {
                 fragment.summaryWebView.setVisibility(View.VISIBLE);
                 fragment.fullWebView.setVisibility(View.GONE);
                 fragment.readMoreText.setVisibility(View.GONE);

@@ -167,7 +167,7 @@ public class StartTest {
             @Override public void checkPermission(Permission perm) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
-        PreferenceProvider.getSessionPrefs().clearPref015();
+        PreferenceProvider.getSessionPrefs().clearInitialLaunch();
         List<String> opened = new ArrayList<>();
         try {
             for (int crash = 0; crash < 3; crash++) {
@@ -181,7 +181,7 @@ public class StartTest {
             System.setSecurityManager(null);
         }
         assertEquals("SplashPromoterActivity,SplashPromoterActivity,AppCrashActivity", String.join(",", opened));
-        assertTrue(PreferenceProvider.getSessionPrefs().getPref015());
+        assertTrue(PreferenceProvider.getSessionPrefs().isInitialLaunch());
         Robolectric.buildActivity(AppCrashActivity.class).setup();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
     }

@@ -1128,17 +1128,17 @@ public class AppPreferences extends IndexedPreferences {
 
     //-------------------------------- MISC ---------------------------------------
 
-    public boolean getPref015() {
-        // Defaults to true, so this reads true until clearPref015 has run. setPref015 sets it back
+    public boolean isInitialLaunch() {
+        // Defaults to true, so this reads true until clearInitialLaunch has run. setInitialLaunch sets it back
         // to true.
         return this.getBoolean("AP_PREF_015", true);
     }
 
-    public void clearPref015() {
+    public void clearInitialLaunch() {
         this.putBoolean("AP_PREF_015", false);
     }
 
-    public void setPref015() {
+    public void setInitialLaunch() {
         this.putBoolean("AP_PREF_015", true);
     }
 

@@ -74,7 +74,7 @@ class CoreDataParser implements Runnable {
             }
 
             mReader.nextName();
-            // This return skips clearPref015, so a full load that receives only a
+            // This return skips clearInitialLaunch, so a full load that receives only a
             // string stays unmarked.
             if (mReader.peek().toString().equals("STRING")) {
                 // the package holds a plain string instead of data
@@ -259,7 +259,7 @@ class CoreDataParser implements Runnable {
         // Reached only after the whole package loaded; a full load is marked complete, incremental
         // updates are not.
         if (!incremental) {
-            PreferenceProvider.getSessionPrefs().clearPref015();
+            PreferenceProvider.getSessionPrefs().clearInitialLaunch();
         }
 
         Log.d(ModelCore.TAG, "Initial Launch - update succeeded");

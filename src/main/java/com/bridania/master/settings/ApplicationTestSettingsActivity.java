@@ -67,7 +67,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
 
         if ( applyAppId() && applyServiceMode() ) {
 
-            PreferenceProvider.getSessionPrefs().setPref015();
+            PreferenceProvider.getSessionPrefs().setInitialLaunch();
 
             // The dialog cannot be cancelled, so it stays up until AppTestUpdateCallback dismisses
             // it.
@@ -110,7 +110,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
             }
         }
 
-        PreferenceProvider.getSessionPrefs().setPref015();
+        PreferenceProvider.getSessionPrefs().setInitialLaunch();
         ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
 

@@ -30,7 +30,7 @@ class ResetUserDataListener implements DialogInterface.OnClickListener {
             PreferenceProvider.getFeaturePrefs().resetSync();
         }
 
-        PreferenceProvider.getSessionPrefs().setPref015();
+        PreferenceProvider.getSessionPrefs().setInitialLaunch();
         ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
 

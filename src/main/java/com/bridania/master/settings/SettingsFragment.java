@@ -316,7 +316,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
         // Data is marked invalid first, then StartupTasks reloads it. The dialog cannot be
         // cancelled until FragmentUpdateCallback dismisses it.
-        PreferenceProvider.getSessionPrefs().setPref015();
+        PreferenceProvider.getSessionPrefs().setInitialLaunch();
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setTitle(getString(ResourceIds2.settings_updating_data));

@@ -38,7 +38,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
 
         super.onPreExecute();
 
-        // Runs on the UI thread before runUpdate, so the launch is recorded before getPref015 is
+        // Runs on the UI thread before runUpdate, so the launch is recorded before isInitialLaunch is
         // read.
         PreferenceProvider.getSessionPrefs().setPref016();
     }
@@ -50,7 +50,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
         this.packagePath = LanguageHelper.getPackagesUrl();
 
         // In this branch the listener is notified here, whether or not any data was loaded.
-        if (PreferenceProvider.getSessionPrefs().getPref015()) {
+        if (PreferenceProvider.getSessionPrefs().isInitialLaunch()) {
             Log.d(StartupTasks.tag, "Detected first run. Will update core data");
             // First time run
             Context applicationContext = AppContext.getApplicationContext();

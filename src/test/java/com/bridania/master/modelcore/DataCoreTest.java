@@ -93,7 +93,7 @@ public class DataCoreTest {
     public void firstRunLoadsBundledPackage() throws IOException {
         loadBundled();
 
-        assertFalse(PreferenceProvider.getSessionPrefs().getPref015());
+        assertFalse(PreferenceProvider.getSessionPrefs().isInitialLaunch());
         assertEquals(4, DatabaseQueries.getScheduleDayIds(db).size());
         Event event = (Event) ModelCore.getInstance().getModel(Model.ModelType.EVENT, 5);
         assertEquals("Woodchopping Final", event.getTitle());

@@ -67,12 +67,12 @@ public class SettingsTest {
     @Test
     public void resetUserDataRestartsAfterConfirm() {
         SettingsActivity settings = open();
-        PreferenceProvider.getSessionPrefs().clearPref015();
+        PreferenceProvider.getSessionPrefs().clearInitialLaunch();
         settings.findViewById(ResourceIds.settings_new_reset_update_data).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(PreferenceProvider.getSessionPrefs().getPref015());
+        assertFalse(PreferenceProvider.getSessionPrefs().isInitialLaunch());
         confirm();
-        assertTrue(PreferenceProvider.getSessionPrefs().getPref015());
+        assertTrue(PreferenceProvider.getSessionPrefs().isInitialLaunch());
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(SplashPromoterActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(settings.isFinishing());

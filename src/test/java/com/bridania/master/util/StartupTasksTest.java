@@ -86,7 +86,7 @@ public class StartupTasksTest {
         ModelCore.clearAllCaches();
         PreferenceProvider.getMainPrefs().setServerMode(ServicesEnvironment.TEST_SERVICES);
         PreferenceProvider.getMainPrefs().setStageServicesUrl("http://127.0.0.1:" + server.getAddress().getPort());
-        PreferenceProvider.getSessionPrefs().setPref015();
+        PreferenceProvider.getSessionPrefs().setInitialLaunch();
         packageBody = null;
         packets.clear();
     }
@@ -117,7 +117,7 @@ public class StartupTasksTest {
     public void firstRunOfflineLoadsBundledPackage() throws InterruptedException {
         firstRunOffline();
 
-        assertFalse(PreferenceProvider.getSessionPrefs().getPref015());
+        assertFalse(PreferenceProvider.getSessionPrefs().isInitialLaunch());
         assertEquals("Woodchopping Final", title(5));
         assertEquals(4, DatabaseQueries.getScheduleDayIds(db).size());
     }

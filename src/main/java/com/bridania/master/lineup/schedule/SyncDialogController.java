@@ -74,7 +74,7 @@ public class SyncDialogController implements SyncStatusListener {
 				   .setPositiveButton(mOkButton, null);
 
 			PreferenceProvider.getMainPrefs().markScheduleSynced();
-			PreferenceProvider.getSessionPrefs().setPref015();
+			PreferenceProvider.getSessionPrefs().setInitialLaunch();
 			
 				
 		} else if(result.status == SyncStatus.NETWORK_ERROR) {

@@ -1145,14 +1145,14 @@ public class AppPreferences extends IndexedPreferences {
 
     //-----------------------------------------[ Other ]-------------------------------------------------
 
-    public synchronized void setPref016() {
+    public synchronized void setSessionId() {
         // Stores the current wall-clock time in milliseconds since the epoch, so it reflects any
         // change to the device clock.
         this.putLong("AP_PREF_016", System.currentTimeMillis());
     }
 
     /**
-     * The launch time setPref016 recorded identifies the session.
+     * The launch time setSessionId recorded identifies the session.
      */
     public long getSessionId() {
         return this.getLong("AP_PREF_016", 0L);

@@ -40,7 +40,7 @@ class DataUpdateTask extends AsyncTask<Object, Object, Object> {
 
         // Runs on the UI thread before runUpdate, so the launch is recorded before isInitialLaunch is
         // read.
-        PreferenceProvider.getSessionPrefs().setPref016();
+        PreferenceProvider.getSessionPrefs().setSessionId();
     }
 
     protected Void runUpdate(Object... params) {

@@ -1197,11 +1197,11 @@ public class AppPreferences extends IndexedPreferences {
         return this.getResourceInteger(IntegerIds.AP_PRESENCE_API_EXPOSITION_ID);
     }
 
-    public boolean getPref065() {
+    public boolean isProximityEnabled() {
         return this.getBoolean("AP_PREF_065", false);
     }
 
-    public boolean setPref065(boolean status) {
+    public boolean setProximityEnabled(boolean status) {
         return this.putBoolean("AP_PREF_065", status);
     }
 

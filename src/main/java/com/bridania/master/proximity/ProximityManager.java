@@ -388,9 +388,9 @@ public class ProximityManager implements RuleListener {
 	
 	public static boolean isNotificationsEnabled(){ return PreferenceProvider.getSessionPrefs().isProximityFrameworkEnabled(); }
 
-	public static boolean isProximityEnabled(){ return PreferenceProvider.getSessionPrefs().getPref065(); }
+	public static boolean isProximityEnabled(){ return PreferenceProvider.getSessionPrefs().isProximityEnabled(); }
 
-	public static boolean setProximityEnabled(boolean enabled) { return PreferenceProvider.getSessionPrefs().setPref065(enabled); }
+	public static boolean setProximityEnabled(boolean enabled) { return PreferenceProvider.getSessionPrefs().setProximityEnabled(enabled); }
 
 	/**
 	 * Toggles the stored value of proximity enabled

@@ -114,7 +114,7 @@ public class ApplicationTestSettingsActivity extends Activity implements View.On
         ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
 
-        if ( PreferenceProvider.getSessionPrefs().getPref065() ) {
+        if ( PreferenceProvider.getSessionPrefs().isProximityEnabled() ) {
 
             DatabaseProvider.getActiveProximityDatabase().recreate();
         }

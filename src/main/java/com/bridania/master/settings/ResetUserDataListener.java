@@ -34,7 +34,7 @@ class ResetUserDataListener implements DialogInterface.OnClickListener {
         ModelCore.clearAllCaches();
         DatabaseProvider.getActiveDatabase().recreate();
 
-        if ( PreferenceProvider.getSessionPrefs().getPref065() ) {
+        if ( PreferenceProvider.getSessionPrefs().isProximityEnabled() ) {
 
             DatabaseProvider.getActiveProximityDatabase().recreate();
         }

@@ -154,7 +154,7 @@ public class RegionBeaconManager implements IBeaconConsumer {
     }
 
     public static boolean isEnabled() {
-        return PreferenceProvider.getSessionPrefs().getPref065();
+        return PreferenceProvider.getSessionPrefs().isProximityEnabled();
     }
 
     // Methods required for implementing the IBeaconConsumer interface

@@ -588,7 +588,7 @@ public class AppPreferences extends IndexedPreferences {
 
     //-------------------------------- Day and Calendar ---------------------------------------
 
-    public synchronized void setPref018(int day) {
+    public synchronized void setSelectedDayIndex(int day) {
         this.putInt("AP_PREF_018", day);
     }
 
@@ -596,7 +596,7 @@ public class AppPreferences extends IndexedPreferences {
      * 0 is the unset marker for AP_PREF_018, so clearing stores 0. A day value of 0 cannot be told
      * apart from no value.
      */
-    public synchronized void clearPref018() {
+    public synchronized void clearSelectedDayIndex() {
         this.putInt("AP_PREF_018", 0);
     }
 
@@ -605,7 +605,7 @@ public class AppPreferences extends IndexedPreferences {
      *
      * @return
      */
-    public synchronized int getPref018() {
+    public synchronized int getSelectedDayIndex() {
         return this.getInt("AP_PREF_018", 0);
     }
 

@@ -23,7 +23,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         final ScheduleDay day = (ScheduleDay)parent.getItemAtPosition(position);
         setupRunnable.activity.showDay(day);
         setupRunnable.activity.daySpinnerAdapter.setSelectedPosition(position);
-        PreferenceProvider.getSessionPrefs().setPref018(position);
+        PreferenceProvider.getSessionPrefs().setSelectedDayIndex(position);
     }
 
     @Override

@@ -15,7 +15,7 @@ class SpinnerSetupRunnable implements Runnable {
         // The listener is set here rather than before the post, so the spinner's initial selection
         // does not trigger showDay on its own.
         activity.spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
-        int dayIndex = PreferenceProvider.getSessionPrefs().getPref018();
+        int dayIndex = PreferenceProvider.getSessionPrefs().getSelectedDayIndex();
 
         // setSelection to a different position fires onItemSelected, which shows the day. At the
         // current position no event fires, so showDay is called directly.

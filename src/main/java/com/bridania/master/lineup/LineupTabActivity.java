@@ -87,7 +87,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         setPagerAdapter(pagerAdapter);
         this.pager = (SwipeViewPager) findViewById(ResourceIds.pager);
 
-        PreferenceProvider.getSessionPrefs().clearPref018();
+        PreferenceProvider.getSessionPrefs().clearSelectedDayIndex();
         SponsorRotation.refreshImages();
         String selectTab = BundleUtils.getExtra("LineupOpenTabRequest", (String)null, getIntent().getExtras());
         if (selectTab != null){

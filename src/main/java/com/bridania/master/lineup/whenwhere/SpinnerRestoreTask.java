@@ -20,7 +20,7 @@ class SpinnerRestoreTask implements Runnable {
         // selectDay.
         fragment.daySpinner.setOnItemSelectedListener(fragment.spinnerListener);
 
-        int spinnerPos = PreferenceProvider.getSessionPrefs().getPref018();
+        int spinnerPos = PreferenceProvider.getSessionPrefs().getSelectedDayIndex();
         if (spinnerPos != fragment.daySpinner.getSelectedItemPosition()) {
             fragment.daySpinner.setSelection(spinnerPos);
         }

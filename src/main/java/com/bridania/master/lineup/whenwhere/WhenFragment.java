@@ -104,7 +104,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
         // Reapplies the persisted day index, because the spinner may be kept while the fragment
         // was paused.
         if (daySpinner != null) {
-            int spinnerPos = PreferenceProvider.getSessionPrefs().getPref018();
+            int spinnerPos = PreferenceProvider.getSessionPrefs().getSelectedDayIndex();
             if (spinnerPos != daySpinner.getSelectedItemPosition()) {
                 daySpinner.setSelection(spinnerPos);
             }
@@ -319,7 +319,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
             }
         }
 
-        PreferenceProvider.getSessionPrefs().setPref018(spinnerPos);
+        PreferenceProvider.getSessionPrefs().setSelectedDayIndex(spinnerPos);
     }
 
     public void setSelectedDay(int dayIndex, boolean host) {
@@ -335,7 +335,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
         }
 
         dayAdapter.setSelectedPosition(dayIndex);
-        PreferenceProvider.getSessionPrefs().setPref018(dayIndex);
+        PreferenceProvider.getSessionPrefs().setSelectedDayIndex(dayIndex);
     }
 
 

@@ -679,14 +679,14 @@ public class AppPreferences extends IndexedPreferences {
                 .AP_DISCOVER_DEFAULT_IMG));
     }
 
-    public boolean getPref039() {
+    public boolean isNewsletterSignedUp() {
 
         return this.getBoolean("AP_PREF_039", false);
     }
 
-    public boolean setPref039(boolean show) {
+    public boolean setNewsletterSignedUp(boolean signedUp) {
 
-        return this.putBoolean("AP_PREF_039", show);
+        return this.putBoolean("AP_PREF_039", signedUp);
     }
 
     public boolean isNewsletterEnabled() {

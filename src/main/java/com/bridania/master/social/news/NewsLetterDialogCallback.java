@@ -20,7 +20,7 @@ class NewsLetterDialogCallback implements NewsLetterDialogListener {
 		// Both outcomes close the progress dialog first.
 		fragment.progressDialog.dismiss();
 		// The flag is set only on a confirmed signup.
-		PreferenceProvider.getSessionPrefs().setPref039(true);
+		PreferenceProvider.getSessionPrefs().setNewsletterSignedUp(true);
 		fragment.showPage(1);
 	}
 

@@ -101,7 +101,7 @@ public class NewsLetterFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!PreferenceProvider.getSessionPrefs().getPref039())
+		if (!PreferenceProvider.getSessionPrefs().isNewsletterSignedUp())
 			showPage(0);
 		else
 			showPage(1);
@@ -124,7 +124,7 @@ public class NewsLetterFragment extends BaseFragment {
 		if (id == ResourceIds.newsletter_submit_btn) {
 			submit();
 		} else if (id == ResourceIds.newsletter_resubmit_btn) {
-			PreferenceProvider.getSessionPrefs().setPref039(false);
+			PreferenceProvider.getSessionPrefs().setNewsletterSignedUp(false);
 			showPage(0);
 		}
 	}

@@ -704,13 +704,13 @@ public class AppPreferences extends IndexedPreferences {
                 .AP_RADIO_HISTORY_PLAY_SEARCH));
     }
 
-    public boolean getPref042() {
+    public boolean isDaySpinnerAutoOpen() {
         // Defaults to true, unlike the other unbacked boolean flags here, which default to false.
         return this.getBoolean("AP_PREF_042", true);
     }
 
-    public boolean setPref042(boolean show) {
-        return this.putBoolean("AP_PREF_042", show);
+    public boolean setDaySpinnerAutoOpen(boolean autoOpen) {
+        return this.putBoolean("AP_PREF_042", autoOpen);
     }
 
     public boolean isPoiReviewsEnabled() {

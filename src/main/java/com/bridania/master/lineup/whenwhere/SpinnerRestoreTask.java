@@ -34,7 +34,7 @@ class SpinnerRestoreTask implements Runnable {
         }
 
         // Opens the dropdown automatically only when both day filtering and auto-open are enabled.
-        if (PreferenceProvider.getSessionPrefs().isShowSelectedDayEvents() && PreferenceProvider.getSessionPrefs().getPref042()) {
+        if (PreferenceProvider.getSessionPrefs().isShowSelectedDayEvents() && PreferenceProvider.getSessionPrefs().isDaySpinnerAutoOpen()) {
             Log.d(WhenFragment.LOG_TAG, "Performing click");
             fragment.daySpinner.performClick();
         }

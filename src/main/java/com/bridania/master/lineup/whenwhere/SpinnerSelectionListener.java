@@ -21,7 +21,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
         fragment.dayAdapter.setSelectedPosition(position);
         // A user's pick turns off auto-selecting today, so later loads keep the user's day.
         fragment.autoSelectDay = false;
-        PreferenceProvider.getSessionPrefs().setPref042(false);
+        PreferenceProvider.getSessionPrefs().setDaySpinnerAutoOpen(false);
     }
 
     @Override

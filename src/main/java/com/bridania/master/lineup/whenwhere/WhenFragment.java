@@ -109,7 +109,7 @@ public class WhenFragment extends BaseWhenWhereFragment {
                 daySpinner.setSelection(spinnerPos);
             }
 
-            PreferenceProvider.getSessionPrefs().setPref042(false);
+            PreferenceProvider.getSessionPrefs().setDaySpinnerAutoOpen(false);
         }
 
         if (eventAdapter != null) {

@@ -241,30 +241,30 @@ public class AppPreferences extends IndexedPreferences {
         return getResourceBoolean(FeatureFlagIds.AP_SCHEDULES_ENABLED);
     }
 
-    public String getPref067() {
+    public String getSyncUsername() {
         // Defaults to null, not "", so callers can tell a missing value from an empty one.
         return this.getString("AP_PREF_067", null);
     }
 
-    public void setPref067(String value) {
+    public void setSyncUsername(String value) {
         this.putString("AP_PREF_067", value);
     }
 
-    public String getPref068() {
+    public String getSyncPassword() {
         return this.getString("AP_PREF_068", null);
     }
 
-    public void setPref068(String value) {
+    public void setSyncPassword(String value) {
         this.putString("AP_PREF_068", value);
     }
 
     /**
      * @return true if both AP_PREF_067 and AP_PREF_068 are set
      */
-    public boolean hasPref067AndPref068() {
+    public boolean hasSyncCredentials() {
         // Both getters default to null, so this is true only when both keys read back as non-null
         // strings.
-        return getPref067() != null && getPref068() != null;
+        return getSyncUsername() != null && getSyncPassword() != null;
     }
 
     public boolean isHideEventTypeColoring() {

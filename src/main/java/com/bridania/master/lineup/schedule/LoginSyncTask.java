@@ -127,9 +127,9 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 
 			is = response.getEntity().getContent();
 
-			if(! PreferenceProvider.getSessionPrefs().hasPref067AndPref068()) {
-				PreferenceProvider.getSessionPrefs().setPref067(login);
-				PreferenceProvider.getSessionPrefs().setPref068(pass);
+			if(! PreferenceProvider.getSessionPrefs().hasSyncCredentials()) {
+				PreferenceProvider.getSessionPrefs().setSyncUsername(login);
+				PreferenceProvider.getSessionPrefs().setSyncPassword(pass);
 			}
 
 		} catch (final ConnectTimeoutException e) {

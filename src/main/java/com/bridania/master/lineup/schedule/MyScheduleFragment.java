@@ -424,7 +424,7 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
 
         // Without stored credentials a login form is shown. With them, login runs straight away as
         // a background LoginSyncTask using the saved username and password.
-        if (!PreferenceProvider.getSessionPrefs().hasPref067AndPref068()) {
+        if (!PreferenceProvider.getSessionPrefs().hasSyncCredentials()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                     .setTitle(dialogTitle)
@@ -437,8 +437,8 @@ public class MyScheduleFragment extends BaseListFragment implements SyncCallback
             alertDialog.show();
         } else {
 
-            String username = PreferenceProvider.getSessionPrefs().getPref067();
-            String password = PreferenceProvider.getSessionPrefs().getPref068();
+            String username = PreferenceProvider.getSessionPrefs().getSyncUsername();
+            String password = PreferenceProvider.getSessionPrefs().getSyncPassword();
 
             AppUtils.executeTask(new LoginSyncTask(this, getActivity()), username, password);
         }

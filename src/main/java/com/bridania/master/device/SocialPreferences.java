@@ -88,7 +88,7 @@ public class SocialPreferences extends IndexedPreferences {
     public String getAppSecret() {
         return PreferenceProvider.getMainPrefs().getTwitterConsumerSecret();
     }
-    public app.twitter.TwitterClient getAccessTokenInfo() {
+    public app.twitter.TwitterClient getTwitterSession() {
         return PreferenceProvider.getMainPrefs().getTwitterSession();
     }
 

@@ -120,7 +120,7 @@ class PostStatusTask extends NamedAsyncTask {
     boolean postToTwitter() {
         boolean success = true;
         // A null client fails inside the try below and yields false.
-        TwitterClient client = PreferenceProvider.getFeaturePrefs().getAccessTokenInfo();
+        TwitterClient client = PreferenceProvider.getFeaturePrefs().getTwitterSession();
         try {
             String text = statusText;
             if (fragment.linkUrl != null && !"".equalsIgnoreCase(fragment.linkUrl)) {

@@ -110,7 +110,7 @@ class PostTask extends NamedAsyncTask {
 
     private boolean postToTwitter() {
         boolean success = true;
-        final TwitterClient client = PreferenceProvider.getFeaturePrefs().getAccessTokenInfo();
+        final TwitterClient client = PreferenceProvider.getFeaturePrefs().getTwitterSession();
         try {
             // The tweet is the message, plus a newline and the link when linkUrl is non-empty,
             // e.g. "Hello" with link L becomes "Hello\nL".

@@ -190,7 +190,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                         JSONObject twitterObject = new JSONObject();
 
                         // The "" + concatenation turns the numeric user id into a string.
-                        String twitterId = "" + PreferenceProvider.getFeaturePrefs().getAccessTokenInfo().getUser().id;
+                        String twitterId = "" + PreferenceProvider.getFeaturePrefs().getTwitterSession().getUser().id;
 
                         twitterObject.put("UserId", twitterId);
 

@@ -55,7 +55,7 @@ public class TwitterLoginActivityTest {
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location"));
             NewsAndSocialTabActivityTest.settle();
             assertTrue(login.isFinishing());
-            assertEquals("paddockfan", PreferenceProvider.getFeaturePrefs().getAccessTokenInfo().getUser().getScreenName());
+            assertEquals("paddockfan", PreferenceProvider.getFeaturePrefs().getTwitterSession().getUser().getScreenName());
 
             Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
                     NewsAndSocialTabActivity.createIntentForTab(login, MenuSection.SOCIAL)).setup().get();

@@ -82,10 +82,10 @@ public class SocialPreferences extends IndexedPreferences {
      * The consumer key, secret, session and tokens live in the main prefs, not in this indexed
      * file. Every index therefore sees the same values.
      */
-    public String getAppIdentifier() {
+    public String getTwitterConsumerKey() {
         return PreferenceProvider.getMainPrefs().getTwitterConsumerKey();
     }
-    public String getAppSecret() {
+    public String getTwitterConsumerSecret() {
         return PreferenceProvider.getMainPrefs().getTwitterConsumerSecret();
     }
     public app.twitter.TwitterClient getTwitterSession() {

@@ -42,8 +42,8 @@ public class TwitterLoginActivity extends AnalyticActivity {
         this.webView.setLayoutParams(layoutParams);
         this.setContentView(this.webView);
         
-        String consumerKey = PreferenceProvider.getFeaturePrefs().getAppIdentifier();
-        String consumerSecret = PreferenceProvider.getFeaturePrefs().getAppSecret();
+        String consumerKey = PreferenceProvider.getFeaturePrefs().getTwitterConsumerKey();
+        String consumerSecret = PreferenceProvider.getFeaturePrefs().getTwitterConsumerSecret();
         String callbackUrl = PreferenceProvider.getFeaturePrefs().getTwitterCallbackUrl();
         // Consumer key, secret and callback URL all come from the feature preferences; they are
         // read once, when the activity is created.

@@ -92,8 +92,8 @@ public class SocialPreferences extends IndexedPreferences {
         return PreferenceProvider.getMainPrefs().getTwitterSession();
     }
 
-    public void setTags(String[] tags) {
-        PreferenceProvider.getMainPrefs().setTwitterTokens(tags);
+    public void setTwitterTokens(String[] tokens) {
+        PreferenceProvider.getMainPrefs().setTwitterTokens(tokens);
     }
 
     public boolean isSyncEnabled() {

@@ -45,7 +45,7 @@ class TwitterAccessTokenTask extends AsyncTask<String, Void, String[]> {
     	super.onPostExecute(result);
     	
         // Stored before finishing, so the token is in place when the caller sees RESULT_OK.
-        PreferenceProvider.getFeaturePrefs().setTags(result);
+        PreferenceProvider.getFeaturePrefs().setTwitterTokens(result);
         
         // Stops any page still loading before the activity closes.
         activity.webView.stopLoading();

@@ -96,11 +96,11 @@ public class SocialPreferences extends IndexedPreferences {
         PreferenceProvider.getMainPrefs().setTwitterTokens(tokens);
     }
 
-    public boolean isSyncEnabled() {
-        // Sync counts as enabled as soon as the main prefs hold tokens.
+    public boolean hasTwitterTokens() {
+        // True as soon as the main prefs hold tokens.
         return PreferenceProvider.getMainPrefs().hasTwitterTokens();
     }
-    public void resetSync() {
+    public void clearTwitterTokens() {
         PreferenceProvider.getMainPrefs().clearTwitterTokens();
     }
 

@@ -188,9 +188,9 @@ public abstract class BaseOnboardingActivity extends BaseActivity implements Ons
                 getString(ResourceIds2.analytics_action_onboarding_login), getString(ResourceIds2.analytics_label_twitter));
 
         // When connected, the toggle logs out right away. Otherwise it opens the login screen.
-        if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+        if (PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
             //deauth twitter
-            PreferenceProvider.getFeaturePrefs().resetSync();
+            PreferenceProvider.getFeaturePrefs().clearTwitterTokens();
         } else {
             startActivity(SettingsActivity.createTwitterLoginIntent(this));
         }

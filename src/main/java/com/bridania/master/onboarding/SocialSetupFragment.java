@@ -102,7 +102,7 @@ public class SocialSetupFragment extends BaseFragment {
      */
     public void refreshToggles() {
         boolean fb = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
-        boolean twit = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+        boolean twit = PreferenceProvider.getFeaturePrefs().hasTwitterTokens();
 
         facebookToggle.setChecked(fb);
         twitterToggle.setChecked(twit);

@@ -193,7 +193,7 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         yesText = getActivity().getString(ResourceIds2.social_yes);
         noText = getActivity().getString(ResourceIds2.social_no);
 
-        if (twitterEnabled && !PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+        if (twitterEnabled && !PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
             dialog.setTitle(twitterTitle);
             dialog.setMessage(twitterLoginMessage);
@@ -306,7 +306,7 @@ public class ScavengerDialogFragment extends BaseDialogFragment {
         super.onResume();
         resetState();
         // The login state overrides any toggle changes on every resume.
-        twitterEnabled = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+        twitterEnabled = PreferenceProvider.getFeaturePrefs().hasTwitterTokens();
         facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
         updateToggleStates();
 

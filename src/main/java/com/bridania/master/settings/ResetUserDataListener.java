@@ -26,8 +26,8 @@ class ResetUserDataListener implements DialogInterface.OnClickListener {
             Session.getActiveSession().closeAndClearTokenInformation();
         }
 
-        if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
-            PreferenceProvider.getFeaturePrefs().resetSync();
+        if (PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
+            PreferenceProvider.getFeaturePrefs().clearTwitterTokens();
         }
 
         PreferenceProvider.getSessionPrefs().setInitialLaunch();

@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity implements SettingsNavigator 
                     fragmentArgs.putInt("AUTO_LOGIN_TYPE", 1);
                 }
             } else if(type == 2) {
-                if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+                if (PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {

@@ -180,7 +180,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         //or the auto login was already handled
         if (autoLoginType == 1 && PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             getActivity().finish();
-        } else if (autoLoginType == 2 && PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+        } else if (autoLoginType == 2 && PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
             getActivity().finish();
         } else if (autoLoginType == 3 && !PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen()) {
             getActivity().finish();
@@ -371,7 +371,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onClickTwitter() {
         // Link Twitter
         if (AppUtils.isNetworkConnected(getActivity())) {
-            if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+            if (PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
 
                 Analytics.sendEvent(getActivity(), getResources().getString(ResourceIds2.analytics_category_setting), getResources().getString(ResourceIds2.analytics_action_disable), getResources().getString(ResourceIds2.analytics_label_twitter));
 
@@ -490,7 +490,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     final void updateTwitterButtonText() {
         String login = getString(ResourceIds2.settings_log_in_btn);
         String logout = getString(ResourceIds2.settings_log_out_btn);
-        boolean isTwitterAuthenticated = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+        boolean isTwitterAuthenticated = PreferenceProvider.getFeaturePrefs().hasTwitterTokens();
         if (isTwitterAuthenticated)
             twitterLoginButton.setText(logout);
         else

@@ -18,7 +18,7 @@ class TwitterLogoutListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PreferenceProvider.getFeaturePrefs().resetSync();
+        PreferenceProvider.getFeaturePrefs().clearTwitterTokens();
         fragment.updateTwitterButtonText();
     }
 }

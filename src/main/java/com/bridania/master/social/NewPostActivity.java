@@ -364,7 +364,7 @@ public static class NewPostFragment extends BaseFragment {
         this.yesLabel = getString(ResourceIds2.social_yes);
         this.noLabel = getString(ResourceIds2.social_no);
 
-        if (this.twitterEnabled && !PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+        if (this.twitterEnabled && !PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
             android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(getActivity()).create();
             alertDialog.setTitle(this.twitterRefreshTitle);
             alertDialog.setMessage(this.twitterLoginMessage);
@@ -389,7 +389,7 @@ public static class NewPostFragment extends BaseFragment {
         // user's choice.
         if (!this.togglesInitialized) {
             this.togglesInitialized = true;
-            this.twitterEnabled = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+            this.twitterEnabled = PreferenceProvider.getFeaturePrefs().hasTwitterTokens();
             this.facebookEnabled = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
 
             /**

@@ -85,7 +85,7 @@ public class UserDataUploadTask extends AsyncTask<Object, Object, Object> {
                 // Blocks this thread on a Graph request before any JSON is built.
                 String facebookId = fetchFacebookUserId();
                 boolean useFacebook = PreferenceProvider.getFeaturePrefs().isFacebookSessionOpen();
-                boolean useTwitter = PreferenceProvider.getFeaturePrefs().isSyncEnabled();
+                boolean useTwitter = PreferenceProvider.getFeaturePrefs().hasTwitterTokens();
 
                 JSONObject packetUploadRootNode = new JSONObject();
                 packetUploadRootNode.put("AppId", PreferenceProvider.getMainPrefs().getAppId());

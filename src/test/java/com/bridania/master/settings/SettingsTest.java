@@ -132,7 +132,7 @@ public class SettingsTest {
         twitter.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm();
-        assertFalse(PreferenceProvider.getFeaturePrefs().isSyncEnabled());
+        assertFalse(PreferenceProvider.getFeaturePrefs().hasTwitterTokens());
         assertEquals("Log in", twitter.getText().toString());
     }
 

@@ -181,7 +181,7 @@ public class NewsAndSocialTabActivityTest {
     /** Logged out of Twitter, the Social tab asks to connect; Skip shows the code's HTML widget instead. */
     @Test
     public void loggedOutTwitterPromptsThenSkipShowsWidget() throws Exception {
-        PreferenceProvider.getFeaturePrefs().resetSync();
+        PreferenceProvider.getFeaturePrefs().clearTwitterTokens();
         PreferenceProvider.getMainPrefs().setTwitterConnected(false);
         Activity tabs = Robolectric.buildActivity(NewsAndSocialTabActivity.class,
                 NewsAndSocialTabActivity.createIntentForTab(RuntimeEnvironment.getApplication(), MenuSection.SOCIAL)).setup().get();

@@ -132,7 +132,7 @@ public abstract class TwitterFeedFragment extends SocialFeedFragment implements 
     public void onRetweet(Tweet tweet) {
         // Runs RetweetTask only when logged in. Otherwise it asks the user to log in, and Yes
         // opens the Twitter login settings.
-        if (PreferenceProvider.getFeaturePrefs().isSyncEnabled()) {
+        if (PreferenceProvider.getFeaturePrefs().hasTwitterTokens()) {
             AppUtils.executeTask(new RetweetTask(this), tweet);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

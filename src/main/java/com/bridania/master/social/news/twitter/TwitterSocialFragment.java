@@ -35,10 +35,10 @@ public class TwitterSocialFragment extends TwitterFeedFragment {
                 try {
                     tweets = twitterClient.searchTweets("#"+twitterHashtag);
                 } catch (final Exception e) {
-                    PreferenceProvider.getFeaturePrefs().resetSync();
+                    PreferenceProvider.getFeaturePrefs().clearTwitterTokens();
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
-                    PreferenceProvider.getFeaturePrefs().resetSync();
+                    PreferenceProvider.getFeaturePrefs().clearTwitterTokens();
                 }
             }
         }

@@ -194,15 +194,12 @@ public class SocialPreferences extends IndexedPreferences {
      * Twitter Wall
      */
 
-    private final static String twitterSecretPref = "SP_PREF_006";
-    public void setTwitterSecret(String twSecret) {
-        putString(twitterSecretPref, twSecret);
+    private final static String twitterMentionsIdPref = "SP_PREF_006";
+    public void setTwitterMentionsId(String mentionsId) {
+        putString(twitterMentionsIdPref, mentionsId);
     }
-    /**
-     * The mentions widget id, stored through setTwitterSecret.
-     */
     public String getTwitterMentionsId() {
-        return getString2(twitterSecretPref, null);
+        return getString2(twitterMentionsIdPref, null);
     }
 
     /**

@@ -67,7 +67,7 @@ class SocialSettings extends SettingsSection {
         } else if ("TwitterUserWidgetID".equals(key) && featurePrefs != null) {
             featurePrefs.setGroupMeId((String) value);
         } else if ("TwitterMentionsWidgetID".equals(key) && featurePrefs != null) {
-            featurePrefs.setTwitterSecret((String) value);
+            featurePrefs.setTwitterMentionsId((String) value);
         } else if ("TwitterHashtagWidgetID".equals(key) && featurePrefs != null) {
             featurePrefs.setGroupMeToken((String) value);
         } else if ("GroupMeEnabled".equals(key) && featurePrefs != null) {

@@ -215,14 +215,14 @@ public class SocialPreferences extends IndexedPreferences {
         return getString2(groupMeTokenPref, null);
     }
 
-    private final static String twitterTagTextPref = "SP_PREF_009";
-    public void setTwitterTagText(String tweetText) {
-        putString(twitterTagTextPref, stripHash(tweetText));
+    private final static String instagramHashtagPref = "SP_PREF_009";
+    public void setInstagramHashtag(String hashtag) {
+        putString(instagramHashtagPref, stripHash(hashtag));
     }
-    public String getTwitterTagText() {
+    public String getInstagramHashtag() {
         // The default is the same resource as getTwitterHashtag, so both return the same tag until
         // one is stored.
-        return getString2(twitterTagTextPref, getResourceString(ResourceIds2.SP_TWITTER_HASH));
+        return getString2(instagramHashtagPref, getResourceString(ResourceIds2.SP_TWITTER_HASH));
     }
 
     private final static String groupMeIdPref = "SP_PREF_005";

@@ -38,7 +38,7 @@ class SocialSettings extends SettingsSection {
         }
 
         // Keys map to setters through these branches, not by matching names. For example,
-        // InstagramHashtag is stored through setTwitterTagText.
+        // FacebookNamespace is stored through setFacebookShareAppNamespace.
         if ("FacebookNamespace".equals(key) && featurePrefs != null) {
             featurePrefs.setFacebookShareAppNamespace((String) value);
         } else if ("FacebookScheduleIcon".equals(key) && featurePrefs != null) {
@@ -63,7 +63,7 @@ class SocialSettings extends SettingsSection {
         } else if ("TwitterUserName".equals(key) && featurePrefs != null) {
             featurePrefs.setTwitterAtName((String) value);
         } else if ("InstagramHashtag".equals(key) && featurePrefs != null) {
-            featurePrefs.setTwitterTagText((String) value);
+            featurePrefs.setInstagramHashtag((String) value);
         } else if ("TwitterUserWidgetID".equals(key) && featurePrefs != null) {
             featurePrefs.setGroupMeId((String) value);
         } else if ("TwitterMentionsWidgetID".equals(key) && featurePrefs != null) {

@@ -52,7 +52,7 @@ public class InstagramApi {
      *         failure
      */
     public static List<FeedItem> getTagPhotos(final int count) {
-        return fetchMedia("tags/" + PreferenceProvider.getFeaturePrefs().getTwitterTagText(), PreferenceProvider.getFeaturePrefs().getInstagramToken(), count, 0);
+        return fetchMedia("tags/" + PreferenceProvider.getFeaturePrefs().getInstagramHashtag(), PreferenceProvider.getFeaturePrefs().getInstagramToken(), count, 0);
     }
 
     /**

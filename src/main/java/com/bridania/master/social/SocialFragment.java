@@ -77,7 +77,7 @@ public class SocialFragment extends SocialSpinnerFragment {
 				tabs2.add(new SocialSpinnerItemImpl(getString(ResourceIds2.twitter), TwitterSocialFragment.class));
 			}
 	
-			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getTwitterTagText())) {
+			if (!TextUtils.isEmpty(PreferenceProvider.getFeaturePrefs().getInstagramHashtag())) {
 				tabs2.add(new SocialSpinnerItemImpl(getString(ResourceIds2.instagram), InstagramSocialFragment.class));
 			}
 		}

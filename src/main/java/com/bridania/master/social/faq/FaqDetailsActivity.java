@@ -13,7 +13,7 @@ import com.bridania.master.model.FaqModel;
 import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.util.BundleUtils;
-import com.logging.debug.Debugger;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Shows either one category's question list or one FAQ's text, chosen by INTENT_SCREEN. Questions
@@ -46,7 +46,7 @@ public class FaqDetailsActivity extends BaseActivity implements FaqDetailsNaviga
         String title = BundleUtils.getExtra(INTENT_EXTRA_TITLE, String.class, extra);
         int screen = BundleUtils.getExtra(INTENT_SCREEN, Integer.class, extra);
 
-        Debugger.log("FaqId: " + id);
+        Crashlytics.log("FaqId: " + id);
 
         setTitle(title);
 

@@ -27,10 +27,10 @@ public abstract class BaseTabActivity extends BaseActivity{
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		
 		if (item.equals(selectedTab)) {
-			category.detach(transaction);
+			category.onStop(transaction);
 		} else {
 			if (selectedTab != null) {
-				selectedTab.category.onStop(transaction);
+				selectedTab.category.detach(transaction);
 			}
 			
 			category.attach(transaction);

@@ -10,8 +10,8 @@ public interface FragmentLifecycleListener {
 
     void attach(FragmentTransaction fragmentTransaction);
 
-    void detach(FragmentTransaction fragmentTransaction);
-
     void onStop(FragmentTransaction fragmentTransaction);
+
+    void detach(FragmentTransaction fragmentTransaction);
 
 }

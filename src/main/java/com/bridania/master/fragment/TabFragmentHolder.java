@@ -35,12 +35,12 @@ public class TabFragmentHolder<T extends Fragment> implements ActionBar.TabListe
     }
 
     @Override
-    public void detach(FragmentTransaction fragmentTransaction) {
+    public void onStop(FragmentTransaction fragmentTransaction) {
         holder.onStop(fragmentTransaction);
     }
 
     @Override
-    public void onStop(FragmentTransaction fragmentTransaction) {
+    public void detach(FragmentTransaction fragmentTransaction) {
         holder.detach(fragmentTransaction);
     }
 

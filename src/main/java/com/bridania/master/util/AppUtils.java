@@ -154,7 +154,7 @@ public class AppUtils {
         return loadEvents(events, sort, false);
     }
 
-    public static List<Event> loadEvents(final List<Long> events, boolean sort, boolean featuredOnly) {
+    public static List<Event> loadEvents(final List<Long> events, boolean sort, boolean waitlistedOnly) {
         final ModelCore core = ModelCore.getInstance();
         final List<Event> eventArrayList = new ArrayList<Event>();
 
@@ -169,8 +169,8 @@ public class AppUtils {
                     Log.w(TAG, String.format("No stage is attached to event %s", String.valueOf(event.getId())));
                 }
 
-                if (featuredOnly) {
-                    //only retrieve the featured events
+                if (waitlistedOnly) {
+                    //only retrieve the waitlisted events
                     if (event.isWaitlisted()) {
                         eventArrayList.add(event);
                     }

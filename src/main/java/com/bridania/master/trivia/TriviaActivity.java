@@ -55,7 +55,7 @@ public class TriviaActivity extends BaseActivity {
         quitNoBtn.setOnClickListener(new TriviaQuitNoListener(this));
         quitYesBtn = (Button) quitDialogView.findViewById(ResourceIds.trivia_quit_yes_btn);
         quitYesBtn.setOnClickListener(new TriviaQuitYesListener(this, this));
-        quitDialog = DialogUtils.showView(quitDialogView, quitDialog, this);
+        quitDialog = DialogUtils.createViewDialog(quitDialogView, quitDialog, this);
 
 
     }

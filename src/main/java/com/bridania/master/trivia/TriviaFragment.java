@@ -149,7 +149,7 @@ public class TriviaFragment extends BaseFragment {
 
     private void initSubmitDialog() {
         submitDialogView = (LinearLayout)LayoutInflater.from(getActivity()).inflate(Layout.trivia_submit_dialog, null);
-        submitDialog = DialogUtils.showView(submitDialogView, submitDialog, getActivity());
+        submitDialog = DialogUtils.createViewDialog(submitDialogView, submitDialog, getActivity());
 
         submitTitle = (TextView) submitDialogView.findViewById(ResourceIds.trivia_submit_title);
         submitMessage = (TextView) submitDialogView.findViewById(ResourceIds.trivia_submit_message);

@@ -23,7 +23,7 @@ public class DialogUtils {
      * @param context app context
      * @return new dialog with custom view set
      */
-    public static Dialog showView(View view, Dialog dialog, Context context) {
+    public static Dialog createViewDialog(View view, Dialog dialog, Context context) {
 
         // The old dialog is dismissed first so only the new one remains. Null is allowed.
         dismissSafely(dialog);

@@ -43,7 +43,7 @@ public class ImageDownloader {
 	ExecutorService executor;
 
 	final WeakReference<ImageLoadListener> listenerRef;
-	final WeakReference<CacheLookup> callbackRef;
+	final WeakReference<CacheLookup> lookupRef;
 
 	final Handler handler;
 	
@@ -52,7 +52,7 @@ public class ImageDownloader {
 		contextName = context.getClass().getSimpleName();
 		executor = newExecutor(contextName, 10);
 		listenerRef = new WeakReference<ImageLoadListener>(listener);
-		callbackRef = new WeakReference<CacheLookup>(lookup);
+		lookupRef = new WeakReference<CacheLookup>(lookup);
 		
 		// new Handler() binds to the calling thread's Looper, so with a listener the constructor
 		// must run on a looper thread.

@@ -13,7 +13,7 @@ class ImageLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// When the lookup is gone, a null image is still posted through the handler.
-		final CacheLookup cacheLookup = (CacheLookup) loader.callbackRef.get();
+		final CacheLookup cacheLookup = loader.lookupRef.get();
 		final Object decodedImage = cacheLookup == null ? null : cacheLookup.decodeImage(url);
 		loader.handler.post(new CallbackTask(loader, url, decodedImage));
 	}

@@ -877,8 +877,8 @@ public class AppUtils {
                 i.putExtra("StageId", Long.valueOf(data));
                 context.startActivity(i);
             } else if ("SPECIAL_LAUNCH_ARTIST".equalsIgnoreCase(launchType)) {
-                Intent eventbriteIntent = new Intent(context, ActivityClasses.getArtistDetailActivity(context)).putExtra("OPEN_ARTIST_BY_ID", Long.valueOf(data));
-                context.startActivity(eventbriteIntent);
+                Intent artistIntent = new Intent(context, ActivityClasses.getArtistDetailActivity(context)).putExtra("OPEN_ARTIST_BY_ID", Long.valueOf(data));
+                context.startActivity(artistIntent);
             }
         }
     }

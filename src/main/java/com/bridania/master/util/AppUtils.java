@@ -491,8 +491,7 @@ public class AppUtils {
         String str = " ";
 
         long currentTime = TimeUtils.getCurrentTime();
-        long startTime = endTime;
-        long difference = startTime - currentTime;
+        long difference = endTime - currentTime;
         long hours = difference / 3600;
         long minutes = difference / 60;
         Log.d("Timezone", "difference = " + difference);

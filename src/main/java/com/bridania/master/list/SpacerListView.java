@@ -23,10 +23,10 @@ public class SpacerListView extends ListView {
 
     public SpacerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addHeaderView2(context, Layout.app_list_header_view);
+        addSpacerHeader(context, Layout.app_list_header_view);
     }
 
-    private void addHeaderView2(Context context, int layout){
+    private void addSpacerHeader(Context context, int layout){
         View headerView = LayoutInflater.from(context).inflate(layout, this, false);
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         params.height = spacerHeight;

@@ -96,11 +96,11 @@ public abstract class BaseSpinnerAdapter extends BaseAdapter
         return 14.0f;
     }
     
-    public abstract CharSequence getPrimaryText(final int p0);
+    public abstract CharSequence getPrimaryText(final int position);
     
-    public abstract CharSequence getSecondaryText(final int p0);
+    public abstract CharSequence getSecondaryText(final int position);
     
-    public abstract CharSequence getSpinnerText(final int p0);
+    public abstract CharSequence getSpinnerText(final int position);
     
     public void setUseCustomLayout(final boolean useCustomLayout) {
         this.useCustomLayout = useCustomLayout;

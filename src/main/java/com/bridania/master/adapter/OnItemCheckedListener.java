@@ -5,5 +5,5 @@ public interface OnItemCheckedListener
     /**
      * Called with the row position and its new checked state.
      */
-    void onItemChecked(final int p0, final boolean p1);
+    void onItemChecked(final int position, final boolean checked);
 }

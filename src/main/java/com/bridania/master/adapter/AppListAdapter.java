@@ -51,12 +51,12 @@ public class AppListAdapter extends BaseDataAdapter {
         if (inflate == null) {
             inflate = LayoutInflater.from(viewGroup.getContext()).inflate(Layout.app_list_view, viewGroup, false);
         }
-        final TextView textView = (TextView)inflate.findViewById(16908308);
+        final TextView textView = (TextView)inflate.findViewById(android.R.id.text1);
         if (textView != null) {
             // Uses a fixed English locale, so the result does not depend on the device language.
             textView.setText((CharSequence)appAt.getDisplayName().toUpperCase(Locale.ENGLISH));
         }
-        final TextView textView2 = (TextView)inflate.findViewById(16908309);
+        final TextView textView2 = (TextView)inflate.findViewById(android.R.id.text2);
         if (textView2 != null) {
             textView2.setText(appAt.getDetails());
             // Color.parseColor throws on a malformed color string. This line is outside the try
@@ -72,11 +72,11 @@ public class AppListAdapter extends BaseDataAdapter {
             final Drawable drawable = viewGroup.getContext().getResources().getDrawable(identifier);
             // A negated state id matches when that state is absent, so the plain drawable is shown
             // when the row is not pressed.
-            stateListDrawable.addState(new int[] { -16842919 }, drawable);
+            stateListDrawable.addState(new int[] { -android.R.attr.state_pressed }, drawable);
             // 0x50 alpha is 80 of 255, so the pressed overlay is about 31% black on top of the
             // background.
             final LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { drawable, new ColorDrawable(Color.parseColor("#50000000")) });
-            stateListDrawable.addState(new int[] { 16842919 }, (Drawable)layerDrawable);
+            stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, (Drawable)layerDrawable);
             if (identifier != 0) {
                 AppUtils.setBackgroundCompat(inflate, stateListDrawable);
             }

@@ -62,20 +62,20 @@ public abstract class BaseSpinnerAdapter extends BaseAdapter
                 inflate = from.inflate(Layout.spinner_item, viewGroup, false);
             }
             else {
-                inflate = from.inflate(17367048, viewGroup, false);
-                final TextView textView = (TextView)inflate.findViewById(16908308);
+                inflate = from.inflate(android.R.layout.simple_spinner_item, viewGroup, false);
+                final TextView textView = (TextView)inflate.findViewById(android.R.id.text1);
                 textView.setTextColor(this.getTextColor(context));
                 textView.setTextSize(1, (float)this.getTextSize());
                 textView.setTypeface(FontFace.ROBOTO_CONDENSED.getTypeface(context));
             }
         }
-        final TextView textView2 = (TextView)inflate.findViewById(16908308);
+        final TextView textView2 = (TextView)inflate.findViewById(android.R.id.text1);
         textView2.setText(this.getSpinnerText(n));
         // In landscape, the text of the closed spinner is hidden.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             textView2.setVisibility(View.GONE);
         }
-        final TextView textView3 = (TextView)inflate.findViewById(16908309);
+        final TextView textView3 = (TextView)inflate.findViewById(android.R.id.text2);
         // The second line is filled in only if the layout contains it.
         if (textView3 != null) {
             textView3.setText(this.getSpinnerSecondaryText(n));

@@ -26,12 +26,12 @@ class PreviousCitiesViewFactory implements ListSectionProvider<ApplicationConfig
 	public boolean isSectionStart(ApplicationConfiguration a, ApplicationConfiguration b) {
 		// True only when a's sort order is strictly greater than b's. Equal orders, or any
 		// exception, give false.
-		boolean isApriLaterThanBpril = false;
+		boolean isALaterThanB = false;
 		try {
-			isApriLaterThanBpril = a.getSortOrder() > b.getSortOrder();
+			isALaterThanB = a.getSortOrder() > b.getSortOrder();
 		} catch (Exception e) { }
 		
-		return isApriLaterThanBpril;
+		return isALaterThanB;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.model.DatabaseQueries;
-import com.bridania.master.model.ScheduleSlot;
+import com.bridania.master.model.EventAlert;
 
 /**
  * This pref file stores shared prefs that are user specific. An example of this would be which
@@ -23,42 +23,38 @@ public class EventPrefs extends BasePreferences {
         return getLong("EP_PREF_005", -222L);
     }
 
-    public boolean isFavorite(long hashid) {
-        // Pass the slot's start time here, because saveEvent keys all of its entries by
-        // getStartMillis.
-        return getBoolean2(favoriteKey(hashid), false);
+    public boolean isAlertSet(long hashid) {
+        return getBoolean2(alertKey(hashid), false);
     }
 
-    public void saveEvent(ScheduleSlot scheduleItem) {
-        if (scheduleItem != null) {
-            // Slots with the same start time share keys, so saving one overwrites the other's
-            // flag, sort order and slot count.
-            putBoolean(favoriteKey(scheduleItem.getStartMillis()), scheduleItem.isFlagged());
-            setSortOrder(scheduleItem.getStartMillis(), scheduleItem.getTrackIndex());
-            setSlot(scheduleItem.getStartMillis(), scheduleItem.getSlotCount());
+    public void saveAlert(EventAlert alert) {
+        if (alert != null) {
+            putBoolean(alertKey(alert.getEventId()), alert.isSet());
+            setAlertHours(alert.getEventId(), alert.getHours());
+            setAlertMinutes(alert.getEventId(), alert.getMinutes());
         }
     }
 
-    public void clearFavorite(long hashid) {
-        // Only the favorite flag is removed; sort order, slot count and hidden flag stay stored.
-        removePref(favoriteKey(hashid));
+    public void clearAlert(long hashid) {
+        // Only the alert flag is removed; the lead hours and minutes and the hidden flag stay stored.
+        removePref(alertKey(hashid));
     }
 
-    public int getSortOrder(long hashid) {
-        // -1 means nothing is stored, and getSlot uses the same convention.
-        return getInt(sortOrderKey(hashid), -1);
+    public int getAlertHours(long hashid) {
+        // -1 means nothing is stored, and getAlertMinutes uses the same convention.
+        return getInt(alertHoursKey(hashid), -1);
     }
 
-    public void setSortOrder(long hashid, int sortOrder) {
-        putInt(sortOrderKey(hashid), sortOrder);
+    public void setAlertHours(long hashid, int hours) {
+        putInt(alertHoursKey(hashid), hours);
     }
 
-    public int getSlot(long hashid) {
-        return getInt(slotKey(hashid), -1);
+    public int getAlertMinutes(long hashid) {
+        return getInt(alertMinutesKey(hashid), -1);
     }
 
-    public void setSlot(long hashid, int slot) {
-        putInt(slotKey(hashid), slot);
+    public void setAlertMinutes(long hashid, int minutes) {
+        putInt(alertMinutesKey(hashid), minutes);
     }
 
     public boolean isHidden(long hashid) {
@@ -74,24 +70,24 @@ public class EventPrefs extends BasePreferences {
      */
     public boolean hasArtistAlert(long artistId) {
         for (long eventId : DatabaseQueries.getEventIdsForArtist(DatabaseProvider.getActiveDatabase(), artistId)) {
-            if (isFavorite(eventId)) {
+            if (isAlertSet(eventId)) {
                 return true;
             }
         }
         return false;
     }
 
-    private String favoriteKey(long hashid) {
+    private String alertKey(long hashid) {
         // For example, id 42 gives "EP_PREF_001_42"; the other key helpers differ only in their
         // tag.
         return "EP_PREF_001_" + hashid;
     }
 
-    private String sortOrderKey(long hashid) {
+    private String alertHoursKey(long hashid) {
         return "EP_PREF_002_" + hashid;
     }
 
-    private String slotKey(long hashid) {
+    private String alertMinutesKey(long hashid) {
         return "EP_PREF_003_" + hashid;
     }
 

@@ -32,8 +32,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 		String stage = extras.getString("alert_stage_name");
         long eventId = extras.getLong("alert_event_id");
 
-        final int hours = PreferenceProvider.getDefaultPrefs().getSortOrder(eventId);
-        final int minutes = PreferenceProvider.getDefaultPrefs().getSlot(eventId);
+        final int hours = PreferenceProvider.getDefaultPrefs().getAlertHours(eventId);
+        final int minutes = PreferenceProvider.getDefaultPrefs().getAlertMinutes(eventId);
         // Hours 1 and minutes 5 give "1 <hour> <and> 5 <minutes>" from the resource strings, with
         // the unit words lowercased. A zero part is left out, and both zero leave the text empty.
         final StringBuilder diff = new StringBuilder();
@@ -84,7 +84,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         showNotification(context, PreferenceProvider.getMainPrefs().getAppName(), message);
         // The stored alert is removed only after the notification has been posted.
-        PreferenceProvider.getDefaultPrefs().clearFavorite(eventId);
+        PreferenceProvider.getDefaultPrefs().clearAlert(eventId);
 	}
 
     /**

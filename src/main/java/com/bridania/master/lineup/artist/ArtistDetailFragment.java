@@ -1098,7 +1098,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
 
     protected void setAlertText(TextView textView, long eventId) {
         // Text and colour reflect the stored alert flag for this event.
-        boolean isAlertSet = PreferenceProvider.getDefaultPrefs().isFavorite(eventId);
+        boolean isAlertSet = PreferenceProvider.getDefaultPrefs().isAlertSet(eventId);
 
         if (isAlertSet) {
             textView.setTextColor(getResources().getColor(R.color.profile_main_gradient_start));
@@ -1221,7 +1221,7 @@ public class ArtistDetailFragment extends ProfileFragment implements CacheStore 
                 .getBroadcast(getActivity(), (int) (identifier), intent, 0);
         pendingIntent.cancel();
 
-        PreferenceProvider.getDefaultPrefs().clearFavorite(eventId);
+        PreferenceProvider.getDefaultPrefs().clearAlert(eventId);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.TimePicker;
 
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.Event;
-import com.bridania.master.model.ScheduleSlot;
+import com.bridania.master.model.EventAlert;
 
 import java.util.Calendar;
 
@@ -46,8 +46,8 @@ class ReminderOkClickListener implements View.OnClickListener {
         if(alertHours == 0 && alertMinutes == 0){
             parent.fragment.cancelAlert(alertEvent.getId());
         }else {
-            ScheduleSlot s = new ScheduleSlot(alertEvent.getId(), alertHours, alertMinutes, true);
-            PreferenceProvider.getDefaultPrefs().saveEvent(s);
+            EventAlert s = new EventAlert(alertEvent.getId(), alertHours, alertMinutes, true);
+            PreferenceProvider.getDefaultPrefs().saveAlert(s);
         }
 
         // Rebuild the schedule so the row reflects the change, keeping the current expand state.

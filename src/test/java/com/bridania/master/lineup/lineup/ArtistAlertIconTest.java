@@ -12,7 +12,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.Artist;
 import com.bridania.master.model.DatabaseQueries;
-import com.bridania.master.model.ScheduleSlot;
+import com.bridania.master.model.EventAlert;
 import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 
@@ -52,7 +52,7 @@ public class ArtistAlertIconTest {
             other++;
         }
         // As the reminder dialog saves it: event id, lead hours, lead minutes.
-        PreferenceProvider.getDefaultPrefs().saveEvent(new ScheduleSlot(eventId, 1, 30, true));
+        PreferenceProvider.getDefaultPrefs().saveAlert(new EventAlert(eventId, 1, 30, true));
 
         ArtistListAdapter adapter = new ArtistListAdapter(app, artists);
         FrameLayout parent = new FrameLayout(app);

@@ -173,7 +173,7 @@ public class MapConfiguration extends Model implements Parcelable{
         return secondaryFileName;
     }
 
-    public long getVersionNumber() {
+    public long getZoom() {
         if (hasUpdate()) {
             return updateZoom;
         } else {

@@ -26,7 +26,7 @@ class MapCenterRunnable implements Runnable {
 
         listener.parent.owner.fragment.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
                 listener.parent.owner.fragment.getMapConfiguration().getCenter(),
-                listener.parent.owner.fragment.getMapConfiguration().getVersionNumber()));
+                listener.parent.owner.fragment.getMapConfiguration().getZoom()));
 
         listener.parent.owner.fragment.reloadMapData(true);
     }

@@ -103,7 +103,7 @@ public abstract class SingleConfigProMapFragment extends ProRootMapFragment {
     @Override
     protected float getDefaultZoom() {
         MapConfiguration prefs = getMapConfiguration();
-        return prefs.getVersionNumber();
+        return prefs.getZoom();
     }
 
     @Override

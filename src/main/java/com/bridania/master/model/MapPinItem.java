@@ -122,8 +122,8 @@ public class MapPinItem extends Model {
      * True as soon as one looked-up pin has a non-null, non-empty list view image URL. Any exception is
      * printed and the result found so far is returned.
      */
-    public boolean hasDescribedTypes() {
-        boolean hasDescribedTypes = false;
+    public boolean hasListViewImage() {
+        boolean hasListViewImage = false;
         try {
             List<Long> typeIds = DatabaseQueries.getMapPinItemIdsByPin(DatabaseProvider.getActiveDatabase(), mapPinId);
 
@@ -131,7 +131,7 @@ public class MapPinItem extends Model {
                 MapPinItem pin = (MapPinItem) ModelCore.getInstance().getModel(ModelType.MAP_PIN_ITEM, typeIds.get(i));
 
                 if (!TextUtils.isEmpty(pin.getListViewImageUrl())) {
-                    hasDescribedTypes = true;
+                    hasListViewImage = true;
                     break;
                 }
             }
@@ -139,6 +139,6 @@ public class MapPinItem extends Model {
             e.printStackTrace();
         }
 
-        return hasDescribedTypes;
+        return hasListViewImage;
     }
 }

@@ -70,7 +70,7 @@ public class MenuItemAdapter extends ArrayAdapter<MapPinItem> {
         final long itemId = item.getId();
         final MenuItemHolder holder = (MenuItemHolder) ret.getTag();
         imageLoader.loadImage(item.getListViewImageUrl(), holder.image);
-        if (item.hasDescribedTypes()) {
+        if (item.hasListViewImage()) {
             holder.image.setVisibility(View.VISIBLE);
         } else {
             holder.image.setVisibility(View.GONE);

@@ -19,8 +19,9 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
@@ -99,21 +100,23 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 
 		final String endpoint = PreferenceProvider.getMainPrefs().getServerUrl() +
 				"/api/Schedule.svc/DoStuffSync?" +
-				"username=" + Uri.encode(login) +
-				"&password=" + Uri.encode(pass) +
-				"&udid=" + PreferenceProvider.getMainPrefs().getUdid() +
+				"udid=" + PreferenceProvider.getMainPrefs().getUdid() +
 				"&app=" + PreferenceProvider.getMainPrefs().getAppId();
 
 		HttpResponse response = null;
 
 		final HttpParams params = AppUtils.getHttpParams();
 		final DefaultHttpClient client = new DefaultHttpClient(params);
-		final HttpGet get = new HttpGet(endpoint);
+		final HttpPost post = new HttpPost(endpoint);
 		InputStream is = null;
 
 		try {
 
-			response = client.execute(get);
+			// the username and password travel in the form body, not in the address
+			final StringEntity form = new StringEntity("username=" + Uri.encode(login) + "&password=" + Uri.encode(pass));
+			form.setContentType("application/x-www-form-urlencoded");
+			post.setEntity(form);
+			response = client.execute(post);
 
 			final int status = response.getStatusLine().getStatusCode();
 
@@ -139,7 +142,6 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 		} catch (final IOException e) {
 			Log.e(MyScheduleFragment.TAG, "IOException", e);
 		} catch (final Exception e) {
-			// the endpoint carries the password, so it is not logged
 			Log.e(MyScheduleFragment.TAG, "Unknown exception while downloading sync package", e);
 		}
 

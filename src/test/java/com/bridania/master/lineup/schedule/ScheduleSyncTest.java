@@ -18,6 +18,7 @@ import com.bridania.master.device.ServicesEnvironment;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.ScheduledEvent;
+import com.bridania.master.util.AppUtils;
 import com.nz.fieldays.stub.StubServer;
 
 import java.io.OutputStream;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSyncTest {
 
-    /** From the account-sync My Schedule's banner: a wrong password gets the server's message and a retry; the right one merges the account's schedule with this device's. */
+    /** From the account-sync My Schedule's banner: a wrong password gets the server's message and a retry; the right one merges the account's schedule with this device's, as the other sync mode's login does. */
     @Test
     public void syncMergesTheAccountsScheduleAfterAFailedLogin() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -66,6 +67,13 @@ public class ScheduleSyncTest {
             error.dismiss();
 
             logIn(screen, "paddock42");
+            assertEquals("[1, 3]", ScheduledEvent.getScheduledIds(DatabaseProvider.getActiveUserDatabase()).toString());
+
+            // the other sync mode's login posts the same credentials and brings the account's schedule
+            DatabaseQueries.unscheduleAll(DatabaseProvider.getActiveUserDatabase());
+            MyScheduleFragment fragment = (MyScheduleFragment) screen.getSupportFragmentManager().findFragmentById(ResourceIds.content_frame);
+            AppUtils.executeTask(new LoginSyncTask(fragment, screen), "fan@example.com", "paddock42");
+            idle();
             assertEquals("[1, 3]", ScheduledEvent.getScheduledIds(DatabaseProvider.getActiveUserDatabase()).toString());
         } finally {
             server.stop();

@@ -19,8 +19,9 @@ import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,15 +100,17 @@ class LoginSyncTask extends AsyncTask<String, Void, Integer> {
 			String user 			= params[0];
 			String pass 			= params[1];
 			String urlString = PreferenceProvider.getMainPrefs().getApiBaseUrl() +
-					"/api/Schedule.svc/DoStuffSync?username=" + encodeParam(user) +
-					"&password=" + encodeParam(pass) +
-					"&udid=" + PreferenceProvider.getMainPrefs().getUdid() +
+					"/api/Schedule.svc/DoStuffSync?udid=" + PreferenceProvider.getMainPrefs().getUdid() +
 					"&app=" + PreferenceProvider.getMainPrefs().getAppId();
 			DefaultHttpClient httpClient = new DefaultHttpClient(AppUtils.getHttpParams());
-			HttpGet request 		= new HttpGet(urlString);
+			HttpPost request 		= new HttpPost(urlString);
 	
 			InputStream input = null;
 			try {
+				// the username and password travel in the form body, not in the address
+				StringEntity form = new StringEntity("username=" + encodeParam(user) + "&password=" + encodeParam(pass));
+				form.setContentType("application/x-www-form-urlencoded");
+				request.setEntity(form);
 				HttpResponse response = httpClient.execute(request);
 				int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode != 200) {

@@ -243,11 +243,13 @@ class Backend {
         r.json(200, scheduleResult(s));
     }
 
-    /** DoStuffSync: the schedule stored for an account (username and password) or a Facebook id. */
+    /** DoStuffSync: the schedule stored for an account (username and password, posted) or a Facebook id. */
     private void login(StubServer.Req r) throws IOException {
         String user = r.param("username"), fbid = r.param("fbid");
         if (user != null && !user.isEmpty()) {
-            if (!String.valueOf(r.param("password")).equals(passwords.get(user))) {
+            if (!r.method.equals("POST")) {
+                r.json(405, obj("ResponseMessage", "Post the username and password"));
+            } else if (!String.valueOf(r.param("password")).equals(passwords.get(user))) {
                 r.json(401, obj("ResponseMessage", "Invalid username or password"));
             } else {
                 r.json(200, scheduleResult(schedules.getOrDefault("user:" + user, Set.of())));

@@ -3,6 +3,7 @@ package com.bridania.master.soundcloud;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -174,7 +175,7 @@ public class SoundcloudActivity extends PagerActivity implements SoundcloudRadio
 	    Intent i = new Intent("com.bridania.master.soundcloud.action.SONG_RECEIVE");
 	    i.putExtra("soundcloud_song_id", songId);
 	    Log.d(TAG, "onUpdateSong() - sending broadcast to fragments");
-		sendBroadcast(i);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 	}
 
     @Override

@@ -3,6 +3,7 @@ package com.bridania.master.soundcloud;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.bridania.master.device.PreferenceProvider;
@@ -124,6 +125,6 @@ class SoundcloudFetchTask extends AsyncTask<Object, Void, Void> {
         Intent itent = new Intent("com.bridania.master.soundcloud.action.DATA_RECEIVE");
         itent.putExtra("soundcloud_data_flag", true);
         itent.putParcelableArrayListExtra("soundcloud_song_list", activity.songs);
-        activity.sendBroadcast(itent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(itent);
     }
 }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.bridania.master.ResourceIds2;
@@ -43,8 +44,8 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
         festRadio = BundleUtils.getBooleanArgument(festRadioKey, false, getArguments());
         soundcloudUser = BundleUtils.getArgument(soundcloudUserKey, String.class, getArguments());
 
-        getActivity().registerReceiver(songDataReceiver, new IntentFilter("com.bridania.master.soundcloud.action.DATA_RECEIVE"));
-        getActivity().registerReceiver(songChangeReceiver, new IntentFilter("com.bridania.master.soundcloud.action.SONG_RECEIVE"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(songDataReceiver, new IntentFilter("com.bridania.master.soundcloud.action.DATA_RECEIVE"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(songChangeReceiver, new IntentFilter("com.bridania.master.soundcloud.action.SONG_RECEIVE"));
 
         loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setMessage(getResources().getString(ResourceIds2.soundcloud_loading));
@@ -62,8 +63,8 @@ public abstract class SoundcloudRootFragment extends BaseFragment implements Pos
     public void onDetach() {
         super.onDetach();
         RadioPlayer.getInstance(getActivity()).removeListener(getFragmentKey());
-        getActivity().unregisterReceiver(songDataReceiver);
-        getActivity().unregisterReceiver(songChangeReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(songDataReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(songChangeReceiver);
         loadingDialog.dismiss();
     }
 

@@ -10,6 +10,9 @@ import android.util.Log;
 import com.bridania.master.AnalyticActivity;
 import com.bridania.master.ResourceIds2;
 import com.bridania.master.analytics.Analytics;
+import com.android.camera.CropImageIntentBuilder;
+
+import java.io.File;
 
 /**
  * Opens the gallery picker as soon as it is created and returns the picked image URI as its
@@ -67,6 +70,9 @@ public class PickAndCropPhotoActivity extends AnalyticActivity {
         }else{
             Log.d(TAG, "Starting CropImage");
             Analytics.sendScreenName(this, getResources().getString(ResourceIds2.analytics_screen_camera_crop_tool));
+            CropImageIntentBuilder crop = new CropImageIntentBuilder(500, 500, Uri.fromFile(new File(getCacheDir(), "cropped.jpg")));
+            crop.setSourceImage(selectedImageUri);
+            startActivityForResult(crop.getIntent(this), 2);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,9 +19,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.android.camera.CropImage;
+import com.bridania.master.camera.filter.Filter;
+import com.bridania.master.camera.filter.Overlay;
+import com.bridania.master.util.ImageDownloader;
+import com.nz.fieldays.stub.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Path;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +180,46 @@ public class CameraTest {
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", email.getType());
         assertEquals(activity.resultUri, email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Picking a photo to crop opens the crop screen on it, and the cropped image goes back to the caller. */
+    @Test
+    public void pickedPhotoIsCroppedForTheCaller() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        writeJpeg(picked.getPath(), 800, 600, Color.BLUE);
+        PickAndCropPhotoActivity pick = Robolectric.buildActivity(PickAndCropPhotoActivity.class).setup().get();
+        Intent gallery = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(pick).getNextStartedActivityForResult().intent;
+        ShadowActivity cropper = shadowOf(Robolectric.buildActivity(CropImage.class, crop).setup().get());
+        shadowOf(pick).receiveResult(crop, cropper.getResultCode(), cropper.getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals(500, BitmapFactory.decodeFile(shadowOf(pick).getResultIntent().getData().getPath()).getWidth());
+        assertTrue(pick.isFinishing());
+    }
+
+    /** An image overlay below full opacity lays its image over the photo at that opacity. */
+    @Test
+    public void imageOverlayBlendsAtItsOpacity() throws Exception {
+        StubServer server = new StubServer(Path.of(".."));
+        server.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Database db = DatabaseProvider.getActiveDatabase();
+            db.recreate();
+            ModelCore.getInstance().loadCoreData(app.getAssets().open("pkgs/100/package.json"), db, false);
+            db.execSql("UPDATE ImageOverlays SET A = 0.5, BlendModeId = 1");
+            Overlay frame = Filter.loadAll(app).get(1).getOverlays().get(1); // Harvest's frame image
+            Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLACK);
+            GPUImage gpu = new GPUImage(app);
+            gpu.setImage(photo);
+            gpu.setFilter(frame.createGpuFilter(app, new ImageDownloader(app, null, null), 256, 256));
+            Bitmap image = BitmapFactory.decodeStream(new URL("http://127.0.0.1:8765/img/frame.png").openStream());
+            assertEquals(Color.red(image.getPixel(100, 100)) / 2, Color.red(gpu.getBitmapWithFilterApplied().getPixel(100, 100)), 2);
+        } finally {
+            server.stop();
+        }
     }
 
     /** The over-21 filter is applied only once the user confirms. */

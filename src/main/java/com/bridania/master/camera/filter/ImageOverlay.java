@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.Log;
 
 import com.bridania.master.util.ImageDownloader;
@@ -102,7 +104,15 @@ public class ImageOverlay extends Overlay {
     {
         final BlendMode blendMode = BlendMode.fromValue(this.blendMode);
         // The mask is limited to maxWidth by maxHeight and is null when loading failed.
-        final Bitmap maskBitmap = this.loadMaskImage(maxWidth, maxHeight,filterLoader);
+        Bitmap maskBitmap = this.loadMaskImage(maxWidth, maxHeight,filterLoader);
+        // Below full opacity the mask is drawn at the stored alpha, as ColorOverlay's colour is.
+        if (maskBitmap != null && this.alpha < 255) {
+            Bitmap faded = Bitmap.createBitmap(maskBitmap.getWidth(), maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            paint.setAlpha(this.alpha);
+            new Canvas(faded).drawBitmap(maskBitmap, 0, 0, paint);
+            maskBitmap = faded;
+        }
         return j.blendFilter(context, blendMode, maskBitmap);
     }
 

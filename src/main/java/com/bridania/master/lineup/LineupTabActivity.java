@@ -39,9 +39,9 @@ import com.bridania.master.view.SwipeViewPager;
 import com.bridania.master.web.WebActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class LineupTabActivity extends PagerActivity implements IntHandler, LineupMarker, ScheduleActionCallback, SyncResultHandler {
 
@@ -141,7 +141,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
         }
         args.putBoolean("hide_filter_spinner", this.hideFilterSpinner);
 
-        Map<Integer, TabInfo> tabMap = new HashMap<Integer, TabInfo>();
+        Map<Integer, TabInfo> tabMap = new TreeMap<Integer, TabInfo>();
         tabMap.put(getTabIndex(ScheduleTab.LINEUP), new TabInfo(LineupFragment.class, getTabName(ScheduleTab.LINEUP), ScheduleTab.LINEUP.name(), args));
         tabMap.put(getTabIndex(ScheduleTab.TIMES), new TabInfo(WhenFragment.class, getTabName(ScheduleTab.TIMES), ScheduleTab.WHEN.name(), args));
         tabMap.put(getTabIndex(ScheduleTab.STAGES), new TabInfo(WhereFragment.class, getTabName(ScheduleTab.STAGES), ScheduleTab.WHERE.name(), args));
@@ -163,10 +163,8 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
             tabMap.put(getTabIndex(ScheduleTab.PARTNERS), new TabInfo(PartnersFragment.class, getTabName(ScheduleTab.PARTNERS), ScheduleTab.PARTNERS.name(), args));
         }
 
-        for (int i = 0; i < tabMap.size(); i++) {
-            if (tabMap.get(i) != null) {
-                tabs.add(tabMap.get(i));
-            }
+        for (TabInfo tab : tabMap.values()) {
+            tabs.add(tab);
         }
 
         return new TabPagerAdapter(this, tabs);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.SideMenu;
+import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.device.ScheduleTab;
 import com.bridania.master.lineup.lineup.LineupFragment;
@@ -83,6 +84,15 @@ public class LineupTabActivityTest {
         LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class, new Intent(app, LineupTabActivity.class)).setup().get();
         assertEquals(6, screen.pagerAdapter.getCount());
         assertEquals(5, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
+    }
+
+    /** Without partners their tab goes, and the tabs configured after it still show, in order. */
+    @Test
+    public void tabsAfterAMissingOneStay() {
+        DatabaseProvider.getActiveDatabase().deleteRows("Partners", null);
+        LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class, new Intent(app, LineupTabActivity.class)).setup().get();
+        assertEquals(5, screen.pagerAdapter.getCount());
+        assertEquals(4, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
     }
 
     /** The menu's TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */

@@ -180,14 +180,14 @@ public class StageFragment extends ProfileFragment implements CacheStore {
         updateMinHeight();
         populateViews();
 
-        // The cache key is "Stage" plus the id, with the filter id appended only when filtering.
-        // For example, stage 12 with filter 4 gives "Stage124". This fragment is passed as the
-        // CacheStore for the load.
+        // The cache key is "Stage" plus the id, with "_" and the filter id appended only when
+        // filtering. For example, stage 12 with filter 4 gives "Stage12_4", apart from stage 124's
+        // "Stage124". This fragment is passed as the CacheStore for the load.
         if(stage != null) {
             if(lineupFilterId == -3L) {
                 ModelCore.getInstance().loadAsync("Stage" + stage.getId(), this);
             } else {
-                ModelCore.getInstance().loadAsync("Stage" + stage.getId() + lineupFilterId, this);
+                ModelCore.getInstance().loadAsync("Stage" + stage.getId() + "_" + lineupFilterId, this);
             }
         }
     }

@@ -112,15 +112,18 @@ public class MapTabTest {
         assertFalse(activity.getSupportFragmentManager().getFragments().get(1).isVisible());
     }
 
-    /** A parking pin opens its lot's detail, whose Directions row hands the lot's position to the maps app. */
+    /** A parking pin opens its lot's detail, which stays when the screen turns; its Directions row hands the lot's position to the maps app. */
     @Test
     public void parkingPinOpensItsDetail() throws Exception {
         MapTabActivity activity = openMap("propark");
         Marker lot = googleMap(activity, 0).getMarkers().get(0);
         lot.showInfoWindow();
         googleMap(activity, 0).performInfoWindowClick(lot);
-        ParkingDetailActivity detail = Robolectric.buildActivity(ParkingDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActivityController<ParkingDetailActivity> screen = Robolectric.buildActivity(ParkingDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         idle();
+        screen.recreate(); // turned, the re-created profile shows the same lot
+        idle();
+        ParkingDetailActivity detail = screen.get();
         List<String> texts = new ArrayList<>();
         collect(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.containsAll(List.of("Red Car Park", "Closest to Gate 1", "Directions")));

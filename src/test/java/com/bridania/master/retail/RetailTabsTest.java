@@ -216,7 +216,7 @@ public class RetailTabsTest {
         assertTrue(retail.get().isDestroyed());
     }
 
-    /** A vendor's profile shows its address, opens its website and Twitter page, and shares it by e-mail with a short link. */
+    /** A vendor's profile, also once the screen turns, shows its address, opens its website and Twitter page, and shares it by e-mail with a short link. */
     @Test
     public void vendorProfileOpensWebsiteAndTwitterAndSharesAShortLink() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
@@ -225,8 +225,11 @@ public class RetailTabsTest {
             openRetail();
             Application app = RuntimeEnvironment.getApplication();
             ModelCore.getInstance().loadCoreData(app.getResources().openRawResource(ResourceIds.map_configuration), DatabaseProvider.getGlobalDatabase(), true); // as the splash does
-            POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, POIDetailActivity.createIntent(app, 10)).setup().get();
+            ActivityController<POIDetailActivity> screen = Robolectric.buildActivity(POIDetailActivity.class, POIDetailActivity.createIntent(app, 10)).setup();
             idle();
+            screen.recreate(); // turned, the re-created profile shows the same vendor
+            idle();
+            POIDetailActivity detail = screen.get();
             assertEquals("125 Mystery Creek Road\nHamilton, WKO, New Zealand", ((TextView) detail.findViewById(ResourceIds.artist_detail_about_address_txt)).getText().toString());
             detail.findViewById(ResourceIds.artist_detail_about_website_container).performClick();
             assertEquals("http://www.farmgatecoffee.example", shadowOf(app).getNextStartedActivity().getDataString());

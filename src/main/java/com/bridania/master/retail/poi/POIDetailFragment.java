@@ -56,8 +56,8 @@ import java.util.List;
 
 /**
  * Detail screen for one POI, with menu, about, reviews and share tabs built on ProfileFragment.
- * poi and mapPinType live only in fields, so they must be set through a factory method before the
- * view is created; onViewCreated dereferences poi.
+ * poi and mapPinType are set through a factory method before the view is created, and come back
+ * from the saved state when the system re-creates the fragment; onViewCreated dereferences poi.
  */
 public class POIDetailFragment extends ProfileFragment {
     private static final String TAG22 = POIDetailFragment.class.getSimpleName();
@@ -130,6 +130,28 @@ public class POIDetailFragment extends ProfileFragment {
 
     public void setPoi(POI poi) {
         this.poi = poi;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system re-creates gets its POI, pin type and menu flags back from the
+        // state saved below.
+        if (poi == null && savedInstanceState != null) {
+            poi = (POI) ModelCore.getInstance().getModel(ModelType.POI, savedInstanceState.getLong("poi_id"));
+            mapPinType = (MapPinTypeModel) ModelCore.getInstance().getModel(ModelType.MAP_PIN_TYPE, savedInstanceState.getLong("map_pin_type_id"));
+            myMenuEnabled = savedInstanceState.getBoolean("poi_my_menu");
+            myVendorMenuEnabled = savedInstanceState.getBoolean("poi_my_vendro_menu");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("poi_id", poi.getId());
+        outState.putLong("map_pin_type_id", mapPinType.getId());
+        outState.putBoolean("poi_my_menu", myMenuEnabled);
+        outState.putBoolean("poi_my_vendro_menu", myVendorMenuEnabled);
     }
 
 

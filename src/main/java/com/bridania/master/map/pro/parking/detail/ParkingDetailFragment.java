@@ -26,6 +26,7 @@ import com.bridania.master.map.MapTabActivity;
 import com.bridania.master.model.DatabaseQueries;
 import com.bridania.master.model.ParkingItem;
 import com.bridania.master.model.RecordInfo;
+import com.bridania.master.modelcore.Model;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;
@@ -85,6 +86,25 @@ public class ParkingDetailFragment extends ProfileFragment implements CacheStore
     public void setParkingModel(ParkingItem parkingModel) {
 
         this.parkingModel = parkingModel;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // A fragment the system re-creates loads its item again from the id saved below.
+        if (parkingModel == null && savedInstanceState != null) {
+            parkingModel = (ParkingItem) ModelCore.getInstance().getModel(Model.ModelType.PARKING, savedInstanceState.getLong("ModelId"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+        super.onSaveInstanceState(outState);
+
+        outState.putLong("ModelId", parkingModel.getId());
     }
 
     @Override

@@ -181,15 +181,12 @@ public class ArtistTable extends AbstractModel {
     }
 
     /**
-     * Returns null when the lookup throws or the model's isFeatured() is false; queryArtists drops
-     * null results.
+     * Returns null when the lookup throws; queryArtists drops null results. Which artists are
+     * featured is left to each query's selection.
      */
     private Artist loadArtist(long artistId) {
         try {
-            Artist artist = (Artist) ModelCore.getInstance().getModel(getModelType(), artistId);
-            if (artist.isFeatured()) {
-                return artist;
-            }
+            return (Artist) ModelCore.getInstance().getModel(getModelType(), artistId);
         } catch (Exception e) {
             // Any exception, including a null model or a failed cast, is logged with the id
             // instead of aborting the whole list.

@@ -102,6 +102,15 @@ public class DiscoverTest {
         assertEquals(ArtistDetailActivity.class.getName(), shadowOf(discover).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The lineup's "view all" lists every artist, featured or not. */
+    @Test
+    public void lineupViewAllListsEveryArtist() throws Exception {
+        DiscoverViewAllActivity all = Robolectric.buildActivity(DiscoverViewAllActivity.class,
+                DiscoverViewAllActivity.createIntent(RuntimeEnvironment.getApplication(), DiscoverType.LINEUP, "Lineup")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, ((ListView) all.findViewById(android.R.id.list)).getAdapter().getCount()); // the four artists under their four initials
+    }
+
     private View footer(int fragmentId, int pagerId) {
         return discover.getSupportFragmentManager().findFragmentById(fragmentId).getView().findViewById(pagerId);
     }

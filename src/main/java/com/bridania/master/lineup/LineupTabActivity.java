@@ -194,7 +194,10 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
             index = getTabIndex(ScheduleTab.PARTNERS);
         }
 
-        setCurrentPage(index);
+        // A tab's page is its place among the tabs shown, below its sort index when a tab before it
+        // is off; the sort index stays for a name whose tab is not shown.
+        int page = pagerAdapter.getPositionForTag(name);
+        setCurrentPage(page < 0 ? index : page);
     }
 
     @Override
@@ -250,7 +253,7 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
     }
 
     public static void setCurrentTab(ScheduleTab tab){
-        LineupTabActivity.pager.setCurrentItem(PreferenceProvider.getSessionPrefs().getLineupSortOrder(tab));
+        LineupTabActivity.pager.setCurrentItem(((TabPagerAdapter) pager.getAdapter()).getPositionForTag(tab.name()));
     }
 
     @Override

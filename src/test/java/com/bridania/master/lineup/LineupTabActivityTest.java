@@ -86,13 +86,14 @@ public class LineupTabActivityTest {
         assertEquals(5, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
     }
 
-    /** Without partners their tab goes, and the tabs configured after it still show, in order. */
+    /** Without partners their tab goes, the tabs configured after it still show, in order, and a tab asked for opens on its page. */
     @Test
     public void tabsAfterAMissingOneStay() {
         DatabaseProvider.getActiveDatabase().deleteRows("Partners", null);
-        LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class, new Intent(app, LineupTabActivity.class)).setup().get();
+        LineupTabActivity screen = Robolectric.buildActivity(LineupTabActivity.class, LineupTabActivity.createTabIntent(app, ScheduleTab.WHERE)).setup().get();
         assertEquals(5, screen.pagerAdapter.getCount());
         assertEquals(4, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
+        assertEquals(3, screen.getViewPager().getCurrentItem());
     }
 
     /** The menu's TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */

@@ -567,8 +567,8 @@ public abstract class ProfileFragment extends BaseFragment implements OnScrollCh
     	String type = "artist";
     	String title = a.getTitle();
     	String artistID = String.valueOf(a.getId());
-    	String website = a.getSmallImage();
-    	String image = a.getWebsite();
+    	String website = a.getWebsite();
+    	String image = a.getSmallImage();
     	String description = a.getArtistBio();
     	description = stripHtml(description);
     	

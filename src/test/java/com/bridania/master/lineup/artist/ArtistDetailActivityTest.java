@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import java.net.URLDecoder;
+
 import com.bridania.master.BundledFestival;
 import com.bridania.master.ResourceIds;
 import com.bridania.master.database.Database;
@@ -78,5 +80,20 @@ public class ArtistDetailActivityTest {
         ArtistDetailActivity screen = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 2, 9999)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.isFinishing());
+    }
+
+    /** The link an artist's profile shares carries the artist's website and image. */
+    @Test
+    public void sharedArtistCarriesItsWebsiteAndImage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Database db = BundledFestival.load(app);
+        db.execSql("UPDATE Artists SET Website = 'http://axemen.example', SmallImage = 'http://127.0.0.1:8765/img/axemen_s.jpg' WHERE ArtistId = 2");
+        ModelCore.clearAllCaches();
+
+        ArtistDetailActivity screen = Robolectric.buildActivity(ArtistDetailActivity.class, ArtistDetailActivity.createIntent(app, 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArtistDetailFragment profile = (ArtistDetailFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        String params = URLDecoder.decode(profile.getItemId(), "UTF-8");
+        assertTrue(params, params.contains("$,$website:http://axemen.example$,$image:http://127.0.0.1:8765/img/axemen_s.jpg$,$description:"));
     }
 }

@@ -20,12 +20,14 @@ import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.model.Event;
 import com.bridania.master.model.MapPinItem;
 import com.bridania.master.modelcore.Model;
+import com.bridania.master.modelcore.Model.ModelType;
+import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.MapPinSave;
 import com.bridania.master.util.AppUtils;
 
 /**
  * Rating and review dialog for a MapPinItem or an Event. The model must be set through newInstance
- * or setModel before the view is created.
+ * or setModel before the view is created; a re-created dialog loads it from its saved state.
  */
 public class ReviewDialogFragment extends BaseDialogFragment implements Animation.AnimationListener{
     static final String TAG = ReviewDialogFragment.class.getSimpleName();
@@ -62,6 +64,23 @@ public class ReviewDialogFragment extends BaseDialogFragment implements Animatio
 
     public void setModel(Model model){
         this.model = model;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system re-creates gets its event or menu item back from the state saved
+        // below; the listener is not restored.
+        if (model == null && savedInstanceState != null) {
+            model = ModelCore.getInstance().getModel((ModelType) savedInstanceState.getSerializable("review_model_type"), savedInstanceState.getLong("review_model_id"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("review_model_type", model.getModelType());
+        outState.putLong("review_model_id", model.getId());
     }
 
     @Override

@@ -83,17 +83,20 @@ public class EventScreensTest {
         assertEquals(1L, shadowOf(screen).getNextStartedActivity().getLongExtra("OPEN_ARTIST_BY_ID", -1));
     }
 
-    /** A review written for a past event goes to the server, and the event's reviews page shows it. */
+    /** A review written for a past event, also once the screen turns, goes to the server, and the event's reviews page shows it. */
     @Test
     public void writtenReviewIsShownOnTheEventsReviews() throws Exception {
         StubServer server = new StubServer(Path.of(".."));
         server.start();
         try {
             Intent intent = new Intent(app, EventReviewActivity.class).putExtra("event_id", 2L);
-            EventReviewActivity screen = Robolectric.buildActivity(EventReviewActivity.class, intent).setup().get();
+            ActivityController<EventReviewActivity> controller = Robolectric.buildActivity(EventReviewActivity.class, intent).setup();
             idle();
-            screen.findViewById(ResourceIds.event_review_write_review_container).performClick();
+            controller.get().findViewById(ResourceIds.event_review_write_review_container).performClick();
             idle();
+            controller.recreate(); // turned while the dialog is open
+            idle();
+            EventReviewActivity screen = controller.get();
             View dialog = fragment(screen, ReviewDialogFragment.class).getDialog().getWindow().getDecorView();
             dialog.findViewById(ResourceIds.rate4).performClick();
             ((TextView) dialog.findViewById(ResourceIds.write_review)).setText("Chips flew everywhere");

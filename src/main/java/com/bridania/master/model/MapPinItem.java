@@ -9,7 +9,7 @@ import com.bridania.master.modelcore.ModelCore;
 
 import java.util.List;
 
-public class MapPinItem extends Model {
+public class MapPinItem extends Model implements Cloneable {
     static final String TAG = MapPinItem.class.getSimpleName();
 
     public static final MapPinItemTable TABLE = new MapPinItemTable();
@@ -38,6 +38,17 @@ public class MapPinItem extends Model {
     List<SubType> artists;
 
     MapPinItem() {}
+
+    /**
+     * A shallow copy, so that one item can stand under each of its subtypes.
+     */
+    public MapPinItem copy() {
+        try {
+            return (MapPinItem) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Override
     public ModelType getModelType() {

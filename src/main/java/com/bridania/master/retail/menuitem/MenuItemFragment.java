@@ -154,8 +154,9 @@ public class MenuItemFragment extends BaseListFragment implements CacheStore {
 
             for (Long st : uniqueSubtypes) {
                 SubType type = subTypeMap.get(st);
-                item.primaryArtist = type;
-                groups.typeItems.add(item);
+                MapPinItem typed = item.copy();
+                typed.primaryArtist = type;
+                groups.typeItems.add(typed);
             }
 
             groups.alphabeticalItems.add(item);

@@ -139,7 +139,8 @@ public class ImageDownloader {
 		}
 		
 		// fetch
-		File tempFile = new File(cacheDir, "_temp_file__");
+		// One temporary file per thread, so downloads on other threads do not share it.
+		File tempFile = new File(cacheDir, "_temp_file__" + Thread.currentThread().getId());
 		
 		try {
 

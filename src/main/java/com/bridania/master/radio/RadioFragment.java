@@ -86,6 +86,13 @@ public class RadioFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onPause() {
+		// Registered again in onResume while the radio streams.
+		RadioPlayer.getInstance(getActivity()).unregisterSongListener(this);
+		super.onPause();
+	}
+
+	@Override
 	public void onClick(View view) {
 	    int id = view.getId();
 	    if (id == ResourceIds.radio_tunein_layout) {

@@ -409,6 +409,15 @@ public class RadioPlayer {
         AppUtils.executeTask(new SongInfoDownloadTask(this), new Object[0]);
     }
 
+    /**
+     * Drops the view if it is the one registered last; its polling ends at the next round.
+     */
+    public void unregisterSongListener(RadioView listener) {
+        if (this.songListener.get() == listener) {
+            this.songListener = new WeakReference<RadioView>(null);
+        }
+    }
+
     private void addToHistory(SongInfo info) {
         // The newest song is kept at index 0.
         getSongHistory().add(0, info);

@@ -80,6 +80,13 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
     }
 
     @Override
+    public void onPause() {
+        // Registered again in onResume while the stream runs.
+        RadioPlayer.getInstance(getActivity()).unregisterSongListener(this);
+        super.onPause();
+    }
+
+    @Override
     public void onDestroyView() {
         dismissDialog();
         super.onDestroyView();
@@ -185,6 +192,10 @@ public class WatchAndListenRadioFragment extends BaseFragment implements RadioVi
 
     @Override
     public void onSongInfoUpdated(SongInfo info, boolean couldBeDuplicate) {
+        // A failed song info download gives null and leaves the shown song as it is.
+        if (info == null) {
+            return;
+        }
         // Fields are written only when the displayed text differs from the incoming info. A null
         // field counts as "", so null against empty text is no change, and couldBeDuplicate is not
         // consulted.

@@ -41,6 +41,13 @@ public class RadioHistoryFragment extends BaseListFragment implements RadioView 
     }
 
     @Override
+    public void onPause() {
+        // Registered again in onResume while the radio streams.
+        RadioPlayer.getInstance(getActivity()).unregisterSongListener(this);
+        super.onPause();
+    }
+
+    @Override
     public void postOnUi(Runnable runnable) {
         // Runs the task on the main thread after five seconds.
         new Handler(Looper.getMainLooper()).postDelayed(runnable, 5000);

@@ -116,6 +116,8 @@ public class LineupTabActivity extends PagerActivity implements IntHandler, Line
 
     @Override
     protected void onNewIntent(Intent intent) {
+        // onResume handles the notification and launch extras of the newest intent.
+        setIntent(intent);
         if (Intent.ACTION_SEARCH.equals(intent.getAction()) && intent.getDataString() != null) {
 
             Long artistId = Long.valueOf(intent.getDataString());

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The lineup screen as the menu opens it, on the bundled festival data. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,17 @@ public class LineupTabActivityTest {
         assertEquals(5, screen.pagerAdapter.getCount());
         assertEquals(4, screen.pagerAdapter.getPositionForTag(ScheduleTab.WHATS_HOT.name()));
         assertEquals(3, screen.getViewPager().getCurrentItem());
+    }
+
+    /** A notification tapped while the lineup screen is open shows its message when the screen comes back. */
+    @Test
+    public void notificationReachingTheOpenScreenShowsItsMessage() {
+        ActivityController<LineupTabActivity> screen = Robolectric.buildActivity(LineupTabActivity.class, new Intent(app, LineupTabActivity.class)).setup();
+        screen.pause();
+        screen.newIntent(new Intent(app, LineupTabActivity.class).putExtra("NOTIFICATION_MSG", "Gates open at 8"));
+        screen.resume();
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.push_dialog_message);
+        assertEquals("Gates open at 8", message.getText().toString());
     }
 
     /** The menu's TV page loads in a hidden web view behind a loader; the view shows once the page starts, the loader goes when it is in. */

@@ -84,6 +84,11 @@ public class MyScheduleSharingFriendActivity extends BaseActivity {
 				selectedFriend = sc;
 			} 
 		}
+		// A friend whose share is gone has no schedule to show.
+		if(selectedFriend == null) {
+			finish();
+			return;
+		}
 		
 		addFriendHeader(selectedFriend, eventsListView);
 		showFriendEvents(selectedFriend);							

@@ -134,7 +134,7 @@ class WhatsHotEventSource implements WhatsHotArtistSource {
 
         // Reset first because row views are reused, and only artists with an alert show the icon.
         holder.alertIcon.setVisibility(View.GONE);
-        if (PreferenceProvider.getDefaultPrefs().isAlertSet(artist.getId())) {
+        if (PreferenceProvider.getDefaultPrefs().hasArtistAlert(artist.getId())) {
             holder.alertIcon.setVisibility(View.VISIBLE);
         }
 

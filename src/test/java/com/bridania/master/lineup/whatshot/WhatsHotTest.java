@@ -17,6 +17,7 @@ import com.bridania.master.database.Database;
 import com.bridania.master.database.DatabaseProvider;
 import com.bridania.master.device.PreferenceProvider;
 import com.bridania.master.lineup.LineupTabActivity;
+import com.bridania.master.model.EventAlert;
 import com.bridania.master.model.ModelRegistry;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.saves.ArtistLike;
@@ -69,7 +70,7 @@ public class WhatsHotTest {
         assertEquals(4L, shadowOf(lineup).getNextStartedActivity().getLongExtra("OPEN_ARTIST_BY_ID", -1));
     }
 
-    /** My likes is empty until the user likes someone, whose count then includes that like; Most scheduled puts the user's event first. */
+    /** My likes is empty until the user likes someone, whose count then includes that like; Most scheduled puts the user's event first, its artist marked by a reminder set on their other event. */
     @Test
     public void myLikesAndMostScheduledCountTheUsersChoices() throws Exception {
         pick(1); // My likes
@@ -77,8 +78,12 @@ public class WhatsHotTest {
         assertEquals(View.VISIBLE, hot.getView().findViewById(ResourceIds.whats_hot_no_likes).getVisibility());
 
         new ScheduledEvent(3).toggleScheduled(); // Robotic Milking
+        PreferenceProvider.getDefaultPrefs().saveAlert(new EventAlert(6, 1, 0, true)); // Pasture Demo, also Dairy Futures
         pick(2); // Most scheduled
         assertEquals(List.of("1. Dairy Futures", "1 scheduled"), rows().subList(0, 2));
+        ListView list = hot.getListView();
+        View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(View.VISIBLE, first.findViewById(ResourceIds.lineup_list_item_alert_toggle).getVisibility());
 
         new ArtistLike(2).toggleLike();
         pick(1);

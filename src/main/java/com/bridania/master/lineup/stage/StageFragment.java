@@ -36,6 +36,7 @@ import com.bridania.master.model.LatLngPair;
 import com.bridania.master.model.ScheduleDay;
 import com.bridania.master.model.Stage;
 import com.bridania.master.model.StageAddress;
+import com.bridania.master.modelcore.Model.ModelType;
 import com.bridania.master.modelcore.ModelCore;
 import com.bridania.master.modelcore.cache2.CacheStore;
 import com.bridania.master.modelcore.cache2.ModelResult;
@@ -142,6 +143,18 @@ public class StageFragment extends ProfileFragment implements CacheStore {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system re-creates gets its stage back from the state saved below, and its
+        // address, which onAttach could not look up without it.
+        if (stage == null && savedInstanceState != null) {
+            stage = (Stage) ModelCore.getInstance().getModel(ModelType.STAGE, savedInstanceState.getLong("stage_id"));
+            stageData = DatabaseQueries.getAddressForStage(DatabaseProvider.getActiveDatabase(), stage.getId());
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("stage_id", stage.getId());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.bridania.master.lineup.stage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StageActivityTest {
 
-    /** A stage tapped on the Where tab opens its page, which lists its events under their days; a tapped event opens its artist on that event. */
+    /** A stage tapped on the Where tab opens its page, which lists its events under their days, also after the screen turns; a tapped event opens its artist on that event. */
     @Test
     public void stagePageListsItsEventsAndOpensTheArtist() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -44,11 +47,18 @@ public class StageActivityTest {
         for (Fragment f : lineup.getSupportFragmentManager().getFragments()) {
             if (f instanceof WhereFragment) ((ListFragment) f).getListAdapter().getView(0, null, new FrameLayout(app)).performClick(); // Main Arena
         }
-        StageActivity stage = Robolectric.buildActivity(StageActivity.class, shadowOf(lineup).getNextStartedActivity()).setup().get();
+        ActivityController<StageActivity> opened = Robolectric.buildActivity(StageActivity.class, shadowOf(lineup).getNextStartedActivity()).setup();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        opened.recreate();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog
+        StageActivity stage = opened.get();
         View schedule = stage.findViewById(android.R.id.content);
         List<String> texts = texts(schedule, new ArrayList<>());
         assertEquals(List.of("Wednesday, June 10", "9:00 AM", "Tractor Pull", "Thursday, June 11", "1:00 PM", "Dog Trials"),
